@@ -1,0 +1,18 @@
+package image.options;
+
+import androidx.annotation.NonNull;
+
+import image.engine.LoadDataHolder;
+
+/**
+ * An encoder for resources that reports its encode strategy for the given options.
+ *
+ * @param <T> The type of the data contained by the resource.
+ */
+public interface ResourceEncoder<T> extends Encoder<LoadDataHolder<T>> {
+  /**
+   * The strategy may vary with options, so callers ask per request.
+   */
+  @NonNull
+  EncodeStrategy getEncodeStrategy(@NonNull Options options);
+}

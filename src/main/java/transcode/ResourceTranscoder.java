@@ -1,0 +1,25 @@
+package transcode;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import image.options.Options;
+
+import resource.LoadDataHolder;
+
+/**
+ * An interface for transforming a loaded resource into a resource of another type.
+ *
+ * @param <Z> The type of resource that will be transcoded.
+ * @param <R> The type of resource that will be transcoded from the decoded data.
+ */
+public interface ResourceTranscoder<Z, R> {
+  /**
+   * Transcodes the given resource to a new resource.
+   *
+   * @param toTranscode The resource to transcode.
+   */
+
+  @Nullable
+  LoadDataHolder<R> transcode(@NonNull LoadDataHolder<Z> toTranscode, @NonNull Options options);
+}
