@@ -32,9 +32,9 @@ import app.model.BaseResponse;
 import app.model.LandRecord;
 import app.util.AppPreferences;
 import app.util.AppUtils;
-import app.util.ConnectivityUtils;
+import app.util.NetworkUtils;
 import app.callback.ResultCallback;
-import app.api.ApiClient;
+import api.ApiClient;
 
 import io.reactivex.Single;
 
@@ -92,22 +92,22 @@ public class CertificateFormFragment extends BaseApiFragment {
                 // Each branch steps back one page and sets the buttons for the page it lands on.
                 // Page 0 has no Previous button.
                 if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     pager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.farmerCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.farmerCertificate);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.farmerCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.farmerCertificate);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 4) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.farmerCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.farmerCertificate);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class CertificateFormFragment extends BaseApiFragment {
      */
     private void loadFarmerDetails() {
         progressBar.setVisibility(View.VISIBLE);
-        if (ConnectivityUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             editCall = apiProvider.getService().
                     callEditFarmerWS(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
                             session.getUserToken(), applicantId, farmerId,
@@ -227,7 +227,7 @@ public class CertificateFormFragment extends BaseApiFragment {
                 // stepListener. Invalid input re-enables Next at once.
                 if (fragment instanceof ApplicantInfoFragment && pager.getCurrentItem() == 0) {
                     if (((ApplicantInfoFragment) fragment).validateForm()) {
-                        ((ApplicantInfoFragment) fragment).submitForm();
+                        ((ApplicantInfoFragment) fragment).submitUserInfo();
                     } else {
                         nextButton.setEnabled(true);
                     }
@@ -336,7 +336,7 @@ public class CertificateFormFragment extends BaseApiFragment {
     }
 
     @Override
-    public Single<BaseResponse> primaryCallSingle() {
+    public Single<BaseResponse> primaryCallSingleUnused() {
         // Verifies the certificate for farmerId, so farmerId must already come from setFormData or
         // the edit response.
         return apiProvider.getService().verify_farmer_certificate(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
@@ -378,22 +378,22 @@ public class CertificateFormFragment extends BaseApiFragment {
         public void onResult(Boolean status) {
             if (status) {
                 if (pager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.farmerCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.farmerCertificate);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.farmerCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.farmerCertificate);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.farmerCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.farmerCertificate);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.farmerCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.farmerCertificate);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -478,7 +478,7 @@ public class CertificateFormFragment extends BaseApiFragment {
             switch (position) {
                 case 0:
                     ApplicantInfoFragment applicantInfoFragment = new ApplicantInfoFragment();
-                    applicantInfoFragment.setFormArgs(getResources().getString(R.string.farmerCertificate), farmerId, stepListener,
+                    applicantInfoFragment.setFormData(getResources().getString(R.string.farmerCertificate), farmerId, stepListener,
                             (pageData != null && pageData.getApplicant() != null) ? pageData.getApplicant() : null,
                             language);
                     return applicantInfoFragment;

@@ -85,7 +85,7 @@ public class FarmerPastLandFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             removeCall = apiClient.getService().farmerCertificateRemoveLandDetail(session.getUserId(), session.getKey(),
-                    AppUtils.getDeviceId(getActivity()), session.getUserId(), session.getRequestToken(), session.getFarmerId(), lndId, "A", "0");
+                    AppUtils.buildDeviceKey(getActivity()), session.getUserId(), session.getRequestToken(), session.getUserToken(), lndId, "A", "0");
             removeCall.enqueue(new Callback<OtpResponse>() {
                 @Override
                 public void onFailure(Call<OtpResponse> call, Throwable t) {
@@ -108,7 +108,7 @@ public class FarmerPastLandFragment extends Fragment {
                             // removed record.
                             if (otpResponse.getStatus() == 1) {
                                 progressBar.setVisibility(View.GONE);
-                                landAdapter.formHolder.clearForm();
+                                landAdapter.formHolder.resetForm();
                                 Toast.makeText(getActivity(), otpResponse.getMessage(), Toast.LENGTH_LONG).show();
                                 // Reloading after a delete refreshes the serial number and may
                                 // open the form again if no records are left.
@@ -116,11 +116,11 @@ public class FarmerPastLandFragment extends Fragment {
 
                             } else if (otpResponse.getStatus() == 2) {
                                 ((MyApplication) getActivity().getApplicationContext())
-                                        .showSessionExpiredDialog(otpResponse.getErrorMessage(), getActivity());
+                                        .showSessionExpiredDialog(otpResponse.getError(), getActivity());
                             } else {
-                                if (!TextUtils.isEmpty(otpResponse.getErrorMessage())) {
+                                if (!TextUtils.isEmpty(otpResponse.getError())) {
                                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(
-                                            otpResponse.getErrorMessage(), getActivity());
+                                            otpResponse.getError(), getActivity());
                                 } else {
                                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(
                                             otpResponse.getMessage(), getActivity());
@@ -149,7 +149,7 @@ public class FarmerPastLandFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             findCall = apiClient.getService().farmerCertificateFindLandDetail(session.getUserId(),
-                    session.getKey(), AppUtils.getDeviceId(getActivity()), session.getUserId(), session.getRequestToken(), session.getFarmerId(), "A", "0");
+                    session.getKey(), AppUtils.buildDeviceKey(getActivity()), session.getUserId(), session.getRequestToken(), session.getUserToken(), "A", "0");
             findCall.enqueue(new Callback<FindLandDetailsResponse>() {
                 @Override
                 public void onFailure(Call<FindLandDetailsResponse> call, Throwable t) {
@@ -179,8 +179,8 @@ public class FarmerPastLandFragment extends Fragment {
                                 // the list is rebuilt as the placeholder followed by the server
                                 // records, never records alone.
                                 recordList.add(null);
-                                if (otpResponse.getLandList() != null && otpResponse.getLandList().size() > 0) {
-                                    recordList.addAll(otpResponse.getLandList());
+                                if (otpResponse.getFindLandDetailsList() != null && otpResponse.getFindLandDetailsList().size() > 0) {
+                                    recordList.addAll(otpResponse.getFindLandDetailsList());
 
                                     // Next serial number for the entry form
                                     int count;
@@ -191,12 +191,12 @@ public class FarmerPastLandFragment extends Fragment {
                                     // placeholder, so count is 3 and the form gets "4". A
                                     // non-numeric serial makes parseInt throw
                                     // NumberFormatException.
-                                    if (!TextUtils.isEmpty(otpResponse.getLandList().get(0).getSerialNo())) {
-                                        count = Integer.parseInt(otpResponse.getLandList().get(0).getSerialNo());
+                                    if (!TextUtils.isEmpty(otpResponse.getFindLandDetailsList().get(0).getSRNO())) {
+                                        count = Integer.parseInt(otpResponse.getFindLandDetailsList().get(0).getSRNO());
                                     } else {
                                         count = recordList.size() - 1;
                                     }
-                                    landAdapter.formHolder.setSerialNo(String.valueOf(count + 1));
+                                    landAdapter.formHolder.setSerialNumber(String.valueOf(count + 1));
                                     // Existing records lock the entry form; an empty list leaves
                                     // it open so the first record can be typed.
                                     landAdapter.disableForm();
@@ -206,20 +206,20 @@ public class FarmerPastLandFragment extends Fragment {
                                 landAdapter.notifyDataSetChanged();
                             } else if (otpResponse.getStatus() == 2) {
                                 ((MyApplication) getActivity().getApplicationContext())
-                                        .showSessionExpiredDialog(otpResponse.getErrorMessage(), getActivity());
+                                        .showSessionExpiredDialog(otpResponse.getError(), getActivity());
                             } else {
-                                if (!TextUtils.isEmpty(otpResponse.getErrorMessage())) {
+                                if (!TextUtils.isEmpty(otpResponse.getError())) {
                                     // A "record not found" error, compared case-insensitively,
                                     // means the farmer has no land yet. It resets to an empty list
                                     // with an open form instead of showing an error dialog.
-                                    if (TextUtils.equals(otpResponse.getErrorMessage().toLowerCase(), "record not found")) {
+                                    if (TextUtils.equals(otpResponse.getError().toLowerCase(), "record not found")) {
                                         recordList.clear();
                                         recordList.add(null);
                                         landAdapter.enableForm();
                                         landAdapter.notifyDataSetChanged();
                                     } else {
                                         ((MyApplication) getActivity().getApplicationContext())
-                                                .showMessageDialog(otpResponse.getErrorMessage(), getActivity());
+                                                .showMessageDialog(otpResponse.getError(), getActivity());
                                     }
                                 } else {
                                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(
@@ -255,7 +255,7 @@ public class FarmerPastLandFragment extends Fragment {
         pbSaveLand.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             saveCall = apiClient.getService().farmerCertificateSaveLandDetail(session.getUserId(), session.getKey(),
-                    AppUtils.getDeviceId(getActivity()), session.getUserId(), session.getRequestToken(), session.getFarmerId(), distId, talukaId, villageId, surveyNo, sybNo, ln_type, ln_accuireid, khataAcre, khataGunta, khataHector, khataMeter, srNo, "A", "0");
+                    AppUtils.buildDeviceKey(getActivity()), session.getUserId(), session.getRequestToken(), session.getUserToken(), distId, talukaId, villageId, surveyNo, sybNo, ln_type, ln_accuireid, khataAcre, khataGunta, khataHector, khataMeter, srNo, "A", "0");
             saveCall.enqueue(new Callback<OtpResponse>() {
                 @Override
                 public void onFailure(Call<OtpResponse> call, Throwable t) {
@@ -275,7 +275,7 @@ public class FarmerPastLandFragment extends Fragment {
                             session.setRequestToken(otpResponse.getRequestToken());
                             if (otpResponse.getStatus() == 1) {
 
-                                landAdapter.formHolder.clearForm();
+                                landAdapter.formHolder.resetForm();
 
                                 // loadLandList only starts an async reload, so disableForm runs
                                 // before the list comes back. When it arrives, the reload enables
@@ -285,11 +285,11 @@ public class FarmerPastLandFragment extends Fragment {
 
                             } else if (otpResponse.getStatus() == 2) {
                                 ((MyApplication) getActivity().getApplicationContext())
-                                        .showSessionExpiredDialog(otpResponse.getErrorMessage(), getActivity());
+                                        .showSessionExpiredDialog(otpResponse.getError(), getActivity());
                             } else {
-                                if (!TextUtils.isEmpty(otpResponse.getErrorMessage())) {
+                                if (!TextUtils.isEmpty(otpResponse.getError())) {
                                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(
-                                            otpResponse.getErrorMessage(), getActivity());
+                                            otpResponse.getError(), getActivity());
                                 } else {
                                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(
                                             otpResponse.getMessage(), getActivity());
@@ -316,7 +316,7 @@ public class FarmerPastLandFragment extends Fragment {
         pbSaveLand.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             updateCall = apiClient.getService().farmerCertificateUpdateLandDetail(session.getUserId(), session.getKey(),
-                    AppUtils.getDeviceId(getActivity()), session.getUserId(), session.getRequestToken(), session.getFarmerId(), distId, talukaId, villageId, surveyNo, sybNo, ln_type, ln_accuireid, khataAcre, khataGunta, khataHector, khataMeter, srNo, "A", "0");
+                    AppUtils.buildDeviceKey(getActivity()), session.getUserId(), session.getRequestToken(), session.getUserToken(), distId, talukaId, villageId, surveyNo, sybNo, ln_type, ln_accuireid, khataAcre, khataGunta, khataHector, khataMeter, srNo, "A", "0");
             updateCall.enqueue(new Callback<OtpResponse>() {
                 @Override
                 public void onFailure(Call<OtpResponse> call, Throwable t) {
@@ -335,18 +335,18 @@ public class FarmerPastLandFragment extends Fragment {
                             session.setKey(otpResponse.getKey());
                             session.setRequestToken(otpResponse.getRequestToken());
                             if (otpResponse.getStatus() == 1) {
-                                landAdapter.formHolder.clearForm();
+                                landAdapter.formHolder.resetForm();
                                 // As with save, the async reload decides the form's final enabled
                                 // state after disableForm has run.
                                 loadLandList();
                                 landAdapter.disableForm();
                             } else if (otpResponse.getStatus() == 2) {
                                 ((MyApplication) getActivity().getApplicationContext())
-                                        .showSessionExpiredDialog(otpResponse.getErrorMessage(), getActivity());
+                                        .showSessionExpiredDialog(otpResponse.getError(), getActivity());
                             } else {
-                                if (!TextUtils.isEmpty(otpResponse.getErrorMessage())) {
+                                if (!TextUtils.isEmpty(otpResponse.getError())) {
                                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(
-                                            otpResponse.getErrorMessage(), getActivity());
+                                            otpResponse.getError(), getActivity());
                                 } else {
                                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(
                                             otpResponse.getMessage(), getActivity());

@@ -39,7 +39,7 @@ import app.util.NetworkUtils;
 
 import ui.spinner.LabelSpinnerAdapter;
 
-import app.api.ApiClient;
+import api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +172,7 @@ public class FarmerPurchaseLandFragment extends Fragment {
                             villageSpinner.setSelection(0);
                             // The list index matches the spinner position because both lists and
                             // adapters keep the same label-first order.
-                            locationService.loadTalukas(getActivity(), districts.get(districtSpinner.getSelectedItemPosition()).getId(), locationCallback, true, 0);
+                            locationService.loadTalukasByDistrict(getActivity(), districts.get(districtSpinner.getSelectedItemPosition()).getId(), locationCallback, true, 0);
                         } else {
                             progressBar.setVisibility(View.GONE);
                             ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
@@ -204,7 +204,7 @@ public class FarmerPurchaseLandFragment extends Fragment {
                             progressBar.setVisibility(View.VISIBLE);
                             // Village goes back to its label row while the new village list loads.
                             villageSpinner.setSelection(0);
-                            locationService.loadVillages(getActivity(), districts.get(districtSpinner.getSelectedItemPosition()).getId(),
+                            locationService.loadVillagesByTaluka(getActivity(), districts.get(districtSpinner.getSelectedItemPosition()).getId(),
                                     talukas.get(talukaSpinner.getSelectedItemPosition()).getId(),
                                     locationCallback, true, 0);
                         } else {
@@ -327,7 +327,7 @@ public class FarmerPurchaseLandFragment extends Fragment {
         }
 
         @Override
-        public void onLookupItemsLoaded(List<LookupItem2> typeList, String message) {
+        public void onItemsLoaded(List<LookupItem2> typeList, String message) {
             // Not implemented
         }
     };
@@ -410,7 +410,7 @@ public class FarmerPurchaseLandFragment extends Fragment {
      * positional and must match the service method's order.
      */
     public Call<FindLandDetailsResponse> createCertificateCall(boolean encrypted) {
-        return apiClient.getApiService().farmerCertificateInformation(
+        return apiClient.getService().farmerCertificateInformation(
                 landService.getMd5DeviceId(),
                 landService.getMd5AppId(),
                 AppUtils.buildDeviceKey(getActivity()),

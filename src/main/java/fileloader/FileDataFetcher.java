@@ -2,12 +2,12 @@ package fileloader;
 
 import java.io.File;
 
-import image.base.FileFetcherBase;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 /**
  * Fetches data for a File model using only the base class behaviour.
  */
-public class FileDataFetcher extends FileFetcherBase<File> {
+public class FileDataFetcher extends SimpleResource<File> {
 
     public FileDataFetcher(File model) {
         super(model);

@@ -2,7 +2,7 @@ package fileloader;
 
 import androidx.annotation.NonNull;
 
-import image.resource.LoadDataHolder;
+import com.bumptech.glide.load.engine.Resource;
 import image.options.Options;
 import image.options.ResourceDecoder;
 
@@ -15,7 +15,7 @@ import java.io.File;
 public class FileModelLoaderFactory implements ResourceDecoder<File, File> {
 
     @Override
-    public LoadDataHolder<File> buildLoadData(@NonNull File model, int width, int height, @NonNull Options options) {
+    public Resource<File> decode(@NonNull File model, int width, int height, @NonNull Options options) {
         return new FileDataFetcher(model);
     }
 

@@ -29,8 +29,8 @@ import app.model.VisitorDetails;
 import app.model.VisitorPassData;
 import app.util.AppPreferences;
 import app.util.AppUtils;
-import app.util.ConnectivityUtils;
-import app.api.ApiClient;
+import app.util.NetworkUtils;
+import api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class GatePassQrFragment extends Fragment {
      * dialog is shown and no call is made.
      */
     private void requestGatePass() {
-        if (ConnectivityUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             // The call is kept in a field so onDestroyView can cancel it.
             applicantCall = apiProvider.getService().callGatePassApplicant(prefs.getMd5DeviceId(),
@@ -224,7 +224,7 @@ public class GatePassQrFragment extends Fragment {
     }
 
     private void initViews() {
-        ((ActivityMain) getActivity()).setToolbarTitle(R.string.sachivalayGatePassQRCode);
+        ((ActivityMain) getActivity()).setTitleRes(R.string.sachivalayGatePassQRCode);
         prefs = new AppPreferences(getActivity());
         apiProvider = new ApiClient();
         requestIdText = rootView.findViewById(R.id.txtRequestId);

@@ -34,7 +34,7 @@ import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomEditText;
 
 import api.ApiClient;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.common.DecimalDigitsFilter;
 import app.form.StudentApplication;
 import app.model.BankDetails;
@@ -319,7 +319,7 @@ public class BankDetailsFragment extends Fragment {
 
         // These lookups run in parallel. Each one hides the progress bar when it finishes, so the
         // bar disappears after the first response.
-        if (NetworkUtils.isOnline(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             loadLookup("DisabilityTypeSJED", "5");
             loadLookup("SJEDBankType", "5");
@@ -336,20 +336,20 @@ public class BankDetailsFragment extends Fragment {
             if (!TextUtils.isEmpty(savedDetails.getStuPercentageDisability())) {
                 percentOfDisabilityEdit.setText(savedDetails.getStuPercentageDisability());
             }
-            if (!TextUtils.isEmpty(savedDetails.getStuBankIFSCCode())) {
-                ifscCodeEdit.setText(savedDetails.getStuBankIFSCCode());
+            if (!TextUtils.isEmpty(savedDetails.getStu_BankIFSCCode())) {
+                ifscCodeEdit.setText(savedDetails.getStu_BankIFSCCode());
             }
-            if (!TextUtils.isEmpty(savedDetails.getStuBankAccountNo())) {
-                bankAccountNoEdit.setText(savedDetails.getStuBankAccountNo());
+            if (!TextUtils.isEmpty(savedDetails.getStu_BankAccountNo())) {
+                bankAccountNoEdit.setText(savedDetails.getStu_BankAccountNo());
             }
             // Scheme 596 stores its amount as the book bill. Every other scheme uses the general
             // bill amount.
             if (TextUtils.equals(new StringBuilder().append("").append(schemeId).toString(), "596")) {
-                if (!TextUtils.isEmpty(savedDetails.getStuBookBillAmount())) {
-                    booksBillAmountEdit.setText(savedDetails.getStuBookBillAmount());
+                if (!TextUtils.isEmpty(savedDetails.getStu_BookBillAmount())) {
+                    booksBillAmountEdit.setText(savedDetails.getStu_BookBillAmount());
                 }
-            } else if (!TextUtils.isEmpty(savedDetails.getStuBillAmount())) {
-                booksBillAmountEdit.setText(savedDetails.getStuBillAmount());
+            } else if (!TextUtils.isEmpty(savedDetails.getStu_BillAmount())) {
+                booksBillAmountEdit.setText(savedDetails.getStu_BillAmount());
             }
             // A saved "1" selects Yes and "0" selects No. Any other value leaves the placeholder
             // selected.
@@ -474,9 +474,9 @@ public class BankDetailsFragment extends Fragment {
                     firstNameEdit.setText("");
                     middleNameEdit.setText("");
                     lastNameEdit.setText("");
-                    firstNameEdit.setText(form.getPojoPostMatricRegistration().getGender());
-                    middleNameEdit.setText(form.getPojoPostMatricRegistration().getFirstname());
-                    lastNameEdit.setText(form.getPojoPostMatricRegistration().getMiddlenameGuj());
+                    firstNameEdit.setText(form.getPojoPostMatricRegistration().getFirstNameAsAadhaar());
+                    middleNameEdit.setText(form.getPojoPostMatricRegistration().getFatherNameAsAadhar());
+                    lastNameEdit.setText(form.getPojoPostMatricRegistration().getLastNameAsAadhaar());
                 } else {
                     firstNameEdit.setText("");
                     middleNameEdit.setText("");
@@ -526,8 +526,8 @@ public class BankDetailsFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
 
         // The progress bar is shown before this check, and the offline branch hides it again.
-        if (NetworkUtils.isOnline(getActivity())) {
-            bankNameCall = apiProvider.getApi().getBankName(session.getMd5DeviceId(), session.getMd5AppId(),
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            bankNameCall = apiProvider.getService().getBankName(session.getMd5DeviceId(), session.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()), session.getUserToken(),
                     bankTypeId, postalCode, "0");
             bankNameCall.enqueue(new Callback<MatricLookupResponse>() {
@@ -559,11 +559,11 @@ public class BankDetailsFragment extends Fragment {
                                 // and the first match wins. With only the placeholder in the list,
                                 // nothing is selected.
                                 if (savedDetails != null
-                                        && !TextUtils.isEmpty(savedDetails.getStuBankName())) {
+                                        && !TextUtils.isEmpty(savedDetails.getStu_BankName())) {
                                     if (bankNames.size() > 1) {
                                         for (int j = 0; j < bankNames.size(); j++) {
                                             if (TextUtils.equals(bankNames.get(j).getId().trim(),
-                                                    savedDetails.getStuBankName().trim())) {
+                                                    savedDetails.getStu_BankName().trim())) {
                                                 bankNameSpinner.setSelection(j);
                                                 break;
                                             }
@@ -605,11 +605,11 @@ public class BankDetailsFragment extends Fragment {
 
     private void loadLookup(String lookupName, String service_Id) {
 
-        if (NetworkUtils.isOnline(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
             // lookupName selects which spinner the response fills. service_Id is passed to the
             // server unchanged.
-            lookupCall = apiProvider.getApi().getLookupPostMatric(session.getMd5DeviceId(), session.getMd5AppId(),
+            lookupCall = apiProvider.getService().getLookupPostMatric(session.getMd5DeviceId(), session.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()), session.getUserToken(),
                     lookupName, service_Id, "0");
             lookupCall.enqueue(new Callback<MatricLookupResponse>() {
@@ -950,49 +950,49 @@ public class BankDetailsFragment extends Fragment {
 
     public void submitPostMatric() {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isOnline(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
             // The arguments are positional, so their order must match the callPostMatric
             // declaration. The second-to-last one is "update" when editing an existing application
             // and null otherwise.
-            postMatricCall = apiProvider.getApi().callPostMatric(session.getMd5DeviceId(), session.getMd5AppId(),
+            postMatricCall = apiProvider.getService().callPostMatric(session.getMd5DeviceId(), session.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()), session.getUserToken(),
                     session.getMd5DeviceId(), session.getIpAddress(),
-                    "A", form.getPojoPostMatricRegistration().getFirstnameGuj(),
-                    form.getPojoPostMatricRegistration().getFatherhusband(), form.getPojoPostMatricRegistration().getMiddlename(),
-                    form.getPojoPostMatricRegistration().getGender(), form.getPojoPostMatricRegistration().getFirstname(),
-                    form.getPojoPostMatricRegistration().getMiddlenameGuj(), form.getPojoPostMatricRegistration().getEmailId(),
-                    form.getPojoPostMatricRegistration().getIsPermanentSameAsCurrent(), form.getPojoPostMatricRegistration().getPermanentTaluka(),
-                    form.getPojoPostMatricRegistration().getAddress(), form.getPojoPostMatricRegistration().getCitizenPhoto(),
-                    form.getPojoPostMatricRegistration().getDistrictName(),
-                    form.getPojoPostMatricRegistration().getPermanentVillageID(),
-                    form.getPojoPostMatricRegistration().getPermanentRuralUrban(), form.getPojoPostMatricRegistration().getDistrict(),
-                    form.getPojoPostMatricRegistration().getRuralUrban(), form.getPojoPostMatricRegistration().getTaluka(),
-                    form.getPojoPostMatricRegistration().getSalute(),
-                    form.getPojoPostMatricRegistration().getDob(),
-                    form.getPojoPostMatricAcademic().getStuFamilyIncome(), form.getPojoPostMatricAcademic().getStu12thTotalMark(),
-                    form.getPojoPostMatricAcademic().getStuDayScholarOrHosteller(), form.getPojoPostMatricAcademic().getStuCourseStartDate(),
-                    form.getPojoPostMatricAcademic().getStuCourseEndDate(), form.getPojoPostMatricAcademic().getStuInstituteId(),
-                    form.getPojoPostMatricAcademic().getStuHabitationType(), form.getPojoPostMatricAcademic().getStuLastYearPercentage(),
-                    form.getPojoPostMatricAcademic().getStuInstituteType(), form.getPojoPostMatricAcademic().getStuMiscFee(),
-                    form.getPojoPostMatricAcademic().getStuPresentCourseGroupId(), form.getPojoPostMatricAcademic().getStuModeOfStudy(),
-                    form.getPojoPostMatricAcademic().getStuPresentClassCourse(), form.getPojoPostMatricAcademic().getStuTutionFee(),
-                    form.getPojoPostMatricAcademic().getStuPreviousClassCourse(), form.getPojoPostMatricAcademic().getStuPreviousPassingYear(),
-                    form.getPojoPostMatricAcademic().getStu10thPercentage(), form.getPojoPostMatricAcademic().getStu10thObtainedMark(),
-                    form.getPojoPostMatricAcademic().getStu10thTotalMark(), form.getPojoPostMatricAcademic().getStu12thPercentage(),
-                    form.getPojoPostMatricAcademic().getHostelType(), form.getPojoPostMatricAcademic().getStuPresentCourseStream(),
-                    form.getPojoPostMatricAcademic().getStu12thObtainedMark(),
-                    form.getPojoPostMatricRegistration().getLoginId(),
+                    "A", form.getPojoPostMatricRegistration().getFirstName(),
+                    form.getPojoPostMatricRegistration().getFatherName(), form.getPojoPostMatricRegistration().getLastName(),
+                    form.getPojoPostMatricRegistration().getFirstNameAsAadhaar(), form.getPojoPostMatricRegistration().getFatherNameAsAadhar(),
+                    form.getPojoPostMatricRegistration().getLastNameAsAadhaar(), form.getPojoPostMatricRegistration().getDob(),
+                    form.getPojoPostMatricRegistration().getGender(), form.getPojoPostMatricRegistration().getReligion(),
+                    form.getPojoPostMatricRegistration().getAadhaarNumber(), form.getPojoPostMatricRegistration().getAadharStatus(),
+                    form.getPojoPostMatricRegistration().getCaste(),
+                    form.getPojoPostMatricRegistration().getSubCaste(),
+                    form.getPojoPostMatricRegistration().getMotherName(), form.getPojoPostMatricRegistration().getAnnualFamilyIncome(),
+                    form.getPojoPostMatricRegistration().getMobileNumber(), form.getPojoPostMatricRegistration().getEmailId(),
+                    form.getPojoPostMatricRegistration().getDayScholarHosteler(),
+                    form.getPojoPostMatricRegistration().getHabitationType(),
+                    form.getPojoPostMatricAcademic().getPresentStream(), form.getPojoPostMatricAcademic().getPresentCourse(),
+                    form.getPojoPostMatricAcademic().getPresentInstituteType(), form.getPojoPostMatricAcademic().getPresentInstituteId(),
+                    form.getPojoPostMatricAcademic().getPresentInstitute(), form.getPojoPostMatricAcademic().getPresentStreamStartDate(),
+                    form.getPojoPostMatricAcademic().getPresentStreamEndDate(), form.getPojoPostMatricAcademic().getPreviousCourse(),
+                    form.getPojoPostMatricAcademic().getPreviousClassYear(), form.getPojoPostMatricAcademic().getPreviousPercentage(),
+                    form.getPojoPostMatricAcademic().getTenthTotalMark(), form.getPojoPostMatricAcademic().getTenthObtainedMark(),
+                    form.getPojoPostMatricAcademic().getTenthPercentage(), form.getPojoPostMatricAcademic().getTwelfthTotalMark(),
+                    form.getPojoPostMatricAcademic().getTwelfthObtainedMark(), form.getPojoPostMatricAcademic().getTwelfthPercentage(),
+                    form.getPojoPostMatricAcademic().getCourseDurationInYears(), form.getPojoPostMatricAcademic().getCourseDurationInMonths(),
+                    form.getPojoPostMatricAcademic().getLastYearPercentage(), form.getPojoPostMatricAcademic().getModeOfStudy(),
+                    form.getPojoPostMatricAcademic().getAdmissionFee(), form.getPojoPostMatricAcademic().getTuitionFee(),
+                    form.getPojoPostMatricAcademic().getMiscFee(),
+                    form.getPojoPostMatricRegistration().getIsOrphan(),
 
                     form.getPojoPostMatricBank().getIsDisabled(), form.getPojoPostMatricBank().getTypeOfDisability(),
                     form.getPojoPostMatricBank().getDisabilityPercentage(),
-                    form.getPojoPostMatricRegistration().getMobileNo(), form.getPojoPostMatricRegistration().getPermanentDistrict(),
-                    form.getPojoPostMatricRegistration().getLastnameGuj(),
+                    form.getPojoPostMatricRegistration().getMaritalStatus(), form.getPojoPostMatricRegistration().getParentsProfession(),
+                    form.getPojoPostMatricRegistration().getHostelType(),
                     form.getPojoPostMatricBank().getBankName(),
                     form.getPojoPostMatricBank().getBankBranchName(), form.getPojoPostMatricBank().getIfscCode(),
                     form.getPojoPostMatricBank().getBankAccountNumber(), form.getPojoPostMatricBank().getBookBillAmt(),
                     form.getPojoPostMatricBank().getInstrumentalBillAmt(), form.getPojoPostMatricBank().getFoodBillAmt(),
-                    form.getPojoPostMatricAcademic().getStuAdmissionFee(),
+                    form.getPojoPostMatricAcademic().getPresentCourseGroup(),
                     savedDetails != null ? "update" : null,
                     "0");
             postMatricCall.enqueue(new Callback<OtpResponse>() {
@@ -1071,8 +1071,8 @@ public class BankDetailsFragment extends Fragment {
     private void loadStudentKits(String streamId, String courseTypeId) {
         progressBar.setVisibility(View.VISIBLE);
 
-        if (NetworkUtils.isOnline(getActivity())) {
-            studentKitCall = apiProvider.getApi().getStudentKit(session.getMd5DeviceId(), session.getMd5AppId(),
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            studentKitCall = apiProvider.getService().getStudentKit(session.getMd5DeviceId(), session.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()), session.getUserToken(),
                     streamId, courseTypeId, "0");
             studentKitCall.enqueue(new Callback<MatricLookupResponse>() {

@@ -32,7 +32,7 @@ import app.util.NetworkUtils;
 
 import app.applicant.DocumentFragment;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import api.ApiClient;
 
@@ -66,17 +66,17 @@ public class PostMatricFormFragment extends Fragment {
         public void onResult(Boolean success) {
             if (success) {
                 if (viewPager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(schemeTitle);
+                    ((ActivityMain) getActivity()).setTitleText(schemeTitle);
                     viewPager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(schemeTitle);
+                    ((ActivityMain) getActivity()).setTitleText(schemeTitle);
                     viewPager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(schemeTitle);
+                    ((ActivityMain) getActivity()).setTitleText(schemeTitle);
                     viewPager.setCurrentItem(3);
                     // handleNextClick reads this label to choose between submitting and printing,
                     // so the "Submit" and "Print" texts must match it exactly.
@@ -86,7 +86,7 @@ public class PostMatricFormFragment extends Fragment {
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(schemeTitle);
+                    ((ActivityMain) getActivity()).setTitleText(schemeTitle);
                     nextButton.setText("Print");
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
@@ -119,19 +119,19 @@ public class PostMatricFormFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (viewPager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(schemeTitle);
+                    ((ActivityMain) getActivity()).setTitleText(schemeTitle);
                     PostMatricFormFragment.this.viewPager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                 } else if (viewPager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(schemeTitle);
+                    ((ActivityMain) getActivity()).setTitleText(schemeTitle);
                     PostMatricFormFragment.this.viewPager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(schemeTitle);
+                    ((ActivityMain) getActivity()).setTitleText(schemeTitle);
                     PostMatricFormFragment.this.viewPager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 4) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(schemeTitle);
+                    ((ActivityMain) getActivity()).setTitleText(schemeTitle);
                     PostMatricFormFragment.this.viewPager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -155,8 +155,8 @@ public class PostMatricFormFragment extends Fragment {
         // again.
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            pendingCall = apiProvider.getApiService().callEditPostMatricWS(
-                    formStore.getUserId(), formStore.getAuthToken(), AppUtils.getDeviceId(getActivity()), formStore.getApplicantId(), schemeCode, streamId, instituteId, subjectId, "A", "0");
+            pendingCall = apiProvider.getService().callEditPostMatricWS(
+                    formStore.getUserId(), formStore.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), formStore.getUserToken(), schemeCode, streamId, instituteId, subjectId, "A", "0");
             pendingCall.enqueue(new Callback<ServiceSubmitResponse>() {
                 @Override
                 public void onResponse(Call<ServiceSubmitResponse> call, Response<ServiceSubmitResponse> response) {
@@ -166,20 +166,20 @@ public class PostMatricFormFragment extends Fragment {
                         if (response.code() == 200) {
                             ServiceSubmitResponse res = response.body();
                             // The tokens are stored from every 200 response, whatever its status.
-                            formStore.setAccessToken(res.getAccessToken());
-                            formStore.setSessionKey(res.getSessionKey());
+                            formStore.setKey(res.getKey());
+                            formStore.setRequestToken(res.getRequestToken());
                             // The adapter is built before the status check but attached only when
                             // the status is 1. For any other status the pager has no pages.
                             pagerAdapter = new FormPagerAdapter(getChildFragmentManager());
                             if (res.getStatus() == 1) {
-                                if (res.getData() != null && res.getData().getFormDetail() != null) {
+                                if (res.getPojoEditData() != null && res.getPojoEditData().getService() != null) {
                                     // streamId is replaced only when both the stream id and the
                                     // course id are non-empty, and the document page later
                                     // receives it.
-                                    if (!TextUtils.isEmpty(res.getData().getFormDetail().getStreamId()) && !TextUtils.isEmpty(res.getData().getFormDetail().getCourseId())) {
-                                        streamId = res.getData().getFormDetail().getStreamId();
+                                    if (!TextUtils.isEmpty(res.getPojoEditData().getService().getStuPresentCourseStream()) && !TextUtils.isEmpty(res.getPojoEditData().getService().getStuPresentClassCourse())) {
+                                        streamId = res.getPojoEditData().getService().getStuPresentCourseStream();
                                     }
-                                    pagerAdapter.setPageData(res.getData());
+                                    pagerAdapter.setPageData(res.getPojoEditData());
                                 }
                                 // The adapter is attached after setPageData, so getItem fills the
                                 // pages from the loaded application.
@@ -190,16 +190,16 @@ public class PostMatricFormFragment extends Fragment {
                                 // moves back and forth.
                                 viewPager.setOffscreenPageLimit(5);
                             } else if (res.getStatus() == 2) {
-                                ((MyApplication) getActivity().getApplicationContext()).showAlertMessage(res.getMessage(), getActivity());
+                                ((MyApplication) getActivity().getApplicationContext()).showAlertDialog(res.getMessage(), getActivity());
                             } else {
                                 // The error text is used only when the message is empty.
                                 if (!TextUtils.isEmpty(res.getMessage()))
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessage(res.getMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(res.getMessage(), getActivity());
                                 else
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessage(res.getErrorMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(res.getError(), getActivity());
                             }
                         } else {
-                            ((MyApplication) getActivity().getApplicationContext()).showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                            ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                         }
                         progressBar.setVisibility(View.GONE);
                     }
@@ -209,13 +209,13 @@ public class PostMatricFormFragment extends Fragment {
                 public void onFailure(Call<ServiceSubmitResponse> call, Throwable t) {
                     if (!isDestroyed) {
                         progressBar.setVisibility(View.GONE);
-                        ((MyApplication) getActivity().getApplicationContext()).showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                        ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                     }
                 }
             });
         } else if (!isDestroyed) {
             progressBar.setVisibility(View.GONE);
-            ((MyApplication) getActivity().getApplicationContext()).showNoInternetMessage(getActivity());
+            ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
         }
     }
 
@@ -234,39 +234,39 @@ public class PostMatricFormFragment extends Fragment {
         if (fragments != null) {
             for (Fragment fragment : fragments) {
                 if ((fragment instanceof RegistrationFormFragment) && viewPager.getCurrentItem() == 0) {
-                    if (((RegistrationFormFragment) fragment).validate()) {
-                        formState.setRegistrationDetails(((RegistrationFormFragment) fragment).getRegistrationDetails());
+                    if (((RegistrationFormFragment) fragment).isValid()) {
+                        formState.setPojoPostMatricRegistration(((RegistrationFormFragment) fragment).collectFormData());
                         stepCallback.onResult(true);
                         return;
                     }
                 } else if ((fragment instanceof SelreRaFragment) && viewPager.getCurrentItem() == 1) {
-                    if (((SelreRaFragment) fragment).validate()) {
-                        formState.setSelreRa(((SelreRaFragment) fragment).getSelreRa());
+                    if (((SelreRaFragment) fragment).isValid()) {
+                        formState.setPojoPostMatricAcademic(((SelreRaFragment) fragment).getSelreRa());
                         // The kit-detail broadcast of the chosen stream and course is sent only
                         // for scheme code 598.
                         if (TextUtils.equals(schemeCode, "598")) {
                             Intent intent = new Intent(getResources().getString(R.string.broadCastPostMatricKitDetail));
-                            intent.putExtra("StreamId", formState.getSelreRa().getStreamId());
-                            intent.putExtra("CourseId", formState.getSelreRa().getCourseId());
+                            intent.putExtra("StreamId", formState.getPojoPostMatricAcademic().getPresentStream());
+                            intent.putExtra("CourseId", formState.getPojoPostMatricAcademic().getPresentCourse());
                             ((MyApplication) getActivity().getApplicationContext()).getBroadcastManager().sendBroadcast(intent);
                         }
                         stepCallback.onResult(true);
                         return;
                     }
                 } else if ((fragment instanceof BankDetailsFragment) && viewPager.getCurrentItem() == 2) {
-                    if (((BankDetailsFragment) fragment).validate()) {
-                        ((BankDetailsFragment) fragment).saveBankDetails(formState);
+                    if (((BankDetailsFragment) fragment).validateForm()) {
+                        ((BankDetailsFragment) fragment).submitForm(formState);
                         // Next stays disabled here. BankDetailsFragment holds stepCallback from
-                        // setFormData, and advancing and re-enabling are left to that callback.
+                        // setSchemeData, and advancing and re-enabling are left to that callback.
                         return;
                     }
                 } else if ((fragment instanceof DocumentFragment) && viewPager.getCurrentItem() == 3) {
-                    if (((DocumentFragment) fragment).validate()) {
+                    if (((DocumentFragment) fragment).validateAllBottomDocuments()) {
                         if (TextUtils.equals(nextButton.getText().toString(), "Submit")) {
-                            ((DocumentFragment) fragment).submitForm();
+                            ((DocumentFragment) fragment).submitFinal();
                             return;
                         } else if (TextUtils.equals(nextButton.getText().toString(), "Print")) {
-                            ((DocumentFragment) fragment).printForm();
+                            ((DocumentFragment) fragment).showPostMatricForm();
                             return;
                         } else {
                             // A label other than "Submit" or "Print" returns with Next still
@@ -349,7 +349,7 @@ public class PostMatricFormFragment extends Fragment {
         } else if (TextUtils.equals(schemeCode, "611")) {
             schemeTitle = getResources().getString(R.string.vky6_1STStudent);
         }
-        ((ActivityMain) getActivity()).setToolbarTitle(schemeTitle);
+        ((ActivityMain) getActivity()).setTitleText(schemeTitle);
         viewPager = (CustomViewPager) rootView.findViewById(R.id.pager);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         nextButton = (Button) rootView.findViewById(R.id.btnNext);
@@ -463,21 +463,21 @@ public class PostMatricFormFragment extends Fragment {
             if (position == 0) {
                 RegistrationFormFragment registrationFormFragment = new RegistrationFormFragment();
                 // A null application opens the page empty, as on a new form.
-                registrationFormFragment.setFormData(schemeCode, (pageData == null || pageData.getStudentApplication() == null) ? null : pageData.getStudentApplication());
+                registrationFormFragment.setSavedData(schemeCode, (pageData == null || pageData.getService() == null) ? null : pageData.getService());
                 return registrationFormFragment;
             } else if (position == 1) {
                 SelreRaFragment selreRaFragment = new SelreRaFragment();
-                selreRaFragment.setFormData(schemeCode, (pageData == null || pageData.getStudentApplication() == null) ? null : pageData.getStudentApplication());
+                selreRaFragment.setData(schemeCode, (pageData == null || pageData.getService() == null) ? null : pageData.getService());
                 return selreRaFragment;
             } else if (position == 2) {
                 BankDetailsFragment bankDetailsFragment = new BankDetailsFragment();
-                bankDetailsFragment.setFormData(schemeCode, stepCallback, (pageData == null || pageData.getStudentApplication() == null) ? null : pageData.getStudentApplication());
+                bankDetailsFragment.setSchemeData(schemeCode, stepCallback, (pageData == null || pageData.getService() == null) ? null : pageData.getService());
                 return bankDetailsFragment;
             } else if (position == 3) {
                 DocumentFragment documentFragment = new DocumentFragment();
                 // DocumentFragment gets the streamId held when the page is created. A stream
                 // chosen later on the academic page does not reach it through this call.
-                documentFragment.setFormData(stepCallback, true, null, schemeCode, streamId);
+                documentFragment.configureForm(stepCallback, true, null, schemeCode, streamId);
                 return documentFragment;
             } else {
                 // getCount() is 4, so positions past 3 are not requested.

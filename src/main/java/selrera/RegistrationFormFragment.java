@@ -25,7 +25,7 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomEditText;
 
-import app.listener.LocationCallback;
+import app.callback.LocationCallback;
 
 import app.model.StateItem;
 import app.model.OtpResponse;
@@ -51,7 +51,7 @@ import app.util.MasterDataRepository;
 import app.util.NetworkUtils;
 import app.util.AppPreferences;
 
-import app.api.ApiClient;
+import api.ApiClient;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -346,8 +346,8 @@ public class RegistrationFormFragment extends Fragment {
 
         // Prefill data if available
         if (savedFormData != null) {
-            if (!TextUtils.isEmpty(savedFormData.getStuFName())) {
-                firstNameEdit.setText(savedFormData.getStuFName());
+            if (!TextUtils.isEmpty(savedFormData.getStu_FName())) {
+                firstNameEdit.setText(savedFormData.getStu_FName());
             }
             if (!TextUtils.isEmpty(savedFormData.getStuMName())) {
                 fatherNameEdit.setText(savedFormData.getStuMName());
@@ -355,8 +355,8 @@ public class RegistrationFormFragment extends Fragment {
             if (!TextUtils.isEmpty(savedFormData.getStuSurname())) {
                 lastNameEdit.setText(savedFormData.getStuSurname());
             }
-            if (!TextUtils.isEmpty(savedFormData.getStuFNameAdhaar())) {
-                firstNameAadhaarEdit.setText(savedFormData.getStuFNameAdhaar());
+            if (!TextUtils.isEmpty(savedFormData.getStu_FNameAdhaar())) {
+                firstNameAadhaarEdit.setText(savedFormData.getStu_FNameAdhaar());
             }
             if (!TextUtils.isEmpty(savedFormData.getStuMNameAdhaar())) {
                 fatherNameAadhaarEdit.setText(savedFormData.getStuMNameAdhaar());
@@ -364,10 +364,10 @@ public class RegistrationFormFragment extends Fragment {
             if (!TextUtils.isEmpty(savedFormData.getStuSurnameAdhaar())) {
                 lastNameAadhaarEdit.setText(savedFormData.getStuSurnameAdhaar());
             }
-            if (!TextUtils.isEmpty(savedFormData.getStuDOB())) {
+            if (!TextUtils.isEmpty(savedFormData.getStu_DOB())) {
                 // A null result leaves the date field empty instead of showing the raw saved
                 // value.
-                String formattedDate = AppUtils.reformatDate(savedFormData.getStuDOB());
+                String formattedDate = AppUtils.reformatDate(savedFormData.getStu_DOB());
                 if (formattedDate != null) {
                     birthDateView.setText(formattedDate);
                 }
@@ -378,14 +378,14 @@ public class RegistrationFormFragment extends Fragment {
             if (!TextUtils.isEmpty(savedFormData.getStuMotherOccupation())) {
                 parentsProfessionEdit.setText(savedFormData.getStuMotherOccupation());
             }
-            if (!TextUtils.isEmpty(savedFormData.getStuFamilyIncome())) {
-                annualIncomeEdit.setText(savedFormData.getStuFamilyIncome());
+            if (!TextUtils.isEmpty(savedFormData.getStu_Family_Income())) {
+                annualIncomeEdit.setText(savedFormData.getStu_Family_Income());
             }
             if (!TextUtils.isEmpty(savedFormData.getStuMobileNo())) {
                 mobileEdit.setText(savedFormData.getStuMobileNo());
             }
-            if (!TextUtils.isEmpty(savedFormData.getStuEmailId())) {
-                emailEdit.setText(savedFormData.getStuEmailId());
+            if (!TextUtils.isEmpty(savedFormData.getStu_EmailId())) {
+                emailEdit.setText(savedFormData.getStu_EmailId());
             }
             if (!TextUtils.isEmpty(savedFormData.getStuIsOrphan())) {
                 // The saved flag "1" selects Yes and "0" selects No. Any other value leaves the
@@ -515,9 +515,9 @@ public class RegistrationFormFragment extends Fragment {
                                     // match wins. With no match the spinner stays on the label
                                     // entry. The size check skips the search when the server sent
                                     // no items.
-                                    if (savedFormData != null && !TextUtils.isEmpty(savedFormData.getStuGender()) && genderItems.size() > 1) {
+                                    if (savedFormData != null && !TextUtils.isEmpty(savedFormData.getStu_Gender()) && genderItems.size() > 1) {
                                         for (int i = 0; i < genderItems.size(); i++) {
-                                            if (TextUtils.equals(genderItems.get(i).getId().trim(), savedFormData.getStuGender().trim())) {
+                                            if (TextUtils.equals(genderItems.get(i).getId().trim(), savedFormData.getStu_Gender().trim())) {
                                                 genderSpinner.setSelection(i);
                                                 break;
                                             }
@@ -530,9 +530,9 @@ public class RegistrationFormFragment extends Fragment {
                                         communityItems.addAll(responseBody.getPojoLookupPostMatricData());
                                     }
                                     communityAdapter.notifyDataSetChanged();
-                                    if (savedFormData != null && !TextUtils.isEmpty(savedFormData.getStuCaste()) && communityItems.size() > 1) {
+                                    if (savedFormData != null && !TextUtils.isEmpty(savedFormData.getStu_Caste()) && communityItems.size() > 1) {
                                         for (int i = 0; i < communityItems.size(); i++) {
-                                            if (TextUtils.equals(communityItems.get(i).getId().trim(), savedFormData.getStuCaste().trim())) {
+                                            if (TextUtils.equals(communityItems.get(i).getId().trim(), savedFormData.getStu_Caste().trim())) {
                                                 communitySpinner.setSelection(i);
                                                 break;
                                             }
@@ -607,9 +607,9 @@ public class RegistrationFormFragment extends Fragment {
                                         religionItems.addAll(responseBody.getPojoLookupPostMatricData());
                                     }
                                     religionAdapter.notifyDataSetChanged();
-                                    if (savedFormData != null && !TextUtils.isEmpty(savedFormData.getStuReligionMinority()) && religionItems.size() > 1) {
+                                    if (savedFormData != null && !TextUtils.isEmpty(savedFormData.getReligionMinority()) && religionItems.size() > 1) {
                                         for (int i = 0; i < religionItems.size(); i++) {
-                                            if (TextUtils.equals(religionItems.get(i).getId().trim(), savedFormData.getStuReligionMinority().trim())) {
+                                            if (TextUtils.equals(religionItems.get(i).getId().trim(), savedFormData.getReligionMinority().trim())) {
                                                 religionSpinner.setSelection(i);
                                                 break;
                                             }
@@ -622,9 +622,9 @@ public class RegistrationFormFragment extends Fragment {
                                         dayScholarItems.addAll(responseBody.getPojoLookupPostMatricData());
                                     }
                                     dayScholarAdapter.notifyDataSetChanged();
-                                    if (savedFormData != null && !TextUtils.isEmpty(savedFormData.getStuDayScholarOrHosteller()) && dayScholarItems.size() > 1) {
+                                    if (savedFormData != null && !TextUtils.isEmpty(savedFormData.getStu_DayScholarOrHosteller()) && dayScholarItems.size() > 1) {
                                         for (int i = 0; i < dayScholarItems.size(); i++) {
-                                            if (TextUtils.equals(dayScholarItems.get(i).getId().trim(), savedFormData.getStuDayScholarOrHosteller().trim())) {
+                                            if (TextUtils.equals(dayScholarItems.get(i).getId().trim(), savedFormData.getStu_DayScholarOrHosteller().trim())) {
                                                 dayScholarSpinner.setSelection(i);
                                                 break;
                                             }
@@ -637,9 +637,9 @@ public class RegistrationFormFragment extends Fragment {
                                         habitationItems.addAll(responseBody.getPojoLookupPostMatricData());
                                     }
                                     habitationAdapter.notifyDataSetChanged();
-                                    if (savedFormData != null && !TextUtils.isEmpty(savedFormData.getStuHabitationType()) && habitationItems.size() > 1) {
+                                    if (savedFormData != null && !TextUtils.isEmpty(savedFormData.getStu_HabitationType()) && habitationItems.size() > 1) {
                                         for (int i = 0; i < habitationItems.size(); i++) {
-                                            if (TextUtils.equals(habitationItems.get(i).getId().trim(), savedFormData.getStuHabitationType().trim())) {
+                                            if (TextUtils.equals(habitationItems.get(i).getId().trim(), savedFormData.getStu_HabitationType().trim())) {
                                                 habitationTypeSpinner.setSelection(i);
                                                 break;
                                             }
@@ -900,8 +900,8 @@ public class RegistrationFormFragment extends Fragment {
                 } else {
                     talukaSpinner.setSelection(0);
                     villageSpinner.setSelection(0);
-                    AppUtils.clearItems(talukaItems);
-                    AppUtils.clearItems(villageItems);
+                    AppUtils.clearList(talukaItems);
+                    AppUtils.clearList(villageItems);
                 }
             }
             @Override
@@ -929,7 +929,7 @@ public class RegistrationFormFragment extends Fragment {
                     }
                 } else {
                     villageSpinner.setSelection(0);
-                    AppUtils.clearItems(villageItems);
+                    AppUtils.clearList(villageItems);
                 }
             }
             @Override
@@ -956,8 +956,8 @@ public class RegistrationFormFragment extends Fragment {
                 } else {
                     talukaPermanentSpinner.setSelection(0);
                     villagePermanentSpinner.setSelection(0);
-                    AppUtils.clearItems(talukaPermanentItems);
-                    AppUtils.clearItems(villagePermanentItems);
+                    AppUtils.clearList(talukaPermanentItems);
+                    AppUtils.clearList(villagePermanentItems);
                 }
             }
             @Override
@@ -983,7 +983,7 @@ public class RegistrationFormFragment extends Fragment {
                     }
                 } else {
                     villagePermanentSpinner.setSelection(0);
-                    AppUtils.clearItems(villagePermanentItems);
+                    AppUtils.clearList(villagePermanentItems);
                 }
             }
             @Override
@@ -1149,7 +1149,7 @@ public class RegistrationFormFragment extends Fragment {
         public void onCastesLoaded(List<CasteItem2> list) {}
 
         @Override
-        public void onLookupLoaded(List<LookupItem2> list, String type) {}
+        public void onItemsLoaded(List<LookupItem2> list, String type) {}
     };
 
     // Validation

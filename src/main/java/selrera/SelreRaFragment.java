@@ -42,10 +42,10 @@ import app.model.StateItem;
 
 import app.form.StudentApplication;
 
-import app.network.ApiClient;
+import api.ApiClient;
 
 import ui.spinner.LabelSpinnerAdapter;
-import ui.spinner.ListItemSpinnerAdapter;
+import ui.spinner.WardSpinnerAdapter2;
 import ui.spinner.StringSpinnerAdapter;
 
 import app.util.AppPreferences;
@@ -78,13 +78,13 @@ public class SelreRaFragment extends Fragment {
     private List<String> yearsList = new ArrayList<>();
     private List<String> monthsList = new ArrayList<>();
     private LabelSpinnerAdapter district_adapter;
-    private ListItemSpinnerAdapter stream_adapter;
-    private ListItemSpinnerAdapter presentclass_adapter;
-    private ListItemSpinnerAdapter instype_adapter;
-    private ListItemSpinnerAdapter insti_adapter;
-    private ListItemSpinnerAdapter mod_adapter;
-    private ListItemSpinnerAdapter prev_adapter;
-    private ListItemSpinnerAdapter coures_grp_adapter;
+    private WardSpinnerAdapter2 stream_adapter;
+    private WardSpinnerAdapter2 presentclass_adapter;
+    private WardSpinnerAdapter2 instype_adapter;
+    private WardSpinnerAdapter2 insti_adapter;
+    private WardSpinnerAdapter2 mod_adapter;
+    private WardSpinnerAdapter2 prev_adapter;
+    private WardSpinnerAdapter2 coures_grp_adapter;
     private StringSpinnerAdapter years_adapter;
     private StringSpinnerAdapter months_adapter;
     private AppPreferences appPreferences;
@@ -140,11 +140,11 @@ public class SelreRaFragment extends Fragment {
         }
 
         @Override
-        public void onLookupsLoaded(List<LookupItem2> list) {
+        public void onItemsLoaded(List<LookupItem2> list, String type) {
         }
 
         @Override
-        public void onStatesLoaded(List<StateItem> list, String value) {
+        public void onStatesLoaded(List<StateItem> list) {
         }
     };
 
@@ -209,7 +209,7 @@ public class SelreRaFragment extends Fragment {
                 .toString();
             Date date;
             if (!TextUtils.isEmpty(selected)) {
-                // Text restored from savedData passes through AppUtils.formatDisplayDate. It has
+                // Text restored from savedData passes through AppUtils.reformatDate. It has
                 // to match the dd-MM-yyyy pattern, or parsing throws and the picker never opens.
                 date = sdf.parse(selected);
                 if (date != null) {
@@ -758,12 +758,12 @@ public class SelreRaFragment extends Fragment {
                                 }
                                 insti_adapter.notifyDataSetChanged();
                                 if (savedData != null) {
-                                    if (!TextUtils.isEmpty(savedData.getStuInstituteId())) {
+                                    if (!TextUtils.isEmpty(savedData.getStu_InstituteId())) {
                                         if (instuteList.size() > 1) {
                                             for (int i = 0; i < instuteList.size(); i++) {
                                                 if (TextUtils.equals(instuteList.get(i)
                                                         .getId()
-                                                        .trim(), savedData.getStuInstituteId()
+                                                        .trim(), savedData.getStu_InstituteId()
                                                     .trim())) {
                                                     instname_spinner.setSelection(i);
                                                     break;
@@ -1038,31 +1038,31 @@ public class SelreRaFragment extends Fragment {
         district_adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         dist_spinner.setAdapter(district_adapter);
         lu_presentClassList.add(new ListItem2(getResources().getString(R.string.presentCourseClass)));
-        presentclass_adapter = new ListItemSpinnerAdapter(getActivity(), lu_presentClassList);
+        presentclass_adapter = new WardSpinnerAdapter2(getActivity(), lu_presentClassList);
         presentclass_adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         presentclass_spinner.setAdapter(presentclass_adapter);
         instuteList.add(new ListItem2(getResources().getString(R.string.presentInstitute)));
-        insti_adapter = new ListItemSpinnerAdapter(getActivity(), instuteList);
+        insti_adapter = new WardSpinnerAdapter2(getActivity(), instuteList);
         insti_adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         instname_spinner.setAdapter(insti_adapter);
         lu_instTypeList.add(new ListItem2(getResources().getString(R.string.presentInstituteType)));
-        instype_adapter = new ListItemSpinnerAdapter(getActivity(), lu_instTypeList);
+        instype_adapter = new WardSpinnerAdapter2(getActivity(), lu_instTypeList);
         instype_adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         inst_type_spinner.setAdapter(instype_adapter);
         lu_mod_list.add(new ListItem2(getResources().getString(R.string.modeOfStudy)));
-        mod_adapter = new ListItemSpinnerAdapter(getActivity(), lu_mod_list);
+        mod_adapter = new WardSpinnerAdapter2(getActivity(), lu_mod_list);
         mod_adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         mod_spinner.setAdapter(mod_adapter);
         lu_previousClassList.add(new ListItem2(getResources().getString(R.string.previousClassCourse)));
-        prev_adapter = new ListItemSpinnerAdapter(getActivity(), lu_previousClassList);
+        prev_adapter = new WardSpinnerAdapter2(getActivity(), lu_previousClassList);
         prev_adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         previousclass_spinner.setAdapter(prev_adapter);
         lu_presentStreamList.add(new ListItem2(getResources().getString(R.string.presentStreamClass)));
-        stream_adapter = new ListItemSpinnerAdapter(getActivity(), lu_presentStreamList);
+        stream_adapter = new WardSpinnerAdapter2(getActivity(), lu_presentStreamList);
         stream_adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         stream_spinner.setAdapter(stream_adapter);
         lu_coures_grp_list.add(new ListItem2(getResources().getString(R.string.presentCourseGroup)));
-        coures_grp_adapter = new ListItemSpinnerAdapter(getActivity(), lu_coures_grp_list);
+        coures_grp_adapter = new WardSpinnerAdapter2(getActivity(), lu_coures_grp_list);
         coures_grp_adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         coures_grp_spinner.setAdapter(coures_grp_adapter);
         // Both duration lists put a label at index 0 followed by numbers, so position p holds the
@@ -1110,15 +1110,15 @@ public class SelreRaFragment extends Fragment {
         // These fields are filled before setListners adds the text watchers, so stored percentages
         // are shown exactly as saved.
         if (savedData != null) {
-            if (!TextUtils.isEmpty(savedData.getStuCourseStartDate())) {
-                // A null result from formatDisplayDate leaves the date field empty.
-                String date = AppUtils.formatDisplayDate(savedData.getStuCourseStartDate());
+            if (!TextUtils.isEmpty(savedData.getStu_CourseStartDate())) {
+                // A null result from reformatDate leaves the date field empty.
+                String date = AppUtils.reformatDate(savedData.getStu_CourseStartDate());
                 if (date != null) {
                     start_date_text.setText(date);
                 }
             }
-            if (!TextUtils.isEmpty(savedData.getStuCourseEndDate())) {
-                String date = AppUtils.formatDisplayDate(savedData.getStuCourseEndDate());
+            if (!TextUtils.isEmpty(savedData.getStu_CourseEndDate())) {
+                String date = AppUtils.reformatDate(savedData.getStu_CourseEndDate());
                 if (date != null) {
                     end_date_text.setText(date);
                 }
@@ -1126,35 +1126,35 @@ public class SelreRaFragment extends Fragment {
             if (!TextUtils.isEmpty(savedData.getStuPreviousPassingYear())) {
                 prev_passing_year_et.setText(savedData.getStuPreviousPassingYear());
             }
-            if (!TextUtils.isEmpty(savedData.getStuPercentPreviousClass())) {
-                prev_percent_et.setText(savedData.getStuPercentPreviousClass());
+            if (!TextUtils.isEmpty(savedData.getStuPreviousClassPercentage())) {
+                prev_percent_et.setText(savedData.getStuPreviousClassPercentage());
             }
-            if (!TextUtils.isEmpty(savedData.getStu10TotalMarks())) {
-                tenth_total_marks_et.setText(savedData.getStu10TotalMarks());
+            if (!TextUtils.isEmpty(savedData.getStu_10thTotalMark())) {
+                tenth_total_marks_et.setText(savedData.getStu_10thTotalMark());
             }
-            if (!TextUtils.isEmpty(savedData.getStu10ObtainedMarks())) {
-                tenth_obtained_marks_et.setText(savedData.getStu10ObtainedMarks());
+            if (!TextUtils.isEmpty(savedData.getStu_10thObtainedMark())) {
+                tenth_obtained_marks_et.setText(savedData.getStu_10thObtainedMark());
             }
-            if (!TextUtils.isEmpty(savedData.getStu10Percentage())) {
-                tenth_percent_et.setText(savedData.getStu10Percentage());
+            if (!TextUtils.isEmpty(savedData.getStu_10thPercentage())) {
+                tenth_percent_et.setText(savedData.getStu_10thPercentage());
             }
-            if (!TextUtils.isEmpty(savedData.getStu12TotalMarks())) {
-                twelve_total_marks_et.setText(savedData.getStu12TotalMarks());
+            if (!TextUtils.isEmpty(savedData.getStu_12thTotalMark())) {
+                twelve_total_marks_et.setText(savedData.getStu_12thTotalMark());
             }
-            if (!TextUtils.isEmpty(savedData.getStu12ObtainedMarks())) {
-                twelve_obtained_marks_et.setText(savedData.getStu12ObtainedMarks());
+            if (!TextUtils.isEmpty(savedData.getStu_12thObtainedMark())) {
+                twelve_obtained_marks_et.setText(savedData.getStu_12thObtainedMark());
             }
-            if (!TextUtils.isEmpty(savedData.getStu12Percentage())) {
-                twelve_percent_et.setText(savedData.getStu12Percentage());
+            if (!TextUtils.isEmpty(savedData.getStu_12thPercentage())) {
+                twelve_percent_et.setText(savedData.getStu_12thPercentage());
             }
             if (!TextUtils.isEmpty(savedData.getStuLastYearPercentage())) {
                 last_year_percent_et.setText(savedData.getStuLastYearPercentage());
             }
-            if (!TextUtils.isEmpty(savedData.getStuAdmissionFee())) {
-                admission_fee_et.setText(savedData.getStuAdmissionFee());
+            if (!TextUtils.isEmpty(savedData.getStu_AdmissionFee())) {
+                admission_fee_et.setText(savedData.getStu_AdmissionFee());
             }
-            if (!TextUtils.isEmpty(savedData.getStuTuitionFee())) {
-                tuition_fee_et.setText(savedData.getStuTuitionFee());
+            if (!TextUtils.isEmpty(savedData.getStuTutionFee())) {
+                tuition_fee_et.setText(savedData.getStuTutionFee());
             }
             if (!TextUtils.isEmpty(savedData.getStuMiscFee())) {
                 misc_fee_et.setText(savedData.getStuMiscFee());
@@ -1173,73 +1173,73 @@ public class SelreRaFragment extends Fragment {
      */
     public PostMatricAcademic getSelreRa() {
         PostMatricAcademic academic = new PostMatricAcademic();
-        academic.setStuPresentCourseStream(
+        academic.setPresentStream(
             lu_presentStreamList.get(stream_spinner.getSelectedItemPosition()).getId());
-        academic.setStuPresentClassCourse(
+        academic.setPresentCourse(
             lu_presentClassList.get(presentclass_spinner.getSelectedItemPosition()).getId());
-        academic.setStuInstituteType(
+        academic.setPresentInstituteType(
             lu_instTypeList.get(inst_type_spinner.getSelectedItemPosition()).getId());
-        academic.setStuInstituteDistrict(
+        academic.setPresentInstituteDistrict(
             districtList.get(dist_spinner.getSelectedItemPosition()).getId());
-        academic.setStuInstituteName(
+        academic.setPresentInstitute(
             instuteList.get(instname_spinner.getSelectedItemPosition()).getName());
-        academic.setStuInstituteId(
+        academic.setPresentInstituteId(
             instuteList.get(instname_spinner.getSelectedItemPosition()).getId());
         // Dates are sent as the displayed dd-MM-yyyy text.
-        academic.setStuCourseStartDate(start_date_text.getText().toString());
-        academic.setStuCourseEndDate(end_date_text.getText().toString());
-        academic.setStuModeOfStudy(lu_mod_list.get(mod_spinner.getSelectedItemPosition()).getId());
-        academic.setStuAdmissionFee(admission_fee_et.getText().toString());
-        academic.setStuTuitionFee(tuition_fee_et.getText().toString());
-        academic.setStuMiscFee(misc_fee_et.getText().toString());
+        academic.setPresentStreamStartDate(start_date_text.getText().toString());
+        academic.setPresentStreamEndDate(end_date_text.getText().toString());
+        academic.setModeOfStudy(lu_mod_list.get(mod_spinner.getSelectedItemPosition()).getId());
+        academic.setAdmissionFee(admission_fee_et.getText().toString());
+        academic.setTuitionFee(tuition_fee_et.getText().toString());
+        academic.setMiscFee(misc_fee_et.getText().toString());
         if (course_group_layout.getVisibility() == View.VISIBLE) {
-            academic.setStuPresentCourseGroupId(
+            academic.setPresentCourseGroup(
                 lu_coures_grp_list.get(coures_grp_spinner.getSelectedItemPosition()).getId());
         } else {
-            academic.setStuPresentCourseGroupId("");
+            academic.setPresentCourseGroup("");
         }
         if (previous_class_layout.getVisibility() == View.VISIBLE) {
-            academic.setStuPreviousClassCourse(
+            academic.setPreviousCourse(
                 lu_previousClassList.get(previousclass_spinner.getSelectedItemPosition()).getId());
-            academic.setStuPreviousPassingYear(prev_passing_year_et.getText().toString());
-            academic.setStuPercentPreviousClass(prev_percent_et.getText().toString());
+            academic.setPreviousClassYear(prev_passing_year_et.getText().toString());
+            academic.setPreviousPercentage(prev_percent_et.getText().toString());
         } else {
-            academic.setStuPreviousClassCourse("");
-            academic.setStuPreviousPassingYear("");
-            academic.setStuPercentPreviousClass("");
+            academic.setPreviousCourse("");
+            academic.setPreviousClassYear("");
+            academic.setPreviousPercentage("");
         }
         if (tenth_marks_layout.getVisibility() == View.VISIBLE) {
-            academic.setStu10TotalMarks(tenth_total_marks_et.getText().toString());
-            academic.setStu10ObtainedMarks(tenth_obtained_marks_et.getText().toString());
-            academic.setStu10Percentage(tenth_percent_et.getText().toString());
+            academic.setTenthTotalMark(tenth_total_marks_et.getText().toString());
+            academic.setTenthObtainedMark(tenth_obtained_marks_et.getText().toString());
+            academic.setTenthPercentage(tenth_percent_et.getText().toString());
         } else {
-            academic.setStu10TotalMarks("");
-            academic.setStu10ObtainedMarks("");
-            academic.setStu10Percentage("");
+            academic.setTenthTotalMark("");
+            academic.setTenthObtainedMark("");
+            academic.setTenthPercentage("");
         }
         if (twelve_marks_layout.getVisibility() == View.VISIBLE) {
-            academic.setStu12TotalMarks(twelve_total_marks_et.getText().toString());
-            academic.setStu12ObtainedMarks(twelve_obtained_marks_et.getText().toString());
-            academic.setStu12Percentage(twelve_percent_et.getText().toString());
+            academic.setTwelfthTotalMark(twelve_total_marks_et.getText().toString());
+            academic.setTwelfthObtainedMark(twelve_obtained_marks_et.getText().toString());
+            academic.setTwelfthPercentage(twelve_percent_et.getText().toString());
         } else {
-            academic.setStu12TotalMarks("");
-            academic.setStu12ObtainedMarks("");
-            academic.setStu12Percentage("");
+            academic.setTwelfthTotalMark("");
+            academic.setTwelfthObtainedMark("");
+            academic.setTwelfthPercentage("");
         }
         if (last_year_percent_layout.getVisibility() == View.VISIBLE) {
-            academic.setStuLastYearPercentage(last_year_percent_et.getText().toString());
+            academic.setLastYearPercentage(last_year_percent_et.getText().toString());
         } else {
-            academic.setStuLastYearPercentage("");
+            academic.setLastYearPercentage("");
         }
         if (course_duration_layout.getVisibility() == View.VISIBLE) {
             // The duration is sent as the text of the chosen entry. For example, position 2 in
             // monthsList sends "1".
-            academic.setStuCourseDurationYears(yearsList.get(years_spinner.getSelectedItemPosition()));
-            academic.setStuCourseDurationMonths(
+            academic.setCourseDurationInYears(yearsList.get(years_spinner.getSelectedItemPosition()));
+            academic.setCourseDurationInMonths(
                 monthsList.get(months_spinner.getSelectedItemPosition()));
         } else {
-            academic.setStuCourseDurationYears("");
-            academic.setStuCourseDurationMonths("");
+            academic.setCourseDurationInYears("");
+            academic.setCourseDurationInMonths("");
         }
         return academic;
     }

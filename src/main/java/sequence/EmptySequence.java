@@ -2,7 +2,7 @@ package sequence;
 
 import java.util.Iterator;
 
-import collections.EmptyIterator;
+import kotlin.collections.EmptyIterator;
 
 /**
  * A sequence without elements; dropping from it returns the same empty sequence.

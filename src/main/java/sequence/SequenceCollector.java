@@ -2,9 +2,9 @@ package sequence;
 
 import java.util.Iterator;
 
-import core.Unit;
-import coroutines.Continuation;
-import intrinsics.CoroutineIntrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Receiver of the values that a sequence builder yields.
@@ -24,7 +24,7 @@ public abstract class SequenceCollector<T> {
         Object result = yieldIterator(elements.iterator(), continuation);
         // Any result other than the suspension marker becomes Unit, so callers only ever see one
         // of those two values.
-        return result == CoroutineIntrinsics.getCoroutineSuspended() ? result : Unit.INSTANCE;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     /**

@@ -9,7 +9,7 @@ import image.options.Options;
 
 import app.buffer.ByteArrayResource;
 
-import resource.LoadDataHolder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.ByteArrayOutputStream;
 
@@ -40,7 +40,7 @@ public class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]>
 
   @Nullable
   @Override
-  public LoadDataHolder<byte[]> transcode(@NonNull LoadDataHolder<Bitmap> toTranscode, @NonNull Options options) {
+  public Resource<byte[]> transcode(@NonNull Resource<Bitmap> toTranscode, @NonNull Options options) {
     ByteArrayOutputStream os = new ByteArrayOutputStream();
     // The bitmap must be compressed before the holder is recycled, because compress still reads
     // it. The holder is not touched after recycle.

@@ -11,9 +11,9 @@ import image.options.Options;
 
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import resource.LoadDataHolder;
+import com.bumptech.glide.load.engine.Resource;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * An {@link ResourceTranscoder} that converts {@link Bitmap}s into {@link BitmapDrawable}s.
@@ -28,8 +28,8 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, Bitm
 
   @Nullable
   @Override
-  public LoadDataHolder<BitmapDrawable> transcode(
-          @NonNull LoadDataHolder<Bitmap> toTranscode,
+  public Resource<BitmapDrawable> transcode(
+          @NonNull Resource<Bitmap> toTranscode,
           @NonNull Options options) {
     // The holder is passed on as is, not unwrapped, so the drawable is built around the same
     // bitmap resource the caller supplied.

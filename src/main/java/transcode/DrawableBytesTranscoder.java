@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import image.options.Options;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import resource.LoadDataHolder;
+import com.bumptech.glide.load.engine.Resource;
 
 /** An {@link ResourceTranscoder} that can convert arbitrary {@link Drawable}s into byte arrays. */
 public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawable, byte[]> {
@@ -39,7 +39,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
 
   @Nullable
   @Override
-  public LoadDataHolder<byte[]> transcode(@NonNull LoadDataHolder<Drawable> toTranscode, @NonNull Options options) {
+  public Resource<byte[]> transcode(@NonNull Resource<Drawable> toTranscode, @NonNull Options options) {
     // The runtime type of the drawable picks the path. Only BitmapDrawable and GifDrawable are
     // converted.
     Drawable drawable = toTranscode.get();
@@ -47,7 +47,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
     if (drawable instanceof BitmapDrawable) {
       // The bitmap transcoder gets this new holder, not toTranscode, and may recycle it.
       // toTranscode is left alone on this path.
-      LoadDataHolder<Bitmap> bitmapResource =
+      Resource<Bitmap> bitmapResource =
               BitmapResource.obtain(
               ((BitmapDrawable) drawable).getBitmap(), bitmapPool);
       return bitmapTranscoder.transcode(bitmapResource, options);
@@ -64,10 +64,10 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
 
   @NonNull
   @SuppressWarnings("unchecked")
-  private static LoadDataHolder<GifDrawable> asGifResource(@NonNull LoadDataHolder<Drawable> resource) {
+  private static Resource<GifDrawable> asGifResource(@NonNull Resource<Drawable> resource) {
     // Java can't cast between two parameterizations directly, so the cast goes through a wildcard.
     // It is only sound because of the instanceof check in transcode.
-    return (LoadDataHolder<GifDrawable>) (LoadDataHolder<?>) resource;
+    return (Resource<GifDrawable>) (Resource<?>) resource;
   }
 
 }

@@ -3,15 +3,15 @@ package transcode;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import image.options.Options;
 
 import app.buffer.ByteArrayResource;
 
-import resource.LoadDataHolder;
+import com.bumptech.glide.load.engine.Resource;
 
-import util.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.nio.ByteBuffer;
 
@@ -22,7 +22,7 @@ public class GifDrawableBytesTranscoder implements ResourceTranscoder<GifDrawabl
 
   @Nullable
   @Override
-  public LoadDataHolder<byte[]> transcode(@NonNull LoadDataHolder<GifDrawable> toTranscode, @NonNull Options options) {
+  public Resource<byte[]> transcode(@NonNull Resource<GifDrawable> toTranscode, @NonNull Options options) {
     GifDrawable gifData = toTranscode.get();
     // The bytes come from the drawable's own buffer, with no re-encoding of frames. toTranscode is
     // not recycled here.

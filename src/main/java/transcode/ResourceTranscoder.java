@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import image.options.Options;
 
-import resource.LoadDataHolder;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface for transforming a loaded resource into a resource of another type.
@@ -21,5 +21,5 @@ public interface ResourceTranscoder<Z, R> {
    */
 
   @Nullable
-  LoadDataHolder<R> transcode(@NonNull LoadDataHolder<Z> toTranscode, @NonNull Options options);
+  Resource<R> transcode(@NonNull Resource<Z> toTranscode, @NonNull Options options);
 }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import image.options.Options;
 
-import resource.LoadDataHolder;
+import com.bumptech.glide.load.engine.Resource;
 
 /** An {@link ResourceTranscoder} that returns the given resource. */
 public class UnitTranscoder<Z> implements ResourceTranscoder<Z, Z> {
@@ -27,7 +27,7 @@ public class UnitTranscoder<Z> implements ResourceTranscoder<Z, Z> {
 
   @Nullable
   @Override
-  public LoadDataHolder<Z> transcode(@NonNull LoadDataHolder<Z> toTranscode, @NonNull Options options) {
+  public Resource<Z> transcode(@NonNull Resource<Z> toTranscode, @NonNull Options options) {
     // The same holder comes back, neither copied nor recycled, so ownership stays with the caller.
     return toTranscode;
   }

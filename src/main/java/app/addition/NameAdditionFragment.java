@@ -43,7 +43,7 @@ import app.util.AppUtils;
 import app.util.MasterDataRepository;
 import app.util.NetworkUtils;
 
-import app.network.ApiClient;
+import api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class NameAdditionFragment extends Fragment {
         }
 
         @Override
-        public void onTalukasRefreshed(List<District2> taluka, boolean isNazul) {
+        public void onVillagesLoaded(List<District2> taluka, boolean isNazul) {
 
         }
 
@@ -114,7 +114,7 @@ public class NameAdditionFragment extends Fragment {
         // Only lookups tagged "Relation" reach the adapter; the tag must match the one passed to
         // loadSalutes. The progress bar is hidden for any tag.
         @Override
-        public void onLookupLoaded(List<LookupItem2> address, String from) {
+        public void onItemsLoaded(List<LookupItem2> address, String from) {
 
             if (!destroyed) {
 
@@ -132,12 +132,12 @@ public class NameAdditionFragment extends Fragment {
     private ApplicationCallback memberListener = new ApplicationCallback() {
 
         @Override
-        public void onPersonsLoaded(List<RuIdPerson> persons) {
+        public void onRuIdsLoaded(List<RuIdPerson> persons) {
 
         }
 
         @Override
-        public void onVoterRecordLoaded(VoterRecord response) {
+        public void onEpicDataLoaded(VoterRecord response) {
 
         }
 
@@ -148,7 +148,7 @@ public class NameAdditionFragment extends Fragment {
 
                 // An empty member list leaves the current rows untouched. Only a non-empty reply
                 // replaces them.
-                if (response.getMembers().size() > 0) {
+                if (response.getPojoGetRationCardFamilyMembersList().size() > 0) {
 
                     members.clear();
 
@@ -156,26 +156,26 @@ public class NameAdditionFragment extends Fragment {
                     // the same as after initViews.
                     members.add(null);
 
-                    members.addAll(response.getMembers());
+                    members.addAll(response.getPojoGetRationCardFamilyMembersList());
 
                     memberAdapter.notifyDataSetChanged();
 
                 }
 
-                if (response.getApplicant() != null) {
+                if (response.getPojoGetRationCardMainMember() != null) {
 
-                    ApplicantDetails applicant = response.getApplicant();
+                    ApplicantDetails applicant = response.getPojoGetRationCardMainMember();
 
                     // Positional constructor: the argument order must match MemberUpdateRequest
                     // exactly. Empty strings fill the fields the applicant record does not supply.
                     // idNum is the card number the load was started with.
-                    MemberUpdateRequest member = new MemberUpdateRequest(idNum, "", "", applicant.getFirstName(),
-                            applicant.getMiddleName(), applicant.getLastName(), "", applicant.getAddress1(),
-                            applicant.getAddress2(), applicant.getAddress3(), applicant.getWardNo(),
-                            applicant.getPinCode(), applicant.getMobileNo(),
-                            applicant.getEpicNo(), "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
-                            "", "", "", applicant.getIfscCode(), applicant.getBankAccountNo(),
-                            applicant.getSocietyName(), applicant.getOccupation());
+                    MemberUpdateRequest member = new MemberUpdateRequest(idNum, "", "", applicant.getFirstNm(),
+                            applicant.getMiddleNm(), applicant.getLastNm(), "", applicant.getAddr1(),
+                            applicant.getAddr2(), applicant.getAddr3(), applicant.getAddr4(),
+                            applicant.getWardno(), applicant.getPIN(),
+                            applicant.getMobileNo(), "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
+                            "", "", "", applicant.getFPSUID(), applicant.getFPSName(),
+                            applicant.getAreaID(), applicant.getAreaName());
 
                     memberAdapter.setFormData(member);
 
@@ -215,7 +215,7 @@ public class NameAdditionFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
 
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            residenceCall = apiHelper.getApiService().newRationCardGetResidenceType(
+            residenceCall = apiHelper.getService().newRationCardGetResidenceType(
                     sessionManager.getMd5DeviceId(),
                     sessionManager.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),
@@ -250,7 +250,7 @@ public class NameAdditionFragment extends Fragment {
 
                             if (jsonModel.getStatus() == 1) {
 
-                                memberAdapter.setResidenceTypes(jsonModel.getResidenceTypes());
+                                memberAdapter.setResidenceTypes(jsonModel.getPojoNewRationCardResidenceTypeData());
 
                             } else if (jsonModel.getStatus() == 2) {
 
@@ -263,7 +263,7 @@ public class NameAdditionFragment extends Fragment {
                                 if (!TextUtils.isEmpty(jsonModel.getMessage())) {
                                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(jsonModel.getMessage(), getActivity());
                                 } else {
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(jsonModel.getErrorMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(jsonModel.getError(), getActivity());
                                 }
                             }
                         } else {
@@ -319,11 +319,11 @@ public class NameAdditionFragment extends Fragment {
 
         // A card number comes only through setArguments, in edit mode. Without one the list keeps
         // just the placeholder row.
-        if (rationCard != null && !TextUtils.isEmpty(rationCard.getRationCardNo())) {
+        if (rationCard != null && !TextUtils.isEmpty(rationCard.m())) {
 
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 progressBar.setVisibility(View.VISIBLE);
-                memberService.loadRationCard(getActivity(), rationCard.getRationCardNo(), memberListener);
+                memberService.loadRationCard(getActivity(), rationCard.m(), memberListener);
             } else {
                 progressBar.setVisibility(View.GONE);
                 ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
@@ -347,7 +347,7 @@ public class NameAdditionFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
 
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            talukaCall = apiHelper.getApiService().changeTalukaRCApplicationInfo(
+            talukaCall = apiHelper.getService().changeTalukaRCApplicationInfo(
                     sessionManager.getMd5DeviceId(),
                     sessionManager.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),
@@ -419,7 +419,7 @@ public class NameAdditionFragment extends Fragment {
                                 if (!TextUtils.isEmpty(jsonModel.getMessage())) {
                                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(jsonModel.getMessage(), getActivity());
                                 } else {
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(jsonModel.getErrorMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(jsonModel.getError(), getActivity());
                                 }
 
                                 if (callback != null) {

@@ -35,7 +35,7 @@ import app.util.NetworkUtils;
 
 import app.callback.ResultCallback;
 
-import app.network.ApiClient;
+import api.ApiClient;
 
 import java.util.List;
 
@@ -92,17 +92,17 @@ public class NameAdditionPagerFragment extends Fragment {
 
             currentData = jsonModel;
 
-            if (jsonModel != null && jsonModel.getApplicant() != null) {
+            if (jsonModel != null && jsonModel.a() != null) {
 
                 String language = "";
 
-                if (!TextUtils.isEmpty(jsonModel.getApplicant().getCertificateEngGuj())) {
+                if (!TextUtils.isEmpty(jsonModel.a().getCertificateEngGuj())) {
 
-                    if (TextUtils.equals(jsonModel.getApplicant().getCertificateEngGuj().trim(), "1")) {
+                    if (TextUtils.equals(jsonModel.a().getCertificateEngGuj().trim(), "1")) {
 
                         language = "English";
 
-                    } else if (TextUtils.equals(jsonModel.getApplicant().getCertificateEngGuj().trim(), "2")) {
+                    } else if (TextUtils.equals(jsonModel.a().getCertificateEngGuj().trim(), "2")) {
 
                         language = "Gujarati";
 
@@ -133,7 +133,7 @@ public class NameAdditionPagerFragment extends Fragment {
                 case 0:
 
                     ApplicantInfoFragment applicantFragment = new ApplicantInfoFragment();
-                    applicantFragment.setApplicantArgs(getResources().getString(R.string.changeInTalukaInRationCard), applicantName, pageCallback, currentData != null && currentData.getApplicant() != null ? currentData.getApplicant() : null, language);
+                    applicantFragment.setFormData(getResources().getString(R.string.changeInTalukaInRationCard), applicantName, pageCallback, currentData != null && currentData.a() != null ? currentData.a() : null, language);
 
                     return applicantFragment;
 
@@ -142,14 +142,14 @@ public class NameAdditionPagerFragment extends Fragment {
                     NameAdditionFragment additionFragment = new NameAdditionFragment();
                     // The data arguments fall back to null when the record is missing, for example
                     // when creating a new application.
-                    additionFragment.setArguments(pageCallback, currentData != null && currentData.getService() != null ? currentData.getService() : null, language);
+                    additionFragment.setArguments(pageCallback, currentData != null && currentData.c() != null ? currentData.c() : null, language);
 
                     return additionFragment;
 
                 case 2:
 
                     DocumentFragment documentFragment = new DocumentFragment();
-                    documentFragment.configureForm(pageCallback, false, currentData != null && currentData.getPojoAttachment() != null ? currentData.getPojoAttachment() : null, applicantId, applicantName);
+                    documentFragment.configureForm(pageCallback, false, currentData != null && currentData.b() != null ? currentData.b() : null, applicantId, applicantName);
 
                     return documentFragment;
 
@@ -178,28 +178,28 @@ public class NameAdditionPagerFragment extends Fragment {
 
                 if (pager.getCurrentItem() == 0) {
 
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.additionOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.additionOfNameInRationCard);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 } else if (pager.getCurrentItem() == 1) {
 
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.additionOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.additionOfNameInRationCard);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 } else if (pager.getCurrentItem() == 2) {
 
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.additionOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.additionOfNameInRationCard);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
 
                 } else if (pager.getCurrentItem() == 3) {
 
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.additionOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.additionOfNameInRationCard);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -233,25 +233,25 @@ public class NameAdditionPagerFragment extends Fragment {
                 // On page 0 the final else returns, so Back does nothing there.
                 if (pager.getCurrentItem() == 1) {
 
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     pager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
 
                 } else if (pager.getCurrentItem() == 2) {
 
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.additionOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.additionOfNameInRationCard);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
 
                 } else if (pager.getCurrentItem() == 3) {
 
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.additionOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.additionOfNameInRationCard);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
 
                 } else if (pager.getCurrentItem() == 4) {
 
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.additionOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.additionOfNameInRationCard);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class NameAdditionPagerFragment extends Fragment {
 
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
-            talukaCall = apiHelper.getApiService().callEditRCChangeTalukaWS(
+            talukaCall = apiHelper.getService().callEditRCChangeTalukaWS(
                             sessionManager.getMd5DeviceId(),
                             sessionManager.getMd5AppId(),
                             AppUtils.buildDeviceKey(getActivity()),
@@ -316,19 +316,19 @@ public class NameAdditionPagerFragment extends Fragment {
 
                             if (jsonModel.getStatus() == 1) {
 
-                                if (jsonModel.getData() != null && jsonModel.getData().getApplicant() != null) {
+                                if (jsonModel.getPojoEditData() != null && jsonModel.getPojoEditData().a() != null) {
 
                                     // Both values are replaced only when both are non-empty.
                                     // Otherwise the ones from setEditArguments stay.
-                                    if (!TextUtils.isEmpty(jsonModel.getData().getApplicant().getApplicantName()) && !TextUtils.isEmpty(jsonModel.getData().getApplicant().getApplicantFather())) {
+                                    if (!TextUtils.isEmpty(jsonModel.getPojoEditData().a().getCertificateId()) && !TextUtils.isEmpty(jsonModel.getPojoEditData().a().getApplFee())) {
 
-                                        applicantName   = jsonModel.getData().getApplicant().getApplicantName();
-                                        applicantFather = jsonModel.getData().getApplicant().getApplicantFather();
+                                        applicantName   = jsonModel.getPojoEditData().a().getCertificateId();
+                                        applicantFather = jsonModel.getPojoEditData().a().getApplFee();
                                     }
 
                                     // Called after the names are updated and before setAdapter, so
                                     // the pages are created with the loaded data.
-                                    pagerAdapter.setData(jsonModel.getData());
+                                    pagerAdapter.setData(jsonModel.getPojoEditData());
                                 }
 
                                 pager.setAdapter(pagerAdapter);
@@ -346,7 +346,7 @@ public class NameAdditionPagerFragment extends Fragment {
                                 if (!TextUtils.isEmpty(jsonModel.getMessage())) {
                                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(jsonModel.getMessage(), getActivity());
                                 } else {
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(jsonModel.getErrorMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(jsonModel.getError(), getActivity());
                                 }
                             }
                         } else {
@@ -391,7 +391,7 @@ public class NameAdditionPagerFragment extends Fragment {
                 // time.
                 if (f instanceof ApplicantInfoFragment && pager.getCurrentItem() == 0) {
 
-                    if (((ApplicantInfoFragment) f).isValid()) {
+                    if (((ApplicantInfoFragment) f).validateForm()) {
                         ((ApplicantInfoFragment) f).submitUserInfo();
                         return;
                     }

@@ -41,11 +41,11 @@ import app.util.MasterDataRepository;
 import app.util.NetworkUtils;
 
 import app.callback.AreaCallback;
-import app.callback.BindableString;
+import callback.BooleanCallback;
 import app.callback.LocationCallback;
 import app.callback.ResultCallback;
 
-import app.network.ApiClient;
+import api.ApiClient;
 
 import ui.spinner.BlockSpinnerAdapter;
 import ui.spinner.LabelSpinnerAdapter;
@@ -132,9 +132,9 @@ public class ApplicantInfoFragment extends Fragment {
      * Re-reads the application-wide profile after the edit screen closes with true, so later fills
      * and saveFormToProfile see the edited values. Fields already on screen are not refilled here.
      */
-    private BindableString dialogResultListener = new BindableString() {
+    private BooleanCallback dialogResultListener = new BooleanCallback() {
         @Override
-        public void onDialogClosed(Boolean close) {
+        public void onResult(Boolean close) {
             if (close) {
                 userProfile = ((MyApplication) getActivity().getApplicationContext()).getProfile();
             }
@@ -184,7 +184,7 @@ public class ApplicantInfoFragment extends Fragment {
         }
 
         @Override
-        public void onOfficesLoaded(List<ZonalOffice> items, int Flag) {
+        public void onAreasLoaded(List<ZonalOffice> items, int Flag) {
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
                 if (Flag == 1) {
@@ -335,7 +335,7 @@ public class ApplicantInfoFragment extends Fragment {
         }
 
         @Override
-        public void onLookupLoaded(List<LookupItem2> lookupItems, String lookupType) {
+        public void onItemsLoaded(List<LookupItem2> lookupItems, String lookupType) {
             if (!destroyed) {
                 // The list is not cleared, so the placeholder added in initViews stays at position
                 // 0 and validateForm can treat position 0 as unselected.
@@ -615,7 +615,7 @@ public class ApplicantInfoFragment extends Fragment {
      */
     private void fillAddress(boolean isEnglish) {
         if (isEnglish) {
-            if (!TextUtils.isEmpty(userProfile.getAddress()) && AppUtils.isEnglishText(userProfile.getAddress()))
+            if (!TextUtils.isEmpty(userProfile.getAddress()) && AppUtils.hasNoGujaratiChars(userProfile.getAddress()))
                 addressField.setText(userProfile.getAddress());
         } else {
             if (!TextUtils.isEmpty(userProfile.getAddress()) && AppUtils.isGujaratiText(userProfile.getAddress()))
@@ -625,7 +625,7 @@ public class ApplicantInfoFragment extends Fragment {
 
     private void fillFatherName(boolean isEnglish) {
         if (isEnglish) {
-            if (!TextUtils.isEmpty(userProfile.getFatherFullName()) && AppUtils.isEnglishText(userProfile.getFatherFullName()))
+            if (!TextUtils.isEmpty(userProfile.getFatherFullName()) && AppUtils.hasNoGujaratiChars(userProfile.getFatherFullName()))
                 fatherNameField.setText(userProfile.getFatherFullName());
         } else {
             if (!TextUtils.isEmpty(userProfile.getFatherFullName()) && AppUtils.isGujaratiText(userProfile.getFatherFullName()))
@@ -639,7 +639,7 @@ public class ApplicantInfoFragment extends Fragment {
      */
     private void fillMiddleName(boolean isEnglish) {
         if (isEnglish) {
-            if (!TextUtils.isEmpty(userProfile.getMiddlename()) && AppUtils.isEnglishText(userProfile.getMiddlename()))
+            if (!TextUtils.isEmpty(userProfile.getMiddlename()) && AppUtils.hasNoGujaratiChars(userProfile.getMiddlename()))
                 middleNameField.setText(userProfile.getMiddlename());
         } else {
             if (!TextUtils.isEmpty(userProfile.getMiddlenameGuj()) && AppUtils.isGujaratiText(userProfile.getMiddlenameGuj()))
@@ -762,7 +762,7 @@ public class ApplicantInfoFragment extends Fragment {
         saveButton = (Button) rootView.findViewById(R.id.btnSaveEditProfile);
         scrollView = (ScrollView) rootView.findViewById(R.id.scrollMain);
         requestIdView.setText(certificateCode);
-        ((ActivityMain) getActivity()).setHeaderTitle(R.string.applicantInfo);
+        ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
 
         districtItems.add(new District2(getResources().getString(R.string.district)));
         districtAdapter = new LabelSpinnerAdapter(getActivity(), districtItems);
@@ -859,7 +859,7 @@ public class ApplicantInfoFragment extends Fragment {
         if (!TextUtils.isEmpty(language) && TextUtils.equals(language, "English")) {
             String address = addressField.getText().toString().trim();
 
-            if (!AppUtils.isEnglishText(address)) {
+            if (!AppUtils.hasNoGujaratiChars(address)) {
                 addressField.setError(getString(R.string.engAlphaOnly));
                 return false;
             } else
@@ -881,7 +881,7 @@ public class ApplicantInfoFragment extends Fragment {
         if (!TextUtils.isEmpty(language) && TextUtils.equals(language, "English")) {
             String middleName = middleNameField.getText().toString().trim();
 
-            if (!AppUtils.isEnglishText(middleName)) {
+            if (!AppUtils.hasNoGujaratiChars(middleName)) {
                 middleNameField.setError(getString(R.string.engAlphaOnly));
                 return false;
             } else
@@ -903,7 +903,7 @@ public class ApplicantInfoFragment extends Fragment {
         if (!TextUtils.isEmpty(language) && TextUtils.equals(language, "English")) {
             String fatherName = fatherNameField.getText().toString().trim();
 
-            if (!AppUtils.isEnglishText(fatherName)) {
+            if (!AppUtils.hasNoGujaratiChars(fatherName)) {
                 fatherNameField.setError(getString(R.string.engAlphaOnly));
                 return false;
             } else
@@ -1101,7 +1101,7 @@ public class ApplicantInfoFragment extends Fragment {
 
     public Single<BaseResponse> verifyRationCard() {
         return apiClient.getService().verifyRationCardCertificate(sessionStore.getMd5DeviceId(),
-                sessionStore.getMd5AppId(), AppUtils.getClientInfo(getActivity()),
+                sessionStore.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
                 sessionStore.getUserToken(), certificateCode, getDistrictCode(), getTalukaCode(), "A", "0");
     }
 
@@ -1125,7 +1125,7 @@ public class ApplicantInfoFragment extends Fragment {
         String talukaCode = talukaItems.get(talukaSpinner.getSelectedItemPosition()).getId();
         String villageCode = (villageSpinner.getSelectedItemPosition() == 0) ? "0" : villageItems.get(villageSpinner.getSelectedItemPosition()).getId();
         return apiClient.getService().userInformation(sessionStore.getMd5DeviceId(),
-                sessionStore.getMd5AppId(), AppUtils.getClientInfo(getActivity()),
+                sessionStore.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
                 sessionStore.getUserToken(), sessionStore.getMd5DeviceId(),
                 sessionStore.getIpAddress(), saluteCode, firstNameField.getText().toString(), middleNameField.getText().toString(), lastNameField.getText().toString(), fatherNameField.getText().toString(), addressField.getText().toString(), districtCode, talukaCode, villageCode, "A", "0");
     }

@@ -38,7 +38,7 @@ import com.solletor.gujarat.activity.main.ActivityMain;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomEditText;
 
-import app.listener.DashboardListener;
+import listener.DashboardListener;
 
 import app.model.AadhaarResponse;
 import app.model.CertificateDetails;
@@ -55,7 +55,7 @@ import app.util.NetworkUtils;
 
 import ui.spinner.LabelSpinnerAdapter;
 
-import app.api.ApiClient;
+import api.ApiClient;
 
 import app.farmer.detail.RationCardEditFragment;
 import app.family.ui.FormPagerFragment;
@@ -128,7 +128,7 @@ public class ApplyingServicesFragment extends Fragment {
     public boolean isPaymentInProgress = false;
     private DashboardListener dashboardListener = new DashboardListener() {
         @Override
-        public void onDeviceRegistered(boolean b) {
+        public void onResult(boolean b) {
             if (!DESTROYED) {
                 if (b) {
                     fetchInstructions();
@@ -173,7 +173,7 @@ public class ApplyingServicesFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 setPaymentInProgress(true);
-                PaymentFragment fragment = new PaymentFragment();
+                PaymentTermsFragment fragment = new PaymentTermsFragment();
                 fragment.setUrl(getResources().getString(R.string.payment));
                 getActivity().getSupportFragmentManager().beginTransaction()
                         .add(R.id.main_fragment, fragment).addToBackStack(getResources().getString(R.string.payment))
@@ -209,8 +209,8 @@ public class ApplyingServicesFragment extends Fragment {
                             submitApplication(isPostMatric);
                         }
                     } else {
-                        MessageFragment fragment = new MessageFragment();
-                        fragment.setCallerTitle(getString(R.string.applyingServices), null);
+                        UpdateProfileFragment fragment = new UpdateProfileFragment();
+                        fragment.setSourceAndListener(getString(R.string.applyingServices), null);
                         getActivity().getSupportFragmentManager().beginTransaction()
                                 .add(R.id.main_fragment, fragment).addToBackStack(getResources().getString(R.string.citizenProfile))
                                 .setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
@@ -239,7 +239,7 @@ public class ApplyingServicesFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (!isPostMatric) {
-                informationCall = client.getApiService().information(session.getMd5DeviceId(), session.getMd5AppId(),
+                informationCall = client.getService().information(session.getMd5DeviceId(), session.getMd5AppId(),
                         AppUtils.buildDeviceKey(getActivity()), serviceCode, session.getUserToken(),
                         ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict(),
                         ((MyApplication) getActivity().getApplicationContext()).getProfile().getTaluka(),
@@ -247,7 +247,7 @@ public class ApplyingServicesFragment extends Fragment {
                                 .getMd5DeviceId(),
                         session.getIpAddress(), "A", "0");
             } else {
-                informationCall = client.getApiService().informationPostMatric(session.getMd5DeviceId(), session.getMd5AppId(),
+                informationCall = client.getService().informationPostMatric(session.getMd5DeviceId(), session.getMd5AppId(),
                         AppUtils.buildDeviceKey(getActivity()), serviceCode, session.getUserToken(),
                         certificateItems.get(certificateSpinner.getSelectedItemPosition()).getId(), session
                                 .getMd5DeviceId(),
@@ -272,7 +272,7 @@ public class ApplyingServicesFragment extends Fragment {
                             session.setKey(result.getKey());
                             session.setRequestToken(result.getRequestToken());
                             if (result.getStatus() == 1) {
-                                showRequestIdDialog(result.getPojoInformationData().getRequestId(), result.getPojoInformationData().getApplicationNo());
+                                showRequestIdDialog(result.getPojoInformationData().getCertificateID(), result.getPojoInformationData().getAPPLNO());
                             } else if (result.getStatus() == 2) {
                                 ((MyApplication) getActivity().getApplicationContext()).showSessionExpiredDialog(result.getError(), getActivity());
                             } else {
@@ -302,7 +302,7 @@ public class ApplyingServicesFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             CitizenDetails citizenDetails = ((MyApplication) getActivity().getApplicationContext()).getProfile();
-            otpSendCall = client.getApiService().sendOtpUpdateProfile(session.getMd5DeviceId(), session.getMd5AppId(),
+            otpSendCall = client.getService().sendOtpUpdateProfile(session.getMd5DeviceId(), session.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()), citizenDetails.getMobileNo(), citizenDetails.getEmailId(),
                     "updateprofile", session.getUserToken(), "0");
             otpSendCall.enqueue(new Callback<OtpResponse>() {
@@ -352,7 +352,7 @@ public class ApplyingServicesFragment extends Fragment {
     private void validateOtp(String otp) {
         otpProgressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            otpValidateCall = client.getApiService().validateOtpUpdateProfile(session.getMd5DeviceId(), session.getMd5AppId(),
+            otpValidateCall = client.getService().validateOtpUpdateProfile(session.getMd5DeviceId(), session.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()), otp, session.getUserToken(), "0");
             otpValidateCall.enqueue(new Callback<AadhaarResponse>() {
                 @Override
@@ -432,7 +432,7 @@ public class ApplyingServicesFragment extends Fragment {
     private void fetchInstructions() {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            instructionsCall = client.getApiService().getInstructions(session.getMd5DeviceId(), session.getMd5AppId(),
+            instructionsCall = client.getService().getInstructions(session.getMd5DeviceId(), session.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()), serviceCode, "28", "A", session.getUserToken(), "0");
             instructionsCall.enqueue(new Callback<CertificateResponse>() {
                 @Override
@@ -695,7 +695,7 @@ public class ApplyingServicesFragment extends Fragment {
             certificateFees.setVisibility(View.VISIBLE);
         }
 
-        ((ActivityMain) getActivity()).setToolbarTitle(R.string.applyingServices);
+        ((ActivityMain) getActivity()).setTitleRes(R.string.applyingServices);
         appliedServiceText.setText(
                 Html.fromHtml(getResources().getString(R.string.appliedServiceName) + " <b>" + serviceName + "</b>"));
 
@@ -711,142 +711,142 @@ public class ApplyingServicesFragment extends Fragment {
         Fragment fragment;
         if (TextUtils.equals(serviceName, getResources().getString(R.string.farmerCertificate))) {
             fragment = new CertificateFormFragment();
-            ((CertificateFormFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((CertificateFormFragment) fragment).setFormData(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.belriFen))) {
             fragment = new BelriFenFragment2();
-            ((BelriFenFragment2) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((BelriFenFragment2) fragment).setParams(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.sociallyEducationallyBackwardClassCertificate))) {
             fragment = new SebcCertificateFragment2();
-            ((SebcCertificateFragment2) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((SebcCertificateFragment2) fragment).setApplicantDetails(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.scStCasteCertificate))) {
             fragment = new CasteFormFragment();
-            ((CasteFormFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((CasteFormFragment) fragment).setArguments(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.applicationForVarsaiCertificate))) {
             fragment = new VarsaiFormFragment();
-            ((VarsaiFormFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((VarsaiFormFragment) fragment).setFormArguments(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.seniorCitizenCertificate))) {
             fragment = new SeniorCitizenCertificateFragment();
-            ((SeniorCitizenCertificateFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((SeniorCitizenCertificateFragment) fragment).setParams(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.characterCertificate))) {
             fragment = new CharacterCertificateFragment();
-            ((CharacterCertificateFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((CharacterCertificateFragment) fragment).setCertificateArgs(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.domicileCertificate))) {
             fragment = new DomicileFragment2();
-            ((DomicileFragment2) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((DomicileFragment2) fragment).setEditData(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.religiousMinorityCertificate))) {
             fragment = new ReligiousMinorityFragment();
-            ((ReligiousMinorityFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((ReligiousMinorityFragment) fragment).setData(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.welroVik))) {
             fragment = new WelroVikFragment2();
-            ((WelroVikFragment2) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((WelroVikFragment2) fragment).setFormData(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.renewalOfArmsLicence))) {
             fragment = new RenewalFragment2();
-            ((RenewalFragment2) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((RenewalFragment2) fragment).setFormData(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.belriFenPanchayat))) {
             fragment = new BelriFenFragment();
-            ((BelriFenFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((BelriFenFragment) fragment).setDetails(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.religiousMinorityCertificatePanchayat))) {
             fragment = new ReligiousMinorityPanchayatFragment();
-            ((ReligiousMinorityPanchayatFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((ReligiousMinorityPanchayatFragment) fragment).setInitialData(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.scStCasteCertificatePanchayat))) {
             fragment = new CasteCertificateFragment();
-            ((CasteCertificateFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((CasteCertificateFragment) fragment).setParameters(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.welroVikPanchayat))) {
             fragment = new WelroVikFragment();
-            ((WelroVikFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((WelroVikFragment) fragment).setFormData(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.seBCClassCertificatePanchayat))) {
-            fragment = new app.caltator.SebcPanchayatCertificateFragment();
-            ((app.caltator.SebcPanchayatCertificateFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            fragment = new app.caltator.SebcCertificateFragment2();
+            ((app.caltator.SebcCertificateFragment2) fragment).initParams(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.nonCreamyLayerCertificate))) {
             fragment = new NonCreamyLayerFragment2();
-            ((NonCreamyLayerFragment2) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((NonCreamyLayerFragment2) fragment).setInitialData(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.nonCreamyLayerCertificateCentral))) {
             fragment = new NonCreamyLayerFragment();
-            ((NonCreamyLayerFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((NonCreamyLayerFragment) fragment).setInitialData(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.nonCreamyLayerCertificateGujaratPanchayat))) {
             fragment = new NclCertificateFragment();
-            ((NclCertificateFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((NclCertificateFragment) fragment).setInitialData(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.additionOfNameInRationCard))) {
             fragment = new AddNameFragment2();
-            ((AddNameFragment2) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((AddNameFragment2) fragment).setEditData(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.vf7SurveyNoDetails))) {
             fragment = new ServiceType524Fragment();
-            ((ServiceType524Fragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((ServiceType524Fragment) fragment).setFormArgs(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.vf8aKhataDetails))) {
             fragment = new VerifyEntryFragment();
-            ((VerifyEntryFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((VerifyEntryFragment) fragment).setFormParams(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         }  else if (TextUtils.equals(serviceName, getResources().getString(R.string.torneLiaBillPayment))) {
             fragment = new app.tornelia.ServiceContainerFragment();
-            ((app.tornelia.ServiceContainerFragment) fragment).setPaymentData(requestId, feeAmount);
+            ((app.tornelia.ServiceContainerFragment) fragment).setServiceInfo(requestId, feeAmount);
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.newRationCard))) {
             fragment = new NewRationCardFragment();
-            ((NewRationCardFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((NewRationCardFragment) fragment).configure(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.changeInDetailsInRationCard))) {
             fragment = new RationCardEditFragment();
-            ((RationCardEditFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((RationCardEditFragment) fragment).setEditDetails(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.changeInTalukaInRationCard))) {
             fragment = new NameAdditionPagerFragment();
-            ((NameAdditionPagerFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((NameAdditionPagerFragment) fragment).setEditArguments(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.cancelRationCard))) {
             fragment = new CancelRationFragment();
-            ((CancelRationFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((CancelRationFragment) fragment).setInitialData(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.removalOfNameInRationCard))) {
             fragment = new RationRemovalFragment();
-            ((RationRemovalFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((RationRemovalFragment) fragment).setParams(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.separateRationCard))) {
             fragment = new ApplicantFormFragment();
-            ((ApplicantFormFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((ApplicantFormFragment) fragment).setFormParams(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.duplicateRationCard))) {
             fragment = new DuplicateRationCardFragment();
-            ((DuplicateRationCardFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((DuplicateRationCardFragment) fragment).setFormData(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.rationCardMemberGuardian))) {
             fragment = new MemberGuardianFragment();
-            ((MemberGuardianFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((MemberGuardianFragment) fragment).setEditData(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.vf6EntryDetails))) {
             fragment = new EntryDetailsFragment();
-            ((EntryDetailsFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((EntryDetailsFragment) fragment).configure(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.unreservedEconomicallyWeakerSections))) {
             fragment = new FormPagerFragment();
-            ((FormPagerFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((FormPagerFragment) fragment).setFormParams(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.nomadDenotifiedCasteCertificate))) {
             fragment = new ApplicationFormFragment();
-            ((ApplicationFormFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((ApplicationFormFragment) fragment).setFormData(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.renewalCinemaLicence))) {
             fragment = new LicenceFormFragment();
-            ((LicenceFormFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+            ((LicenceFormFragment) fragment).setArguments(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.higherEducationScheme)) ||
                 TextUtils.equals(serviceName, getResources().getString(R.string.fellowshipScheme)) ||
@@ -878,7 +878,7 @@ public class ApplyingServicesFragment extends Fragment {
                 TextUtils.equals(serviceName, getResources().getString(R.string.vky156ForGirlsHavingIncome)) ||
                 TextUtils.equals(serviceName, getResources().getString(R.string.vky6_1STStudent))){
             fragment = new PostMatricFormFragment();
-            ((PostMatricFormFragment) fragment).setApplicationData(false, serviceCode, requestId, "", "");
+            ((PostMatricFormFragment) fragment).setFormParams(false, serviceCode, requestId, "", "");
         } else {
             return;
         }
@@ -1007,8 +1007,8 @@ public class ApplyingServicesFragment extends Fragment {
             serviceNameText.setVisibility(View.GONE);
             certificateFees.setVisibility(View.VISIBLE);
             if (resultCode == 101 && !session.isProfileUpdate()) {
-                MessageFragment fragment = new MessageFragment();
-                fragment.setCallerTitle(getString(R.string.applyingServices), null);
+                UpdateProfileFragment fragment = new UpdateProfileFragment();
+                fragment.setSourceAndListener(getString(R.string.applyingServices), null);
                 getActivity().getSupportFragmentManager().beginTransaction()
                         .add(R.id.main_fragment, fragment).addToBackStack(getResources().getString(R.string.citizenProfile))
                         .setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();

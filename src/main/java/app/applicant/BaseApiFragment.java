@@ -20,7 +20,7 @@ import app.util.AppUtils;
 import app.util.NetworkUtils;
 import app.util.NoNetworkException;
 
-import app.listener.ResultCallback;
+import app.callback.ResultCallback;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -87,7 +87,7 @@ public abstract class BaseApiFragment extends Fragment {
     /**
      * Runs in this order: flagged call with false, default call, child call, flagged call with
      * true. The first response is always applied. Later responses are applied only when
-     * AppUtils.isValidResponse accepts them.
+     * AppUtils.isApiCallValid accepts them.
      */
     public void loadFirstStep() {
         Single<BaseResponse> request = flaggedCallSingle(false)
@@ -114,7 +114,7 @@ public abstract class BaseApiFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
 
                 ((MyApplication) getActivity().getApplicationContext())
-                        .showNoInternet(getActivity());
+                        .showConnectionDialog(getActivity());
 
                 if (getLoadingCallback() != null) {
                     getLoadingCallback().onResult(false);
@@ -150,10 +150,10 @@ public abstract class BaseApiFragment extends Fragment {
 
             if (t instanceof NoNetworkException) {
                 ((MyApplication) getActivity().getApplicationContext())
-                        .showNoInternet(getActivity());
+                        .showConnectionDialog(getActivity());
             } else {
                 ((MyApplication) getActivity().getApplicationContext())
-                        .showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                        .showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
             }
 
             if (getLoadingCallback() != null) {
@@ -167,8 +167,8 @@ public abstract class BaseApiFragment extends Fragment {
     // Stores the returned tokens and maps the status to apiCallFlag: 1 success, -22 for status 2, -11 otherwise.
     private void applyResponseState(BaseResponse response) {
         // Tokens are overwritten whatever the status is, and status 2 still replaces them.
-        session.setToken(response.getToken());
-        session.setRefreshToken(response.getRefreshToken());
+        session.setKey(response.getKey());
+        session.setRequestToken(response.getRequestToken());
 
         if (response.getStatus() == 1) {
             response.apiCallFlag = 1;
@@ -243,18 +243,18 @@ public abstract class BaseApiFragment extends Fragment {
             Log.e("callVerifyWS1", "ApiX_SUCCESS ApiX_SUCCESS");
         } else if (flag == -22) {
             ((MyApplication) getActivity().getApplicationContext())
-                    .showSessionExpired(response.getErrorMessage(), getActivity());
+                    .showSessionExpiredDialog(response.getError(), getActivity());
 
             if (getLoadingCallback() != null) {
                 getLoadingCallback().onResult(false);
             }
         } else {
-            if (!TextUtils.isEmpty(response.getErrorMessage())) {
+            if (!TextUtils.isEmpty(response.getError())) {
                 ((MyApplication) getActivity().getApplicationContext())
-                        .showMessage(response.getErrorMessage(), getActivity());
+                        .showMessageDialog(response.getError(), getActivity());
             } else {
                 ((MyApplication) getActivity().getApplicationContext())
-                        .showMessage(response.getMessage(), getActivity());
+                        .showMessageDialog(response.getMessage(), getActivity());
             }
 
             if (getLoadingCallback() != null) {
@@ -276,7 +276,7 @@ public abstract class BaseApiFragment extends Fragment {
             Fragment fragment = frags.get(0);
 
             if (fragment instanceof ApplicantInfoFragment) {
-                return ((ApplicantInfoFragment) fragment).buildApplicantCall();
+                return ((ApplicantInfoFragment) fragment).buildUserInfoCall();
             }
         }
 
@@ -318,11 +318,11 @@ public abstract class BaseApiFragment extends Fragment {
     }
 
     /**
-     * A response rejected by isValidResponse keeps the apiCallFlag it arrived with and leaves the
+     * A response rejected by isApiCallValid keeps the apiCallFlag it arrived with and leaves the
      * stored tokens alone.
      */
     private Single<BaseResponse> applyIfValid(BaseResponse response) {
-        if (AppUtils.isValidResponse(response)) {
+        if (AppUtils.isApiCallValid(response)) {
             applyResponseState(response);
         }
         return Single.just(response);

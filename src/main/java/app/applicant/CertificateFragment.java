@@ -22,7 +22,7 @@ import com.solletor.gujarat.activity.main.ActivityMain;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomEditText;
 
-import model.CertificateDetails;
+import app.model.CertificateDetails2;
 import app.model.CertificateVerificationResponse;
 
 import app.util.AppPreferences;
@@ -99,7 +99,7 @@ public class CertificateFragment extends Fragment {
             // Sends the stored key, token and user id, the device id and the typed certificate
             // number.
             certificateCall = certificateService.getService().getCertificateInformation(session.getKey(),
-                    session.getRequestToken(), AppUtils.getDeviceId(getActivity()), session.getUserId(), certificateNoEdit.getText().toString(), "0");
+                    session.getRequestToken(), AppUtils.buildDeviceKey(getActivity()), session.getUserId(), certificateNoEdit.getText().toString(), "0");
 
             certificateCall.enqueue(new Callback<CertificateVerificationResponse>() {
                 @Override
@@ -127,8 +127,8 @@ public class CertificateFragment extends Fragment {
                             // Status 1 means success, 2 means an expired session, and any other
                             // value is an error reported to the user.
                             if (obj.getStatus() == 1) {
-                                if (obj.getData() != null) {
-                                    showDetails(obj.getData());
+                                if (obj.getPojoCertificateVerificationData() != null) {
+                                    showDetails(obj.getPojoCertificateVerificationData());
                                 } else {
                                     noRecordsText.setVisibility(View.VISIBLE);
                                 }
@@ -144,7 +144,7 @@ public class CertificateFragment extends Fragment {
                                             .showMessageDialog(obj.getMessage(), getActivity());
                                 } else {
                                     ((MyApplication) getActivity().getApplicationContext())
-                                            .showMessageDialog(obj.getErrorMessage(), getActivity());
+                                            .showMessageDialog(obj.getError(), getActivity());
                                 }
                             }
                         } else {
@@ -172,51 +172,51 @@ public class CertificateFragment extends Fragment {
     /**
      * Copies each non-empty field of the reply into its view.
      */
-    private void showDetails(CertificateDetails details) {
+    private void showDetails(CertificateDetails2 details) {
         // A null or empty field keeps whatever text its view already shows, from the layout or an
         // earlier lookup.
         if (!TextUtils.isEmpty(details.getCertificateId())) {
             certificateIdText.setText(details.getCertificateId());
         }
 
-        if (!TextUtils.isEmpty(details.getCertificateIssuedFor())) {
-            issuedForText.setText(details.getCertificateIssuedFor());
+        if (!TextUtils.isEmpty(details.getPurpose())) {
+            issuedForText.setText(details.getPurpose());
         }
 
-        if (!TextUtils.isEmpty(details.getCertificateIssuedTo())) {
-            issuedToText.setText(details.getCertificateIssuedTo());
+        if (!TextUtils.isEmpty(details.getApplName())) {
+            issuedToText.setText(details.getApplName());
         }
 
-        if (!TextUtils.isEmpty(details.getFatherName())) {
-            fatherNameText.setText(details.getFatherName());
+        if (!TextUtils.isEmpty(details.getFatherFullName())) {
+            fatherNameText.setText(details.getFatherFullName());
         }
 
         if (!TextUtils.isEmpty(details.getAddress())) {
             addressText.setText(details.getAddress());
         }
 
-        if (!TextUtils.isEmpty(details.getVillage())) {
-            villageText.setText(details.getVillage());
+        if (!TextUtils.isEmpty(details.getVillageName())) {
+            villageText.setText(details.getVillageName());
         }
 
-        if (!TextUtils.isEmpty(details.getTaluka())) {
-            talukaText.setText(details.getTaluka());
+        if (!TextUtils.isEmpty(details.getTalukaName())) {
+            talukaText.setText(details.getTalukaName());
         }
 
-        if (!TextUtils.isEmpty(details.getDistrict())) {
-            districtText.setText(details.getDistrict());
+        if (!TextUtils.isEmpty(details.getDistrictName())) {
+            districtText.setText(details.getDistrictName());
         }
 
         if (!TextUtils.isEmpty(details.getCertificateDate())) {
             certificateDateText.setText(details.getCertificateDate());
         }
 
-        if (!TextUtils.isEmpty(details.getIssueAuthority())) {
-            issueAuthorityText.setText(details.getIssueAuthority());
+        if (!TextUtils.isEmpty(details.getDesignEng())) {
+            issueAuthorityText.setText(details.getDesignEng());
         }
 
-        if (!TextUtils.isEmpty(details.getNameOfOffice())) {
-            officeNameText.setText(details.getNameOfOffice());
+        if (!TextUtils.isEmpty(details.getOfficeNameE())) {
+            officeNameText.setText(details.getOfficeNameE());
         }
 
         if (!TextUtils.isEmpty(details.getGender())) {
@@ -227,8 +227,8 @@ public class CertificateFragment extends Fragment {
             ageText.setText(details.getAge());
         }
 
-        if (!TextUtils.isEmpty(details.getCasteSubCaste())) {
-            casteText.setText(details.getCasteSubCaste());
+        if (!TextUtils.isEmpty(details.getCaste())) {
+            casteText.setText(details.getCaste());
         }
 
         if (!TextUtils.isEmpty(details.getIncome())) {
@@ -243,7 +243,7 @@ public class CertificateFragment extends Fragment {
     private void initViews() {
         certificateService = new ApiClient();
         session=new AppPreferences(getActivity());
-        ((ActivityMain) getActivity()).setToolbarTitle(R.string.certificateVerification);
+        ((ActivityMain) getActivity()).setTitleRes(R.string.certificateVerification);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         certificateNoEdit = (CustomEditText) rootView.findViewById(R.id.edtCertificateNo);
         showButton = (Button) rootView.findViewById(R.id.btnShow);

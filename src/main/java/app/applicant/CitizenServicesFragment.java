@@ -560,7 +560,7 @@ public class CitizenServicesFragment extends Fragment {
 
                 // add is used rather than replace, so this fragment stays underneath the new one.
                 // The back stack entry brings it back into view.
-                IncomeFragment incomeFragment = new IncomeFragment();
+                ApplyingServicesFragment incomeFragment = new ApplyingServicesFragment();
                 incomeFragment.setServiceDetails(name, id);
                 transaction = getActivity().getSupportFragmentManager().beginTransaction().add(R.id.main_fragment, incomeFragment);
             } else if (TextUtils.equals(name, getString(R.string.zalvoNorAppointment))) {

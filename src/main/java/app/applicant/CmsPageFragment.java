@@ -24,7 +24,7 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.DebugLog;
 import app.util.NetworkUtils;
-import app.client.ApiClient;
+import api.ApiClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -93,7 +93,7 @@ public class CmsPageFragment extends Fragment {
                                     });
 
                                     // Page content arrives base64-encoded
-                                    String data = cmsPageResponse.getPojoCmsPagesData().getData();
+                                    String data = cmsPageResponse.getPojoCmsPagesData().getPageContent();
                                     // The "base64" encoding argument makes the WebView decode the
                                     // payload. The charset in the MIME type makes the decoded
                                     // bytes render as UTF-8.

@@ -35,7 +35,7 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.activity.main.ActivityMain;
 import com.solletor.gujarat.application.MyApplication;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import app.member.DigitalLockerAdapter;
 import app.model.AttachmentGroupSummary;
 import app.model.DigitalLockerDocument;
@@ -113,7 +113,7 @@ public class DigitalLockerFragment extends Fragment implements DigitalLockerAdap
         // them.
         apiClient = new ApiClient();
         userSession = new AppPreferences(getActivity());
-        ((ActivityMain) getActivity()).setToolbarTitle(R.string.digitalLocker);
+        ((ActivityMain) getActivity()).setTitleRes(R.string.digitalLocker);
         //set adapter
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -336,7 +336,7 @@ public class DigitalLockerFragment extends Fragment implements DigitalLockerAdap
     private void deleteDocument(final String documentId)
     {
         progressBar.setVisibility(View.VISIBLE);
-        if(NetworkUtils.isConnected(getActivity())) {
+        if(NetworkUtils.isNetworkAvailable(getActivity())) {
             // The trailing "0" is passed as given, the same as in the other locker calls.
             deleteCall = apiClient.getService().deleteDocumentInDigitalLocker(userSession.getMd5DeviceId(),
                     userSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),userSession.getUserToken(), documentId, "0");
@@ -393,7 +393,7 @@ public class DigitalLockerFragment extends Fragment implements DigitalLockerAdap
     private void loadDocumentGroups()
     {
         progressBar.setVisibility(View.VISIBLE);
-        if(NetworkUtils.isConnected(getActivity())) {
+        if(NetworkUtils.isNetworkAvailable(getActivity())) {
             groupCall = apiClient.getService().getDocumentGroup(userSession.getMd5DeviceId(),
                     userSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),userSession.getUserToken(), "0");
             groupCall.enqueue(new Callback<DigitalLockerResponse>() {
@@ -451,7 +451,7 @@ public class DigitalLockerFragment extends Fragment implements DigitalLockerAdap
     private void downloadDocument(final String documentId)
     {
         progressBar.setVisibility(View.VISIBLE);
-        if(NetworkUtils.isConnected(getActivity())) {
+        if(NetworkUtils.isNetworkAvailable(getActivity())) {
             downloadCall = apiClient.getService().downloadDocumentInDigitalLocker(userSession.getMd5DeviceId(),userSession.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()), userSession.getUserToken(), documentId, "0");
             downloadCall.enqueue(new Callback<DownloadAttachResponse2>() {
@@ -463,7 +463,7 @@ public class DigitalLockerFragment extends Fragment implements DigitalLockerAdap
                             userSession.setKey(downloadResponse.getKey());
                             userSession.setRequestToken(downloadResponse.getRequestToken());
                             if (downloadResponse.getStatus() == 1) {
-                                byte[] fileBytes = Base64.decode(downloadResponse.getPojoDownloadAttachDataList().getFileData(), Base64.DEFAULT);
+                                byte[] fileBytes = Base64.decode(downloadResponse.getPojoDownloadAttachDataList().getDocumentUploadedFile(), Base64.DEFAULT);
                                 File file = null;
                                 // A blank file payload decodes to a zero-length array, and then no
                                 // file is written.
@@ -472,8 +472,8 @@ public class DigitalLockerFragment extends Fragment implements DigitalLockerAdap
                                     // The file name comes from the current time, formatted with
                                     // Locale.US so the digits do not depend on the device locale.
                                     String fileName = new SimpleDateFormat("ddMMyyyyHHMMSS", Locale.US).format(calendar.getTime());
-                                    if(!TextUtils.isEmpty(downloadResponse.getPojoDownloadAttachDataList().getFileExtension()))
-                                        fileName = fileName+"."+downloadResponse.getPojoDownloadAttachDataList().getFileExtension().replaceAll("\\.","");
+                                    if(!TextUtils.isEmpty(downloadResponse.getPojoDownloadAttachDataList().getDocumentType()))
+                                        fileName = fileName+"."+downloadResponse.getPojoDownloadAttachDataList().getDocumentType().replaceAll("\\.","");
                                     file = AppUtils.saveBytesToFile(fileBytes, fileName);
                                 }
                                 // The toast appears only when a non-empty file exists. Otherwise a
@@ -519,7 +519,7 @@ public class DigitalLockerFragment extends Fragment implements DigitalLockerAdap
     private void editDocument(final String documentId)
     {
         progressBar.setVisibility(View.VISIBLE);
-        if(NetworkUtils.isConnected(getActivity())) {
+        if(NetworkUtils.isNetworkAvailable(getActivity())) {
             editCall = apiClient.getService().editDocumentInDigitalLocker(userSession.getMd5DeviceId(),userSession.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()), userSession.getUserToken(), documentId, "0");
             editCall.enqueue(new Callback<DigitalLockerEditResponse>() {
@@ -532,10 +532,10 @@ public class DigitalLockerFragment extends Fragment implements DigitalLockerAdap
                             userSession.setRequestToken(editResponse.getRequestToken());
                             if (editResponse.getStatus() == 1) {
                                 progressBar.setVisibility(View.GONE);
-                                // The adapter form is filled with the stored group id, number and
-                                // date of the chosen document.
-                                documentAdapter.restoreForm(editResponse.getPojoDigitalLockerEditData().getGroupId(),
-                                        editResponse.getPojoDigitalLockerEditData().getDocumentNumber(), editResponse.getPojoDigitalLockerEditData().getDocumentDate());
+                                // The adapter form is filled with the stored group id, document id and
+                                // number of the chosen document.
+                                documentAdapter.restoreForm(editResponse.getPojoDigitalLockerEditData().getDocumentGroup(),
+                                        editResponse.getPojoDigitalLockerEditData().getDocumentID(), editResponse.getPojoDigitalLockerEditData().getDocumentNumber());
                             } else if (editResponse.getStatus() == 2) {
                                 ((MyApplication) getActivity().getApplicationContext()).showSessionExpiredDialog(editResponse.getError(), getActivity());
                             } else {
@@ -572,7 +572,7 @@ public class DigitalLockerFragment extends Fragment implements DigitalLockerAdap
      */
     private void uploadDocument(final File file, String groupID, String documentNumber, String documentDate)
     {
-        if(NetworkUtils.isConnected(getActivity())) {
+        if(NetworkUtils.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             final String fileExtension;
             // The extension sent to the server comes from the file's URI, and an empty string is
@@ -645,7 +645,7 @@ public class DigitalLockerFragment extends Fragment implements DigitalLockerAdap
     private void loadUploadedDocuments()
     {
         progressBar.setVisibility(View.VISIBLE);
-        if(NetworkUtils.isConnected(getActivity())) {
+        if(NetworkUtils.isNetworkAvailable(getActivity())) {
             uploadListCall = apiClient.getService().getUploadedDocumentListFromDigitalLocker(userSession.getMd5DeviceId(),
                     userSession.getMd5AppId(),AppUtils.buildDeviceKey(getActivity()), userSession.getUserToken(),"0");
             uploadListCall.enqueue(new Callback<DigitalLockerDocumentResponse>() {
@@ -726,7 +726,7 @@ public class DigitalLockerFragment extends Fragment implements DigitalLockerAdap
     {
         // An empty id makes this a no-op, with no request and no message.
         if(!TextUtils.isEmpty(selectedDocumentId)) {
-            if (NetworkUtils.isConnected(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 progressBar.setVisibility(View.VISIBLE);
                 downloadDocument(selectedDocumentId);
             } else {

@@ -56,16 +56,16 @@ import app.model.ServiceAttachResponse;
 import app.model.ShowFormResponse;
 import app.model.UploadedDocument;
 
-import f.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import app.common.c_2;
+import app.common.GlideUtils;
 
 import app.form.AttachmentList;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
 import ui.spinner.SubjectSpinnerAdapter;
-import app.api.ApiClient;
+import api.ApiClient;
 import app.callback.ResultCallback;
 import app.callback.SelectionCallback;
 
@@ -163,7 +163,7 @@ public class DocumentFragment extends Fragment {
                     if (requestCode == ImagePickerDialog.pdfRequestCode) {
                         proofImages[actionId].setImageResource(R.drawable.pdf);
                     } else {
-                        c_2.a(getActivity()).C(fileUri).H0().f(j_2.a).U(R.drawable.photo_placeholder).i(R.drawable.photo_placeholder).D0().t0(proofImages[actionId]);
+                        GlideUtils.with(getActivity()).load(fileUri).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.photo_placeholder).error(R.drawable.photo_placeholder).centerCrop().into(proofImages[actionId]);
                     }
                     proofImages[actionId].setTag(actionId);
                     proofUploadButtons[actionId].setEnabled(true);
@@ -175,7 +175,7 @@ public class DocumentFragment extends Fragment {
                     if (requestCode == ImagePickerDialog.pdfRequestCode) {
                         bottomImages[actionId].setImageResource(R.drawable.pdf);
                     } else {
-                        c_2.a(getActivity()).C(fileUri).H0().f(j_2.a).U(R.drawable.photo_placeholder).i(R.drawable.photo_placeholder).D0().t0(bottomImages[actionId]);
+                        GlideUtils.with(getActivity()).load(fileUri).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.photo_placeholder).error(R.drawable.photo_placeholder).centerCrop().into(bottomImages[actionId]);
                     }
                     bottomImages[actionId].setTag(actionId);
                     bottomUploadButtons[actionId].setEnabled(true);
@@ -186,7 +186,7 @@ public class DocumentFragment extends Fragment {
                 if (requestCode == ImagePickerDialog.pdfRequestCode) {
                     photoAttachImage.setImageResource(R.drawable.pdf);
                 } else {
-                    c_2.a(getActivity()).C(fileUri).H0().f(j_2.a).U(R.drawable.photo_placeholder).i(R.drawable.photo_placeholder).D0().t0(photoAttachImage);
+                    GlideUtils.with(getActivity()).load(fileUri).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.photo_placeholder).error(R.drawable.photo_placeholder).centerCrop().into(photoAttachImage);
                 }
                 // For the photo, the tag is the chosen Uri. The upload click reads it with
                 // toString() and parses it back into a Uri.
@@ -333,10 +333,10 @@ public class DocumentFragment extends Fragment {
         // A profile that already has a photo counts as uploaded. The button is disabled, because
         // the image tag stays null until a new photo is picked and validatePhoto would otherwise
         // call toString() on null.
-        if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getPhoto())) {
-            byte[] decodedString = Base64.decode(((MyApplication) getActivity().getApplicationContext()).getProfile().getPhoto(), Base64.DEFAULT);
+        if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getCitizenPhoto())) {
+            byte[] decodedString = Base64.decode(((MyApplication) getActivity().getApplicationContext()).getProfile().getCitizenPhoto(), Base64.DEFAULT);
             photoAttachImage.setTag(null);
-            c_2.a(getActivity()).j().N0(decodedString).f(j_2.a).U(R.drawable.photo_placeholder).i(R.drawable.photo_placeholder).D0().t0(photoAttachImage);
+            GlideUtils.with(getActivity()).asBitmap().load(decodedString).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.photo_placeholder).error(R.drawable.photo_placeholder).centerCrop().into(photoAttachImage);
             uploadPhotoButton.setTag("done");
             uploadPhotoButton.setEnabled(false);
         }
@@ -474,7 +474,7 @@ public class DocumentFragment extends Fragment {
                 // validateAllBottomDocuments.
                 if (!TextUtils.isEmpty(bottomDocuments.get(i).getMandatory())) {
                     if (TextUtils.equals(bottomDocuments.get(i).getMandatory().trim(), "1")) {
-                        AppUtils.appendRequiredMark(newTextView, false, getActivity());
+                        AppUtils.setRequiredMark(newTextView, false, getActivity());
                     }
                 }
                 bottomImages[i].setOnClickListener(new View.OnClickListener() {
@@ -503,7 +503,7 @@ public class DocumentFragment extends Fragment {
                     }
                     bottomDownloadButtons[i].setVisibility(View.VISIBLE);
                     bottomDownloadButtons[i].setClickable(true);
-                    bottomFileTypes[i] = bottomDocuments.get(i).getFileType();
+                    bottomFileTypes[i] = bottomDocuments.get(i).getUploadDocumentType();
                     // A file already on the server does not set bottomUploaded; only a successful
                     // upload or check call does.
                     bottomUploaded[i] = false;
@@ -1023,8 +1023,8 @@ public class DocumentFragment extends Fragment {
                             // empty.
                             if (serviceAttachResponse.getStatus() == 1) {
                                 // An empty list leaves the previous rows and arrays untouched.
-                                if (serviceAttachResponse.getPojoServiceAttachData().getPojoDocumentList().size() > 0) {
-                                    proofDocuments = serviceAttachResponse.getPojoServiceAttachData().getPojoDocumentList();
+                                if (serviceAttachResponse.getPojoServiceAttachData().getAttachedDoc().size() > 0) {
+                                    proofDocuments = serviceAttachResponse.getPojoServiceAttachData().getAttachedDoc();
                                     // Proof rows are built before preselection, which needs the
                                     // spinners.
                                     buildProofRows();
@@ -1114,8 +1114,8 @@ public class DocumentFragment extends Fragment {
                             userSession.setKey(serviceAttachResponse.getKey());
                             userSession.setRequestToken(serviceAttachResponse.getRequestToken());
                             if (serviceAttachResponse.getStatus() == 1) {
-                                if (serviceAttachResponse.getPojoServiceAttachData().getSchemeBillAmounts() != null) {
-                                    SchemeBillAmounts schemeBillAmounts = serviceAttachResponse.getPojoServiceAttachData().getSchemeBillAmounts();
+                                if (serviceAttachResponse.getPojoServiceAttachData().getFeesDetail() != null) {
+                                    SchemeBillAmounts schemeBillAmounts = serviceAttachResponse.getPojoServiceAttachData().getFeesDetail();
 
                                     // Each amount is written only when the server sends a value,
                                     // so an empty field keeps its previous text.
@@ -1187,8 +1187,8 @@ public class DocumentFragment extends Fragment {
                             userSession.setRequestToken(showFormResponse.getRequestToken());
                             if (showFormResponse.getStatus() == 1) {
                                 if (showFormResponse.getPojoShowFormData() != null
-                                        && !TextUtils.isEmpty(showFormResponse.getPojoShowFormData().getPdfData())) {
-                                    byte[] decodedString = Base64.decode(showFormResponse.getPojoShowFormData().getPdfData(),
+                                        && !TextUtils.isEmpty(showFormResponse.getPojoShowFormData().getContent())) {
+                                    byte[] decodedString = Base64.decode(showFormResponse.getPojoShowFormData().getContent(),
                                             Base64.DEFAULT);
                                     File file = null;
                                     // An empty decode writes no file and opens nothing, with no
@@ -1535,16 +1535,16 @@ public class DocumentFragment extends Fragment {
                                 // uploaded. A bottom row is also checked. Upload is disabled in
                                 // both cases until another file is picked.
                                 if (proof) {
-                                    if (!TextUtils.isEmpty(dataLockerResponse.getPojoDataLocker().getLastUpdatedDate())) {
-                                        proofLastUpdated[actionId].setText("Last Updated on:- " + dataLockerResponse.getPojoDataLocker().getLastUpdatedDate());
+                                    if (!TextUtils.isEmpty(dataLockerResponse.getPojoDataLocker().getLastUpdatedOn())) {
+                                        proofLastUpdated[actionId].setText("Last Updated on:- " + dataLockerResponse.getPojoDataLocker().getLastUpdatedOn());
                                     }
                                     proofFileBytes[actionId] = null;
                                     proofUploadButtons[actionId].setEnabled(false);
                                     proofUploadedUris[actionId] = proofFileUris[actionId];
                                     proofUploaded[actionId] = true;
                                 } else {
-                                    if (!TextUtils.isEmpty(dataLockerResponse.getPojoDataLocker().getLastUpdatedDate())) {
-                                        bottomLastUpdated[actionId].setText("Last Updated on:- " + dataLockerResponse.getPojoDataLocker().getLastUpdatedDate());
+                                    if (!TextUtils.isEmpty(dataLockerResponse.getPojoDataLocker().getLastUpdatedOn())) {
+                                        bottomLastUpdated[actionId].setText("Last Updated on:- " + dataLockerResponse.getPojoDataLocker().getLastUpdatedOn());
                                     }
                                     bottomCheckBoxes[actionId].setChecked(true);
                                     bottomFileBytes[actionId] = null;
@@ -1705,8 +1705,8 @@ public class DocumentFragment extends Fragment {
      */
     private void markProofUploaded(DataLockerResponse dataLockerResponse, int actionId) {
 
-        if (dataLockerResponse.getPojoDataLocker() != null && !TextUtils.isEmpty(dataLockerResponse.getPojoDataLocker().getLastUpdatedDate())) {
-            proofLastUpdated[actionId].setText("Last Updated on:- " + dataLockerResponse.getPojoDataLocker().getLastUpdatedDate());
+        if (dataLockerResponse.getPojoDataLocker() != null && !TextUtils.isEmpty(dataLockerResponse.getPojoDataLocker().getLastUpdatedOn())) {
+            proofLastUpdated[actionId].setText("Last Updated on:- " + dataLockerResponse.getPojoDataLocker().getLastUpdatedOn());
         }
         Toast.makeText(getActivity(), dataLockerResponse.getMessage(), Toast.LENGTH_LONG).show();
         proofUploaded[actionId] = true;
@@ -1752,8 +1752,8 @@ public class DocumentFragment extends Fragment {
                             userSession.setKey(dataLockerResponse.getKey());
                             userSession.setRequestToken(dataLockerResponse.getRequestToken());
                             if (dataLockerResponse.getStatus() == 1) {
-                                if (!TextUtils.isEmpty(dataLockerResponse.getPojoDataLocker().getLastUpdatedDate())) {
-                                    bottomLastUpdated[actionId].setText("Last Updated on:- " + dataLockerResponse.getPojoDataLocker().getLastUpdatedDate());
+                                if (!TextUtils.isEmpty(dataLockerResponse.getPojoDataLocker().getLastUpdatedOn())) {
+                                    bottomLastUpdated[actionId].setText("Last Updated on:- " + dataLockerResponse.getPojoDataLocker().getLastUpdatedOn());
                                 }
                                 bottomCheckBoxes[actionId].setChecked(true);
                                 bottomFileBytes[actionId] = null;
@@ -1819,8 +1819,8 @@ public class DocumentFragment extends Fragment {
                             userSession.setKey(dataLockerResponse.getKey());
                             userSession.setRequestToken(dataLockerResponse.getRequestToken());
                             if (dataLockerResponse.getStatus() == 1) {
-                                if (!TextUtils.isEmpty(dataLockerResponse.getPojoDataLocker().getLastUpdatedDate())) {
-                                    bottomLastUpdated[actionId].setText("Last Updated on:- " + dataLockerResponse.getPojoDataLocker().getLastUpdatedDate());
+                                if (!TextUtils.isEmpty(dataLockerResponse.getPojoDataLocker().getLastUpdatedOn())) {
+                                    bottomLastUpdated[actionId].setText("Last Updated on:- " + dataLockerResponse.getPojoDataLocker().getLastUpdatedOn());
                                 }
                                 bottomFileBytes[actionId] = null;
                                 bottomUploadButtons[actionId].setEnabled(false);

@@ -26,7 +26,7 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
 
-import app.network.ApiClient;
+import api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class EWalletHistoryFragment extends Fragment {
         // if internet connection available
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // call your request method
-            historyCall = apiClient.getApiService().getEWalletPaymentHistory(
+            historyCall = apiClient.getService().getEWalletPaymentHistory(
                     userSession.getMd5DeviceId(),
                     userSession.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),
@@ -221,7 +221,7 @@ public class EWalletHistoryFragment extends Fragment {
         // initialize net service
         apiClient = new ApiClient();
 
-        ((ActivityMain) getActivity()).setToolbarTitle(R.string.transactionHistory);
+        ((ActivityMain) getActivity()).setTitleRes(R.string.transactionHistory);
 
         // Built with the application context, so the layout manager holds no reference to the
         // activity.

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 
-import app.listener.DashboardListener;
+import listener.DashboardListener;
 
 import app.model.DashboardResponse;
 import app.model.MenuItem3;
@@ -30,7 +30,7 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
 
-import app.network.ApiClient;
+import api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,8 +155,8 @@ public class HomeFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(getActivity());
         if (isNetworkAvailable) {
-            dashboardCall = menuProvider.getApiService().homeDashboard(session.getUserId(),
-                    session.getAuthToken(), AppUtils.buildDeviceKey(getActivity()), session.getUserType(), "0");
+            dashboardCall = menuProvider.getService().homeDashboard(session.getUserId(),
+                    session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), "0");
             dashboardCall.enqueue(new Callback<DashboardResponse>() {
                 @Override
                 public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
@@ -167,43 +167,43 @@ public class HomeFragment extends Fragment {
                             DashboardResponse sr = response.body();
                             // Tokens are stored before the status is checked, so status 2 and
                             // errors replace them too.
-                            session.setToken(sr.getToken());
-                            session.setRefreshToken(sr.getRefreshToken());
+                            session.setKey(sr.getKey());
+                            session.setRequestToken(sr.getRequestToken());
                             if (sr.getStatus() == 1) {
                                 // Only non-empty counts are written. An empty value leaves the
                                 // text the tile already had.
-                                if (!TextUtils.isEmpty(sr.getCounts().getApproved())) {
-                                    approvedText.setText(sr.getCounts().getApproved());
+                                if (!TextUtils.isEmpty(sr.getPojoDashboardData().getCountApproved())) {
+                                    approvedText.setText(sr.getPojoDashboardData().getCountApproved());
                                 }
-                                if (!TextUtils.isEmpty(sr.getCounts().getPending())) {
-                                    pendingText.setText(sr.getCounts().getPending());
+                                if (!TextUtils.isEmpty(sr.getPojoDashboardData().getCountPending())) {
+                                    pendingText.setText(sr.getPojoDashboardData().getCountPending());
                                 }
-                                if (!TextUtils.isEmpty(sr.getCounts().getRejected())) {
-                                    rejectedText.setText(sr.getCounts().getRejected());
+                                if (!TextUtils.isEmpty(sr.getPojoDashboardData().getCountNotApproved())) {
+                                    rejectedText.setText(sr.getPojoDashboardData().getCountNotApproved());
                                 }
-                                if (!TextUtils.isEmpty(sr.getCounts().getRequested())) {
-                                    requestedText.setText(sr.getCounts().getRequested());
+                                if (!TextUtils.isEmpty(sr.getPojoDashboardData().getCountRequested())) {
+                                    requestedText.setText(sr.getPojoDashboardData().getCountRequested());
                                 }
-                                if (!TextUtils.isEmpty(sr.getCounts().getReturnToApplicant())) {
-                                    returnText.setText(sr.getCounts().getReturnToApplicant());
+                                if (!TextUtils.isEmpty(sr.getPojoDashboardData().getCountReturnToApplicant())) {
+                                    returnText.setText(sr.getPojoDashboardData().getCountReturnToApplicant());
                                 }
                             } else if (sr.getStatus() == 2) {
-                                ((MyApplication) getActivity().getApplicationContext()).showSessionExpired(sr.getErrorMessage(), getActivity());
+                                ((MyApplication) getActivity().getApplicationContext()).showSessionExpiredDialog(sr.getError(), getActivity());
                             } else {
-                                if (!TextUtils.isEmpty(sr.getErrorMessage())) {
+                                if (!TextUtils.isEmpty(sr.getError())) {
                                     // "Invalid Device", in any letter case, re-registers the
                                     // device instead of showing the message. sessionListener then
                                     // reloads on success.
-                                    if (sr.getErrorMessage().equalsIgnoreCase("Invalid Device")) {
-                                        ((MyApplication) getActivity().getApplicationContext()).registerDevice(session.getLoginId(), session.getUserId(), sessionListener);
+                                    if (sr.getError().equalsIgnoreCase("Invalid Device")) {
+                                        ((MyApplication) getActivity().getApplicationContext()).registerDevice2(session.getRegId(), session.getUserId(), sessionListener);
                                     } else {
-                                        ((MyApplication) getActivity().getApplicationContext()).showMessage(sr.getErrorMessage(), getActivity());
+                                        ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(sr.getError(), getActivity());
                                         progressBar.setVisibility(View.GONE);
                                     }
                                 }
                             }
                         } else {
-                            ((MyApplication) getActivity().getApplicationContext()).showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                            ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                         }
                         // Reached on every 200 branch, including the re-registration path.
                         progressBar.setVisibility(View.GONE);
@@ -214,14 +214,14 @@ public class HomeFragment extends Fragment {
                 public void onFailure(Call<DashboardResponse> call, Throwable t) {
                     if (!destroyed) {
                         progressBar.setVisibility(View.GONE);
-                        ((MyApplication) getActivity().getApplicationContext()).showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                        ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                     }
                 }
             });
         } else {
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
-                ((MyApplication) getActivity().getApplicationContext()).showNoInternet(getActivity());
+                ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
             }
         }
     }
@@ -257,7 +257,7 @@ public class HomeFragment extends Fragment {
     // Reloads the dashboard after the device has been registered again.
     private DashboardListener sessionListener = new DashboardListener() {
         @Override
-        public void onComplete(boolean success) {
+        public void onResult(boolean success) {
             if (!destroyed) {
                 if (success) {
                     loadDashboard();
@@ -299,7 +299,7 @@ public class HomeFragment extends Fragment {
                 }
                 if (view != null) {
                     ImageView iv = (ImageView) view;
-                    iv.setImageResource(mi.getSelectedIcon());
+                    iv.setImageResource(mi.getIconHover());
                     selectedView = iv;
                     selectedIndex = position;
                 }
@@ -330,7 +330,7 @@ public class HomeFragment extends Fragment {
                     }
                     if (view != null) {
                         ImageView iv = (ImageView) view;
-                        iv.setImageResource(mi.getSelectedIcon());
+                        iv.setImageResource(mi.getIconHover());
                         selectedView = iv;
                         selectedIndex = position;
                     }

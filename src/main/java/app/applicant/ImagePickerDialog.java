@@ -26,7 +26,7 @@ import androidx.fragment.app.DialogFragment;
 import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 
-import callbacks.SelectionCallback;
+import app.callback.SelectionCallback;
 import app.util.AppUtils;
 
 import java.io.File;

@@ -19,7 +19,7 @@ import com.solletor.gujarat.application.MyApplication;
 
 import app.model.ViewPaymentResponse;
 
-import app.api.ApiClient;
+import api.ApiClient;
 
 import app.util.AppPreferences;
 import app.util.AppUtils;
@@ -57,7 +57,7 @@ public class PaymentDetailsFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
-            detailsCall = api.getApiService().viewPayment(session.getMd5DeviceId(),
+            detailsCall = api.getService().viewPayment(session.getMd5DeviceId(),
                     session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
                     session.getUserToken(), paymentId, "0");
 
@@ -81,22 +81,22 @@ public class PaymentDetailsFragment extends Fragment {
                                 if (viewPaymentResponse.getPojoViewPaymentData() != null) {
                                     // Each field is set only when the reply value is non-empty;
                                     // otherwise the text from the layout is kept.
-                                    if (!TextUtils.isEmpty(viewPaymentResponse.getPojoViewPaymentData().getRequestId()))
-                                        txtRequestId.setText(viewPaymentResponse.getPojoViewPaymentData().getRequestId());
+                                    if (!TextUtils.isEmpty(viewPaymentResponse.getPojoViewPaymentData().getRequestID()))
+                                        txtRequestId.setText(viewPaymentResponse.getPojoViewPaymentData().getRequestID());
                                     if (!TextUtils.isEmpty(viewPaymentResponse.getPojoViewPaymentData().getName()))
                                         txtName.setText(viewPaymentResponse.getPojoViewPaymentData().getName());
                                     if (!TextUtils.isEmpty(viewPaymentResponse.getPojoViewPaymentData().getServiceName()))
                                         txtServiceName.setText(viewPaymentResponse.getPojoViewPaymentData().getServiceName());
-                                    if (!TextUtils.isEmpty(viewPaymentResponse.getPojoViewPaymentData().getTransactionId()))
-                                        txtTransactionId.setText(viewPaymentResponse.getPojoViewPaymentData().getTransactionId());
+                                    if (!TextUtils.isEmpty(viewPaymentResponse.getPojoViewPaymentData().getTransactionID()))
+                                        txtTransactionId.setText(viewPaymentResponse.getPojoViewPaymentData().getTransactionID());
                                     if (!TextUtils.isEmpty(viewPaymentResponse.getPojoViewPaymentData().getPaymentDate()))
                                         txtPaymentDate.setText(viewPaymentResponse.getPojoViewPaymentData().getPaymentDate());
-                                    if (!TextUtils.isEmpty(viewPaymentResponse.getPojoViewPaymentData().getTransactionType()))
-                                        txtTransactionType.setText(viewPaymentResponse.getPojoViewPaymentData().getTransactionType());
-                                    if (!TextUtils.isEmpty(viewPaymentResponse.getPojoViewPaymentData().getPaymentAmount()))
-                                        txtPaymentAmount.setText(viewPaymentResponse.getPojoViewPaymentData().getPaymentAmount());
-                                    if (!TextUtils.isEmpty(viewPaymentResponse.getPojoViewPaymentData().getStatus()))
-                                        txtStatus.setText(viewPaymentResponse.getPojoViewPaymentData().getStatus());
+                                    if (!TextUtils.isEmpty(viewPaymentResponse.getPojoViewPaymentData().getTransactionTypebyName()))
+                                        txtTransactionType.setText(viewPaymentResponse.getPojoViewPaymentData().getTransactionTypebyName());
+                                    if (!TextUtils.isEmpty(viewPaymentResponse.getPojoViewPaymentData().getPaymentamt()))
+                                        txtPaymentAmount.setText(viewPaymentResponse.getPojoViewPaymentData().getPaymentamt());
+                                    if (!TextUtils.isEmpty(viewPaymentResponse.getPojoViewPaymentData().getPaymentStatus()))
+                                        txtStatus.setText(viewPaymentResponse.getPojoViewPaymentData().getPaymentStatus());
                                     relativeLayout.setVisibility(View.VISIBLE);
 
                                 }
@@ -156,7 +156,7 @@ public class PaymentDetailsFragment extends Fragment {
         session = new AppPreferences(getActivity());
         api = new ApiClient();
 
-        ((ActivityMain) getActivity()).setToolbarTitle(R.string.paymentDetails);
+        ((ActivityMain) getActivity()).setTitleRes(R.string.paymentDetails);
 
         // The request runs on every view creation, so returning to this fragment fetches the
         // details again.

@@ -29,9 +29,9 @@ import com.solletor.gujarat.common.CustomEditText;
 import app.model.DeliveryMode;
 import app.model.DeliveryModeResponse;
 import app.model.OtpResponse;
-import app.model.ReceiptDetailResponse;
+import app.model.FindReceiptResponse;
 
-import app.api.ApiClient;
+import api.ApiClient;
 
 import app.util.AppPreferences;
 import app.util.AppUtils;
@@ -71,7 +71,7 @@ public class PaymentFragment extends Fragment {
     private ApiClient api;
     private Call<DeliveryModeResponse> deliveryModeCall;
     private Call<OtpResponse> payCall;
-    private Call<ReceiptDetailResponse> otherCall;
+    private Call<FindReceiptResponse> otherCall;
 
     private DistrictSpinnerAdapter deliveryAdapter;
 
@@ -82,7 +82,7 @@ public class PaymentFragment extends Fragment {
     private void submitToOffice() {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            payCall = api.getApiService().sendAppToOffice(session.getMd5DeviceId(),
+            payCall = api.getService().sendAppToOffice(session.getMd5DeviceId(),
                     session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), requestId,
                     session.getMd5DeviceId(), session.getIpAddress(), session.getUserToken(), "0");
 
@@ -103,7 +103,7 @@ public class PaymentFragment extends Fragment {
                             // dialog. Any other status shows the error text, or the message when
                             // the error is empty.
                             if (otpResponse.getStatus() == 1) {
-                                ((ActivityMain) getActivity()).goToHome();
+                                ((ActivityMain) getActivity()).clearBackStack();
                             } else if (otpResponse.getStatus() == 2) {
                                 ((MyApplication) getActivity().getApplicationContext()).showSessionExpiredDialog(otpResponse.getError(), getActivity());
                             } else {
@@ -182,7 +182,7 @@ public class PaymentFragment extends Fragment {
 
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
-            deliveryModeCall = api.getApiService().getDeliveryMode(session.getMd5DeviceId(),
+            deliveryModeCall = api.getService().getDeliveryMode(session.getMd5DeviceId(),
                     session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
                     session.getUserToken(), "0");
 
@@ -259,7 +259,7 @@ public class PaymentFragment extends Fragment {
         api = new ApiClient();
         session = new AppPreferences(getActivity());
 
-        ((ActivityMain) getActivity()).setToolbarTitle(R.string.payment);
+        ((ActivityMain) getActivity()).setTitleRes(R.string.payment);
 
         deliveryAdapter = new DistrictSpinnerAdapter(getActivity(), deliveryModes);
         deliveryAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
@@ -270,12 +270,12 @@ public class PaymentFragment extends Fragment {
         // Joins the non-empty name parts with spaces. trim drops the trailing space when the last
         // name is empty: a first name of "A" alone gives "A " and then "A".
         String name = "";
-        if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getUserDetails().getFirstName()))
-            name = name + ((MyApplication) getActivity().getApplicationContext()).getUserDetails().getFirstName() + " ";
-        if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getUserDetails().getMiddleName()))
-            name = name + ((MyApplication) getActivity().getApplicationContext()).getUserDetails().getMiddleName() + " ";
-        if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getUserDetails().getLastName()))
-            name = name + ((MyApplication) getActivity().getApplicationContext()).getUserDetails().getLastName();
+        if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getFirstname()))
+            name = name + ((MyApplication) getActivity().getApplicationContext()).getProfile().getFirstname() + " ";
+        if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getMiddlename()))
+            name = name + ((MyApplication) getActivity().getApplicationContext()).getProfile().getMiddlename() + " ";
+        if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getLastname()))
+            name = name + ((MyApplication) getActivity().getApplicationContext()).getProfile().getLastname();
 
         edtAppName.setText(name.trim());
 
@@ -382,8 +382,8 @@ public class PaymentFragment extends Fragment {
                     chkOther.setChecked(false);
                     // The field is filled and locked only when the profile holds a current
                     // address. Otherwise it keeps its earlier text and its earlier enabled state.
-                    if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getUserDetails().getCurrentAddress())) {
-                        textAddress.setText(((MyApplication) getActivity().getApplicationContext()).getUserDetails().getCurrentAddress());
+                    if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getAddress())) {
+                        textAddress.setText(((MyApplication) getActivity().getApplicationContext()).getProfile().getAddress());
                         textAddress.setEnabled(false);
                     }
                 }
@@ -400,8 +400,8 @@ public class PaymentFragment extends Fragment {
                     chkOther.setChecked(false);
                     // Same rule as the current address: filled and locked only when the profile
                     // has a permanent address.
-                    if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getUserDetails().getPermanentAddress())) {
-                        textAddress.setText(((MyApplication) getActivity().getApplicationContext()).getUserDetails().getPermanentAddress());
+                    if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentAddress())) {
+                        textAddress.setText(((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentAddress());
                         textAddress.setEnabled(false);
                     }
                 }
@@ -458,7 +458,7 @@ public class PaymentFragment extends Fragment {
 
             // The amount sent is the text of txtAmountRs. The total the user sees is therefore
             // exactly what is charged.
-            payCall = api.getApiService().makePayment(session.getMd5DeviceId(),
+            payCall = api.getService().makePayment(session.getMd5DeviceId(),
                     session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
                     finalDeliveryModeId, textAddress.getText().toString(), txtAmountRs.getText().toString(),
                     dappHash, session.getMd5DeviceId(), session.getIpAddress(), session.getUserToken(), "A", "0");

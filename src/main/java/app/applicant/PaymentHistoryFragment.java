@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import app.member.TransactionHistoryAdapter;
 import app.model.PaymentHistoryItem;
 import app.model.PaymentHistoryResponse;

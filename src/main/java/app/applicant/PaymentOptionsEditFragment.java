@@ -17,7 +17,7 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.activity.main.ActivityMain;
 import com.solletor.gujarat.application.MyApplication;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import app.form.ApiEditResponse;
 
 import app.util.AppPreferences;
@@ -128,11 +128,11 @@ public class PaymentOptionsEditFragment extends Fragment {
                                         // paymentRef and paymentDate are replaced only when both
                                         // come back non-empty. Otherwise the values from
                                         // setPaymentArgs stay in place.
-                                        if (apiEditResponse.getPojoEditData() != null && apiEditResponse.getPojoEditData().getApplication() != null
-                                                && (!TextUtils.isEmpty(apiEditResponse.getPojoEditData().getApplication().getPaymentRef()))
-                                                && (!TextUtils.isEmpty(apiEditResponse.getPojoEditData().getApplication().getPaymentDate()))) {
-                                            paymentRef = apiEditResponse.getPojoEditData().getApplication().getPaymentRef();
-                                            paymentDate = apiEditResponse.getPojoEditData().getApplication().getPaymentDate();
+                                        if (apiEditResponse.getPojoEditData() != null && apiEditResponse.getPojoEditData().getApplicant() != null
+                                                && (!TextUtils.isEmpty(apiEditResponse.getPojoEditData().getApplicant().getCertificateId()))
+                                                && (!TextUtils.isEmpty(apiEditResponse.getPojoEditData().getApplicant().getApplFee()))) {
+                                            paymentRef = apiEditResponse.getPojoEditData().getApplicant().getCertificateId();
+                                            paymentDate = apiEditResponse.getPojoEditData().getApplicant().getApplFee();
                                         }
                                         // mainView is made visible only on status 1, whether or
                                         // not the payment fields were updated.
@@ -181,7 +181,7 @@ public class PaymentOptionsEditFragment extends Fragment {
 
         session = new AppPreferences(getActivity());
         apiManager = new ApiClient();
-        ((ActivityMain)getActivity()).setToolbarTitle(R.string.paymentOptions);
+        ((ActivityMain)getActivity()).setTitleRes(R.string.paymentOptions);
 
         // This must come after session and apiManager are created, because the request uses both.
         loadEditPayment();

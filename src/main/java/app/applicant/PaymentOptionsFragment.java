@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import app.model.AppliedServiceResponse;
 import app.model.ApplicationStatusInfo;
 import app.model.ShowFormResponse;
@@ -174,10 +174,10 @@ public class PaymentOptionsFragment extends Fragment {
                         session.setRequestToken(showFormResponse.getRequestToken());
                         if (showFormResponse.getStatus() == 1) {
                             if (showFormResponse.getPojoShowFormData() != null) {
-                                if (!TextUtils.isEmpty(showFormResponse.getPojoShowFormData().getPdfData())) {
+                                if (!TextUtils.isEmpty(showFormResponse.getPojoShowFormData().getContent())) {
                                     File file = null;
                                     // Flag 0 is Base64.DEFAULT.
-                                    byte[] pdfAsBytes = Base64.decode(showFormResponse.getPojoShowFormData().getPdfData(), 0);
+                                    byte[] pdfAsBytes = Base64.decode(showFormResponse.getPojoShowFormData().getContent(), 0);
 
                                     if (pdfAsBytes != null && pdfAsBytes.length > 0) {
                                         Calendar cal = Calendar.getInstance();

@@ -90,7 +90,7 @@ public class PaymentResultFragment extends Fragment {
                     if(closeOnDismiss)
                     {
                         if(success){
-                            ((ActivityMain)getActivity()).goHome();
+                            ((ActivityMain)getActivity()).clearBackStack();
                         }else{
                             if (getFragmentManager().getBackStackEntryCount() > 0) {
                                 getFragmentManager().popBackStack();
@@ -98,7 +98,7 @@ public class PaymentResultFragment extends Fragment {
                         }
                     }else{
                         if(success){
-                            ((ActivityMain)getActivity()).goHome();
+                            ((ActivityMain)getActivity()).clearBackStack();
                         }else {
                             if (getFragmentManager().getBackStackEntryCount() > 0) {
                                 getFragmentManager().popBackStack();

@@ -57,8 +57,7 @@ import app.rationcard.addition.RationRemovalFragment;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import sebc.SebcCertificateFragment2;
-import caltator.SebcCertificateFragment3;
+import app.zenbenia.SebcCertificateFragment2;
 import app.senior.SeniorCitizenCertificateFragment;
 import survey.certificate.ServiceType524Fragment;
 import app.util.AppPreferences;
@@ -229,7 +228,7 @@ public class ServiceRequestFragment extends Fragment {
                 FragmentTransaction fragmentTransaction =                     // FRAGMENT TRANSACTION
                         getActivity().getSupportFragmentManager().beginTransaction();
                 PaymentOptionsEditFragment paymentOptionsEditFragment = new PaymentOptionsEditFragment();
-                paymentOptionsEditFragment.setPaymentData(requestListing.get(position).getServiceID(), requestListing.get(position).getRequestID(), requestListing.get(position).getServiceName(), requestListing.get(position).getFees(), title);
+                paymentOptionsEditFragment.setPaymentArgs(requestListing.get(position).getServiceID(), requestListing.get(position).getRequestID(), requestListing.get(position).getServiceName(), requestListing.get(position).getFees(), title);
                 fragmentTransaction.add(R.id.main_fragment, paymentOptionsEditFragment).addToBackStack("PaymentOptionsEdit")
                         .setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
             }
@@ -238,7 +237,7 @@ public class ServiceRequestFragment extends Fragment {
                 FragmentTransaction fragmentTransaction =                     // FRAGMENT TRANSACTION
                         getActivity().getSupportFragmentManager().beginTransaction();
                 PaymentDetailsFragment paymentDetailsFragment = new PaymentDetailsFragment();
-                paymentDetailsFragment.setPaymentDetails(requestListing.get(position).getServiceID(), requestListing.get(position).getRequestID(), title);
+                paymentDetailsFragment.setPaymentData(requestListing.get(position).getServiceID(), requestListing.get(position).getRequestID(), title);
                 fragmentTransaction.add(R.id.main_fragment, paymentDetailsFragment).addToBackStack("PaymentDetails")
                         .setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
             }
@@ -344,8 +343,8 @@ public class ServiceRequestFragment extends Fragment {
             }
             else if(TextUtils.equals(serviceId, "336"))
             {
-                fragment = new SebcCertificateFragment3();
-                ((SebcCertificateFragment3) fragment).initParams(true, serviceId, requestId, fees, "");
+                fragment = new app.caltator.SebcCertificateFragment2();
+                ((app.caltator.SebcCertificateFragment2) fragment).initParams(true, serviceId, requestId, fees, "");
             }
             else if(TextUtils.equals(serviceId, "82"))
             {
@@ -386,7 +385,7 @@ public class ServiceRequestFragment extends Fragment {
             else if(TextUtils.equals(serviceId, "113"))
             {
                 fragment = new RationCardEditFragment();
-                ((RationCardEditFragment) fragment).setInitialData(true, serviceId, requestId, fees, "");
+                ((RationCardEditFragment) fragment).setEditDetails(true, serviceId, requestId, fees, "");
             }
             else if(TextUtils.equals(serviceId, "111"))
             {
@@ -628,11 +627,11 @@ public class ServiceRequestFragment extends Fragment {
                             if (responseBody.getStatus() == 1) // Success
                             {
                                 if(responseBody.getPojoShowFormData() != null) {
-                                    if (!TextUtils.isEmpty(responseBody.getPojoShowFormData().getFileData())) {
+                                    if (!TextUtils.isEmpty(responseBody.getPojoShowFormData().getContent())) {
                                         // File data arrives Base64 encoded. An empty decode result
                                         // leaves file null, and the URL branch below is used
                                         // instead.
-                                        byte[] decodedString = Base64.decode(responseBody.getPojoShowFormData().getFileData(), Base64.DEFAULT);
+                                        byte[] decodedString = Base64.decode(responseBody.getPojoShowFormData().getContent(), Base64.DEFAULT);
                                         File file = null;
                                         if (decodedString != null && decodedString.length > 0) {
                                             Calendar c = Calendar.getInstance();
@@ -664,8 +663,8 @@ public class ServiceRequestFragment extends Fragment {
                                             // is opened instead if one is present. With neither,
                                             // only the progress bar is hidden.
                                             if(responseBody.getPojoShowFormData() != null) {
-                                                if (!TextUtils.isEmpty(responseBody.getPojoShowFormData().getFileUrl())) {
-                                                    Uri uri = Uri.parse(responseBody.getPojoShowFormData().getFileUrl());
+                                                if (!TextUtils.isEmpty(responseBody.getPojoShowFormData().getUrl())) {
+                                                    Uri uri = Uri.parse(responseBody.getPojoShowFormData().getUrl());
                                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                                     startActivity(intent);
                                                 }

@@ -38,7 +38,7 @@ public class ServiceRequestFragment2 extends Fragment {
         progressBar = rootView.findViewById(R.id.progressBar);
         emptyView = rootView.findViewById(R.id.txtNoRecords);
         recyclerView = rootView.findViewById(R.id.citizenRecyclerView);
-        ((ActivityMain) getActivity()).setToolbarTitle(R.string.help);
+        ((ActivityMain) getActivity()).setTitleRes(R.string.help);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -72,22 +72,22 @@ public class ServiceRequestFragment2 extends Fragment {
             // A position outside 0 to 3 leaves fragment null, and nothing is opened.
             switch (position) {
                 case 0:
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.download);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.download);
                     fragment = new CmsPageFragment();
                     fragment.setPageInfo("download", getString(R.string.help));
                     break;
                 case 1:
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.faqEnglish);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.faqEnglish);
                     fragment = new CmsPageFragment();
                     fragment.setPageInfo("faq_en", getString(R.string.help));
                     break;
                 case 2:
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.faqGujarati);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.faqGujarati);
                     fragment = new CmsPageFragment();
                     fragment.setPageInfo("faq_gu", getString(R.string.help));
                     break;
                 case 3:
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.payment_terms);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.payment_terms);
                     fragment = new CmsPageFragment();
                     fragment.setPageInfo("payment_term", getString(R.string.help));
                     break;

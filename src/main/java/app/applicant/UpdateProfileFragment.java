@@ -48,8 +48,8 @@ import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomEditText;
 import com.solletor.gujarat.webservice.MyInterface;
 
-import listener.BooleanCallback;
-import listener.LocationCallback;
+import callback.BooleanCallback;
+import app.callback.LocationCallback;
 
 import app.model.AadhaarData;
 import app.model.AadhaarResponse;
@@ -61,7 +61,7 @@ import app.model.LookupItem2;
 import app.model.OtpResponse;
 import app.model.StateItem;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import ui.spinner.BlockSpinnerAdapter;
 import ui.spinner.LabelSpinnerAdapter;
@@ -73,7 +73,7 @@ import app.util.AppUtils;
 import app.util.MasterDataRepository;
 import app.util.NetworkUtils;
 
-import network.ApiClient;
+import api.ApiClient;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -168,9 +168,9 @@ public class UpdateProfileFragment extends Fragment {
                 }
                 if (!TextUtils.isEmpty(profileData.getPermanentDistrict())) {
                     if (districtList.size() > 0) {
-                        if(restoringAddress && !TextUtils.isEmpty(addressHint.getDistrict())) {
+                        if(restoringAddress && !TextUtils.isEmpty(addressHint.getDist())) {
                             for (int i = 0; i < districtList.size(); i++) {
-                                if (districtList.get(i).getName().contains(addressHint.getDistrict())) {
+                                if (districtList.get(i).getName().contains(addressHint.getDist())) {
                                     districtPermanentSpinner.setSelection(i);
                                     profileData.setPermanentDistrictName(districtList.get(i).getName());
                                     ((MyApplication) getActivity().getApplicationContext()).setProfile(profileData);
@@ -259,14 +259,14 @@ public class UpdateProfileFragment extends Fragment {
         public void onCastesLoaded(List<CasteItem2> casteItems) {}
 
         @Override
-        public void onLookupLoaded(List<LookupItem2> lookupItems, String type) {
+        public void onItemsLoaded(List<LookupItem2> lookupItems, String type) {
             if (!destroyed) {
                 saluteList.addAll(lookupItems);
                 saluteAdapter.notifyDataSetChanged();
                 if (!TextUtils.isEmpty(profileData.getSalute())) {
                     if (saluteList.size() > 0) {
                         for (int i = 0; i < saluteList.size(); i++) {
-                            if (TextUtils.equals(saluteList.get(i).getValue(), profileData.getSalute())) {
+                            if (TextUtils.equals(saluteList.get(i).getVal1(), profileData.getSalute())) {
                                 saluteSpinner.setSelection(i);
                                 saluteGujSpinner.setSelection(i);
                                 break;
@@ -463,7 +463,7 @@ public class UpdateProfileFragment extends Fragment {
         apiClient = new ApiClient();
 
         // Toolbar Title
-        ((ActivityMain) getActivity()).setToolbarTitle(R.string.citizenProfile);
+        ((ActivityMain) getActivity()).setTitleRes(R.string.citizenProfile);
 
         // Salutation List
         saluteList.add(new LookupItem2(getResources().getString(R.string.salute), "પૂર્વગ"));
@@ -1052,8 +1052,8 @@ public class UpdateProfileFragment extends Fragment {
                             userSession.setKey(login.getKey());
                             userSession.setRequestToken(login.getRequestToken());
                             if (login.getStatus().intValue() == 1) {
-                                if (login.getData() != null) {
-                                    profileData = login.getData();
+                                if (login.getPojoLoginDetails() != null) {
+                                    profileData = login.getPojoLoginDetails();
                                     profileData.setCitizenPhoto(((MyApplication) getActivity().getApplicationContext()).getProfile().getCitizenPhoto());
                                     populateFields();
                                     ((MyApplication) getActivity().getApplicationContext()).setProfile(profileData);
@@ -1191,9 +1191,9 @@ public class UpdateProfileFragment extends Fragment {
                                     }
                                 }
                                 if (photoFile != null || (photo != null && photo.length > 0)) {
-                                    uploadProfileWithImage(otpResponse.getVerificationToken(), photo);
+                                    uploadProfileWithImage(otpResponse.getTToken(), photo);
                                 } else {
-                                    updateProfileWithoutImage(otpResponse.getVerificationToken());
+                                    updateProfileWithoutImage(otpResponse.getTToken());
                                 }
                             } else if (otpResponse.getStatus().intValue() == 2) {
                                 if (otpTimer != null) otpTimer.cancel();
@@ -1311,7 +1311,7 @@ public class UpdateProfileFragment extends Fragment {
         if (!TextUtils.isEmpty(profileData.getSalute()) && !TextUtils.isEmpty(profileData.getSalute())) {
             if (saluteList.size() > 0) {
                 for (int i = 0; i < saluteList.size(); i++) {
-                    if (TextUtils.equals(saluteList.get(i).getValue(), profileData.getSalute())) {
+                    if (TextUtils.equals(saluteList.get(i).getVal1(), profileData.getSalute())) {
                         saluteSpinner.setSelection(i);
                         saluteGujSpinner.setSelection(i);
                         break;
@@ -1431,14 +1431,14 @@ public class UpdateProfileFragment extends Fragment {
         // Photo
         if (!TextUtils.isEmpty(profileData.getCitizenPhoto())) {
             if (profileData.getCitizenPhoto().startsWith("http")) {
-                GlideUtils.with(getActivity()).load(profileData.getCitizenPhoto()).dontTransition().diskCacheStrategy(CacheStrategy.DEFAULT)
-                        .placeholder(R.drawable.photo_placeholder).error(R.drawable.photo_placeholder).autoClone().into(photoView);
+                GlideUtils.with(getActivity()).load(profileData.getCitizenPhoto()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(R.drawable.photo_placeholder).error(R.drawable.photo_placeholder).centerCrop().into(photoView);
             } else {
                 byte[] photo = Base64.decode(profileData.getCitizenPhoto(), Base64.DEFAULT);
                 if (photo != null && photo.length > 0) {
                     photoFile = AppUtils.saveBytesToFile(photo, "CitizenPhoto.jpg");
-                    GlideUtils.with(getActivity()).asBitmap().loadByteArray(photo).diskCacheStrategy(CacheStrategy.DEFAULT)
-                            .placeholder(R.drawable.photo_placeholder).error(R.drawable.photo_placeholder).autoClone().into(photoView);
+                    GlideUtils.with(getActivity()).asBitmap().load(photo).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.photo_placeholder).error(R.drawable.photo_placeholder).centerCrop().into(photoView);
                 }
             }
         }
@@ -1492,7 +1492,7 @@ public class UpdateProfileFragment extends Fragment {
             RequestBody userMD5DeviceId = RequestBody.create(MediaType.parse("multipart/form-data"), userSession.getMd5DeviceId());
             RequestBody userMD5AppId = RequestBody.create(MediaType.parse("multipart/form-data"), userSession.getMd5AppId());
             RequestBody userSDeviceId = RequestBody.create(MediaType.parse("multipart/form-data"), AppUtils.buildDeviceKey(getActivity()));
-            RequestBody userSalute = RequestBody.create(MediaType.parse("multipart/form-data"), saluteList.size() > 1 ? saluteList.get(saluteSpinner.getSelectedItemPosition()).getValue() : "");
+            RequestBody userSalute = RequestBody.create(MediaType.parse("multipart/form-data"), saluteList.size() > 1 ? saluteList.get(saluteSpinner.getSelectedItemPosition()).getVal1() : "");
             RequestBody userFirstName = RequestBody.create(MediaType.parse("multipart/form-data"), firstNameEdit.getText().toString());
             RequestBody userMiddleName = RequestBody.create(MediaType.parse("multipart/form-data"), middleNameEdit.getText().toString());
             RequestBody userLastName = RequestBody.create(MediaType.parse("multipart/form-data"), lastNameEdit.getText().toString());
@@ -1569,16 +1569,16 @@ public class UpdateProfileFragment extends Fragment {
                             userSession.setKey(login.getKey());
                             userSession.setRequestToken(login.getRequestToken());
                             if (login.getStatus().intValue() == 1) {
-                                login.getData().setDistrictName(districtSpinner.getSelectedItemPosition() == 0 || districtList.size() <= 1 ? "" : districtList.get(districtSpinner.getSelectedItemPosition()).getName());
-                                login.getData().setTalukaName(talukaSpinner.getSelectedItemPosition() == 0 || talukaList.size() <= 1 ? "" : talukaList.get(talukaSpinner.getSelectedItemPosition()).getName());
+                                login.getPojoLoginDetails().setDistrictName(districtSpinner.getSelectedItemPosition() == 0 || districtList.size() <= 1 ? "" : districtList.get(districtSpinner.getSelectedItemPosition()).getName());
+                                login.getPojoLoginDetails().setTalukaName(talukaSpinner.getSelectedItemPosition() == 0 || talukaList.size() <= 1 ? "" : talukaList.get(talukaSpinner.getSelectedItemPosition()).getName());
                                 String village = "";
                                 if (villageSpinner.getVisibility() == View.VISIBLE) {
                                     if (villageSpinner.getSelectedItemPosition() > 0) {
                                         village = villageList.get(villageSpinner.getSelectedItemPosition()).getName();
                                     }
                                 }
-                                login.getData().setVillageName(village);
-                                ((MyApplication) getActivity().getApplicationContext()).setProfile(login.getData());
+                                login.getPojoLoginDetails().setVillageName(village);
+                                ((MyApplication) getActivity().getApplicationContext()).setProfile(login.getPojoLoginDetails());
                                 userSession.setProfileUpdate(true);
                                 Intent intentImgPath = new Intent(getResources().getString(R.string.broadCastProfileImage));
                                 intentImgPath.putExtra("isLoggedIn", "true");
@@ -1630,7 +1630,7 @@ public class UpdateProfileFragment extends Fragment {
             final String userMD5DeviceId = userSession.getMd5DeviceId();
             final String userMD5AppId = userSession.getMd5AppId();
             final String userSDeviceId = AppUtils.buildDeviceKey(getActivity());
-            final String userSalute = saluteList.size() > 1 ? saluteList.get(saluteSpinner.getSelectedItemPosition()).getValue() : "";
+            final String userSalute = saluteList.size() > 1 ? saluteList.get(saluteSpinner.getSelectedItemPosition()).getVal1() : "";
             final String userFirstName = firstNameEdit.getText().toString();
             final String userMiddleName = middleNameEdit.getText().toString();
             final String userLastName = lastNameEdit.getText().toString();
@@ -1685,16 +1685,16 @@ public class UpdateProfileFragment extends Fragment {
                             userSession.setKey(login.getKey());
                             userSession.setRequestToken(login.getRequestToken());
                             if (login.getStatus().intValue() == 1) {
-                                login.getData().setDistrictName(districtSpinner.getSelectedItemPosition() == 0 || districtList.size() <= 1 ? "" : districtList.get(districtSpinner.getSelectedItemPosition()).getName());
-                                login.getData().setTalukaName(talukaSpinner.getSelectedItemPosition() == 0 || talukaList.size() <= 1 ? "" : talukaList.get(talukaSpinner.getSelectedItemPosition()).getName());
+                                login.getPojoLoginDetails().setDistrictName(districtSpinner.getSelectedItemPosition() == 0 || districtList.size() <= 1 ? "" : districtList.get(districtSpinner.getSelectedItemPosition()).getName());
+                                login.getPojoLoginDetails().setTalukaName(talukaSpinner.getSelectedItemPosition() == 0 || talukaList.size() <= 1 ? "" : talukaList.get(talukaSpinner.getSelectedItemPosition()).getName());
                                 String village = "";
                                 if (villageSpinner.getVisibility() == View.VISIBLE) {
                                     if (villageSpinner.getSelectedItemPosition() > 0) {
                                         village = villageList.get(villageSpinner.getSelectedItemPosition()).getName();
                                     }
                                 }
-                                login.getData().setVillageName(village);
-                                ((MyApplication) getActivity().getApplicationContext()).setProfile(login.getData());
+                                login.getPojoLoginDetails().setVillageName(village);
+                                ((MyApplication) getActivity().getApplicationContext()).setProfile(login.getPojoLoginDetails());
                                 userSession.setProfileUpdate(true);
                                 Intent intentImgPath = new Intent(getResources().getString(R.string.broadCastProfileImage));
                                 intentImgPath.putExtra("isLoggedIn", "true");
@@ -1781,10 +1781,10 @@ public class UpdateProfileFragment extends Fragment {
             if (AppUtils.isFileNonEmpty(photoFile)) {
                 if (AppUtils.isFileValid(photoFile.getPath(), false)) {
                     photoView.setTag(null);
-                    GlideUtils.with(getActivity()).load(Uri.fromFile(photoFile)).dontTransition().diskCacheStrategy(CacheStrategy.DEFAULT)
+                    GlideUtils.with(getActivity()).load(Uri.fromFile(photoFile)).dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                             .placeholder(R.drawable.photo_placeholder_profile)
                             .error(R.drawable.photo_placeholder_profile)
-                            .autoClone()
+                            .centerCrop()
                             .into(photoView);
                     photoView.setTag("Attached");
                 } else {
@@ -1797,7 +1797,7 @@ public class UpdateProfileFragment extends Fragment {
     }
 
     public void navigateHome() {
-        ((ActivityMain) getActivity()).navigateToHome();
+        ((ActivityMain) getActivity()).clearBackStack();
     }
 
     public void setSourceAndListener(String sourceScreen, final BooleanCallback updateListener){

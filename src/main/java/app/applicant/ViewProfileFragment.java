@@ -23,14 +23,14 @@ import app.common.GlideUtils;
 import app.model.VerifiedProfileData;
 import app.model.VerifyProfileResponse;
 
-import app.cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.MasterDataRepository;
 import app.util.NetworkUtils;
 
-import app.network.ApiClient;
+import api.ApiClient;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -132,7 +132,7 @@ public class ViewProfileFragment extends Fragment {
         // if internet connection available
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // call your request method
-            profileCall = apiClient.getApiService().getVerifyProfile(
+            profileCall = apiClient.getService().getVerifyProfile(
                     userSession.getMd5DeviceId(),
                     userSession.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),
@@ -467,38 +467,37 @@ public class ViewProfileFragment extends Fragment {
         }
 
         // attachments
-        if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getPhoto())) {
+        if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getCitizenPhoto())) {
             // load profile photo from URL
-            if (((MyApplication) getActivity().getApplicationContext()).getProfile().getPhoto().startsWith("http")) {
+            if (((MyApplication) getActivity().getApplicationContext()).getProfile().getCitizenPhoto().startsWith("http")) {
                 // The photo comes from the application-wide profile, not from the one just
                 // fetched. A value starting with "http" is loaded as a URL; anything else is
                 // treated as Base64 image data.
                 GlideRequestBuilder builder = GlideUtils.with(getActivity())
-                        .load(((MyApplication) getActivity().getApplicationContext()).getProfile().getPhoto())
-                        .toBuilder();
+                        .load(((MyApplication) getActivity().getApplicationContext()).getProfile().getCitizenPhoto());
 
                 builder
-                        .setCacheStrategy(CacheStrategy.DEFAULT)
-                        .setPlaceholder(R.drawable.photo_placeholder_profile)
-                        .setError(R.drawable.photo_placeholder_profile)
-                        .applyTransform()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(R.drawable.photo_placeholder_profile)
+                        .error(R.drawable.photo_placeholder_profile)
+                        .centerCrop()
                         .into(photoImageView);
             } else {
                 // decode Base64 encoded photo
-                byte[] imageBytes = Base64.decode(((MyApplication) getActivity().getApplicationContext()).getProfile().getPhoto(), Base64.DEFAULT);
+                byte[] imageBytes = Base64.decode(((MyApplication) getActivity().getApplicationContext()).getProfile().getCitizenPhoto(), Base64.DEFAULT);
 
                 // An empty decode result loads nothing, so the image view keeps its current
                 // content.
                 if (imageBytes != null && imageBytes.length > 0) {
                     GlideRequestBuilder builder = GlideUtils.with(getActivity())
                             .asBitmap()
-                            .loadByteArray(imageBytes);
+                            .load(imageBytes);
 
                     builder
-                            .setCacheStrategy(CacheStrategy.DEFAULT)
-                            .setPlaceholder(R.drawable.photo_placeholder_profile)
-                            .setError(R.drawable.photo_placeholder_profile)
-                            .applyTransform()
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.photo_placeholder_profile)
+                            .error(R.drawable.photo_placeholder_profile)
+                            .centerCrop()
                             .into(photoImageView);
                 }
             }
@@ -530,7 +529,7 @@ public class ViewProfileFragment extends Fragment {
         // initialize net service
         apiClient = new ApiClient();
 
-        ((ActivityMain) getActivity()).setToolbarTitle(R.string.viewProfile);
+        ((ActivityMain) getActivity()).setTitleRes(R.string.viewProfile);
 
         dataLayout = (LinearLayout) rootView.findViewById(R.id.linearData);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);

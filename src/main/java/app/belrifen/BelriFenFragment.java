@@ -38,7 +38,7 @@ import app.util.NetworkUtils;
 
 import app.common.NumberWords;
 
-import callbacks.ResultCallback;
+import app.callback.ResultCallback;
 
 import api.ApiClient;
 
@@ -134,14 +134,14 @@ public class BelriFenFragment extends Fragment {
                                             ((MyApplication)
                                                             getActivity().getApplicationContext())
                                                     .getProfile()
-                                                    .getCurrentAddress())) {
+                                                    .getAddress())) {
                                         return;
                                     }
                                     nativeAddressEdit.setText(
                                             ((MyApplication)
                                                             getActivity().getApplicationContext())
                                                     .getProfile()
-                                                    .getCurrentAddress());
+                                                    .getAddress());
                                 } else {
                                     // With neither box checked, the field is cleared.
                                     nativeAddressEdit.setText("");
@@ -258,76 +258,76 @@ public class BelriFenFragment extends Fragment {
         // Saved values are applied only when non-empty, so blank ones keep the layout's text. In
         // this branch the counts and bills get no "0" default.
         if (savedIncome != null) {
-            if (!TextUtils.isEmpty(savedIncome.getNativeAddress())) {
-                nativeAddressEdit.setText(savedIncome.getNativeAddress());
+            if (!TextUtils.isEmpty(savedIncome.i())) {
+                nativeAddressEdit.setText(savedIncome.i());
             }
 
-            if (!TextUtils.isEmpty(savedIncome.getOccupation())) {
-                occupationEdit.setText(savedIncome.getOccupation());
+            if (!TextUtils.isEmpty(savedIncome.j())) {
+                occupationEdit.setText(savedIncome.j());
             }
 
-            if (!TextUtils.isEmpty(savedIncome.getWorkAddress())) {
-                workAddressEdit.setText(savedIncome.getWorkAddress());
+            if (!TextUtils.isEmpty(savedIncome.p())) {
+                workAddressEdit.setText(savedIncome.p());
             }
 
-            if (!TextUtils.isEmpty(savedIncome.getFatherFullName())) {
-                fatherNameEdit.setText(savedIncome.getFatherFullName());
+            if (!TextUtils.isEmpty(savedIncome.s())) {
+                fatherNameEdit.setText(savedIncome.s());
             }
 
-            if (!TextUtils.isEmpty(savedIncome.getFemaleMemberNo())) {
-                femaleMembersEdit.setText(savedIncome.getFemaleMemberNo());
+            if (!TextUtils.isEmpty(savedIncome.f())) {
+                femaleMembersEdit.setText(savedIncome.f());
             }
 
-            if (!TextUtils.isEmpty(savedIncome.getMaleMemberNo())) {
-                maleMembersEdit.setText(savedIncome.getMaleMemberNo());
+            if (!TextUtils.isEmpty(savedIncome.h())) {
+                maleMembersEdit.setText(savedIncome.h());
             }
 
-            if (!TextUtils.isEmpty(savedIncome.getEarningFemaleMemberNo())) {
-                femaleEarningEdit.setText(savedIncome.getEarningFemaleMemberNo());
+            if (!TextUtils.isEmpty(savedIncome.d())) {
+                femaleEarningEdit.setText(savedIncome.d());
             }
 
-            if (!TextUtils.isEmpty(savedIncome.getEarningMaleMemberNo())) {
-                maleEarningEdit.setText(savedIncome.getEarningMaleMemberNo());
+            if (!TextUtils.isEmpty(savedIncome.e())) {
+                maleEarningEdit.setText(savedIncome.e());
             }
 
-            if (!TextUtils.isEmpty(savedIncome.getAnnualTelephoneBill())) {
-                telephoneBillEdit.setText(savedIncome.getAnnualTelephoneBill());
+            if (!TextUtils.isEmpty(savedIncome.b())) {
+                telephoneBillEdit.setText(savedIncome.b());
             }
 
-            if (!TextUtils.isEmpty(savedIncome.getAnnualElectricityBill())) {
-                electricityBillEdit.setText(savedIncome.getAnnualElectricityBill());
+            if (!TextUtils.isEmpty(savedIncome.a())) {
+                electricityBillEdit.setText(savedIncome.a());
             }
 
-            if (!TextUtils.isEmpty(savedIncome.getApplicantYearlyIncome())) {
-                appIncomeEdit.setText(savedIncome.getApplicantYearlyIncome());
+            if (!TextUtils.isEmpty(savedIncome.c())) {
+                appIncomeEdit.setText(savedIncome.c());
             }
 
-            if (!TextUtils.isEmpty(savedIncome.getParentYearlyIncome())) {
-                parIncomeEdit.setText(savedIncome.getParentYearlyIncome());
+            if (!TextUtils.isEmpty(savedIncome.l())) {
+                parIncomeEdit.setText(savedIncome.l());
             }
 
-            if (!TextUtils.isEmpty(savedIncome.getOtherMemberYearlyIncome())) {
-                otherIncomeEdit.setText(savedIncome.getOtherMemberYearlyIncome());
+            if (!TextUtils.isEmpty(savedIncome.k())) {
+                otherIncomeEdit.setText(savedIncome.k());
             }
 
             // The saved total and its words are shown as they were saved. They are recomputed only
             // after an income field changes focus.
-            if (!TextUtils.isEmpty(savedIncome.getIncome())) {
-                annualIncomeText.setText(savedIncome.getIncome());
+            if (!TextUtils.isEmpty(savedIncome.u())) {
+                annualIncomeText.setText(savedIncome.u());
             }
 
-            if (!TextUtils.isEmpty(savedIncome.getIncomeWordEn())) {
-                familyIncomeText.setText(savedIncome.getIncomeWordEn());
+            if (!TextUtils.isEmpty(savedIncome.g())) {
+                familyIncomeText.setText(savedIncome.g());
             }
 
-            if (!TextUtils.isEmpty(savedIncome.getPurpose())) {
-                requireCertEdit.setText(savedIncome.getPurpose());
+            if (!TextUtils.isEmpty(savedIncome.n())) {
+                requireCertEdit.setText(savedIncome.n());
             }
 
             // "1" selects affidavit, and any other non-empty value selects the other radio. Empty
             // leaves both unchecked, which matches the "1", "2" or "" sent by buildRequest.
-            if (!TextUtils.isEmpty(savedIncome.getProoftype())) {
-                if (TextUtils.equals(savedIncome.getProoftype(), "1")) {
+            if (!TextUtils.isEmpty(savedIncome.m())) {
+                if (TextUtils.equals(savedIncome.m(), "1")) {
                     affidavitRadio.setChecked(true);
                 } else {
                     points15Radio.setChecked(true);
@@ -336,23 +336,23 @@ public class BelriFenFragment extends Fragment {
 
             // The year and both dates go together. If any one of the three is missing, all three
             // get the defaults.
-            if (TextUtils.isEmpty(savedIncome.getFinancialYear())
-                    || TextUtils.isEmpty(savedIncome.getCertificateFrom())
-                    || TextUtils.isEmpty(savedIncome.getCertificateTo())) {
+            if (TextUtils.isEmpty(savedIncome.t())
+                    || TextUtils.isEmpty(savedIncome.q())
+                    || TextUtils.isEmpty(savedIncome.r())) {
                 setDefaultYears();
             } else {
-                financialYearText.setText(savedIncome.getFinancialYear());
-                fromDateText.setText(savedIncome.getCertificateFrom());
-                toDateText.setText(savedIncome.getCertificateTo());
+                financialYearText.setText(savedIncome.t());
+                fromDateText.setText(savedIncome.q());
+                toDateText.setText(savedIncome.r());
             }
 
         } else {
             // The profile's father name is prefilled only when its script matches the form
             // language: English text for "English", Gujarati text for anything else.
-            String str = ((MyApplication) getActivity().getApplicationContext()).getProfile().getFatherName();
+            String str = ((MyApplication) getActivity().getApplicationContext()).getProfile().getFatherFullName();
             if (!TextUtils.isEmpty(str)) {
                 if (!TextUtils.isEmpty(language) && TextUtils.equals(language, "English")) {
-                    if (AppUtils.isEnglishText(str)) {
+                    if (AppUtils.hasNoGujaratiChars(str)) {
                         fatherNameEdit.setText(str);
                     }
                 } else {
@@ -606,7 +606,7 @@ public class BelriFenFragment extends Fragment {
             mainScroll.scrollTo(fatherNameEdit.getLeft(), 0);
             return false;
         } else if (TextUtils.equals(language, "English")) {
-            if (!AppUtils.isEnglishText(fatherNameEdit.getText().toString())) {
+            if (!AppUtils.hasNoGujaratiChars(fatherNameEdit.getText().toString())) {
                 // Any earlier error is cleared before the custom message is set.
                 fatherNameEdit.setError(null);
                 fatherNameEdit.setCustomErrorMessage(getString(R.string.engAlphaOnly));
@@ -654,7 +654,7 @@ public class BelriFenFragment extends Fragment {
                 .belriFenInformation(
                         sessionManager.getMd5DeviceId(),
                         sessionManager.getMd5AppId(),
-                        AppUtils.getRequestInfo(getActivity()),
+                        AppUtils.buildDeviceKey(getActivity()),
                         sessionManager.getMd5DeviceId(),
                         sessionManager.getIpAddress(),
                         TextUtils.isEmpty(femaleMembersEdit.getText().toString())

@@ -26,7 +26,7 @@ import app.applicant.BaseApiFragment;
 import app.applicant.DocumentFragment;
 import app.applicant.PaymentOptionsFragment;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.model.BaseResponse;
 
@@ -111,22 +111,22 @@ public class BelriFenFragment2 extends BaseApiFragment {
                 // Each branch steps back one page and resets the buttons. Back on page 0, Previous
                 // is hidden.
                 if(viewPager.getCurrentItem()==1){
-                    ((ActivityMain)getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain)getActivity()).setTitleRes(R.string.applicantInfo);
                     viewPager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
                 }else if(viewPager.getCurrentItem()==2){
-                    ((ActivityMain)getActivity()).setToolbarTitle(R.string.belriFen);
+                    ((ActivityMain)getActivity()).setTitleRes(R.string.belriFen);
                     viewPager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 }else if(viewPager.getCurrentItem()==3){
-                    ((ActivityMain)getActivity()).setToolbarTitle(R.string.belriFen);
+                    ((ActivityMain)getActivity()).setTitleRes(R.string.belriFen);
                     viewPager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 }else if(viewPager.getCurrentItem()==4){
-                    ((ActivityMain)getActivity()).setToolbarTitle(R.string.belriFen);
+                    ((ActivityMain)getActivity()).setTitleRes(R.string.belriFen);
                     viewPager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -163,8 +163,8 @@ public class BelriFenFragment2 extends BaseApiFragment {
 
     private void loadEditData(){
         progressBar.setVisibility(View.VISIBLE);
-        if(NetworkUtils.isConnected(getActivity())) {
-            incomeCall = apiHelper.getApiService().callEditIncomeWS(session.getMd5DeviceId(),session.getMd5AppId(),AppUtils.buildDeviceKey(getActivity()),session.getUserToken(),referenceId, applicantName, "0");
+        if(NetworkUtils.isNetworkAvailable(getActivity())) {
+            incomeCall = apiHelper.getService().callEditIncomeWS(session.getMd5DeviceId(),session.getMd5AppId(),AppUtils.buildDeviceKey(getActivity()),session.getUserToken(),referenceId, applicantName, "0");
             incomeCall.enqueue(new Callback<ServiceEditResponse>() {
                 @Override
                 public void onResponse(Call<ServiceEditResponse> call, Response<ServiceEditResponse> response) {
@@ -179,17 +179,17 @@ public class BelriFenFragment2 extends BaseApiFragment {
                             // Only status 1 sets the adapter. On any other outcome the pager stays
                             // without pages.
                             if (registrationResponse.getStatus() == 1) {
-                                if(registrationResponse.getEditData()!=null && registrationResponse.getEditData().getApplicant()!=null){
+                                if(registrationResponse.getPojoEditData()!=null && registrationResponse.getPojoEditData().a()!=null){
                                     // Both values are replaced only when both are present. If
                                     // either is missing, the values from setParams are kept.
-                                    if(!TextUtils.isEmpty(registrationResponse.getEditData().getApplicant().getCertificateId()) && !TextUtils.isEmpty(registrationResponse.getEditData().getApplicant().getApplFee())){
-                                        applicantName = registrationResponse.getEditData().getApplicant().getCertificateId();
-                                        applicantAddress = registrationResponse.getEditData().getApplicant().getApplFee();
+                                    if(!TextUtils.isEmpty(registrationResponse.getPojoEditData().a().getCertificateId()) && !TextUtils.isEmpty(registrationResponse.getPojoEditData().a().getApplFee())){
+                                        applicantName = registrationResponse.getPojoEditData().a().getCertificateId();
+                                        applicantAddress = registrationResponse.getPojoEditData().a().getApplFee();
                                     }
 
                                     // bindData must run before setAdapter, because it sets
                                     // language, which getItem passes to pages 0 and 1.
-                                    myPagerAdapter.bindData(registrationResponse.getEditData());
+                                    myPagerAdapter.bindData(registrationResponse.getPojoEditData());
                                 }
                                 viewPager.setAdapter(myPagerAdapter);
                                 viewPager.setOffscreenPageLimit(4);
@@ -234,26 +234,26 @@ public class BelriFenFragment2 extends BaseApiFragment {
         public void onResult(Boolean flag) {
             if(flag){
                 if(viewPager.getCurrentItem()==0){
-                    ((ActivityMain)getActivity()).setToolbarTitle(R.string.belriFen);
+                    ((ActivityMain)getActivity()).setTitleRes(R.string.belriFen);
                     viewPager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 }else if(viewPager.getCurrentItem()==1){
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.belriFen);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.belriFen);
                     viewPager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 }else if(viewPager.getCurrentItem()==2){
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.belriFen);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.belriFen);
                     viewPager.setCurrentItem(3);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
 
                 }
                 else if(viewPager.getCurrentItem()==3){
-                    ((ActivityMain)getActivity()).setToolbarTitle(R.string.belriFen);
+                    ((ActivityMain)getActivity()).setTitleRes(R.string.belriFen);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -284,8 +284,8 @@ public class BelriFenFragment2 extends BaseApiFragment {
     }
 
     @Override
-    public Single<BaseResponse> verifyRequest() {
-        return apiHelper.getApiService().verify_income_certificate(session.getMd5DeviceId(),session.getMd5AppId(),AppUtils.buildDeviceKey(getActivity()),session.getUserToken(),applicantName,"A", "0");
+    public Single<BaseResponse> primaryCallSingleUnused() {
+        return apiHelper.getService().verify_income_certificate(session.getMd5DeviceId(),session.getMd5AppId(),AppUtils.buildDeviceKey(getActivity()),session.getUserToken(),applicantName,"A", "0");
     }
 
     /**
@@ -303,7 +303,7 @@ public class BelriFenFragment2 extends BaseApiFragment {
             for(Fragment fragment: fragmentList){
                 if(fragment instanceof ApplicantInfoFragment && viewPager.getCurrentItem()==0){
                     if (((ApplicantInfoFragment) fragment).validateForm()){
-                        ((ApplicantInfoFragment) fragment).saveApplicant();
+                        ((ApplicantInfoFragment) fragment).submitUserInfo();
                         break;
                     }else {
                         nextButton.setEnabled(true);
@@ -379,10 +379,10 @@ public class BelriFenFragment2 extends BaseApiFragment {
 
             // After trimming, "1" selects English and "2" selects Gujarati. Any other value keeps
             // the language from setParams.
-            if(request!=null && request.getApplicant()!=null && !TextUtils.isEmpty(request.getApplicant().getCertificateEngGuj())){
-                if(TextUtils.equals(request.getApplicant().getCertificateEngGuj().trim(),"1")){
+            if(request!=null && request.a()!=null && !TextUtils.isEmpty(request.a().getCertificateEngGuj())){
+                if(TextUtils.equals(request.a().getCertificateEngGuj().trim(),"1")){
                     language = "English";
-                }else if(TextUtils.equals(request.getApplicant().getCertificateEngGuj().trim(),"2")){
+                }else if(TextUtils.equals(request.a().getCertificateEngGuj().trim(),"2")){
                     language = "Gujarati";
                 }
             }
@@ -400,15 +400,15 @@ public class BelriFenFragment2 extends BaseApiFragment {
                     ApplicantInfoFragment applicantInfoFragment = new ApplicantInfoFragment();
                     // Each request part handed to a page is null when there is no request or the
                     // reply lacked that part, as with a new application.
-                    applicantInfoFragment.setData(getResources().getString(R.string.belriFen),applicantName,callback, request!=null && request.getApplicant()!=null?request.getApplicant():null,language);
+                    applicantInfoFragment.setFormData(getResources().getString(R.string.belriFen),applicantName,callback, request!=null && request.a()!=null?request.a():null,language);
                     return applicantInfoFragment;
                 case 1:
                     FentaTecFragment fentaTecFragment = new FentaTecFragment();
-                    fentaTecFragment.setData(callback,request!=null && request.getService()!=null?request.getService():null,language);
+                    fentaTecFragment.setData(callback,request!=null && request.c()!=null?request.c():null,language);
                     return fentaTecFragment;
                 case 2:
                     DocumentFragment documentFragment = new DocumentFragment();
-                    documentFragment.configureForm(callback, false,request!=null && request.getPojoAttachment()!=null?request.getPojoAttachment():null,referenceId,applicantName);
+                    documentFragment.configureForm(callback, false,request!=null && request.b()!=null?request.b():null,referenceId,applicantName);
                     return documentFragment;
                 case 3:
                     PaymentOptionsFragment paymentOptionsFragment = new PaymentOptionsFragment();

@@ -32,7 +32,7 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import api.ApiClient;
 
 import java.util.ArrayList;

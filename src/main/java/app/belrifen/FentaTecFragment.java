@@ -19,8 +19,8 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 import com.google.android.material.tabs.TabLayout;
 
-import callback.LocationCallback;
-import callback.ResultCallback;
+import app.callback.LocationCallback;
+import app.callback.ResultCallback;
 
 import app.model.CasteItem2;
 import app.model.District2;
@@ -111,7 +111,7 @@ public class FentaTecFragment extends Fragment {
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.serviceDetail)));
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.familyMembersDetails)));
 
-        if(NetworkUtils.isConnected(getActivity())){
+        if(NetworkUtils.isNetworkAvailable(getActivity())){
             // Index 0 of each lookup list holds a prompt entry built from the relation string, so
             // real items start at index 1.
             relationList.add(new LookupItem2(getString(R.string.relation),getString(R.string.relation)));
@@ -155,17 +155,17 @@ public class FentaTecFragment extends Fragment {
 
     private LocationCallback relationListener = new LocationCallback() {
         @Override
-        public void onDistrictsLoaded(List<District2> districts, boolean isSuccess) {}
+        public void onTalukasLoaded(List<District2> districts, boolean isSuccess) {}
         @Override
-        public void onRegionsLoaded(List<District2> districts, boolean isSuccess) {}
+        public void onVillagesLoaded(List<District2> districts, boolean isSuccess) {}
         @Override
         public void onStatesLoaded(List<StateItem> states) {}
         @Override
-        public void onAreasLoaded(List<District2> districts) {}
+        public void onDistrictsLoaded(List<District2> districts) {}
         @Override
         public void onCastesLoaded(List<CasteItem2> talukaList) {}
         @Override
-        public void onSalutesLoaded(List<LookupItem2> saluteArrayList, String saluteError) {
+        public void onItemsLoaded(List<LookupItem2> saluteArrayList, String saluteError) {
             // Items are only added while the view exists. saluteError is not read, and the prompt
             // entry added in initViews stays first.
             if(!isDestroyed){
@@ -181,9 +181,9 @@ public class FentaTecFragment extends Fragment {
      */
     private void loadRelationIncome(){
         progressBar.setVisibility(View.VISIBLE);
-        if(NetworkUtils.isConnected(getActivity())) {
+        if(NetworkUtils.isNetworkAvailable(getActivity())) {
             familyList.add(new LookupItem2(getString(R.string.relation),getString(R.string.relation)));
-            Call<TitledListResponse> call = apiHelper.getApiService().getRelationIncome(prefs.getMd5DeviceId(),prefs.getMd5AppId(),AppUtils.buildDeviceKey(getActivity()),prefs.getUserToken(),"A", "0");
+            Call<TitledListResponse> call = apiHelper.getService().getRelationIncome(prefs.getMd5DeviceId(),prefs.getMd5AppId(),AppUtils.buildDeviceKey(getActivity()),prefs.getUserToken(),"A", "0");
             call.enqueue(new Callback<TitledListResponse>() {
                 @Override
                 public void onResponse(Call<TitledListResponse> call, Response<TitledListResponse> response) {
@@ -241,9 +241,9 @@ public class FentaTecFragment extends Fragment {
     private void addFamilyMembers(List<LookupItem2> items){
         familyList.addAll(items);
 
-        if(memberData!=null && !TextUtils.isEmpty(memberData.getRelation()) && familyList.size()>0){
+        if(memberData!=null && !TextUtils.isEmpty(memberData.o()) && familyList.size()>0){
             for(int i=0;i<familyList.size();i++){
-                if(TextUtils.equals(familyList.get(i).getVal1(),memberData.getRelation())){
+                if(TextUtils.equals(familyList.get(i).getVal1(),memberData.o())){
                     List<Fragment> fragmentList =getChildFragmentManager().getFragments() ;
                     if(fragmentList!=null){
                         for(Fragment fragment: fragmentList){

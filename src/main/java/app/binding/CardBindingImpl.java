@@ -56,8 +56,8 @@ public class CardBindingImpl extends NavHeaderBinding  {
         this.mboundView1.setTag(null);
         this.mboundView2 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[2];
         this.mboundView2.setTag(null);
-        this.subtitleText.setTag(null);
-        this.titleText.setTag(null);
+        this.emailText.setTag(null);
+        this.nameText.setTag(null);
         setRootTag(root);
         // Forces a full first bind so every block in executeBindings runs at least once.
         invalidateAll();
@@ -89,7 +89,7 @@ public class CardBindingImpl extends NavHeaderBinding  {
         // Ids 12 and 6 match the ids passed to notifyPropertyChanged in setUser and setPresenter.
         // Any other id returns false.
         if (12 == variableId) {
-            setUser((app.model.user.UserInfo) variable);
+            setUser((app.user.UserInfo) variable);
         }
         else if (6 == variableId) {
             setPresenter((app.listener.ClickListener) variable);
@@ -102,7 +102,7 @@ public class CardBindingImpl extends NavHeaderBinding  {
 
     @Override
     public void setPresenter(@Nullable app.listener.ClickListener Presenter) {
-        this.mPresenter = Presenter;
+        this.presenter = Presenter;
         synchronized(this) {
             // Flag 0x10 is only in mask 0x30, so a new presenter refreshes just the click
             // listener.
@@ -112,8 +112,8 @@ public class CardBindingImpl extends NavHeaderBinding  {
         super.requestRebind();
     }
     @Override
-    public void setUser(@Nullable app.model.user.UserInfo User) {
-        this.mUser = User;
+    public void setUser(@Nullable app.user.UserInfo User) {
+        this.user = User;
         synchronized(this) {
             // Flag 0x8 is in masks 0x29, 0x2a and 0x2c, so a new user refreshes visibility,
             // subtitle and title, but not the click listener.
@@ -175,9 +175,9 @@ public class CardBindingImpl extends NavHeaderBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.model.user.UserInfo user = mUser;
+        app.user.UserInfo user = this.user;
         java.lang.String userItemSubtitleGet = null;
-        app.listener.ClickListener presenter = mPresenter;
+        app.listener.ClickListener presenter = this.presenter;
         java.lang.String userItemTitleGet = null;
         androidx.databinding.ObservableBoolean userVisibilityFlag = null;
         int userVisibilityFlagMboundView1AndroidViewViewGONEViewVISIBLE = 0;
@@ -194,8 +194,8 @@ public class CardBindingImpl extends NavHeaderBinding  {
         if ((dirtyFlags & 0x29L) != 0) {
 
                 if (user != null) {
-                    // read user.visibilityFlag
-                    userVisibilityFlag = user.visibilityFlag;
+                    // read user.loggedIn
+                    userVisibilityFlag = user.loggedIn;
                 }
                 // Registration is redone on every pass so that, once the user is replaced, changes
                 // are tracked on the new user's observable. With no user the slot gets null.
@@ -203,7 +203,7 @@ public class CardBindingImpl extends NavHeaderBinding  {
 
 
                 if (userVisibilityFlag != null) {
-                    // read user.visibilityFlag.get()
+                    // read user.loggedIn.get()
                     userVisibilityFlagGet = userVisibilityFlag.get();
                 }
                 if((dirtyFlags & 0x29L) != 0) {
@@ -218,9 +218,9 @@ public class CardBindingImpl extends NavHeaderBinding  {
                 }
 
 
-                // read user.visibilityFlag.get() ? View.GONE : View.VISIBLE
+                // read user.loggedIn.get() ? View.GONE : View.VISIBLE
                 userVisibilityFlagMboundView1AndroidViewViewGONEViewVISIBLE = ((userVisibilityFlagGet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-                // read user.visibilityFlag.get() ? View.VISIBLE : View.GONE
+                // read user.loggedIn.get() ? View.VISIBLE : View.GONE
                 userVisibilityFlagMboundView2AndroidViewViewVISIBLEViewGONE = ((userVisibilityFlagGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x2aL) != 0) {
@@ -242,14 +242,14 @@ public class CardBindingImpl extends NavHeaderBinding  {
 
 
                 if (user != null) {
-                    // read user.itemTitle
-                    userItemTitle = user.itemTitle;
+                    // read user.userName
+                    userItemTitle = user.userName;
                 }
                 updateRegistration(2, userItemTitle);
 
 
                 if (userItemTitle != null) {
-                    // read user.itemTitle.get()
+                    // read user.userName.get()
                     userItemTitleGet = userItemTitle.get();
                 }
         }
@@ -274,11 +274,11 @@ public class CardBindingImpl extends NavHeaderBinding  {
         }
         if ((dirtyFlags & 0x2aL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, userItemSubtitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailText, userItemSubtitleGet);
         }
         if ((dirtyFlags & 0x2cL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, userItemTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, userItemTitleGet);
         }
     }
     /**
@@ -299,15 +299,15 @@ public class CardBindingImpl extends NavHeaderBinding  {
     }
     // dirty flag
     /* flag mapping
-        flag 0 (0x1L): user.visibilityFlag
+        flag 0 (0x1L): user.loggedIn
         flag 1 (0x2L): user.itemSubtitle
-        flag 2 (0x4L): user.itemTitle
+        flag 2 (0x4L): user.userName
         flag 3 (0x8L): user
         flag 4 (0x10L): presenter
         flag 5 (0x20L): null
-        flag 6 (0x40L): user.visibilityFlag.get() is false
-        flag 7 (0x80L): user.visibilityFlag.get() is true
-        flag 8 (0x100L): user.visibilityFlag.get() is false
-        flag 9 (0x200L): user.visibilityFlag.get() is true
+        flag 6 (0x40L): user.loggedIn.get() is false
+        flag 7 (0x80L): user.loggedIn.get() is true
+        flag 8 (0x100L): user.loggedIn.get() is false
+        flag 9 (0x200L): user.loggedIn.get() is true
     flag mapping end*/
 }

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.home.HomeViewModel;
-import listeners.ClickListener;
-import listeners.ItemClickListener;
+import app.listener.ClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Base binding whose state is a HomeViewModel. It exposes 24 views as non-null final fields and

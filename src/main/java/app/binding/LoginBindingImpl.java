@@ -579,7 +579,7 @@ public class LoginBindingImpl extends LoginBindingBase  {
                 }
             }
             if ((dirtyFlags & 0x60100L) != 0) {
-                ObservableBoolean viewModelProgressVisible = viewModel != null ? viewModel.progressVisible : null;
+                ObservableBoolean viewModelProgressVisible = viewModel != null ? viewModel.submitting : null;
                 updateRegistration(8, viewModelProgressVisible);
                 boolean viewModelProgressVisibleGet = false;
                 if (viewModelProgressVisible != null) {
@@ -697,25 +697,25 @@ public class LoginBindingImpl extends LoginBindingBase  {
             this.secondaryLayout.setErrorEnabled(viewModelSecondaryErrorGet);
         }
         if ((dirtyFlags & 0x60800L) != 0) {
-            CertificateBindingAdapters.setError(this.secondaryLayout, viewModelSecondaryErrorMessageGet);
+            CertificateBindingAdapters.setInputError(this.secondaryLayout, viewModelSecondaryErrorMessageGet);
         }
         if ((dirtyFlags & 0x60001L) != 0) {
             this.emailLayout.setErrorEnabled(viewModelEmailErrorGet);
         }
         if ((dirtyFlags & 0x60080L) != 0) {
-            CertificateBindingAdapters.setError(this.emailLayout, viewModelEmailErrorMessageGet);
+            CertificateBindingAdapters.setInputError(this.emailLayout, viewModelEmailErrorMessageGet);
         }
         if ((dirtyFlags & 0x60400L) != 0) {
             this.passwordLayout.setErrorEnabled(viewModelPasswordErrorGet);
         }
         if ((dirtyFlags & 0x60008L) != 0) {
-            CertificateBindingAdapters.setError(this.passwordLayout, viewModelPasswordErrorMessageGet);
+            CertificateBindingAdapters.setInputError(this.passwordLayout, viewModelPasswordErrorMessageGet);
         }
         if ((dirtyFlags & 0x60020L) != 0) {
             this.mobileLayout.setErrorEnabled(viewModelMobileErrorGet);
         }
         if ((dirtyFlags & 0x60004L) != 0) {
-            CertificateBindingAdapters.setError(this.mobileLayout, viewModelMobileErrorMessageGet);
+            CertificateBindingAdapters.setInputError(this.mobileLayout, viewModelMobileErrorMessageGet);
         }
     }
     // Listener Stub Implementations

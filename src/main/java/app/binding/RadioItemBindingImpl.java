@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Generated binding for a radio row. Clicks go through IndexedClickListener back into
- * _internalCallbackOnItemClick.
+ * onItemClick.
  */
 public class RadioItemBindingImpl extends RadioItemBinding implements ui.click.IndexedClickListener.ItemClickCallback {
 
@@ -149,7 +149,7 @@ public class RadioItemBindingImpl extends RadioItemBinding implements ui.click.I
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // callback != null
         boolean callbackJavaLangObjectNull = false;
         // callback

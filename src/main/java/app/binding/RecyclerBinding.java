@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.certificate.ItemViewModel;
-import listeners.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Base binding for a layout with one RecyclerView fed by items, listener and columnCount.

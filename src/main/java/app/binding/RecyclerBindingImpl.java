@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.certificate.ItemViewModel;
 import app.model.ServiceItem;
 import app.util.CertificateBindingAdapters;
-import listeners.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Bits: 0x1 items list, 0x2 items, 0x4 listener, 0x8 columnCount, 0x10 full refresh.

@@ -12,8 +12,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listeners.ClickListener;
-import listeners.ItemClickListener;
+import app.listener.ClickListener;
+import app.listener.ItemClickListener;
 import search.SearchViewModel;
 
 /**

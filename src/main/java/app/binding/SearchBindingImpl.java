@@ -24,8 +24,8 @@ import com.solletor.gujarat.R;
 import app.common.ObservableTrimmedString;
 import app.model.ListItem;
 import app.util.CertificateBindingAdapters;
-import listeners.ClickListener;
-import listeners.ItemClickListener;
+import app.listener.ClickListener;
+import app.listener.ItemClickListener;
 import search.SearchViewModel;
 import ui.click.IndexedClickListener;
 

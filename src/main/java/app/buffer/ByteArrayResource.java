@@ -2,11 +2,11 @@ package app.buffer;
 
 import androidx.annotation.NonNull;
 
-import app.resource.LoadDataHolder;
+import com.bumptech.glide.load.engine.Resource;
 
 import app.common.ByteArrayUtils;
 
-public class ByteArrayResource implements LoadDataHolder<byte[]> {
+public class ByteArrayResource implements Resource<byte[]> {
 
 	private final byte[] data;
 
@@ -19,7 +19,7 @@ public class ByteArrayResource implements LoadDataHolder<byte[]> {
 	 * usable afterwards.
 	 */
 	@Override
-	public int getLength() {
+	public int getSize() {
 		return data.length;
 	}
 

@@ -2,7 +2,7 @@ package app.buffer;
 
 import androidx.annotation.NonNull;
 
-import app.data.DataRewinder;
+import com.bumptech.glide.load.data.DataRewinder;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -25,7 +25,7 @@ public class ByteBufferRewinder implements DataRewinder<ByteBuffer> {
 	 */
 	@NonNull
 	@Override
-	public ByteBuffer rewind() {
+	public ByteBuffer rewindAndGet() {
 		((Buffer) buffer).position(0);
 		return buffer;
 	}

@@ -25,10 +25,10 @@ import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomEditText;
 import com.solletor.gujarat.webservice.MyInterface;
 
-import listeners.ClickListener;
-import listeners.ItemClickListener;
-import listeners.LocationCallback;
-import listeners.ResultCallback;
+import app.listener.ClickListener;
+import app.listener.ItemClickListener;
+import app.callback.LocationCallback;
+import app.callback.ResultCallback;
 
 import app.model.CasteItem2;
 import app.model.District2;
@@ -137,13 +137,13 @@ public class SebcCertificateFragment extends Fragment {
                 talukaItems.addAll(list);
                 talukaAdapter.notifyDataSetChanged();
                 String selectedLocation = "";
-                if (applicantData != null && !TextUtils.isEmpty(applicantData.getTalukaId())) {
-                    selectedLocation = applicantData.getTalukaId();
+                if (applicantData != null && !TextUtils.isEmpty(applicantData.c())) {
+                    selectedLocation = applicantData.c();
                 }
                 if (samePermanentCheck.isChecked()) {
                     // When the box is checked, the profile taluka replaces the applicant's, even
                     // if the profile's is empty. In that case nothing is restored.
-                    selectedLocation = ((MyApplication) getActivity().getApplicationContext()).getProfile().getTalukaId();
+                    selectedLocation = ((MyApplication) getActivity().getApplicationContext()).getProfile().getTaluka();
                 }
                 // A size above 1 means at least one real taluka beyond the placeholder.
                 if (!TextUtils.isEmpty(selectedLocation) && talukaItems.size() > 1) {
@@ -172,14 +172,14 @@ public class SebcCertificateFragment extends Fragment {
                 villageItems.addAll(list);
                 villageAdapter.notifyDataSetChanged();
                 String selectedVillage = "";
-                if (applicantData != null && !TextUtils.isEmpty(applicantData.getVillageId())) {
-                    selectedVillage = applicantData.getVillageId();
+                if (applicantData != null && !TextUtils.isEmpty(applicantData.d())) {
+                    selectedVillage = applicantData.d();
                 }
                 if (samePermanentCheck.isChecked()) {
                     // Unlike talukas, the village is only overridden when the profile actually has
                     // one.
-                    if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getVillageId())) {
-                        selectedVillage = ((MyApplication) getActivity().getApplicationContext()).getProfile().getVillageId();
+                    if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getVillageID())) {
+                        selectedVillage = ((MyApplication) getActivity().getApplicationContext()).getProfile().getVillageID();
 
                     }
                 }
@@ -211,13 +211,13 @@ public class SebcCertificateFragment extends Fragment {
                 // The father district spinner shares districtItems, so it needs the refresh too.
                 fatDistrictAdapter.notifyDataSetChanged();
                 String selectedDist = "";
-                if (applicantData != null && !TextUtils.isEmpty(applicantData.getDistrictId()) && districtItems.size() > 1) {
-                    selectedDist = applicantData.getDistrictId();
+                if (applicantData != null && !TextUtils.isEmpty(applicantData.b()) && districtItems.size() > 1) {
+                    selectedDist = applicantData.b();
                 }
                 // The profile district takes priority over the saved applicant district while the
                 // same-as-permanent box is checked.
                 if (samePermanentCheck.isChecked()) {
-                    selectedDist = ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrictId();
+                    selectedDist = ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict();
                 }
                 if (!TextUtils.isEmpty(selectedDist) && districtItems.size() > 1) {
                     for (int i = 0; i < districtItems.size(); i++) {
@@ -231,10 +231,10 @@ public class SebcCertificateFragment extends Fragment {
                 }
                 // The father district is restored from the same shared list. Its selection starts
                 // the father taluka and village loads through fatLocationListener.
-                if (applicantData != null && !TextUtils.isEmpty(applicantData.getFatherDistrictId()) && districtItems.size() > 1) {
-                    if (!TextUtils.isEmpty(applicantData.getFatherDistrictId())) {
+                if (applicantData != null && !TextUtils.isEmpty(applicantData.g()) && districtItems.size() > 1) {
+                    if (!TextUtils.isEmpty(applicantData.g())) {
                         for (int i = 0; i < districtItems.size(); i++) {
-                            if (TextUtils.equals(districtItems.get(i).getId(), applicantData.getFatherDistrictId())) {
+                            if (TextUtils.equals(districtItems.get(i).getId(), applicantData.g())) {
                                 fatDistrictSpinner.setSelection(i);
                                 break;
                             }
@@ -255,12 +255,12 @@ public class SebcCertificateFragment extends Fragment {
                 stateItems.add(new StateItem(getResources().getString(R.string.state), getResources().getString(R.string.state)));
                 stateItems.addAll(list);
                 stateAdapter.notifyDataSetChanged();
-                if (applicantData != null && !TextUtils.isEmpty(applicantData.getFatherState()) && stateItems.size() > 1) {
-                    if (!TextUtils.isEmpty(applicantData.getFatherState())) {
+                if (applicantData != null && !TextUtils.isEmpty(applicantData.m()) && stateItems.size() > 1) {
+                    if (!TextUtils.isEmpty(applicantData.m())) {
                         for (int i = 0; i < stateItems.size(); i++) {
                             // Matched on name against the trimmed saved value, because the request
                             // sends the state name rather than an id.
-                            if (TextUtils.equals(stateItems.get(i).getName(), applicantData.getFatherState().trim())) {
+                            if (TextUtils.equals(stateItems.get(i).getName_E(), applicantData.m().trim())) {
                                 fatStateSpinner.setSelection(i);
                                 break;
                             }
@@ -280,13 +280,13 @@ public class SebcCertificateFragment extends Fragment {
                 castes.addAll(list);
                 // The saved caste is restored only when applicant data has a caste id and the list
                 // has at least two entries, since this list has no placeholder.
-                if (!(applicantData != null && !TextUtils.isEmpty(applicantData.getCasteId()) && castes.size() > 1)) {
+                if (!(applicantData != null && !TextUtils.isEmpty(applicantData.q()) && castes.size() > 1)) {
                 } else {
-                    if (!TextUtils.isEmpty(applicantData.getCasteId())) {
+                    if (!TextUtils.isEmpty(applicantData.q())) {
                         for (int i = 0; i < castes.size(); i++) {
                             CasteItem2 caste = castes.get(i);
-                            if (TextUtils.equals(caste.getId(), applicantData.getCasteId())) {
-                                selectedCaste = new ListItem(caste.getName(), caste.getId());
+                            if (TextUtils.equals(caste.getCode(), applicantData.q())) {
+                                selectedCaste = new ListItem(caste.getDescEng(), caste.getCode());
                                 applySelectedCaste(false);
                                 break;
                             }
@@ -297,13 +297,13 @@ public class SebcCertificateFragment extends Fragment {
 
                 fatherCastes.clear();
                 fatherCastes.addAll(list);
-                if (!(applicantData != null && !TextUtils.isEmpty(applicantData.getFatherCasteId()) && fatherCastes.size() > 1)) {
+                if (!(applicantData != null && !TextUtils.isEmpty(applicantData.f()) && fatherCastes.size() > 1)) {
                 } else {
-                    if (!TextUtils.isEmpty(applicantData.getFatherCasteId())) {
+                    if (!TextUtils.isEmpty(applicantData.f())) {
                         for (int i = 0; i < fatherCastes.size(); i++) {
                             CasteItem2 caste = castes.get(i);
-                            if (TextUtils.equals(caste.getId(), applicantData.getFatherCasteId())) {
-                                selectedFatherCaste = new ListItem(caste.getName(), caste.getId());
+                            if (TextUtils.equals(caste.getCode(), applicantData.f())) {
+                                selectedFatherCaste = new ListItem(caste.getDescEng(), caste.getCode());
                                 applySelectedCaste(true);
                                 break;
                             }
@@ -314,7 +314,7 @@ public class SebcCertificateFragment extends Fragment {
         }
 
         @Override
-        public void onLookupLoaded(List<LookupItem2> list, String type) {
+        public void onItemsLoaded(List<LookupItem2> list, String type) {
             // Relationship loaded
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
@@ -326,11 +326,11 @@ public class SebcCertificateFragment extends Fragment {
                     relationItems.add(new LookupItem2(getResources().getString(R.string.relationship), getResources().getString(R.string.relationship)));
                     relationItems.addAll(list);
                     relationshipAdapter.notifyDataSetChanged();
-                    if (!(applicantData != null && !TextUtils.isEmpty(applicantData.getRelationId()) && relationItems.size() > 1)) {
+                    if (!(applicantData != null && !TextUtils.isEmpty(applicantData.r()) && relationItems.size() > 1)) {
 
                     } else {
                         for (int i = 0; i < relationItems.size(); i++) {
-                            if (TextUtils.equals(relationItems.get(i).getId(), applicantData.getRelationId())) {
+                            if (TextUtils.equals(relationItems.get(i).getVal1(), applicantData.r())) {
                                 relationshipSpinner.setSelection(i);
                                 break;
                             }
@@ -354,11 +354,11 @@ public class SebcCertificateFragment extends Fragment {
                 fatTalukaItems.add(new District2(getString(R.string.taluka)));
                 fatTalukaItems.addAll(list);
                 fatTalukaAdapter.notifyDataSetChanged();
-                if (!(applicantData != null && !TextUtils.isEmpty(applicantData.getFatherTalukaId()) && fatTalukaItems.size() > 1)) {
+                if (!(applicantData != null && !TextUtils.isEmpty(applicantData.h()) && fatTalukaItems.size() > 1)) {
                 } else {
-                    if (!TextUtils.isEmpty(applicantData.getFatherTalukaId())) {
+                    if (!TextUtils.isEmpty(applicantData.h())) {
                         for (int i = 0; i < fatTalukaItems.size(); i++) {
-                            if (TextUtils.equals(fatTalukaItems.get(i).getId(), applicantData.getFatherTalukaId())) {
+                            if (TextUtils.equals(fatTalukaItems.get(i).getId(), applicantData.h())) {
                                 fatTalukaSpinner.setSelection(i);
                                 break;
                             }
@@ -381,11 +381,11 @@ public class SebcCertificateFragment extends Fragment {
                 fatVillageItems.add(new District2(getString(R.string.village)));
                 fatVillageItems.addAll(list);
                 fatVillageAdapter.notifyDataSetChanged();
-                if (!(applicantData != null && !TextUtils.isEmpty(applicantData.getFatherVillageId()) && fatVillageItems.size() > 1)) {
+                if (!(applicantData != null && !TextUtils.isEmpty(applicantData.i()) && fatVillageItems.size() > 1)) {
                 } else {
-                    if (!TextUtils.isEmpty(applicantData.getFatherVillageId())) {
+                    if (!TextUtils.isEmpty(applicantData.i())) {
                         for (int i = 0; i < fatVillageItems.size(); i++) {
-                            if (TextUtils.equals(fatVillageItems.get(i).getId(), applicantData.getFatherVillageId())) {
+                            if (TextUtils.equals(fatVillageItems.get(i).getId(), applicantData.i())) {
                                 fatVillageSpinner.setSelection(i);
                                 break;
                             }
@@ -413,7 +413,7 @@ public class SebcCertificateFragment extends Fragment {
         }
 
         @Override
-        public void onLookupLoaded(List<LookupItem2> list, String type) {
+        public void onItemsLoaded(List<LookupItem2> list, String type) {
         }
     };
     private final ClickListener dialogClickListener = new ClickListener() {
@@ -425,7 +425,7 @@ public class SebcCertificateFragment extends Fragment {
                 case R.id.button_location_select:
                     applySelectedCaste(fatherCasteMode);
                 case R.id.button_location_cancel:
-                    casteDialog.closeDialog();
+                    casteDialog.dismiss();
                     break;
             }
         }
@@ -485,8 +485,8 @@ public class SebcCertificateFragment extends Fragment {
                 }
                 // The heading is set on every open because the shared dialog may last have been
                 // shown for the father's caste.
-                casteDialog.setHeading(R.string.caste);
-                casteDialog.showItems(selectedCasteId, casteOptions);
+                casteDialog.setTitle(R.string.caste);
+                casteDialog.show(selectedCasteId, casteOptions);
             }
         });
         fatherCasteView.setOnClickListener(new View.OnClickListener() {
@@ -499,8 +499,8 @@ public class SebcCertificateFragment extends Fragment {
                         buildCasteOptions();
                     }
                 }
-                casteDialog.setHeading(R.string.fatherCaste);
-                casteDialog.showItems(selectedFatherCasteId, casteOptions);
+                casteDialog.setTitle(R.string.fatherCaste);
+                casteDialog.show(selectedFatherCasteId, casteOptions);
             }
         });
         districtSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -509,13 +509,13 @@ public class SebcCertificateFragment extends Fragment {
                 // Position 0 is the placeholder. The child spinners are reset without a network
                 // call, and their lists keep their previous entries.
                 if (position != 0) {
-                    if (NetworkUtils.isConnected(getActivity())) {
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         progressBar.setVisibility(View.VISIBLE);
                         // Children are reset before the new talukas load, so a taluka or village
                         // from the previous district is not left selected.
                         talukaSpinner.setSelection(0);
                         villageSpinner.setSelection(0);
-                        certificateService.loadTalukas(getActivity(), districtItems.get(districtSpinner.getSelectedItemPosition()).getId(), locationListener, true, 0);
+                        certificateService.loadTalukasByDistrict(getActivity(), districtItems.get(districtSpinner.getSelectedItemPosition()).getId(), locationListener, true, 0);
                     } else {
                         progressBar.setVisibility(View.GONE);
                         ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
@@ -535,12 +535,12 @@ public class SebcCertificateFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
-                    if (NetworkUtils.isConnected(getActivity())) {
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         progressBar.setVisibility(View.VISIBLE);
                         villageSpinner.setSelection(0);
                         // Villages need both the district id and the taluka id, each read at its
                         // spinner's current position.
-                        certificateService.loadVillages(getActivity(), districtItems.get(districtSpinner.getSelectedItemPosition()).getId(), talukaItems.get(talukaSpinner.getSelectedItemPosition()).getId(), locationListener, true, 0);
+                        certificateService.loadVillagesByTaluka(getActivity(), districtItems.get(districtSpinner.getSelectedItemPosition()).getId(), talukaItems.get(talukaSpinner.getSelectedItemPosition()).getId(), locationListener, true, 0);
                     } else {
                         progressBar.setVisibility(View.GONE);
                         ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
@@ -573,13 +573,13 @@ public class SebcCertificateFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
-                    if (NetworkUtils.isConnected(getActivity())) {
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         progressBar.setVisibility(View.VISIBLE);
                         fatTalukaSpinner.setSelection(0);
                         fatVillageSpinner.setSelection(0);
                         // The father district id is looked up in the shared districtItems list,
                         // not a separate father list.
-                        certificateService.loadTalukas(getActivity(), districtItems.get(fatDistrictSpinner.getSelectedItemPosition()).getId(), fatLocationListener, true, 0);
+                        certificateService.loadTalukasByDistrict(getActivity(), districtItems.get(fatDistrictSpinner.getSelectedItemPosition()).getId(), fatLocationListener, true, 0);
                     } else {
                         progressBar.setVisibility(View.GONE);
                         ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
@@ -599,10 +599,10 @@ public class SebcCertificateFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
-                    if (NetworkUtils.isConnected(getActivity())) {
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         progressBar.setVisibility(View.VISIBLE);
                         fatVillageSpinner.setSelection(0);
-                        certificateService.loadVillages(getActivity(), districtItems.get(fatDistrictSpinner.getSelectedItemPosition()).getId(), fatTalukaItems.get(fatTalukaSpinner.getSelectedItemPosition()).getId(), fatLocationListener, true, 0);
+                        certificateService.loadVillagesByTaluka(getActivity(), districtItems.get(fatDistrictSpinner.getSelectedItemPosition()).getId(), fatTalukaItems.get(fatTalukaSpinner.getSelectedItemPosition()).getId(), fatLocationListener, true, 0);
                     } else {
                         progressBar.setVisibility(View.GONE);
                         ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
@@ -625,9 +625,9 @@ public class SebcCertificateFragment extends Fragment {
                     // district change pick the profile's ids instead of snapping to the
                     // placeholder.
                     resetVillageSelection = false;
-                    if (districtItems.size() > 0 && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrictId())) {
+                    if (districtItems.size() > 0 && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict())) {
                         for (int i = 0; i < districtItems.size(); i++) {
-                            if (TextUtils.equals(districtItems.get(i).getId(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrictId())) {
+                            if (TextUtils.equals(districtItems.get(i).getId(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict())) {
                                 // setSelection fires the district listener. That loads talukas,
                                 // and onTalukasLoaded then selects the profile taluka because this
                                 // box is checked, which in turn loads villages.
@@ -721,12 +721,12 @@ public class SebcCertificateFragment extends Fragment {
 
         // Four loads run in parallel on one progress bar. Each callback hides it, so it disappears
         // when the first reply arrives.
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             certificateService.loadStates(getActivity(), locationListener);
             certificateService.loadCastes(getActivity(), locationListener);
             certificateService.loadDistricts(getActivity(), locationListener, true, 0);
-            certificateService.loadRelationships(getActivity(), locationListener);
+            certificateService.loadSonDaughterRelations(getActivity(), locationListener);
         } else {
             progressBar.setVisibility(View.GONE);
             ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
@@ -736,27 +736,27 @@ public class SebcCertificateFragment extends Fragment {
             if (!TextUtils.isEmpty(applicantData.getFatherName())) {
                 fatherName.setText(applicantData.getFatherName());
             }
-            if (!TextUtils.isEmpty(applicantData.getMotherName())) {
-                motherName.setText(applicantData.getMotherName());
+            if (!TextUtils.isEmpty(applicantData.l())) {
+                motherName.setText(applicantData.l());
             }
-            if (!TextUtils.isEmpty(applicantData.getCertificateNumber())) {
-                certificateNumber.setText(applicantData.getCertificateNumber());
+            if (!TextUtils.isEmpty(applicantData.n())) {
+                certificateNumber.setText(applicantData.n());
             }
-            if (!TextUtils.isEmpty(applicantData.getAddress())) {
-                presentAddress.setText(applicantData.getAddress());
+            if (!TextUtils.isEmpty(applicantData.a())) {
+                presentAddress.setText(applicantData.a());
             }
-            if (!TextUtils.isEmpty(applicantData.getFatherAddress())) {
-                fatherAddress.setText(applicantData.getFatherAddress());
+            if (!TextUtils.isEmpty(applicantData.e())) {
+                fatherAddress.setText(applicantData.e());
             }
-            if (!TextUtils.isEmpty(applicantData.getOutsideFatherAddress())) {
-                outsideGujFatherAddress.setText(applicantData.getOutsideFatherAddress());
+            if (!TextUtils.isEmpty(applicantData.p())) {
+                outsideGujFatherAddress.setText(applicantData.p());
             }
-            if (!TextUtils.isEmpty(applicantData.getYearsInGujarat())) {
-                yearsInGujarat.setText(applicantData.getYearsInGujarat());
+            if (!TextUtils.isEmpty(applicantData.o())) {
+                yearsInGujarat.setText(applicantData.o());
             }
             // bindListeners has not run yet, so setChecked does not fire the checkbox listener.
             // The layout visibility is set here by hand instead.
-            if (!TextUtils.isEmpty(applicantData.getOutsideGujaratFlag()) && TextUtils.equals(applicantData.getOutsideGujaratFlag(), "1")) {
+            if (!TextUtils.isEmpty(applicantData.j()) && TextUtils.equals(applicantData.j(), "1")) {
                 outsideGujCheck.setChecked(true);
                 addressLayout.setVisibility(View.GONE);
                 outsideGujLayout.setVisibility(View.VISIBLE);
@@ -770,7 +770,7 @@ public class SebcCertificateFragment extends Fragment {
     private void buildCasteOptions() {
         for (int i = 0; i < castes.size(); i++) {
             CasteItem2 caste = castes.get(i);
-            casteOptions.add(new ListItem(caste.getName(), caste.getId()));
+            casteOptions.add(new ListItem(caste.getDescEng(), caste.getCode()));
         }
     }
 
@@ -780,18 +780,18 @@ public class SebcCertificateFragment extends Fragment {
      */
     private void applySelectedCaste(boolean father) {
         if (father) {
-            if (selectedFatherCaste != null && !TextUtils.isEmpty(selectedFatherCaste.getName())) {
+            if (selectedFatherCaste != null && !TextUtils.isEmpty(selectedFatherCaste.getTitle())) {
                 selectedFatherCasteId.set(selectedFatherCaste.getId());
-                selectedFatherCasteName.set(selectedFatherCaste.getName());
-                fatherCasteView.setText(selectedFatherCaste.getName());
+                selectedFatherCasteName.set(selectedFatherCaste.getTitle());
+                fatherCasteView.setText(selectedFatherCaste.getTitle());
                 fatherCasteView.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black));
                 fatherCasteView.setError(null);
             }
         } else {
-            if (selectedCaste != null && !TextUtils.isEmpty(selectedCaste.getName())) {
+            if (selectedCaste != null && !TextUtils.isEmpty(selectedCaste.getTitle())) {
                 selectedCasteId.set(selectedCaste.getId());
-                selectedCasteName.set(selectedCaste.getName());
-                casteView.setText(selectedCaste.getName());
+                selectedCasteName.set(selectedCaste.getTitle());
+                casteView.setText(selectedCaste.getTitle());
                 casteView.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black));
                 casteView.setError(null);
             }
@@ -806,7 +806,7 @@ public class SebcCertificateFragment extends Fragment {
         // Shown before the connectivity check. Every branch hides it again unless the view is
         // already gone.
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             pendingCall = buildCertificateCall(false);
             pendingCall.enqueue(new Callback<OtpResponse>() {
                 @Override
@@ -827,8 +827,8 @@ public class SebcCertificateFragment extends Fragment {
                             BaseResponse certificateResponse = response.body();
                             // The session token and key are stored from every 200 reply before the
                             // status is checked, so expired or failed replies also replace them.
-                            sessionStore.setSessionToken(certificateResponse.getSessionToken());
-                            sessionStore.setSessionKey(certificateResponse.getSessionKey());
+                            sessionStore.setKey(certificateResponse.getKey());
+                            sessionStore.setRequestToken(certificateResponse.getRequestToken());
                             // Status 1 is success and 2 shows the session-expired dialog. Any
                             // other status shows the message, falling back to detail when the
                             // message is empty.
@@ -843,7 +843,7 @@ public class SebcCertificateFragment extends Fragment {
                                 if (!TextUtils.isEmpty(certificateResponse.getMessage())) {
                                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(certificateResponse.getMessage(), getActivity());
                                 } else {
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(certificateResponse.getDetail(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(certificateResponse.getError(), getActivity());
                                 }
                                 if (resultCallback != null)
                                     resultCallback.onResult(false);
@@ -1003,18 +1003,18 @@ public class SebcCertificateFragment extends Fragment {
      * when empty, is sent as an empty string.
      */
     public Call<OtpResponse> buildCertificateCall(boolean edit) {
-        final MyInterface certificateApi = apiFactory.getApiService();
+        final MyInterface certificateApi = apiFactory.getService();
         String deviceId = sessionStore.getDeviceId();
-        String appId = sessionStore.getAppId();
+        String appId = sessionStore.getMd5AppId();
         String devicePin = AppUtils.buildDeviceKey(getActivity());
         // deviceKey is filled from the same stored device id as deviceId.
         String deviceKey = sessionStore.getDeviceId();
-        String imeiNo = sessionStore.getImeiNo();
-        String token = sessionStore.getToken();
+        String imeiNo = sessionStore.getIpAddress();
+        String token = sessionStore.getUserToken();
         String fatherFullName = fatherName.getText().toString().trim();
         // Example: with the relation spinner at position 3, the id comes from
         // relationItems.get(3). At position 0 it is sent as "".
-        String relationId = relationshipSpinner.getSelectedItemPosition() <= 0 ? "" : relationItems.get(relationshipSpinner.getSelectedItemPosition()).getId();
+        String relationId = relationshipSpinner.getSelectedItemPosition() <= 0 ? "" : relationItems.get(relationshipSpinner.getSelectedItemPosition()).getVal1();
         String motherFullName = motherName.getText().toString().trim();
         // Example: with no caste chosen the id is still "-1", which is not empty, so "-1" is sent
         // as the caste id.
@@ -1034,7 +1034,7 @@ public class SebcCertificateFragment extends Fragment {
         String currentFatherAddress = fatherName.getText().toString().trim();
         String outsideGujFatherNewAdd = !TextUtils.isEmpty(outsideGujFatherAddress.getText().toString()) ? outsideGujFatherAddress.getText().toString().trim() : " ";
         // The state is sent by name, matching how onStatesLoaded restores it.
-        String outsideGujFatherState = fatStateSpinner.getSelectedItemPosition() <= 0 ? "" : stateItems.get(fatStateSpinner.getSelectedItemPosition()).getName();
+        String outsideGujFatherState = fatStateSpinner.getSelectedItemPosition() <= 0 ? "" : stateItems.get(fatStateSpinner.getSelectedItemPosition()).getName_E();
         String yearOutsideGuj = yearsInGujarat.getText().toString().trim();
         String applicationMode = "A";
         String applicationType = AppUtils.toFlag(edit);

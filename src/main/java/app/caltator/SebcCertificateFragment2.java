@@ -30,7 +30,7 @@ import app.callback.ResultCallback;
 import app.form.CasteEditEnvelope;
 import app.form.CasteEditResponse;
 import app.model.BaseResponse;
-import app.network.ApiClient;
+import api.ApiClient;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
@@ -69,24 +69,24 @@ public class SebcCertificateFragment2 extends BaseApiFragment {
             @Override
             public void onClick(View v) {
                 if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     pager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.seBCClassCertificatePanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.seBCClassCertificatePanchayat);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.seBCClassCertificatePanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.seBCClassCertificatePanchayat);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 } else if (pager.getCurrentItem() == 4) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.seBCClassCertificatePanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.seBCClassCertificatePanchayat);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -134,20 +134,20 @@ public class SebcCertificateFragment2 extends BaseApiFragment {
                             // Only status 1 attaches an adapter. For status 2, other statuses, or
                             // a non-200 code, the pager is left without pages.
                             if (baseResponse.getStatus().intValue() == 1) {
-                                if (baseResponse.getEditData() != null) {
-                                    if (baseResponse.getEditData().getApplicant() != null) {
+                                if (baseResponse.getPojoEditData() != null) {
+                                    if (baseResponse.getPojoEditData().getApplicant() != null) {
                                         // Both fields are replaced only when both values are
                                         // non-empty. If either is empty, the values passed to
                                         // initParams stay.
-                                        if (!TextUtils.isEmpty(baseResponse.getEditData().getApplicant().getPurpose())
-                                                && !TextUtils.isEmpty(baseResponse.getEditData().getApplicant().getApplicantNativeDistrictID())) {
-                                            applicationNo = baseResponse.getEditData().getApplicant().getPurpose();
-                                            applicantName = baseResponse.getEditData().getApplicant().getApplicantNativeDistrictID();
+                                        if (!TextUtils.isEmpty(baseResponse.getPojoEditData().getApplicant().getCertificateId())
+                                                && !TextUtils.isEmpty(baseResponse.getPojoEditData().getApplicant().getApplFee())) {
+                                            applicationNo = baseResponse.getPojoEditData().getApplicant().getCertificateId();
+                                            applicantName = baseResponse.getPojoEditData().getApplicant().getApplFee();
                                         }
                                         // setResponse must run before setAdapter, because getItem
                                         // reads responseData and language when it builds each
                                         // page.
-                                        adapter.setResponse(baseResponse.getEditData());
+                                        adapter.setResponse(baseResponse.getPojoEditData());
                                     }
                                 }
                                 pager.setAdapter(adapter);
@@ -215,10 +215,10 @@ public class SebcCertificateFragment2 extends BaseApiFragment {
                     }
                 } else if (fragment instanceof DocumentFragment && pager.getCurrentItem() == 2) {
                     if (((DocumentFragment) fragment).validateForm()) {
-                        // Page 2 goes through submitApplication instead of a call on the fragment.
+                        // Page 2 goes through loadSecondStep instead of a call on the fragment.
                         // The move to page 3 then comes from stepListener, returned by
                         // getLoadingCallback.
-                        submitApplication();
+                        loadSecondStep();
                         return;
                     } else {
                         nextButton.setEnabled(true);
@@ -239,18 +239,18 @@ public class SebcCertificateFragment2 extends BaseApiFragment {
         public void onResult(Boolean result) {
             if (result) {
                 if (pager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.seBCClassCertificatePanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.seBCClassCertificatePanchayat);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.seBCClassCertificatePanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.seBCClassCertificatePanchayat);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.seBCClassCertificatePanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.seBCClassCertificatePanchayat);
                     // Both buttons are hidden on the payment page, so the user cannot go back from
                     // it or press Next again.
                     pager.setCurrentItem(3);
@@ -258,7 +258,7 @@ public class SebcCertificateFragment2 extends BaseApiFragment {
                     nextButton.setVisibility(View.GONE);
 
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.seBCClassCertificatePanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.seBCClassCertificatePanchayat);
                     // Already on the last page: only the toolbar and buttons are refreshed, and
                     // the page does not change.
                     previousButton.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public class SebcCertificateFragment2 extends BaseApiFragment {
     }
 
     @Override
-    public Single<BaseResponse> createCallSingle() {
+    public Single<BaseResponse> primaryCallSingleUnused() {
         // Uses the current applicationNo, which a remote load may have replaced.
         return apiClient.getService().verify_sebc_certificate(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), applicationNo,
                 "A", "0");
@@ -332,12 +332,12 @@ public class SebcCertificateFragment2 extends BaseApiFragment {
 
             if (responseData != null) {
                 if (responseData.getApplicant() != null) {
-                    if (!TextUtils.isEmpty(responseData.getApplicant().getOtherState())) {
+                    if (!TextUtils.isEmpty(responseData.getApplicant().getCertificateEngGuj())) {
                         // After trimming, "1" selects English and "2" selects Gujarati. Any other
                         // value keeps the language given to initParams.
-                        if (TextUtils.equals(responseData.getApplicant().getOtherState().trim(), "1"))
+                        if (TextUtils.equals(responseData.getApplicant().getCertificateEngGuj().trim(), "1"))
                             language = "English";
-                        else if (TextUtils.equals(responseData.getApplicant().getOtherState().trim(), "2"))
+                        else if (TextUtils.equals(responseData.getApplicant().getCertificateEngGuj().trim(), "2"))
                             language = "Gujarati";
                     }
                 }
@@ -350,7 +350,7 @@ public class SebcCertificateFragment2 extends BaseApiFragment {
             switch (position) {
                 case 0:
                     fragment = new ApplicantInfoFragment();
-                    ((ApplicantInfoFragment) fragment).initParams(getResources().getString(R.string.seBCClassCertificatePanchayat),
+                    ((ApplicantInfoFragment) fragment).setFormData(getResources().getString(R.string.seBCClassCertificatePanchayat),
                             applicationNo, stepListener, responseData != null && responseData.getApplicant() != null ? responseData.getApplicant() : null, language);
                     return fragment;
                 case 1:

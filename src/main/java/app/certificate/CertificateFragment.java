@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.solletor.gujarat.R;
 import com.solletor.gujarat.activity.main.ActivityMain;
 
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 
 import app.binding.RecyclerBinding;
 import app.member.CertificateAdapter;
@@ -182,7 +182,7 @@ public class CertificateFragment extends Fragment {
                     // below throws ClassCastException.
                     rootMode = true;
 
-                    ((ActivityMain) activity).openService(serviceItem);
+                    ((ActivityMain) activity).onServiceClick(serviceItem);
                 }
             }
         }

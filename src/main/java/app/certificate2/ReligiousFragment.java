@@ -24,8 +24,8 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomEditText;
 
-import callback.LocationCallback;
-import callback.ResultCallback;
+import app.callback.LocationCallback;
+import app.callback.ResultCallback;
 
 import app.model.CasteItem2;
 import app.model.District2;
@@ -49,7 +49,7 @@ import app.common.NumberWords;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiClient;
+import api.ApiClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -128,7 +128,7 @@ public class ReligiousFragment extends Fragment {
                     // any letter case. The loop ends right after the removal, so the shifted
                     // indices are never read. Only one such entry is removed.
                     for (int i = 0; i < stateItem.size(); i++) {
-                        if (i != 0 && !TextUtils.isEmpty(stateItem.get(i).getName()) && stateItem.get(i).getName().toLowerCase().contains("gujarat")) {
+                        if (i != 0 && !TextUtils.isEmpty(stateItem.get(i).getName_E()) && stateItem.get(i).getName_E().toLowerCase().contains("gujarat")) {
                             stateItem.remove(i);
                             break;
                         }
@@ -137,10 +137,10 @@ public class ReligiousFragment extends Fragment {
                 stateAdapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
                 // restore applicant state when profile data is available
-                if (appProfile != null && !TextUtils.isEmpty(appProfile.getState()) && stateItem.size() > 1) {
-                    String applicantState = appProfile.getState();
+                if (appProfile != null && !TextUtils.isEmpty(appProfile.getOtherState()) && stateItem.size() > 1) {
+                    String applicantState = appProfile.getOtherState();
                     for (int i = 0; i < stateItem.size(); i++) {
-                        if (TextUtils.equals(stateItem.get(i).getCode(), applicantState)) {
+                        if (TextUtils.equals(stateItem.get(i).getStateID(), applicantState)) {
                             stateSpinner.setSelection(i);
                             break;
                         }
@@ -159,14 +159,14 @@ public class ReligiousFragment extends Fragment {
                 districtAdapter.notifyDataSetChanged();
                 // restore applicant district when profile data is available
                 String applicantDistrict = "";
-                if (appProfile != null && !TextUtils.isEmpty(appProfile.getDistrict())) {
-                    applicantDistrict = appProfile.getDistrict();
+                if (appProfile != null && !TextUtils.isEmpty(appProfile.getFatherDistrictId())) {
+                    applicantDistrict = appProfile.getFatherDistrictId();
                 }
 
                 // A ticked same-address checkbox overrides the value from appProfile, using the
                 // current or permanent district held by the application profile.
                 if (sameCurrentAddressCheck.isChecked()) {
-                    applicantDistrict = ((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentDistrict();
+                    applicantDistrict = ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict();
                 } else if (samePermanentAddressCheck.isChecked()) {
                     applicantDistrict = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrict();
                 }
@@ -192,12 +192,12 @@ public class ReligiousFragment extends Fragment {
                 talukaAdapter.notifyDataSetChanged();
 
                 String applicantTaluka = "";
-                if (appProfile != null && !TextUtils.isEmpty(appProfile.getTaluka())) {
-                    applicantTaluka = appProfile.getTaluka();
+                if (appProfile != null && !TextUtils.isEmpty(appProfile.getFatherTalukaId())) {
+                    applicantTaluka = appProfile.getFatherTalukaId();
                 }
 
                 if (sameCurrentAddressCheck.isChecked()) {
-                    applicantTaluka = ((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentTaluka();
+                    applicantTaluka = ((MyApplication) getActivity().getApplicationContext()).getProfile().getTaluka();
                 } else if (samePermanentAddressCheck.isChecked()) {
                     applicantTaluka = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentTaluka();
                 }
@@ -229,14 +229,14 @@ public class ReligiousFragment extends Fragment {
 
                 // restore applicant village when profile data is available
                 String applicantVillage = "";
-                if (appProfile != null && !TextUtils.isEmpty(appProfile.getVillage())) {
-                    applicantVillage = appProfile.getVillage();
+                if (appProfile != null && !TextUtils.isEmpty(appProfile.getFatherVillageId())) {
+                    applicantVillage = appProfile.getFatherVillageId();
                 }
 
                 if (sameCurrentAddressCheck.isChecked()) {
-                    applicantVillage = ((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentVillage();
+                    applicantVillage = ((MyApplication) getActivity().getApplicationContext()).getProfile().getVillageID();
                 } else if (samePermanentAddressCheck.isChecked()) {
-                    applicantVillage = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentVillage();
+                    applicantVillage = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentVillageID();
                 }
 
                 if (!TextUtils.isEmpty(applicantVillage) && villageItem.size() > 1) {
@@ -258,7 +258,7 @@ public class ReligiousFragment extends Fragment {
         }
 
         @Override
-        public void onLookupsLoaded(List<LookupItem2> result, String type) {
+        public void onItemsLoaded(List<LookupItem2> result, String type) {
             if (!isDestroyed) {
                 progressBar.setVisibility(View.GONE);
                 // Only the "Relationship" and "Religion" types fill a list. Any other type only
@@ -270,11 +270,11 @@ public class ReligiousFragment extends Fragment {
                     relationAdapter.notifyDataSetChanged();
 
                     // restore applicant relation when profile data is available
-                    if (appProfile != null && !TextUtils.isEmpty(appProfile.getRelation())) {
-                        String applicantRelation = appProfile.getRelation();
+                    if (appProfile != null && !TextUtils.isEmpty(appProfile.getRelationId())) {
+                        String applicantRelation = appProfile.getRelationId();
                         if (relationItem.size() > 1) {
                             for (int i = 0; i < relationItem.size(); i++) {
-                                if (TextUtils.equals(relationItem.get(i).getCode(), applicantRelation)) {
+                                if (TextUtils.equals(relationItem.get(i).getVal1(), applicantRelation)) {
                                     relationSpinner.setSelection(i);
                                     break;
                                 }
@@ -288,11 +288,11 @@ public class ReligiousFragment extends Fragment {
                     religionAdapter.notifyDataSetChanged();
 
                     // restore applicant religion when profile data is available
-                    if (appProfile != null && !TextUtils.isEmpty(appProfile.getReligion())) {
-                        String applicantRelegion = appProfile.getReligion();
+                    if (appProfile != null && !TextUtils.isEmpty(appProfile.getApplReligionId())) {
+                        String applicantRelegion = appProfile.getApplReligionId();
                         if (religionItem.size() > 1) {
                             for (int i = 0; i < religionItem.size(); i++) {
-                                if (TextUtils.equals(religionItem.get(i).getCode(), applicantRelegion)) {
+                                if (TextUtils.equals(religionItem.get(i).getVal1(), applicantRelegion)) {
                                     religionSpinner.setSelection(i);
                                     break;
                                 }
@@ -340,14 +340,14 @@ public class ReligiousFragment extends Fragment {
                 // load taluka based on District Selected
                 if (position != 0) {
                     if (!isDestroyed) {
-                        if (NetworkUtils.isConnected(getActivity())) {
+                        if (NetworkUtils.isNetworkAvailable(getActivity())) {
                             progressBar.setVisibility(View.VISIBLE);
                             // Children are reset before the load starts, so a stale taluka or
                             // village is not left selected while the new list is fetched.
                             talukaSpinner.setSelection(0);
                             villageSpinner.setSelection(0);
                             // Talukas are requested by the district's name, not a code.
-                            locationDataService.loadTalukas(getActivity(), districtItem.get(districtSpinner.getSelectedItemPosition()).getName(), locationListener, true, 0);
+                            locationDataService.loadTalukasByDistrict(getActivity(), districtItem.get(districtSpinner.getSelectedItemPosition()).getName(), locationListener, true, 0);
                         } else {
                             progressBar.setVisibility(View.GONE);
                             ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
@@ -371,12 +371,12 @@ public class ReligiousFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
                     if (!isDestroyed) {
-                        if (NetworkUtils.isConnected(getActivity())) {
+                        if (NetworkUtils.isNetworkAvailable(getActivity())) {
                             progressBar.setVisibility(View.VISIBLE);
                             villageSpinner.setSelection(0);
                             // Villages are requested by both district name and taluka name, so the
                             // district spinner must still hold the matching selection.
-                            locationDataService.loadVillages(getActivity(), districtItem.get(districtSpinner.getSelectedItemPosition()).getName(), talukaItem.get(talukaSpinner.getSelectedItemPosition()).getName(), locationListener, true, 0);
+                            locationDataService.loadVillagesByTaluka(getActivity(), districtItem.get(districtSpinner.getSelectedItemPosition()).getName(), talukaItem.get(talukaSpinner.getSelectedItemPosition()).getName(), locationListener, true, 0);
                         } else {
                             progressBar.setVisibility(View.GONE);
                             ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
@@ -420,12 +420,12 @@ public class ReligiousFragment extends Fragment {
                     // Keeps the two same-address checkboxes mutually exclusive.
                     samePermanentAddressCheck.setChecked(false);
                     // restore current address
-                    if (districtItem.size() > 1 && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentDistrict())) {
+                    if (districtItem.size() > 1 && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict())) {
                         districtSpinner.setSelection(0);
                         talukaSpinner.setSelection(0);
                         villageSpinner.setSelection(0);
                         for (int i = 0; i < districtItem.size(); i++) {
-                            if (TextUtils.equals(districtItem.get(i).getName(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentDistrict())) {
+                            if (TextUtils.equals(districtItem.get(i).getName(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict())) {
                                 int finalCur = i;
                                 // The district is selected in a later message, after the reset to
                                 // 0 above has been applied. Re-selecting the same district then
@@ -440,8 +440,8 @@ public class ReligiousFragment extends Fragment {
                             }
                         }
                     }
-                    if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentAddress()))
-                        addressField.setText(((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentAddress());
+                    if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getAddress()))
+                        addressField.setText(((MyApplication) getActivity().getApplicationContext()).getProfile().getAddress());
                 } else {
                     // Clears only when the user unticked this box directly. If the permanent box
                     // was ticked instead, addressMode is already GUJ_PER and the permanent values
@@ -561,11 +561,11 @@ public class ReligiousFragment extends Fragment {
 
         // Four loads start in parallel and share one progress bar. Whichever finishes first hides
         // it, so the bar does not track the remaining loads.
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
-            locationDataService.loadLookups(getActivity(), locationListener, "Religion");
+            locationDataService.loadSalutes(getActivity(), locationListener, "Religion");
             locationDataService.loadStates(getActivity(), locationListener);
-            locationDataService.loadRelationships(getActivity(), locationListener);
+            locationDataService.loadSonDaughterRelations(getActivity(), locationListener);
             locationDataService.loadDistricts(getActivity(), locationListener, true, 0);
         } else {
             progressBar.setVisibility(View.GONE);
@@ -576,30 +576,30 @@ public class ReligiousFragment extends Fragment {
             if (!TextUtils.isEmpty(appProfile.getMotherName())) {
                 motherNameField.setText(appProfile.getMotherName());
             }
-            if (!TextUtils.isEmpty(appProfile.getFamilyIncome())) {
-                familyIncomeField.setText(appProfile.getFamilyIncome());
+            if (!TextUtils.isEmpty(appProfile.getIncome())) {
+                familyIncomeField.setText(appProfile.getIncome());
             }
-            if (!TextUtils.isEmpty(appProfile.getIncomeInWords())) {
-                txtIncomeInWord.setText(appProfile.getIncomeInWords());
+            if (!TextUtils.isEmpty(appProfile.getIncomeWordGuj())) {
+                txtIncomeInWord.setText(appProfile.getIncomeWordGuj());
                 txtIncomeInWord.setVisibility(View.VISIBLE);
             }
-            if (!TextUtils.isEmpty(appProfile.getCertificatePurpose())) {
-                certPurposeField.setText(appProfile.getCertificatePurpose());
+            if (!TextUtils.isEmpty(appProfile.getPurpose())) {
+                certPurposeField.setText(appProfile.getPurpose());
             }
             // "1" marks an applicant who lives outside Gujarat. Listeners are attached only after
             // initViews, so setChecked here does not fire the toggle listener, and the layouts are
             // switched by hand.
-            if (!TextUtils.isEmpty(appProfile.getOutsideGujarat()) && TextUtils.equals(appProfile.getOutsideGujarat(), "1")) {
+            if (!TextUtils.isEmpty(appProfile.getIsOutsideGuj()) && TextUtils.equals(appProfile.getIsOutsideGuj(), "1")) {
                 outsideGujaratCheck.setChecked(true);
                 addressLayout.setVisibility(View.GONE);
                 outsideGujaratLayout.setVisibility(View.VISIBLE);
             }
             // An address of "0" is treated as no address.
-            if (!TextUtils.isEmpty(appProfile.getAddress()) && !TextUtils.equals(appProfile.getAddress(), "0")) {
-                addressField.setText(appProfile.getAddress());
+            if (!TextUtils.isEmpty(appProfile.getFatherAddress()) && !TextUtils.equals(appProfile.getFatherAddress(), "0")) {
+                addressField.setText(appProfile.getFatherAddress());
             }
-            if (!TextUtils.isEmpty(appProfile.getOtherStateAddress())) {
-                otherStateAddressField.setText(appProfile.getOtherStateAddress());
+            if (!TextUtils.isEmpty(appProfile.getOutsideGujAddress())) {
+                otherStateAddressField.setText(appProfile.getOutsideGujAddress());
             }
             if (!TextUtils.isEmpty(appProfile.getYearsInGujarat())) {
                 yearsInGujaratField.setText(appProfile.getYearsInGujarat());
@@ -613,7 +613,7 @@ public class ReligiousFragment extends Fragment {
      */
     public void submit() {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             callCertificate = buildCertCall(false);
             callCertificate.enqueue(new Callback<OtpResponse>() {
                 @Override
@@ -633,8 +633,8 @@ public class ReligiousFragment extends Fragment {
                             OtpResponse mResp = response.body();
                             // Token and session key are saved from every HTTP 200 response, before
                             // the status is checked.
-                            session.saveToken(mResp.getToken());
-                            session.saveSessionKey(mResp.getSessionKey());
+                            session.setKey(mResp.getKey());
+                            session.setRequestToken(mResp.getRequestToken());
                             // Status 1 means success and status 2 means the session expired. Any
                             // other status shows the server message, falling back to the error
                             // message when the server message is empty.
@@ -649,7 +649,7 @@ public class ReligiousFragment extends Fragment {
                                 if (!TextUtils.isEmpty(mResp.getMessage())) {
                                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(mResp.getMessage(), getActivity());
                                 } else {
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(mResp.getErrorMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(mResp.getError(), getActivity());
                                 }
                                 if (listener != null)
                                     listener.onResult(false);
@@ -683,13 +683,13 @@ public class ReligiousFragment extends Fragment {
     public Call<OtpResponse> buildCertCall(boolean hasPaid) {
         return apiClient.getService().callReligiousCertificateInformation(
                 session.getUserId(),
-                session.getToken(),
+                session.getMd5AppId(),
                 AppUtils.buildDeviceKey(getActivity()),
                 session.getUserId(),
-                session.getApplicationId(),
-                session.getServiceId(),
+                session.getIpAddress(),
+                session.getUserToken(),
                 outsideGujaratCheck.isChecked() ? "1" : "0",
-                stateSpinner.getSelectedItemPosition() > 0 ? stateItem.get(stateSpinner.getSelectedItemPosition()).getCode() : "",
+                stateSpinner.getSelectedItemPosition() > 0 ? stateItem.get(stateSpinner.getSelectedItemPosition()).getStateID() : "",
                 otherStateAddressField.getText().toString(),
                 yearsInGujaratField.getText().toString(),
                 districtItem.get(districtSpinner.getSelectedItemPosition()).getName(),
@@ -698,9 +698,9 @@ public class ReligiousFragment extends Fragment {
                 addressField.getText().toString(),
                 txtIncomeInWord.getText().toString(),
                 txtIncomeInWord.getText().toString(),
-                relationItem.get(relationSpinner.getSelectedItemPosition()).getCode(),
+                relationItem.get(relationSpinner.getSelectedItemPosition()).getVal1(),
                 motherNameField.getText().toString(),
-                religionItem.get(religionSpinner.getSelectedItemPosition()).getCode(),
+                religionItem.get(religionSpinner.getSelectedItemPosition()).getVal1(),
                 certPurposeField.getText().toString(),
                 familyIncomeField.getText().toString(),
                 "A",

@@ -23,7 +23,7 @@ import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomViewPager;
 
 import app.applicant.ApplicantInfoFragment;
-import app.applicant.BaseFragment;
+import app.applicant.BaseApiFragment;
 import app.applicant.DocumentFragment;
 import app.applicant.PaymentOptionsFragment;
 
@@ -34,7 +34,7 @@ import app.form.EditResponseFour;
 
 import app.model.BaseResponse;
 
-import app.network.ApiClient;
+import api.ApiClient;
 
 import app.util.AppPreferences;
 import app.util.AppUtils;
@@ -52,7 +52,7 @@ import retrofit2.Response;
  * Runs a four-page form: applicant info, religious details, documents, then payment. Children
  * report results through listener, which moves the pager forward.
  */
-public class ReligiousMinorityFragment extends BaseFragment {
+public class ReligiousMinorityFragment extends BaseApiFragment {
 
     private CustomViewPager pager;
     private Call<EditResponseFour> editCall;
@@ -85,24 +85,24 @@ public class ReligiousMinorityFragment extends BaseFragment {
                 // Back moves one page down. On page 0 it is hidden, because there is nothing
                 // before the applicant page.
                 if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     pager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.religiousMinorityCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.religiousMinorityCertificate);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 } else if (pager.getCurrentItem() == 3){
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.religiousMinorityCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.religiousMinorityCertificate);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 }else if (pager.getCurrentItem() == 4){
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.religiousMinorityCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.religiousMinorityCertificate);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class ReligiousMinorityFragment extends BaseFragment {
     private void loadEditData() {
         progressBar.setVisibility(View.VISIBLE);
 
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             editCall = apiClient.getService().callEditReligiousMinorityWS(
                     session.getMd5DeviceId(),
                     session.getMd5AppId(),
@@ -209,7 +209,7 @@ public class ReligiousMinorityFragment extends BaseFragment {
         for (Fragment fragment : fragments)
             if (fragment instanceof ApplicantInfoFragment && pager.getCurrentItem() == 0) {
                 ApplicantInfoFragment fragmentUserInfo = (ApplicantInfoFragment) fragment;
-                if (fragmentUserInfo.isValid()) {
+                if (fragmentUserInfo.validateForm()) {
                     fragmentUserInfo.submitUserInfo();
                     return;
                 } else {
@@ -267,7 +267,7 @@ public class ReligiousMinorityFragment extends BaseFragment {
     }
 
     @Override
-    public Single<BaseResponse> primaryCallSingle() {
+    public Single<BaseResponse> primaryCallSingleUnused() {
         return apiClient.getService().verify_religious_minority_certificate(
                 session.getMd5DeviceId(),
                 session.getMd5AppId(),
@@ -286,7 +286,7 @@ public class ReligiousMinorityFragment extends BaseFragment {
         // This relies on the religious page being second in the child fragment list and returns
         // null otherwise.
         if (fragments.size() > 1 && fragments.get(1) instanceof ReligiousFragment) {
-            return ((ReligiousFragment) fragments.get(1)).createCall(true);
+            return ((ReligiousFragment) fragments.get(1)).buildCertCall(true);
         } else{
             return null;
         }
@@ -307,24 +307,24 @@ public class ReligiousMinorityFragment extends BaseFragment {
             // user on the same page.
             if (result) {
                 if (pager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.religiousMinorityCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.religiousMinorityCertificate);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.religiousMinorityCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.religiousMinorityCertificate);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2){
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.religiousMinorityCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.religiousMinorityCertificate);
                     // On the payment page both buttons are hidden, so there is no way back from it
                     // through these controls.
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }else if (pager.getCurrentItem() == 3){
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.religiousMinorityCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.religiousMinorityCertificate);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -445,7 +445,7 @@ public class ReligiousMinorityFragment extends BaseFragment {
                     String service = getResources().getString(R.string.religiousMinorityCertificate);
                     // Each page receives listener, so its submit result drives navigation in this
                     // fragment.
-                    applicantInfoFragment.setData(service, applicantName, listener, formData != null && formData.getApplicant() != null ? formData.getApplicant() : null,language);
+                    applicantInfoFragment.setFormData(service, applicantName, listener, formData != null && formData.getApplicant() != null ? formData.getApplicant() : null,language);
                     return applicantInfoFragment;
                 }
                 case 1: {

@@ -23,8 +23,8 @@ import com.solletor.gujarat.common.CustomEditText;
 
 import app.listener.ClickListener;
 import app.listener.ItemClickListener;
-import app.listener.LocationCallback;
-import app.listener.ResultCallback;
+import app.callback.LocationCallback;
+import app.callback.ResultCallback;
 
 import app.model.StateItem;
 import app.model.OtpResponse;
@@ -45,9 +45,9 @@ import app.util.AppUtils;
 import app.util.MasterDataRepository;
 import app.util.NetworkUtils;
 
-import app.api.ApiClient;
+import api.ApiClient;
 
-import app.dialog.CastePickerDialog;
+import dialog.CastePickerDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class CasteCertificateFragment extends Fragment {
         fetchCastes();
 
         // Get son-daughter relations
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             repository.loadSonDaughterRelations(getActivity(), locationCallback);
         } else {
@@ -132,7 +132,7 @@ public class CasteCertificateFragment extends Fragment {
                 fatherNameEdit.setText(userData.getFatherFullName());
             }
         } else {
-            String profileName = ((MyApplication) getActivity().getApplicationContext()).getProfile().getFatherName();
+            String profileName = ((MyApplication) getActivity().getApplicationContext()).getProfile().getFatherFullName();
             if (!TextUtils.isEmpty(profileName)) {
                 if (!TextUtils.isEmpty(language) && TextUtils.equals(language, "English")) {
                     if (AppUtils.hasNoGujaratiChars(profileName)) {
@@ -232,7 +232,7 @@ public class CasteCertificateFragment extends Fragment {
             // Only records the tapped item. The form fields change when the select button runs
             // applySelectedCaste.
             if (item instanceof ListItem) {
-                casteDialog.setSelection(position);
+                casteDialog.setSelectedPosition(position);
                 selectedCaste = (ListItem) item;
             }
         }
@@ -240,7 +240,7 @@ public class CasteCertificateFragment extends Fragment {
 
     private void fetchCastes() {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             obcCall = serviceProvider.getService().getObcCaste(
                     userInfo.getUserId(),
                     userInfo.getKey(), AppUtils.buildDeviceKey(getActivity()), userInfo.getRequestToken(), "0");
@@ -359,7 +359,7 @@ public class CasteCertificateFragment extends Fragment {
      */
     public void fetchCertificate() {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             certificateCall = buildCertificateCall(false);
             certificateCall.enqueue(new Callback<OtpResponse>() {
                 @Override
@@ -474,7 +474,7 @@ public class CasteCertificateFragment extends Fragment {
                 userInfo.getKey(),
                 AppUtils.buildDeviceKey(getActivity()),
                 userInfo.getUserId(),
-                userInfo.getUserName(),
+                userInfo.getIpAddress(),
                 userInfo.getRequestToken(),
                 fatherNameEdit.getText().toString().trim(),
                 TextUtils.isEmpty(selectedCasteId.get()) ? "" : selectedCasteId.get(),
@@ -492,12 +492,12 @@ public class CasteCertificateFragment extends Fragment {
                 }
 
                 @Override
-                public void onDistrictsLoaded(List<District2> items, boolean isLoadMore) {
+                public void onTalukasLoaded(List<District2> items, boolean isLoadMore) {
 
                 }
 
                 @Override
-                public void onRelatedDistrictsLoaded(List<District2> items, boolean isLoadMore) {
+                public void onVillagesLoaded(List<District2> items, boolean isLoadMore) {
 
                 }
 
@@ -507,12 +507,12 @@ public class CasteCertificateFragment extends Fragment {
                 }
 
                 @Override
-                public void onTalukasLoaded(List<District2> items) {
+                public void onDistrictsLoaded(List<District2> items) {
 
                 }
 
                 @Override
-                public void onRelationsLoaded(List<LookupItem2> items, String type) {
+                public void onItemsLoaded(List<LookupItem2> items, String type) {
                     // Rebuilds the list with the placeholder at index 0 again, so position 0 keeps
                     // meaning "not chosen".
                     if (!destroyed) {

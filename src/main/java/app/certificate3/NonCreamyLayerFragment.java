@@ -22,7 +22,7 @@ import com.solletor.gujarat.activity.main.ActivityMain;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomViewPager;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import app.applicant.ApplicantInfoFragment;
 import app.applicant.BaseApiFragment;
 import app.applicant.DocumentFragment;
@@ -65,23 +65,23 @@ public class NonCreamyLayerFragment extends BaseApiFragment {
         public void onResult(Boolean result) {
             if (result) {
                 if (pager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).Z(R.string.nonCreamyLayerCertificateCentral);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.nonCreamyLayerCertificateCentral);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).Z(R.string.nonCreamyLayerCertificateCentral);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.nonCreamyLayerCertificateCentral);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).Z(R.string.nonCreamyLayerCertificateCentral);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.nonCreamyLayerCertificateCentral);
                     // Reaching the payment page at index 3 hides both navigation buttons.
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).Z(R.string.nonCreamyLayerCertificateCentral);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.nonCreamyLayerCertificateCentral);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -102,24 +102,24 @@ public class NonCreamyLayerFragment extends BaseApiFragment {
         });
         previousButton.setOnClickListener(view -> {
             if (pager.getCurrentItem() == 1) {
-                ((ActivityMain) getActivity()).Z(R.string.applicantInfo);
+                ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                 // Page 0 is the first page, so the previous button is hidden once the pager is
                 // back on it.
                 pager.setCurrentItem(0);
                 previousButton.setVisibility(View.GONE);
                 nextButton.setVisibility(View.VISIBLE);
             } else if (pager.getCurrentItem() == 2) {
-                ((ActivityMain) getActivity()).Z(R.string.nonCreamyLayerCertificateCentral);
+                ((ActivityMain) getActivity()).setTitleRes(R.string.nonCreamyLayerCertificateCentral);
                 pager.setCurrentItem(1);
                 previousButton.setVisibility(View.VISIBLE);
                 nextButton.setVisibility(View.VISIBLE);
             } else if (pager.getCurrentItem() == 3) {
-                ((ActivityMain) getActivity()).Z(R.string.nonCreamyLayerCertificateCentral);
+                ((ActivityMain) getActivity()).setTitleRes(R.string.nonCreamyLayerCertificateCentral);
                 pager.setCurrentItem(2);
                 previousButton.setVisibility(View.VISIBLE);
                 nextButton.setVisibility(View.VISIBLE);
             } else if (pager.getCurrentItem() == 4) {
-                ((ActivityMain) getActivity()).Z(R.string.nonCreamyLayerCertificateCentral);
+                ((ActivityMain) getActivity()).setTitleRes(R.string.nonCreamyLayerCertificateCentral);
                 pager.setCurrentItem(3);
                 previousButton.setVisibility(View.VISIBLE);
                 nextButton.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class NonCreamyLayerFragment extends BaseApiFragment {
     private void loadEditData() {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            call = (service.getApiService().callEditNCLCentralWS(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), referenceId, applicantNumber, "0"));
+            call = (service.getService().callEditNCLCentralWS(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), referenceId, applicantNumber, "0"));
             call.enqueue(new Callback<EditResponse3>() {
                 @Override
                 public void onResponse(Call<EditResponse3> call, Response<EditResponse3> response) {
@@ -313,7 +313,7 @@ public class NonCreamyLayerFragment extends BaseApiFragment {
         public Fragment getItem(int position) {
             if (position == 0) {
                 ApplicantInfoFragment f = new ApplicantInfoFragment();
-                f.setInitialData(getResources().getString(R.string.nonCreamyLayerCertificateCentral), applicantNumber, callback, formData != null && formData.getApplicant() != null ? formData.getApplicant() : null,languageName);
+                f.setFormData(getResources().getString(R.string.nonCreamyLayerCertificateCentral), applicantNumber, callback, formData != null && formData.getApplicant() != null ? formData.getApplicant() : null,languageName);
                 return f;
             } else if (position == 1) {
                 CasteCertificateFragment f = new CasteCertificateFragment();
@@ -334,8 +334,8 @@ public class NonCreamyLayerFragment extends BaseApiFragment {
     }
 
     @Override
-    public Single<BaseResponse> primaryCallSingle() {
-        return service.getApiService().verify_noncreamylayer_certificate(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), applicantNumber, "A", "0");
+    public Single<BaseResponse> primaryCallSingleUnused() {
+        return service.getService().verify_noncreamylayer_certificate(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), applicantNumber, "A", "0");
     }
 
     @Override

@@ -30,7 +30,7 @@ import app.util.NetworkUtils;
 
 import app.model.BaseResponse;
 
-import app.api.ApiClient;
+import api.ApiClient;
 
 import app.callback.ResultCallback;
 
@@ -72,22 +72,22 @@ public class NclCertificateFragment extends BaseApiFragment {
             public void onResult(Boolean result) {
                 if (result) {
                     if (pager.getCurrentItem() == 0) {
-                        ((ActivityMain) getActivity()).setToolbarTitle(R.string.nonCreamyLayerCertificateGujaratPanchayat);
+                        ((ActivityMain) getActivity()).setTitleRes(R.string.nonCreamyLayerCertificateGujaratPanchayat);
                         pager.setCurrentItem(1);
                         previousButton.setVisibility(View.VISIBLE);
                         nextButton.setVisibility(View.VISIBLE);
                     } else if (pager.getCurrentItem() == 1) {
-                        ((ActivityMain) getActivity()).setToolbarTitle(R.string.nonCreamyLayerCertificateGujaratPanchayat);
+                        ((ActivityMain) getActivity()).setTitleRes(R.string.nonCreamyLayerCertificateGujaratPanchayat);
                         pager.setCurrentItem(2);
                         previousButton.setVisibility(View.VISIBLE);
                         nextButton.setVisibility(View.VISIBLE);
                     } else if (pager.getCurrentItem() == 2) {
-                        ((ActivityMain) getActivity()).setToolbarTitle(R.string.nonCreamyLayerCertificateGujaratPanchayat);
+                        ((ActivityMain) getActivity()).setTitleRes(R.string.nonCreamyLayerCertificateGujaratPanchayat);
                         pager.setCurrentItem(3);
                         previousButton.setVisibility(View.GONE);
                         nextButton.setVisibility(View.GONE);
                     } else if (pager.getCurrentItem() == 3) {
-                        ((ActivityMain) getActivity()).setToolbarTitle(R.string.nonCreamyLayerCertificateGujaratPanchayat);
+                        ((ActivityMain) getActivity()).setTitleRes(R.string.nonCreamyLayerCertificateGujaratPanchayat);
                         previousButton.setVisibility(View.GONE);
                         nextButton.setVisibility(View.GONE);
                     }
@@ -128,22 +128,22 @@ public class NclCertificateFragment extends BaseApiFragment {
             @Override
             public void onClick(View v) {
                 if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     pager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.nonCreamyLayerCertificateGujaratPanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.nonCreamyLayerCertificateGujaratPanchayat);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.nonCreamyLayerCertificateGujaratPanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.nonCreamyLayerCertificateGujaratPanchayat);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 4) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.nonCreamyLayerCertificateGujaratPanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.nonCreamyLayerCertificateGujaratPanchayat);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -157,8 +157,8 @@ public class NclCertificateFragment extends BaseApiFragment {
         progressBar.setVisibility(View.VISIBLE);
         // When offline, no request is made. The spinner is hidden and a connection dialog is shown
         // instead.
-        if (NetworkUtils.isConnected(getActivity())) {
-            editCall = apiClient.getApiService().callEditNCLGujaratWS(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), userId, applicantId, "0");
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            editCall = apiClient.getService().callEditNCLGujaratWS(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), userId, applicantId, "0");
             editCall.enqueue(new Callback<ApiResponse4>() {
                 @Override
                 public void onResponse(@NonNull Call<ApiResponse4> call, @NonNull Response<ApiResponse4> response) {
@@ -260,7 +260,7 @@ public class NclCertificateFragment extends BaseApiFragment {
         for (Fragment fragment : fragments) {
             if (fragment instanceof ApplicantInfoFragment && pager.getCurrentItem() == 0) {
                 ApplicantInfoFragment applicantInfoFragment = (ApplicantInfoFragment) fragment;
-                if (applicantInfoFragment.isFormValid()) {
+                if (applicantInfoFragment.validateForm()) {
                     // On success the page submits on its own. The listener then advances and
                     // re-enables the button, so we return without touching it.
                     applicantInfoFragment.submitUserInfo();
@@ -374,7 +374,7 @@ public class NclCertificateFragment extends BaseApiFragment {
                 case 0:
                     ApplicantInfoFragment applicantFragment = new ApplicantInfoFragment();
                     // A null applicant means a blank form (create mode).
-                    applicantFragment.configure(getResources().getString(R.string.nonCreamyLayerCertificateGujaratPanchayat), applicantId, listener, (data != null && data.getApplicant() != null) ? data.getApplicant() : null, language);
+                    applicantFragment.setFormData(getResources().getString(R.string.nonCreamyLayerCertificateGujaratPanchayat), applicantId, listener, (data != null && data.getApplicant() != null) ? data.getApplicant() : null, language);
                     return applicantFragment;
                 case 1:
                     NonCreamyLayerFragment fragment = new NonCreamyLayerFragment();
@@ -445,10 +445,10 @@ public class NclCertificateFragment extends BaseApiFragment {
     }
 
     @Override
-    public Single<BaseResponse> primaryCallSingle() {
+    public Single<BaseResponse> primaryCallSingleUnused() {
         // Reads applicantId at call time, so in edit mode it uses the certificate id loaded from
         // the server.
-        return apiClient.getApiService().verify_noncreamylayer_gujarat_government_certificate(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), applicantId, "A", "0");
+        return apiClient.getService().verify_noncreamylayer_gujarat_government_certificate(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), applicantId, "A", "0");
     }
 
     @Override

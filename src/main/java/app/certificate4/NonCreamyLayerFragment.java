@@ -21,10 +21,10 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomEditText;
 
-import listener.ClickListener;
-import listener.ItemClickListener;
-import listener.LocationCallback;
-import listener.ResultCallback;
+import app.listener.ClickListener;
+import app.listener.ItemClickListener;
+import app.callback.LocationCallback;
+import app.callback.ResultCallback;
 
 import app.model.BaseResponse;
 import app.model.CasteItem2;
@@ -83,10 +83,10 @@ public class NonCreamyLayerFragment extends Fragment
 
     private LocationCallback dataListener = new LocationCallback() {
         @Override
-        public void onDistrictsLoaded(List<District2> list, boolean z) {}
+        public void onTalukasLoaded(List<District2> list, boolean z) {}
 
         @Override
-        public void onDistrictsUpdated(List<District2> list, boolean z) {}
+        public void onVillagesLoaded(List<District2> list, boolean z) {}
 
         @Override
         public void onStatesLoaded(List<StateItem> list)
@@ -94,7 +94,7 @@ public class NonCreamyLayerFragment extends Fragment
         }
 
         @Override
-        public void onDistrictListLoaded(List<District2> list)
+        public void onDistrictsLoaded(List<District2> list)
         {
         }
 
@@ -125,7 +125,7 @@ public class NonCreamyLayerFragment extends Fragment
         }
 
         @Override
-        public void onLookupLoaded(List<LookupItem2> items, String str)
+        public void onItemsLoaded(List<LookupItem2> items, String str)
         {
             if(!destroyed) {
                 progressBar.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class NonCreamyLayerFragment extends Fragment
             // The pick is only held here; the form fields and casteText change only when the
             // select button runs showSelectedCaste.
             if (obj instanceof ListItem) {
-                casteDialog.select(i);
+                casteDialog.setSelectedPosition(i);
                 selectedCaste = (ListItem) obj;
             }
         }
@@ -265,7 +265,7 @@ public class NonCreamyLayerFragment extends Fragment
         else
         {
             // Falls back to the app profile name only when no saved detail was supplied.
-            String profileName = ((MyApplication) getActivity().getApplicationContext()).getProfile().getName();
+            String profileName = ((MyApplication) getActivity().getApplicationContext()).getProfile().getFullName();
             // Prefill only when the profile name fits the script of the selected language
             if(!TextUtils.isEmpty(profileName)
                     && ((!TextUtils.isEmpty(language) && TextUtils.equals(language, "English"))
@@ -445,7 +445,7 @@ public class NonCreamyLayerFragment extends Fragment
     {
         // The device id goes in twice. An empty caste id or the placeholder relation is sent as
         // "".
-        return certificateApi.getApi().nonCreamyLayerCertificateSEBCPanchayat(preferences.getMd5DeviceId(), preferences.getMd5AppId(),
+        return certificateApi.getService().nonCreamyLayerCertificateSEBCPanchayat(preferences.getMd5DeviceId(), preferences.getMd5AppId(),
                 AppUtils.buildDeviceKey(getActivity()),preferences.getMd5DeviceId(), preferences.getIpAddress(),
                 preferences.getUserToken(), fatherNameInput.getText().toString().trim(),
                 TextUtils.isEmpty(casteId.get()) ? "" : casteId.get(),

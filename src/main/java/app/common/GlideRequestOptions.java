@@ -7,33 +7,36 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 
-import image.options.l_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-
-import f.j_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Every override calls the superclass and only narrows the return type, so chained option calls
  * keep the GlideRequestOptions type and its casts.
  */
-public final class GlideRequestOptions extends t.f_2 {
+public final class GlideRequestOptions extends RequestOptions {
     /**
      * The type parameter ties the value's type to the option's type.
      */
     @Override
     @CheckResult
     @NonNull
-    public <Y> GlideRequestOptions Z(@NonNull c.g_2<Y> option, @NonNull Y y) {
-        return (GlideRequestOptions) super.Z(option, y);
+    public <Y> GlideRequestOptions set(@NonNull Option<Y> option, @NonNull Y y) {
+        return (GlideRequestOptions) super.set(option, y);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions a0(@NonNull c.f_2 key) {
-        return (GlideRequestOptions) super.a0(key);
+    public GlideRequestOptions signature(@NonNull Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     /**
@@ -42,42 +45,42 @@ public final class GlideRequestOptions extends t.f_2 {
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions b0(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (GlideRequestOptions) super.b0(sizeMultiplier);
+    public GlideRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions c0(boolean flag) {
-        return (GlideRequestOptions) super.c0(flag);
+    public GlideRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions d0(@NonNull l_2<Bitmap> transformation) {
-        return (GlideRequestOptions) super.d0(transformation);
+    public GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions h0(boolean flag) {
-        return (GlideRequestOptions) super.h0(flag);
+    public GlideRequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions a(@NonNull t.a_2<?> options) {
-        return (GlideRequestOptions) super.a(options);
+    public GlideRequestOptions apply(@NonNull BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
     @NonNull
-    public GlideRequestOptions b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
@@ -89,56 +92,56 @@ public final class GlideRequestOptions extends t.f_2 {
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions e(@NonNull Class<?> clazz) {
-        return (GlideRequestOptions) super.e(clazz);
+    public GlideRequestOptions decode(@NonNull Class<?> clazz) {
+        return (GlideRequestOptions) super.decode(clazz);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions f(@NonNull j_2 strategy) {
-        return (GlideRequestOptions) super.f(strategy);
+    public GlideRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions h(@NonNull DownsampleStrategy strategy) {
-        return (GlideRequestOptions) super.h(strategy);
+    public GlideRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions i(@DrawableRes int id) {
-        return (GlideRequestOptions) super.i(id);
+    public GlideRequestOptions error(@DrawableRes int id) {
+        return (GlideRequestOptions) super.error(id);
     }
 
     @Override
     @NonNull
-    public GlideRequestOptions N() {
-        return (GlideRequestOptions) super.N();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public GlideRequestOptions O() {
-        return (GlideRequestOptions) super.O();
+    public GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions P() {
-        return (GlideRequestOptions) super.P();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions Q() {
-        return (GlideRequestOptions) super.Q();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     /**
@@ -147,21 +150,21 @@ public final class GlideRequestOptions extends t.f_2 {
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions T(int width, int height) {
-        return (GlideRequestOptions) super.T(width, height);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions U(@DrawableRes int id) {
-        return (GlideRequestOptions) super.U(id);
+    public GlideRequestOptions placeholder(@DrawableRes int id) {
+        return (GlideRequestOptions) super.placeholder(id);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions V(@NonNull Priority priority) {
-        return (GlideRequestOptions) super.V(priority);
+    public GlideRequestOptions priority(@NonNull Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 }

@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 public class GlideRequests extends RequestManager {
 
@@ -21,30 +22,30 @@ public class GlideRequests extends RequestManager {
     }
 
     /**
-     * Every builder this manager makes starts here, with the inherited fields b and e passed
-     * through unchanged. That is what lets k and j cast safely.
+     * Every builder this manager makes starts here, with the inherited fields glide and context
+     * passed through unchanged. That is what lets asDrawable and asBitmap cast safely.
      */
     @CheckResult
     @NonNull
     @Override
-    public <ResourceType> GlideRequestBuilder<ResourceType> i(
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(
             @NonNull Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<>(b, this, resourceClass, e);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @SuppressWarnings("unchecked")
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<Drawable> k() {
-        return (GlideRequestBuilder<Drawable>) super.k();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequestBuilder<Bitmap> j() {
-        return (GlideRequestBuilder<Bitmap>) super.j();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     /**
@@ -52,26 +53,27 @@ public class GlideRequests extends RequestManager {
      * have the subclass type. A GlideRequestOptions passes through untouched.
      */
     @Override
-    protected void v(@NonNull t.f_2 toSet) {
+    protected void setRequestOptions(@NonNull RequestOptions toSet) {
         if (!(toSet instanceof GlideRequestOptions)) {
-            toSet = new GlideRequestOptions().a(toSet);
+            toSet = new GlideRequestOptions().apply(toSet);
         }
-        super.v(toSet);
+        super.setRequestOptions(toSet);
     }
 
     /**
-     * Both load overloads delegate to p and q and cast the result to the narrower builder type.
+     * Both load overloads delegate to the superclass and cast the result to the narrower builder
+     * type.
      */
     @CheckResult
     @NonNull
     public GlideRequestBuilder<Drawable> load(@Nullable Uri uri) {
-        return (GlideRequestBuilder<Drawable>) super.p(uri);
+        return (GlideRequestBuilder<Drawable>) super.load(uri);
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<Drawable> load(@Nullable String string) {
-        return (GlideRequestBuilder<Drawable>) super.q(string);
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
 }

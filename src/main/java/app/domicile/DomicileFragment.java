@@ -22,13 +22,13 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomEditText;
 
-import callback.LocationCallback;
-import callback.ResultCallback;
+import app.callback.LocationCallback;
+import app.callback.ResultCallback;
 
 import app.model.StateItem;
 import app.model.OtpResponse;
 import app.model.BaseResponse;
-import model.DistrictItem;
+import app.model.District2;
 import app.model.CasteItem2;
 import app.model.LookupItem2;
 
@@ -226,7 +226,7 @@ public class DomicileFragment extends Fragment {
 
         // The progress bar stays up until stateListener hides it. When offline, the states are
         // never loaded and only the placeholder stays in the spinner.
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             masterRepo.loadStates(getActivity(), stateListener);
         } else {
@@ -235,8 +235,8 @@ public class DomicileFragment extends Fragment {
         }
 
         if (applicantData != null) {
-            if (!TextUtils.isEmpty(applicantData.getBirthDate())) {
-                edtBirthDate.setText(applicantData.getBirthDate());
+            if (!TextUtils.isEmpty(applicantData.getDateOfBirth())) {
+                edtBirthDate.setText(applicantData.getDateOfBirth());
             }
 
             // These disabled backgrounds are applied first as the default. Calling
@@ -245,8 +245,8 @@ public class DomicileFragment extends Fragment {
             spnOtherState.setBackgroundResource(R.drawable.spinner_bg_border_disable);
             edtNoOfStayingYears.setBackgroundResource(R.drawable.border_style_disable);
 
-            if (!TextUtils.isEmpty(applicantData.getOtherStateFlag())) {
-                if (TextUtils.equals(applicantData.getOtherStateFlag().trim(), "1")) {
+            if (!TextUtils.isEmpty(applicantData.getOtherState())) {
+                if (TextUtils.equals(applicantData.getOtherState().trim(), "1")) {
                     // Checking the box also fires its listener, which enables the spinner and
                     // years field and clears the years error. Without that, the restored values
                     // would show but could not be edited.
@@ -260,27 +260,27 @@ public class DomicileFragment extends Fragment {
                 }
             }
 
-            if (!TextUtils.isEmpty(applicantData.getNoOfStayingYears())) {
-                edtNoOfStayingYears.setText(applicantData.getNoOfStayingYears());
+            if (!TextUtils.isEmpty(applicantData.getNoYears())) {
+                edtNoOfStayingYears.setText(applicantData.getNoYears());
             }
 
-            if (!TextUtils.isEmpty(applicantData.getReasonId())) {
+            if (!TextUtils.isEmpty(applicantData.getProof())) {
                 // The reason ids "0", "1" and "2" must match the ones buildDomicileCall sends. Any
                 // other value leaves every radio unchecked and all three proof sections in their
                 // layout state.
-                if (TextUtils.equals(applicantData.getReasonId().trim(), "0")) {
+                if (TextUtils.equals(applicantData.getProof().trim(), "0")) {
                     rbLeavingCertificate.setChecked(true);
                     txtSelect.setText(getResources().getString(R.string.leavingCerDetail));
                     linearLeavingCertificate.setVisibility(View.VISIBLE);
                     linearBirthCertificate.setVisibility(View.GONE);
                     linearOtherProof.setVisibility(View.GONE);
-                } else if (TextUtils.equals(applicantData.getReasonId().trim(), "1")) {
+                } else if (TextUtils.equals(applicantData.getProof().trim(), "1")) {
                     rbBirthCertificate.setChecked(true);
                     txtSelect.setText(getResources().getString(R.string.birthCertificateDetail));
                     linearLeavingCertificate.setVisibility(View.GONE);
                     linearBirthCertificate.setVisibility(View.VISIBLE);
                     linearOtherProof.setVisibility(View.GONE);
-                } else if (TextUtils.equals(applicantData.getReasonId().trim(), "2")) {
+                } else if (TextUtils.equals(applicantData.getProof().trim(), "2")) {
                     rbOtherProof.setChecked(true);
                     txtSelect.setText(getResources().getString(R.string.otherProofDetail));
                     linearLeavingCertificate.setVisibility(View.GONE);
@@ -292,13 +292,13 @@ public class DomicileFragment extends Fragment {
             // This must run after the reason is restored. The single saved proof name goes into
             // whichever field belongs to the checked radio, and with no radio checked it is
             // dropped.
-            if (!TextUtils.isEmpty(applicantData.getProofName())) {
+            if (!TextUtils.isEmpty(applicantData.getAuthorityName())) {
                 if (rbLeavingCertificate.isChecked()) {
-                    edtSchoolName.setText(applicantData.getProofName());
+                    edtSchoolName.setText(applicantData.getAuthorityName());
                 } else if (rbBirthCertificate.isChecked()) {
-                    edtAuthorityName.setText(applicantData.getProofName());
+                    edtAuthorityName.setText(applicantData.getAuthorityName());
                 } else if (rbOtherProof.isChecked()) {
-                    edtOtherProof.setText(applicantData.getProofName());
+                    edtOtherProof.setText(applicantData.getAuthorityName());
                 }
             }
 
@@ -325,7 +325,7 @@ public class DomicileFragment extends Fragment {
     public void submitForm() {
         progressBar.setVisibility(View.VISIBLE);
 
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             domicileCall = buildDomicileCall(false);
             domicileCall.enqueue(new Callback<OtpResponse>() {
                 @Override
@@ -357,7 +357,7 @@ public class DomicileFragment extends Fragment {
                                             .showMessageDialog(result.getMessage(), getActivity());
                                 } else {
                                     ((MyApplication) getActivity().getApplicationContext())
-                                            .showMessageDialog(result.getErrorMessage(), getActivity());
+                                            .showMessageDialog(result.getError(), getActivity());
                                 }
                                 if (resultListener != null) {
                                     resultListener.onResult(false);
@@ -518,7 +518,7 @@ public class DomicileFragment extends Fragment {
         // This does not depend on the checkbox, so a selection kept after unchecking is still
         // sent. For example, position 3 sends stateList.get(3).getId(), while position 0 sends "".
         if (spnOtherState.getSelectedItemPosition() > 0) {
-            otherState = stateList.get(spnOtherState.getSelectedItemPosition()).getId();
+            otherState = stateList.get(spnOtherState.getSelectedItemPosition()).getStateID();
         }
 
         String stayingYears = !TextUtils.isEmpty(edtNoOfStayingYears.getText().toString()) ? edtNoOfStayingYears.getText().toString().trim() : "";
@@ -556,8 +556,8 @@ public class DomicileFragment extends Fragment {
                     // removal.
                     for (int i = 0; i < stateList.size(); i++) {
                         if (i != 0) {
-                            if (!TextUtils.isEmpty(stateList.get(i).getName())) {
-                                if (stateList.get(i).getName().toLowerCase().contains("gujarat")) {
+                            if (!TextUtils.isEmpty(stateList.get(i).getName_E())) {
+                                if (stateList.get(i).getName_E().toLowerCase().contains("gujarat")) {
                                     stateList.remove(i);
                                     break;
                                 }
@@ -571,9 +571,9 @@ public class DomicileFragment extends Fragment {
                 // A saved state id can only be matched to a position once the states have arrived,
                 // so the selection is restored here rather than in bindViews. If no id matches,
                 // the spinner stays on the placeholder.
-                if (stateList.size() > 1 && applicantData != null && !TextUtils.isEmpty(applicantData.getOtherStateId())) {
+                if (stateList.size() > 1 && applicantData != null && !TextUtils.isEmpty(applicantData.getStateId())) {
                     for (int i = 0; i < stateList.size(); i++) {
-                        if (TextUtils.equals(stateList.get(i).getId(), applicantData.getOtherStateId())) {
+                        if (TextUtils.equals(stateList.get(i).getStateID(), applicantData.getStateId())) {
                             spnOtherState.setSelection(i);
                             break;
                         }
@@ -583,17 +583,17 @@ public class DomicileFragment extends Fragment {
         }
 
         @Override
-        public void onDistrictsLoaded(List<DistrictItem> resultList) {
+        public void onDistrictsLoaded(List<District2> resultList) {
 
         }
 
         @Override
-        public void onPrimaryDistrictsLoaded(List<DistrictItem> resultList, boolean flag) {
+        public void onTalukasLoaded(List<District2> resultList, boolean flag) {
 
         }
 
         @Override
-        public void onSecondaryDistrictsLoaded(List<DistrictItem> resultList, boolean flag) {
+        public void onVillagesLoaded(List<District2> resultList, boolean flag) {
 
         }
 
@@ -603,7 +603,7 @@ public class DomicileFragment extends Fragment {
         }
 
         @Override
-        public void onLookupItemsLoaded(List<LookupItem2> resultList, String selectedId) {
+        public void onItemsLoaded(List<LookupItem2> resultList, String selectedId) {
 
         }
     };

@@ -23,7 +23,7 @@ import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomViewPager;
 
 import app.applicant.ApplicantInfoFragment;
-import app.applicant.BaseFragment;
+import app.applicant.BaseApiFragment;
 import app.applicant.DocumentFragment;
 import app.applicant.PaymentOptionsFragment;
 import app.form.ApplicationData2;
@@ -35,7 +35,7 @@ import app.util.NetworkUtils;
 
 import app.callback.ResultCallback;
 
-import app.api.ApiClient;
+import api.ApiClient;
 
 import io.reactivex.Single;
 
@@ -50,7 +50,7 @@ import retrofit2.Response;
  * and payment. Pages move forward only through stepListener, after a child page reports its
  * result.
  */
-public class DomicileFragment2 extends BaseFragment {
+public class DomicileFragment2 extends BaseApiFragment {
     private ApiClient apiClient;
     private View rootView;
 
@@ -87,22 +87,22 @@ public class DomicileFragment2 extends BaseFragment {
                 // Page 0 is the first page, so Previous is hidden there. Page 3 is the last
                 // reachable index, because the adapter has four pages.
                 if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     pager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.domicileCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.domicileCertificate);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.domicileCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.domicileCertificate);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 4) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.domicileCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.domicileCertificate);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class DomicileFragment2 extends BaseFragment {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // The session must already be set by initViews, since the call reads the device, app
             // and user tokens from it.
-            Call<ServerResponse> editStaticCall = apiClient.getApiService().callEditDomicileWS(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), domicileId, applicantId, "0");
+            Call<ServerResponse> editStaticCall = apiClient.getService().callEditDomicileWS(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), domicileId, applicantId, "0");
             editCall = editStaticCall;
             editStaticCall.enqueue(new Callback<ServerResponse>() {
                 @Override
@@ -332,10 +332,10 @@ public class DomicileFragment2 extends BaseFragment {
     }
 
     @Override
-    public Single<BaseResponse> primaryCallSingle() {
+    public Single<BaseResponse> primaryCallSingleUnused() {
         // Uses applicantId, which edit data may have replaced with the certificate id from the
         // server.
-        return apiClient.getApiService().verify_domicile_certificate(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), applicantId, "A", "0");
+        return apiClient.getService().verify_domicile_certificate(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), applicantId, "A", "0");
     }
 
     @Override
@@ -363,24 +363,24 @@ public class DomicileFragment2 extends BaseFragment {
         public void onResult(Boolean data) {
             if (data) {
                 if (pager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.domicileCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.domicileCertificate);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.domicileCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.domicileCertificate);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.domicileCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.domicileCertificate);
                     pager.setCurrentItem(3);
                     // On the payment page both buttons are hidden, so the user cannot go back or
                     // submit again.
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.domicileCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.domicileCertificate);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }

@@ -43,7 +43,7 @@ import app.util.AppUtils;
 import app.util.MasterDataRepository;
 import app.util.NetworkUtils;
 
-import app.network.ApiClient;
+import api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class DuplicateApplicationFragment extends Fragment {
             fetchDuplicateReason();
         }else{
             progressBar.setVisibility(View.GONE);
-            ((MyApplication)getActivity().getApplicationContext()).showNoInternet(getActivity());
+            ((MyApplication)getActivity().getApplicationContext()).showConnectionDialog(getActivity());
         }
     }
 
@@ -159,7 +159,7 @@ public class DuplicateApplicationFragment extends Fragment {
      */
     private void fetchRelations(){
         relationCall = apiClientFactory.getService().get_relationWS(
-                prefs.getMd5DeviceId(), prefs.getMd5AppId(), AppUtils.getClientInfo(getActivity()),
+                prefs.getMd5DeviceId(), prefs.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
                 prefs.getUserToken(), "0"
         );
 
@@ -183,15 +183,15 @@ public class DuplicateApplicationFragment extends Fragment {
                         if (relationResult.getStatus() == 1) {
                             adapter.setRelations(relationResult.getPojoRelationData());
                         } else if (relationResult.getStatus() == 2) {
-                            ((MyApplication)getActivity().getApplicationContext()).showAlertMessage(relationResult.getError(), getActivity());
+                            ((MyApplication)getActivity().getApplicationContext()).showAlertDialog(relationResult.getError(), getActivity());
                         } else {
                             if(!TextUtils.isEmpty(relationResult.getError()))
-                                ((MyApplication)getActivity().getApplicationContext()).showMessage(relationResult.getError(), getActivity());
+                                ((MyApplication)getActivity().getApplicationContext()).showMessageDialog(relationResult.getError(), getActivity());
                             else
-                                ((MyApplication)getActivity().getApplicationContext()).showMessage(relationResult.getMessage(), getActivity());
+                                ((MyApplication)getActivity().getApplicationContext()).showMessageDialog(relationResult.getMessage(), getActivity());
                         }
                     } else {
-                        ((MyApplication)getActivity().getApplicationContext()).showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                        ((MyApplication)getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                     }
 
                     // Both master-data requests share this bar, and each one hides it when it
@@ -204,7 +204,7 @@ public class DuplicateApplicationFragment extends Fragment {
             public void onFailure(Call<RelationListResponse> call, Throwable t) {
                 if(!destroyed) {
                     progressBar.setVisibility(View.GONE);
-                    ((MyApplication)getActivity().getApplicationContext()).showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                    ((MyApplication)getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                 }
             }
         });
@@ -219,7 +219,7 @@ public class DuplicateApplicationFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         if(NetworkUtils.isNetworkAvailable(getActivity())){
             reasonCall = apiClientFactory.getService().getReasonForDuplicate(
-                    prefs.getMd5DeviceId(), prefs.getMd5AppId(), AppUtils.getClientInfo(getActivity()),
+                    prefs.getMd5DeviceId(), prefs.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
                     prefs.getUserToken(), "0"
             );
 
@@ -235,15 +235,15 @@ public class DuplicateApplicationFragment extends Fragment {
                             if (reasonResult.getStatus() == 1) {
                                 adapter.setReasons(reasonResult.getPojoDuplicateReasonData());
                             } else if (reasonResult.getStatus() == 2) {
-                                ((MyApplication)getActivity().getApplicationContext()).showAlertMessage(reasonResult.getError(), getActivity());
+                                ((MyApplication)getActivity().getApplicationContext()).showAlertDialog(reasonResult.getError(), getActivity());
                             } else {
                                 if(!TextUtils.isEmpty(reasonResult.getError()))
-                                    ((MyApplication)getActivity().getApplicationContext()).showMessage(reasonResult.getError(), getActivity());
+                                    ((MyApplication)getActivity().getApplicationContext()).showMessageDialog(reasonResult.getError(), getActivity());
                                 else
-                                    ((MyApplication)getActivity().getApplicationContext()).showMessage(reasonResult.getMessage(), getActivity());
+                                    ((MyApplication)getActivity().getApplicationContext()).showMessageDialog(reasonResult.getMessage(), getActivity());
                             }
                         } else {
-                            ((MyApplication)getActivity().getApplicationContext()).showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                            ((MyApplication)getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                         }
 
                         progressBar.setVisibility(View.GONE);
@@ -254,14 +254,14 @@ public class DuplicateApplicationFragment extends Fragment {
                 public void onFailure(Call<DuplicateReasonResponse> call, Throwable t) {
                     if(!destroyed){
                         progressBar.setVisibility(View.GONE);
-                        ((MyApplication)getActivity().getApplicationContext()).showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                        ((MyApplication)getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                     }
                 }
             });
         }else{
             if(!destroyed){
                 progressBar.setVisibility(View.GONE);
-                ((MyApplication)getActivity().getApplicationContext()).showNoInternet(getActivity());
+                ((MyApplication)getActivity().getApplicationContext()).showConnectionDialog(getActivity());
             }
         }
     }
@@ -296,20 +296,20 @@ public class DuplicateApplicationFragment extends Fragment {
                                 if(booleanCallback!=null)
                                     booleanCallback.onResult(true);
                             } else if (result.getStatus() == 2) {
-                                ((MyApplication)getActivity().getApplicationContext()).showAlertMessage(result.getError(), getActivity());
+                                ((MyApplication)getActivity().getApplicationContext()).showAlertDialog(result.getError(), getActivity());
                                 if(booleanCallback!=null)
                                     booleanCallback.onResult(false);
                             } else {
                                 if(!TextUtils.isEmpty(result.getError()))
-                                    ((MyApplication)getActivity().getApplicationContext()).showMessage(result.getError(), getActivity());
+                                    ((MyApplication)getActivity().getApplicationContext()).showMessageDialog(result.getError(), getActivity());
                                 else
-                                    ((MyApplication)getActivity().getApplicationContext()).showMessage(result.getMessage(), getActivity());
+                                    ((MyApplication)getActivity().getApplicationContext()).showMessageDialog(result.getMessage(), getActivity());
 
                                 if(booleanCallback!=null)
                                     booleanCallback.onResult(false);
                             }
                         } else {
-                            ((MyApplication)getActivity().getApplicationContext()).showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                            ((MyApplication)getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                             if(booleanCallback!=null)
                                 booleanCallback.onResult(false);
                         }
@@ -322,7 +322,7 @@ public class DuplicateApplicationFragment extends Fragment {
                 public void onFailure(Call<OtpResponse> call, Throwable t) {
                     if(!destroyed) {
                         progressBar.setVisibility(View.GONE);
-                        ((MyApplication)getActivity().getApplicationContext()).showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                        ((MyApplication)getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
 
                         if(booleanCallback!=null)
                             booleanCallback.onResult(false);
@@ -332,7 +332,7 @@ public class DuplicateApplicationFragment extends Fragment {
         }else{
             if(!destroyed){
                 progressBar.setVisibility(View.GONE);
-                ((MyApplication)getActivity().getApplicationContext()).showNoInternet(getActivity());
+                ((MyApplication)getActivity().getApplicationContext()).showConnectionDialog(getActivity());
 
                 if(booleanCallback!=null)
                     booleanCallback.onResult(false);
@@ -369,7 +369,7 @@ public class DuplicateApplicationFragment extends Fragment {
         // has set applicationInfo, all six of those values are null. The filter values are
         // whatever setFilter last stored, so they are null if it was never called.
         return apiClientFactory.getService().duplicateRationcardApplicationInformation(
-                prefs.getMd5DeviceId(), prefs.getMd5AppId(), AppUtils.getClientInfo(getActivity()),
+                prefs.getMd5DeviceId(), prefs.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
                 prefs.getUserToken(), prefs.getMd5DeviceId(), prefs.getIpAddress(),
                 member.getRationCardNo(), member.getRelId(), member.getFirstNm(),
                 member.getMiddleNm(), member.getLastNm(), member.getAddr1(), member.getAddr2(), member.getAddr3(),
@@ -390,15 +390,15 @@ public class DuplicateApplicationFragment extends Fragment {
      */
     private FamilyMemberAdapter2.CardSearchListener itemClickListener = new FamilyMemberAdapter2.CardSearchListener() {
         @Override
-        public void onSearch(String value) {
+        public void onCardNumberSubmitted(String value) {
             // The search value goes to fetchRationCardMembers. Results come back through
             // applicationCallback, which also hides the bar.
             if(NetworkUtils.isNetworkAvailable(getActivity())){
                 progressBar.setVisibility(View.VISIBLE);
-                memberService.fetchRationCardMembers(getActivity(), value, applicationCallback, true);
+                memberService.loadRationCardWithFallback(getActivity(), value, applicationCallback, true);
             }else {
                 progressBar.setVisibility(View.GONE);
-                ((MyApplication)getActivity().getApplicationContext()).showNoInternet(getActivity());
+                ((MyApplication)getActivity().getApplicationContext()).showConnectionDialog(getActivity());
             }
         }
     };
@@ -409,22 +409,22 @@ public class DuplicateApplicationFragment extends Fragment {
     private ApplicationCallback applicationCallback = new ApplicationCallback() {
 
         @Override
-        public void onMembersLoaded(RationCardMembers item2, String info) {
+        public void onRationCardLoaded(RationCardMembers item2, String info) {
             if(!destroyed){
                 // An empty member list leaves the existing rows, and the placeholder, unchanged.
-                if(item2.getMembers().size()>0) {
+                if(item2.getPojoGetRationCardFamilyMembersList().size()>0) {
                     items.clear();
                     items.add(null);
-                    items.addAll(item2.getMembers());
+                    items.addAll(item2.getPojoGetRationCardFamilyMembersList());
                     adapter.notifyDataSetChanged();
                 }
 
-                if(item2.getApplicantDetails()!=null){
+                if(item2.getPojoGetRationCardMainMember()!=null){
                     // applicationInfo is replaced only when the response has applicant details.
                     // Otherwise the previous value stays and is used by the next duplicate check.
-                    applicationInfo = item2.getApplicantDetails();
+                    applicationInfo = item2.getPojoGetRationCardMainMember();
 
-                    ApplicantDetails headItem = item2.getApplicantDetails();
+                    ApplicantDetails headItem = item2.getPojoGetRationCardMainMember();
                     // Builds the head-member record from the applicant details, with info as the
                     // first field. The fields that the applicant details do not supply are set to
                     // empty strings.
@@ -445,10 +445,10 @@ public class DuplicateApplicationFragment extends Fragment {
         }
 
         @Override
-        public void onPersonsLoaded(List<RuIdPerson> items) {}
+        public void onRuIdsLoaded(List<RuIdPerson> items) {}
 
         @Override
-        public void onVoterLoaded(VoterRecord item2) {}
+        public void onEpicDataLoaded(VoterRecord item2) {}
     };
 
     /**
@@ -456,7 +456,7 @@ public class DuplicateApplicationFragment extends Fragment {
      */
     private LocationCallback relationCallback=new LocationCallback() {
         @Override
-        public void onLookupListLoaded(List<LookupItem2> items, String type) {
+        public void onItemsLoaded(List<LookupItem2> items, String type) {
             if(!destroyed){
                 progressBar.setVisibility(View.GONE);
                 if(TextUtils.equals(type, "Relation")){
@@ -469,16 +469,16 @@ public class DuplicateApplicationFragment extends Fragment {
         public void onStatesLoaded(List<StateItem> items) {}
 
         @Override
-        public void onDistrictsLoaded(List<District2> items, boolean selected) {}
+        public void onTalukasLoaded(List<District2> items, boolean selected) {}
 
         @Override
-        public void onOtherDistrictsLoaded(List<District2> items, boolean selected) {}
+        public void onVillagesLoaded(List<District2> items, boolean selected) {}
 
         @Override
         public void onCastesLoaded(List<CasteItem2> items) {}
 
         @Override
-        public void onDistrictListLoaded(List<District2> items) {}
+        public void onDistrictsLoaded(List<District2> items) {}
     };
 
     /**

@@ -23,7 +23,7 @@ import com.solletor.gujarat.activity.main.ActivityMain;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomViewPager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.model.BaseResponse;
 import app.model.OtpResponse;
@@ -81,21 +81,21 @@ public class DuplicateRationCardFragment extends Fragment {
     private ResultCallback resultListener = result -> {
         if (result) {
             if (viewPager.getCurrentItem() == 0) {
-                ((ActivityMain) getActivity()).setToolbarTitle(R.string.duplicateRationCard);
+                ((ActivityMain) getActivity()).setTitleRes(R.string.duplicateRationCard);
                 viewPager.setCurrentItem(1);
 
                 previousButton.setVisibility(View.VISIBLE);
                 nextButton.setVisibility(View.VISIBLE);
 
             } else if (viewPager.getCurrentItem() == 1) {
-                ((ActivityMain) getActivity()).setToolbarTitle(R.string.duplicateRationCard);
+                ((ActivityMain) getActivity()).setTitleRes(R.string.duplicateRationCard);
                 viewPager.setCurrentItem(2);
 
                 previousButton.setVisibility(View.VISIBLE);
                 nextButton.setVisibility(View.VISIBLE);
 
             } else if (viewPager.getCurrentItem() == 2) {
-                ((ActivityMain) getActivity()).setToolbarTitle(R.string.duplicateRationCard);
+                ((ActivityMain) getActivity()).setTitleRes(R.string.duplicateRationCard);
                 viewPager.setCurrentItem(3);
 
                 // Page 3 is the payment page, so both navigation buttons are hidden and nothing
@@ -104,7 +104,7 @@ public class DuplicateRationCardFragment extends Fragment {
                 nextButton.setVisibility(View.GONE);
 
             } else if (viewPager.getCurrentItem() == 3) {
-                ((ActivityMain) getActivity()).setToolbarTitle(R.string.duplicateRationCard);
+                ((ActivityMain) getActivity()).setTitleRes(R.string.duplicateRationCard);
                 previousButton.setVisibility(View.GONE);
                 nextButton.setVisibility(View.GONE);
             }
@@ -134,25 +134,25 @@ public class DuplicateRationCardFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (viewPager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     viewPager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 } else if (viewPager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.duplicateRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.duplicateRationCard);
                     viewPager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 } else if (viewPager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.duplicateRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.duplicateRationCard);
                     viewPager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 } else if (viewPager.getCurrentItem() == 4) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.duplicateRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.duplicateRationCard);
                     viewPager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -189,8 +189,8 @@ public class DuplicateRationCardFragment extends Fragment {
 
     private void submitEditRequest() {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
-            editCall = applicantModel.getApi().callEditDuplicateRationCardWS(sessionManager.getMd5DeviceId(),
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            editCall = applicantModel.getService().callEditDuplicateRationCardWS(sessionManager.getMd5DeviceId(),
                     sessionManager.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), sessionManager.getUserToken(), rationCardNumber, applicantName, "0");
 
             editCall.enqueue(new Callback<EditStatusResponse>() {
@@ -202,19 +202,19 @@ public class DuplicateRationCardFragment extends Fragment {
                             // The key and request token are stored for every 200 response,
                             // whatever the status, so the next request uses the server's latest
                             // values.
-                            sessionManager.setKey(obj.getKey());
-                            sessionManager.setRequestToken(obj.getRequestToken());
+                            sessionManager.setKey(obj.b());
+                            sessionManager.setRequestToken(obj.e());
                             FormPagerAdapter pagerAdapter = new FormPagerAdapter(getChildFragmentManager());
                             // Fill in the applicant information form
-                            if (obj.getStatus() == 1) {
-                                if (obj.getPojoEditData() != null && obj.getPojoEditData().getApplicant() != null) {
+                            if (obj.f() == 1) {
+                                if (obj.d() != null && obj.d().getApplicant() != null) {
                                     // Name and number are replaced only when both are present, so
                                     // they never end up mixed from two sources.
-                                    if (!TextUtils.isEmpty(obj.getPojoEditData().getApplicant().getCertificateId()) && !TextUtils.isEmpty(obj.getPojoEditData().getApplicant().getApplFee())) {
-                                        applicantName = obj.getPojoEditData().getApplicant().getCertificateId();
-                                        applicantNumber = obj.getPojoEditData().getApplicant().getApplFee();
+                                    if (!TextUtils.isEmpty(obj.d().getApplicant().getCertificateId()) && !TextUtils.isEmpty(obj.d().getApplicant().getApplFee())) {
+                                        applicantName = obj.d().getApplicant().getCertificateId();
+                                        applicantNumber = obj.d().getApplicant().getApplFee();
                                     }
-                                    pagerAdapter.applyFormData(obj.getPojoEditData());
+                                    pagerAdapter.applyFormData(obj.d());
                                 }
                                 // The adapter is set only on status 1. On any other status the
                                 // pager stays empty and only a dialog is shown.
@@ -224,15 +224,15 @@ public class DuplicateRationCardFragment extends Fragment {
                                 // type depend on this.
                                 viewPager.setOffscreenPageLimit(4);
                             } else {
-                                if (obj.getStatus() == 2) {
+                                if (obj.f() == 2) {
                                     // session expired
-                                    ((MyApplication) getActivity().getApplicationContext()).showSessionExpiredDialog(obj.getError(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showSessionExpiredDialog(obj.a(), getActivity());
                                 } else {
                                     // other error
-                                    if (!TextUtils.isEmpty(obj.getError())) {
-                                        ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(obj.getError(), getActivity());
+                                    if (!TextUtils.isEmpty(obj.a())) {
+                                        ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(obj.a(), getActivity());
                                     } else {
-                                        ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(obj.getMessage(), getActivity());
+                                        ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(obj.c(), getActivity());
                                     }
                                 }
                             }
@@ -261,7 +261,7 @@ public class DuplicateRationCardFragment extends Fragment {
 
     private void submitRequest() {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // Order matters. Ration card verification runs first and its response sets
             // apiCallFlag. The user info call and then the duplicate call run only while the
             // previous flag is 1. Otherwise the failing response passes through unchanged to
@@ -305,7 +305,7 @@ public class DuplicateRationCardFragment extends Fragment {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof ApplicantInfoFragment && viewPager.getCurrentItem() == 0) {
                     ApplicantInfoFragment obj = (ApplicantInfoFragment) fragment;
-                    if (obj.isFormValid()) {
+                    if (obj.validateForm()) {
                         passDataToFragment(fragments.get(1), obj.getDistrictCode(), obj.getTalukaCode(), obj.getVillageCode());
 
                         obj.submitUserInfo();
@@ -494,7 +494,7 @@ public class DuplicateRationCardFragment extends Fragment {
         // Connectivity is checked before each step. Losing the network mid-chain turns into
         // NoNetworkException, which onError reports with the connection dialog even if the
         // previous step had failed.
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (response.apiCallFlag == 1) {
                 return request;
             } else {
@@ -605,20 +605,20 @@ public class DuplicateRationCardFragment extends Fragment {
                     ApplicantInfoFragment infoFragment = new ApplicantInfoFragment();
                     // Passes null instead of partial data when formData or its applicant section
                     // is missing, so the page starts blank.
-                    infoFragment.configure(getResources().getString(
+                    infoFragment.setFormData(getResources().getString(
                             R.string.duplicateRationCard), applicantName, resultListener,
                             (null != formData && null != formData.getApplicant()) ? formData.getApplicant() : null, languageCode);
                     return infoFragment;
                 case 1:
                     DuplicateApplicationFragment payFragment = new DuplicateApplicationFragment();
                     payFragment.setCallback(resultListener,
-                            (null != formData && null != formData.getDuplicateData()) ? formData.getDuplicateData() : null, languageCode);
+                            (null != formData && null != formData.getService()) ? formData.getService() : null, languageCode);
                     return payFragment;
                 case 2:
                     DocumentFragment documentFragment = new DocumentFragment();
                     documentFragment.configureFormWithType(getString(
                             R.string.duplicateRationCard), resultListener, false,
-                            (null != formData && null != formData.getDocumentData()) ? formData.getDocumentData() : null, rationCardNumber, applicantName);
+                            (null != formData && null != formData.getPojoAttachment()) ? formData.getPojoAttachment() : null, rationCardNumber, applicantName);
                     return documentFragment;
                 case 3:
                     PaymentOptionsFragment paymentOptionsFragment = new PaymentOptionsFragment();
@@ -641,10 +641,10 @@ public class DuplicateRationCardFragment extends Fragment {
         public void applyFormData(ApplicationPayloadV2 formData) {
             this.formData = formData;
 
-            if (null != formData && null != formData.getApplicant() && !TextUtils.isEmpty(formData.getApplicant().getLanguageId())) {
-                if (TextUtils.equals(formData.getApplicant().getLanguageId().trim(), "1")) {
+            if (null != formData && null != formData.getApplicant() && !TextUtils.isEmpty(formData.getApplicant().getCertificateEngGuj())) {
+                if (TextUtils.equals(formData.getApplicant().getCertificateEngGuj().trim(), "1")) {
                     languageCode = "English";
-                } else if (TextUtils.equals(formData.getApplicant().getLanguageId().trim(), "2")) {
+                } else if (TextUtils.equals(formData.getApplicant().getCertificateEngGuj().trim(), "2")) {
                     languageCode = "Gujarati";
                 }
             }

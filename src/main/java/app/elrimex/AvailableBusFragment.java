@@ -23,7 +23,7 @@ import app.model.BusTicketBooking;
 
 import app.member.ElrimexBusAdapter;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import app.util.AppPreferences;
 import app.util.NetworkUtils;
 import app.util.AppUtils;
@@ -116,8 +116,8 @@ public class AvailableBusFragment extends Fragment {
 
     private void loadServices(String searchDate) {
         // A return trip swaps source and destination, so one searchRequest serves both directions.
-        String sourceId = (returnTrip) ? searchRequest.getToStationId() : searchRequest.getFromStationId();
-        String destId = (returnTrip) ? searchRequest.getFromStationId() : searchRequest.getToStationId();
+        String sourceId = (returnTrip) ? searchRequest.getToPlaceId() : searchRequest.getFromPlaceId();
+        String destId = (returnTrip) ? searchRequest.getFromPlaceId() : searchRequest.getToPlaceId();
         // This window covers the whole selected day.
         String startTime = "00:01";
         String endTime = "23:59";
@@ -136,8 +136,8 @@ public class AvailableBusFragment extends Fragment {
             availableServices.clear();
             adapter.notifyDataSetChanged();
 
-            availableCall = busApiClient.getApiService()
-                    .elrimexGetAvailableServiceDetails(preferences.getUserId(), preferences.getSessionToken(), AppUtils.getDeviceId(getActivity()), preferences.getClientId(), sourceId, destId, searchDate,
+            availableCall = busApiClient.getService()
+                    .elrimexGetAvailableServiceDetails(preferences.getUserId(), preferences.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), preferences.getUserToken(), sourceId, destId, searchDate,
                             startTime, endTime, "0", "0", searchRequest.getConcessionId(), "A", "0");
             availableCall.enqueue(new Callback<ElrimexBookingResponse>() {
                 @Override
@@ -149,16 +149,16 @@ public class AvailableBusFragment extends Fragment {
                             ElrimexBookingResponse serverResponse = response.body();
                             // The refresh token is saved only together with a non-null access
                             // token.
-                            if (serverResponse.getAccessToken() != null) {
-                                preferences.setAccessToken(serverResponse.getAccessToken());
-                                preferences.setRefreshToken(serverResponse.getRefreshToken());
+                            if (serverResponse.getKey() != null) {
+                                preferences.setKey(serverResponse.getKey());
+                                preferences.setRequestToken(serverResponse.getRequestToken());
                             }
                             if (serverResponse.getStatus() == 1) {
                                 noRecordsView.setVisibility(View.GONE);
                                 // getServices() must be non-null for status 1. An empty list
                                 // leaves the adapter empty, and noRecordsView stays hidden.
-                                if (serverResponse.getServices().size() > 0) {
-                                    availableServices.addAll(serverResponse.getServices());
+                                if (serverResponse.getPojoELRIMEXGetAvailableServiceDetailsList().size() > 0) {
+                                    availableServices.addAll(serverResponse.getPojoELRIMEXGetAvailableServiceDetailsList());
                                     adapter.notifyDataSetChanged();
                                 }
                             } else if (serverResponse.getStatus() == 2) {
@@ -242,7 +242,7 @@ public class AvailableBusFragment extends Fragment {
         noRecordsView = (TextView) rootView.findViewById(R.id.txtNoRecords);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         busRecyclerView = (RecyclerView) rootView.findViewById(R.id.memberRecyclerView);
-        ((ActivityMain) getActivity()).setToolbarTitle(R.string.selectBus);
+        ((ActivityMain) getActivity()).setTitleRes(R.string.selectBus);
 
         leftArrow = (TextView) rootView.findViewById(R.id.txtLeftArrow);
         rightArrow = (TextView) rootView.findViewById(R.id.txtRightArrow);
@@ -252,19 +252,19 @@ public class AvailableBusFragment extends Fragment {
 
         if (returnTrip) {
             tripTypeView.setText("Return Trip: ");
-            if (!TextUtils.isEmpty(searchRequest.getToStationName())) {
-                tripLabel = searchRequest.getToStationName();
+            if (!TextUtils.isEmpty(searchRequest.getToPlaceName())) {
+                tripLabel = searchRequest.getToPlaceName();
             }
-            if (!TextUtils.isEmpty(searchRequest.getFromStationName())) {
-                tripLabel = tripLabel + " to " + searchRequest.getFromStationName();
+            if (!TextUtils.isEmpty(searchRequest.getFromPlaceName())) {
+                tripLabel = tripLabel + " to " + searchRequest.getFromPlaceName();
             }
         } else {
             tripTypeView.setText("Onward Trip: ");
-            if (!TextUtils.isEmpty(searchRequest.getFromStationName())) {
-                tripLabel = searchRequest.getFromStationName();
+            if (!TextUtils.isEmpty(searchRequest.getFromPlaceName())) {
+                tripLabel = searchRequest.getFromPlaceName();
             }
-            if (!TextUtils.isEmpty(searchRequest.getToStationName())) {
-                tripLabel = tripLabel + " to " + searchRequest.getToStationName();
+            if (!TextUtils.isEmpty(searchRequest.getToPlaceName())) {
+                tripLabel = tripLabel + " to " + searchRequest.getToPlaceName();
             }
         }
         routeView.setText(tripLabel);
@@ -311,7 +311,7 @@ public class AvailableBusFragment extends Fragment {
             // Journey dates arrive as dd/MM/yyyy, while the maximum booking date arrives as
             // yyyy-MM-dd, hence the two formatters.
             selectedDate = displayDateFormat.parse(selDate);
-            lastDate = apiDateFormat.parse(searchRequest.getMaxBookingDate());
+            lastDate = apiDateFormat.parse(searchRequest.getMaxDate());
             if (selectedDate != null) {
                 if (selectedDate.getTime() == selectedDate.getTime()) {
                     leftArrow.setEnabled(false);
@@ -377,34 +377,34 @@ public class AvailableBusFragment extends Fragment {
                 }
             }
             if (!returnTrip) {
-                searchRequest.setOnwardServiceId(availableServices.get(adapterPosition).getServiceId());
-                searchRequest.setOnwardTripId(availableServices.get(adapterPosition).getTripId());
-                searchRequest.setOnwardJourneyDate(displayDateFormat.format(selectedDate));
-                searchRequest.setOnwardDepartureTime(availableServices.get(adapterPosition).getDepartureTime());
-                searchRequest.setOnwardArrivalTime(availableServices.get(adapterPosition).getArrivalTime());
-                searchRequest.setOnwardServiceNumber(group2);
-                searchRequest.setOnwardBusType(group1);
-                searchRequest.setOnwardRouteCode(group4);
-                searchRequest.setOnwardClassCode(group3);
+                searchRequest.setServiceId(availableServices.get(adapterPosition).getServiceID());
+                searchRequest.setTripCode(availableServices.get(adapterPosition).getTripCode());
+                searchRequest.setOnwardDate(displayDateFormat.format(selectedDate));
+                searchRequest.setDepartureTime(availableServices.get(adapterPosition).getDepartureTime());
+                searchRequest.setArrivalTime(availableServices.get(adapterPosition).getArrivalTime());
+                searchRequest.setServiceNumber(group2);
+                searchRequest.setServiceClass(group1);
+                searchRequest.setRouteNo(group4);
+                searchRequest.setClassId(group3);
                 // Fresh seat and passenger lists ensure that choices made earlier for another
                 // service in this direction are not carried over.
-                searchRequest.setOnwardSeats(new ArrayList<>());
-                searchRequest.setOnwardPassengers(new ArrayList<>());
+                searchRequest.setSeatNo(new ArrayList<>());
+                searchRequest.setAllPassengerName(new ArrayList<>());
             } else {
-                searchRequest.setReturnServiceId(availableServices.get(adapterPosition).getServiceId());
-                searchRequest.setReturnTripId(availableServices.get(adapterPosition).getTripId());
-                searchRequest.setReturnJourneyDate(displayDateFormat.format(selectedDate));
-                searchRequest.setReturnDepartureTime(availableServices.get(adapterPosition).getDepartureTime());
-                searchRequest.setReturnArrivalTime(availableServices.get(adapterPosition).getArrivalTime());
-                searchRequest.setReturnServiceNumber(group2);
-                searchRequest.setReturnBusType(group1);
-                searchRequest.setReturnClassCode(group3);
-                searchRequest.setReturnRouteCode(group4);
-                searchRequest.setReturnSeats(new ArrayList<>());
-                searchRequest.setReturnPassengers(new ArrayList<>());
+                searchRequest.setServiceIdReturn(availableServices.get(adapterPosition).getServiceID());
+                searchRequest.setTripCodeReturn(availableServices.get(adapterPosition).getTripCode());
+                searchRequest.setReturnDate(displayDateFormat.format(selectedDate));
+                searchRequest.setDepartureTimeReturn(availableServices.get(adapterPosition).getDepartureTime());
+                searchRequest.setArrivalTimeReturn(availableServices.get(adapterPosition).getArrivalTime());
+                searchRequest.setServiceNumberReturn(group2);
+                searchRequest.setServiceClassReturn(group1);
+                searchRequest.setClassIdReturn(group3);
+                searchRequest.setRouteNoReturn(group4);
+                searchRequest.setSeatNoReturn(new ArrayList<>());
+                searchRequest.setAllPassengerName(new ArrayList<>());
             }
 
-            ((MyApplication) getActivity().getApplicationContext()).setBusTicketBooking(searchRequest);
+            ((MyApplication) getActivity().getApplicationContext()).setSettings(searchRequest);
 
             // The direction is passed to the seat screen before the transaction, so that screen
             // works on the matching onward or return fields.

@@ -141,7 +141,7 @@ public class CancelTicketConfirmationFragment extends Fragment {
                     ticketDetails.getCancellationFee(), ticketDetails.getCanclAccidentReliefFund(), ticketDetails.getCanclBasicFare(), ticketDetails.getCanclBridgeFee(), ticketDetails.getCanclEntryFee(), ticketDetails.getCanclOtherLevies(),
                     ticketDetails.getCanclReservationFee(), ticketDetails.getCanclTollFee(), ticketDetails.getCanclUserFee(), ticketDetails.getEntryFee(), ticketDetails.getNetRefundAmount(), ticketDetails.getOtherConcession(),
                     ticketDetails.getOtherLevies(),
-                    ticketDetails.getRefundPrcntOrLumpsum(), ticketDetails.getRefundPrcntOrLumpsumValue(), ticketDetails.getReservationFee(), ticketDetails.getCancellationFeeRefund(), ticketDetails.getResvOtherDiscount(), ticketDetails.getStatus(), ticketDetails.getTollFee(),
+                    ticketDetails.getRefundPrcntOrLumpsum(), ticketDetails.getRefundPrcntOrLumpsumValue(), ticketDetails.getReservationFee(), ticketDetails.getResvCancellationFee(), ticketDetails.getResvOtherDiscount(), ticketDetails.getStatus(), ticketDetails.getTollFee(),
                     ticketDetails.getTotalFare(), ticketDetails.getUserFee(), ticketDetails.getFranchiseeUser(), "A", "0");
             confirmCall.enqueue(new Callback<ElrimexBookingResponse>() {
                 public void onFailure(Call<ElrimexBookingResponse> call, Throwable throwable) {
@@ -312,8 +312,8 @@ public class CancelTicketConfirmationFragment extends Fragment {
             cancellationFeeText.setText(ticketDetails.getCancellationFee());
         }
 
-        if (!TextUtils.isEmpty(ticketDetails.getCancellationFeeRefund())) {
-            cancellationFeeRefundText.setText(ticketDetails.getCancellationFeeRefund());
+        if (!TextUtils.isEmpty(ticketDetails.getResvCancellationFee())) {
+            cancellationFeeRefundText.setText(ticketDetails.getResvCancellationFee());
         }
 
 
@@ -348,7 +348,7 @@ public class CancelTicketConfirmationFragment extends Fragment {
         apiService = new ApiClient();
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         confirmButton = (Button) rootView.findViewById(R.id.btnConfirm);
-        ((ActivityMain) getActivity()).setToolbarTitle(R.string.elrimexCancelTicket);
+        ((ActivityMain) getActivity()).setTitleRes(R.string.elrimexCancelTicket);
         journeyDetailsToggle = (TextView) rootView.findViewById(R.id.txtJourneyDetails);
         originalDetailsToggle = (TextView) rootView.findViewById(R.id.txtOriginalDetails);
         refundDetailsToggle = (TextView) rootView.findViewById(R.id.txtRefundDetails);
@@ -416,7 +416,7 @@ public class CancelTicketConfirmationFragment extends Fragment {
                 // none, including the "cancelTicket" entry that added this screen.
                 if (CancelTicketConfirmationFragment.this.getFragmentManager().getBackStackEntryCount() > 0) {
                     for (int j = 0; j < CancelTicketConfirmationFragment.this.getFragmentManager().getBackStackEntryCount(); j++) {
-                        ((ActivityMain) CancelTicketConfirmationFragment.this.getActivity()).setToolbarTitle(R.string.citizen_services);
+                        ((ActivityMain) CancelTicketConfirmationFragment.this.getActivity()).setTitleRes(R.string.citizen_services);
                         CancelTicketConfirmationFragment.this.getFragmentManager().popBackStack();
                     }
                 }

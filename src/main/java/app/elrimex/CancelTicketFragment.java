@@ -91,10 +91,10 @@ public class CancelTicketFragment extends Fragment {
                             // value shows the server's error, or its message when the error is
                             // empty.
                             if (bookingResponse.getStatus() == 1) {
-                                if (bookingResponse.getStatus() == 1 && bookingResponse.getTicket() != null) {
+                                if (bookingResponse.getStatus() == 1 && bookingResponse.getPojoELRIMEXGetCancelTransactionDetails() != null) {
 
                                     CancelTicketConfirmationFragment mFragment = new CancelTicketConfirmationFragment();
-                                    mFragment.setTicketDetails(bookingResponse.getTicket());
+                                    mFragment.setTicketDetails(bookingResponse.getPojoELRIMEXGetCancelTransactionDetails());
                                     // The new screen is added rather than replacing this one,
                                     // under the back-stack name "cancelTicket", so Back returns
                                     // here with the PNR still entered.
@@ -143,7 +143,7 @@ public class CancelTicketFragment extends Fragment {
         apiService = new ApiClient();
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         submitButton = (Button) rootView.findViewById(R.id.btnSubmit);
-        ((ActivityMain) getActivity()).setToolbarTitle(R.string.elrimexCancelTicket);
+        ((ActivityMain) getActivity()).setTitleRes(R.string.elrimexCancelTicket);
         pnrEditText = (EditText) rootView.findViewById(R.id.edtPnrNumber);
     }
 

@@ -259,7 +259,7 @@ public class ElrimexAdvanceBookingFragment extends Fragment {
                 // longer shows the selection.
                 fromText.setTag(String.valueOf(parent.getAdapter().getItem(position)));
                 for (int i = 0; i < places.size(); i++) {
-                    if (TextUtils.equals(places.get(i).getPlaceId(), fromPlaceId)) {
+                    if (TextUtils.equals(places.get(i).getPlaceID(), fromPlaceId)) {
                         fromPlaceName = places.get(i).getPlaceCode();
                         break;
                     }
@@ -272,7 +272,7 @@ public class ElrimexAdvanceBookingFragment extends Fragment {
                 toPlaceId = String.valueOf(parent.getAdapter().getItemId(position));
                 toText.setTag(String.valueOf(parent.getAdapter().getItem(position)));
                 for (int i = 0; i < places.size(); i++) {
-                    if (TextUtils.equals(places.get(i).getPlaceId(), toPlaceId)) {
+                    if (TextUtils.equals(places.get(i).getPlaceID(), toPlaceId)) {
                         toPlaceName = places.get(i).getPlaceCode();
                         break;
                     }
@@ -346,11 +346,11 @@ public class ElrimexAdvanceBookingFragment extends Fragment {
                             if (res.getStatus() == 1) {
                                 // An empty list is neither cached nor bound, so the next visit
                                 // fetches it again.
-                                if (res.getPojoELRIMEXGetAvailableServiceDetailsList().size() > 0) {
-                                    ((MyApplication) getActivity().getApplicationContext()).setItems(res.getPojoELRIMEXGetAvailableServiceDetailsList());
+                                if (res.getPojoELRIMEXGetAddressPlaceList().size() > 0) {
+                                    ((MyApplication) getActivity().getApplicationContext()).setItems(res.getPojoELRIMEXGetAddressPlaceList());
                                     // The same list is stored in the application and here, and one
                                     // adapter is shared by both fields.
-                                    places = res.getPojoELRIMEXGetAvailableServiceDetailsList();
+                                    places = res.getPojoELRIMEXGetAddressPlaceList();
                                     SearchableArrayAdapter adapter = new SearchableArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, places);
                                     fromText.setAdapter(adapter);
                                     toText.setAdapter(adapter);
@@ -528,7 +528,7 @@ public class ElrimexAdvanceBookingFragment extends Fragment {
             fetchMaxDate();
         }
 
-        ((ActivityMain) getActivity()).setToolbarTitle(R.string.elrimexAdvanceBooking);
+        ((ActivityMain) getActivity()).setTitleRes(R.string.elrimexAdvanceBooking);
         // Index 0 is the placeholder label. Indexes 1 to 6 hold the matching passenger counts.
         passengerOptions.add(getString(R.string.noOfPassengers));
         passengerOptions.add("1");

@@ -1011,7 +1011,7 @@ public class ElrimexConfirmBookingFragment extends Fragment {
         passengerDetailsToggle = (TextView) rootView.findViewById(R.id.txtPassengerDetails);
         passengerDetailsLayout = (RelativeLayout) rootView.findViewById(R.id.relativePassengerDetails);
 
-        ((ActivityMain) getActivity()).setToolbarTitle(R.string.travelInfoSummary);
+        ((ActivityMain) getActivity()).setTitleRes(R.string.travelInfoSummary);
 
         passengerTable = (TableLayout) rootView.findViewById(R.id.tablePassenger);
         fromPlace = (TextView) rootView.findViewById(R.id.txtFromPlace);

@@ -48,7 +48,7 @@ public class ElrimexOptionsFragment extends Fragment {
     }
 
     private void initViews() {
-        ((ActivityMain) getActivity()).setToolbarTitle(R.string.elrimex);
+        ((ActivityMain) getActivity()).setTitleRes(R.string.elrimex);
         progressBar = rootView.findViewById(R.id.progressBar);
         advanceBookingButton = rootView.findViewById(R.id.btnAdvanceBooking);
         partiallyCancellationButton = rootView.findViewById(R.id.btnPartiallyCancellation);

@@ -133,9 +133,9 @@ public class FareDetailsFragment extends Fragment {
         //        getting details from global
         bookingSession = ((MyApplication) getActivity().getApplicationContext()).getSettings();
 
-        onwardTrip = bookingSession.getOnwardFareDetails();
+        onwardTrip = bookingSession.getTotalFareDetailsOfTicket();
 
-        returnTrip = bookingSession.getReturnFareDetails();
+        returnTrip = bookingSession.getTotalFareDetailsOfTicketReturn();
 
         //        assigning prefernces for use
         bookingStore = new AppPreferences(getActivity());
@@ -163,7 +163,7 @@ public class FareDetailsFragment extends Fragment {
 
         fareDetailsToggle = (TextView) rootView.findViewById(R.id.txtFareDetails);
 
-        ((ActivityMain) getActivity()).setToolbarTitle(R.string.fareDetails);
+        ((ActivityMain) getActivity()).setTitleRes(R.string.fareDetails);
 
         //        start ui work
         //        journey details
@@ -318,13 +318,13 @@ public class FareDetailsFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
 
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            bookingCall = apiClient.getApiService().information(
+            bookingCall = apiClient.getService().information(
                     bookingStore.getMd5DeviceId(),
                     bookingStore.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),
                     "604",
                     bookingStore.getUserToken(),
-                    ((MyApplication) getActivity().getApplicationContext()).getProfile().getMobile(),
+                    ((MyApplication) getActivity().getApplicationContext()).getProfile().getMobileNo(),
                     ((MyApplication) getActivity().getApplicationContext()).getProfile().getEmailId(),
                     "1",
                     bookingStore.getMd5DeviceId(),
@@ -357,7 +357,7 @@ public class FareDetailsFragment extends Fragment {
                                                 // otherwise the message.
                                                 if (bookingResponse.getStatus() == 1) {
 
-                                                    showReferenceDialog(bookingResponse.getPojoInformationData().getReferenceNumber());
+                                                    showReferenceDialog(bookingResponse.getPojoInformationData().getAPPLNO());
 
                                                 } else if (bookingResponse.getStatus() == 2) {
                                                     ((MyApplication) getActivity().getApplicationContext()).showSessionExpiredDialog(bookingResponse.getError(), getActivity());
@@ -641,7 +641,7 @@ public class FareDetailsFragment extends Fragment {
                 amount = onwardTrip.getTotalFare();
             }
 
-            paymentCall = apiClient.getApiService().elrimexMakePayment(
+            paymentCall = apiClient.getService().elrimexMakePayment(
                     bookingStore.getMd5DeviceId(),
                     bookingStore.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),

@@ -33,7 +33,7 @@ import app.model.ConcessionCategory;
 import app.model.ElrimexBookingResponse;
 import app.model.PickupPointItem;
 
-import app.network.ApiClient;
+import api.ApiClient;
 
 import app.util.AppPreferences;
 import app.util.AppUtils;
@@ -128,32 +128,32 @@ public class PassengerDetailsFragment extends Fragment {
         if (!TextUtils.isEmpty(bookingRequest.getToPlace())) {
             toPlaceText.setText(bookingRequest.getToPlace());
         }
-        if (!TextUtils.isEmpty(bookingRequest.getJourneyDate())) {
-            journeyDateText.setText(bookingRequest.getJourneyDate());
+        if (!TextUtils.isEmpty(bookingRequest.getOnwardDate())) {
+            journeyDateText.setText(bookingRequest.getOnwardDate());
         }
         if (!TextUtils.isEmpty(bookingRequest.getServiceClass())) {
             serviceClassText.setText(bookingRequest.getServiceClass());
         }
-        if (!TextUtils.isEmpty(bookingRequest.getNoOfSeats())) {
-            noOfSeatsText.setText(bookingRequest.getNoOfSeats());
+        if (!TextUtils.isEmpty(bookingRequest.getNoOfPassengers())) {
+            noOfSeatsText.setText(bookingRequest.getNoOfPassengers());
         }
         if (!TextUtils.isEmpty(bookingRequest.getTripCode())) {
             tripCodeText.setText(bookingRequest.getTripCode());
         }
-        if (bookingRequest.getSeatNumbers().size() > 0) {
+        if (bookingRequest.getSeatNo().size() > 0) {
             // Joins the seats with ", ", e.g. [12, 13] gives "12, 13".
             String seatNo = "";
-            for (int i = 0; i < bookingRequest.getSeatNumbers().size(); i++) {
+            for (int i = 0; i < bookingRequest.getSeatNo().size(); i++) {
                 if (i == 0) {
-                    seatNo = seatNo + bookingRequest.getSeatNumbers().get(i);
+                    seatNo = seatNo + bookingRequest.getSeatNo().get(i);
                 } else {
-                    seatNo = seatNo + ", " + bookingRequest.getSeatNumbers().get(i);
+                    seatNo = seatNo + ", " + bookingRequest.getSeatNo().get(i);
                 }
             }
             seatNoText.setText(seatNo);
         }
 
-        if (bookingRequest.isReturnTrip()) {
+        if (bookingRequest.getReturnTrip()) {
             returnBoardingSpinner.setVisibility(View.VISIBLE);
             returnAlightingSpinner.setVisibility(View.VISIBLE);
             returnTripDetailsLayout.setVisibility(View.VISIBLE);
@@ -165,25 +165,25 @@ public class PassengerDetailsFragment extends Fragment {
             if (!TextUtils.isEmpty(bookingRequest.getFromPlace())) {
                 toPlaceReturnText.setText(bookingRequest.getFromPlace());
             }
-            if (!TextUtils.isEmpty(bookingRequest.getReturnJourneyDate())) {
-                journeyDateReturnText.setText(bookingRequest.getReturnJourneyDate());
+            if (!TextUtils.isEmpty(bookingRequest.getReturnDate())) {
+                journeyDateReturnText.setText(bookingRequest.getReturnDate());
             }
-            if (!TextUtils.isEmpty(bookingRequest.getReturnServiceClass())) {
-                serviceClassReturnText.setText(bookingRequest.getReturnServiceClass());
+            if (!TextUtils.isEmpty(bookingRequest.getServiceClassReturn())) {
+                serviceClassReturnText.setText(bookingRequest.getServiceClassReturn());
             }
-            if (!TextUtils.isEmpty(bookingRequest.getNoOfSeats())) {
-                noOfSeatsReturnText.setText(bookingRequest.getNoOfSeats());
+            if (!TextUtils.isEmpty(bookingRequest.getNoOfPassengers())) {
+                noOfSeatsReturnText.setText(bookingRequest.getNoOfPassengers());
             }
-            if (!TextUtils.isEmpty(bookingRequest.getReturnTripCode())) {
-                tripCodeReturnText.setText(bookingRequest.getReturnTripCode());
+            if (!TextUtils.isEmpty(bookingRequest.getTripCodeReturn())) {
+                tripCodeReturnText.setText(bookingRequest.getTripCodeReturn());
             }
-            if (bookingRequest.getReturnSeatNumbers().size() > 0) {
+            if (bookingRequest.getSeatNoReturn().size() > 0) {
                 String seatNo = "";
-                for (int i = 0; i < bookingRequest.getReturnSeatNumbers().size(); i++) {
+                for (int i = 0; i < bookingRequest.getSeatNoReturn().size(); i++) {
                     if (i == 0) {
-                        seatNo = seatNo + bookingRequest.getReturnSeatNumbers().get(i);
+                        seatNo = seatNo + bookingRequest.getSeatNoReturn().get(i);
                     } else {
-                        seatNo = seatNo + ", " + bookingRequest.getReturnSeatNumbers().get(i);
+                        seatNo = seatNo + ", " + bookingRequest.getSeatNoReturn().get(i);
                     }
                 }
                 seatNoReturnText.setText(seatNo);
@@ -231,7 +231,7 @@ public class PassengerDetailsFragment extends Fragment {
         journeyDetailsLayout = (LinearLayout) rootView.findViewById(R.id.linearJourneyDetails);
         returnTripDetailsLayout = (LinearLayout) rootView.findViewById(R.id.linearReturnTripDetails);
         passengerDetailsLayout = (RelativeLayout) rootView.findViewById(R.id.relativePassengerDetails);
-        ((ActivityMain) getActivity()).setToolbarTitle(R.string.passengerDetails);
+        ((ActivityMain) getActivity()).setTitleRes(R.string.passengerDetails);
         journeyDetailsToggle.setTag(2);
         // Index 0 of this and each list below is a prompt item. The spinner checks treat position
         // 0 as nothing chosen, and server results are appended after it, so a spinner position
@@ -444,36 +444,36 @@ public class PassengerDetailsFragment extends Fragment {
             }
         }
 
-        bookingRequest.setFemaleAdults(String.valueOf(femaleAdult));
-        bookingRequest.setMaleAdults(String.valueOf(maleAdult));
-        bookingRequest.setFemaleChildren(String.valueOf(femaleChild));
-        bookingRequest.setMaleChildren(String.valueOf(maleChild));
+        bookingRequest.setTotalNoFemale(String.valueOf(femaleAdult));
+        bookingRequest.setTotalNoMale(String.valueOf(maleAdult));
+        bookingRequest.setTotalChildFemale(String.valueOf(femaleChild));
+        bookingRequest.setTotalChildMale(String.valueOf(maleChild));
         // The totals come from the same counters, so totalAdults always equals femaleAdults plus
         // maleAdults.
         bookingRequest.setTotalAdults(String.valueOf(femaleAdult + maleAdult));
-        bookingRequest.setTotalChildren(String.valueOf(femaleChild + maleChild));
-        bookingRequest.setPassengerNames(names);
-        bookingRequest.setPassengerAges(ages);
-        bookingRequest.setPassengerTypes(passengerType);
-        bookingRequest.setPassengerGenders(genders);
+        bookingRequest.setTotalChilds(String.valueOf(femaleChild + maleChild));
+        bookingRequest.setAllPassengerName(names);
+        bookingRequest.setAllPassengerAge(ages);
+        bookingRequest.setAllPassengerAdultOrChild(passengerType);
+        bookingRequest.setAllPassengerGender(genders);
         bookingRequest.setMobileNo(mobileNoInput.getText().toString());
         bookingRequest.setEmail(emailInput.getText().toString());
 
-        bookingRequest.setOnwardBoardingPointId(onwardBoardingPoints.get(onwardBoardingSpinner.getSelectedItemPosition()).getId());
-        bookingRequest.setOnwardAlightingPointId(onwardAlightingPoints.get(onwardAlightingSpinner.getSelectedItemPosition()).getId());
+        bookingRequest.setBoardingId(onwardBoardingPoints.get(onwardBoardingSpinner.getSelectedItemPosition()).getPickupPointId());
+        bookingRequest.setAlightingId(onwardAlightingPoints.get(onwardAlightingSpinner.getSelectedItemPosition()).getPickupPointId());
         // For a one-way trip the return spinners are hidden and stay at position 0, so these ids
         // come from the prompt items.
-        bookingRequest.setReturnBoardingPointId(returnBoardingPoints.get(returnBoardingSpinner.getSelectedItemPosition()).getId());
-        bookingRequest.setReturnAlightingPointId(returnAlightingPoints.get(returnAlightingSpinner.getSelectedItemPosition()).getId());
+        bookingRequest.setBoardingIdReturn(returnBoardingPoints.get(returnBoardingSpinner.getSelectedItemPosition()).getPickupPointId());
+        bookingRequest.setAlightingIdReturn(returnAlightingPoints.get(returnAlightingSpinner.getSelectedItemPosition()).getPickupPointId());
         // The first passenger's name is also stored as the single passenger name.
         bookingRequest.setPassengerName(passengerNameFields[0].getText().toString());
         // validateForm rejects position 0, so the empty id is reached only if this runs without a
         // passing validation.
-        bookingRequest.setConcessionId(categorySpinner.getSelectedItemPosition() > 0 ? categories.get(categorySpinner.getSelectedItemPosition()).getConcessionId() : "");
+        bookingRequest.setConcessionId(categorySpinner.getSelectedItemPosition() > 0 ? categories.get(categorySpinner.getSelectedItemPosition()).getConcession() : "");
         // The point name is sent up to its first comma.
         if (onwardBoardingSpinner.getSelectedItemPosition() > 0) {
             String placeCodeName = "";
-            String onwardBoardingPointName = onwardBoardingPoints.get(onwardBoardingSpinner.getSelectedItemPosition()).getName();
+            String onwardBoardingPointName = onwardBoardingPoints.get(onwardBoardingSpinner.getSelectedItemPosition()).getPickupPointName();
 
             // Example: "Stop A, Road B" gives "Stop A". A name with no comma leaves placeCodeName
             // empty. A name of only commas splits to an empty array, which the size check covers.
@@ -485,14 +485,14 @@ public class PassengerDetailsFragment extends Fragment {
                 }
             }
 
-            bookingRequest.setOnwardBoardingPointName(placeCodeName);
-            bookingRequest.setOnwardBoardingPointCode(onwardBoardingPoints.get(onwardBoardingSpinner.getSelectedItemPosition()).getCode());
+            bookingRequest.setBoardingPoint(placeCodeName);
+            bookingRequest.setBoardingTime(onwardBoardingPoints.get(onwardBoardingSpinner.getSelectedItemPosition()).getPickupTime());
 
         }
 
         if (onwardAlightingSpinner.getSelectedItemPosition() > 0) {
             String placeCodeName = "";
-            String onwardAlightingPointName = onwardAlightingPoints.get(onwardAlightingSpinner.getSelectedItemPosition()).getName();
+            String onwardAlightingPointName = onwardAlightingPoints.get(onwardAlightingSpinner.getSelectedItemPosition()).getPickupPointName();
 
             if (!TextUtils.isEmpty(onwardAlightingPointName) && onwardAlightingPointName.contains(",")) {
                 String[] serviceClassAbbrArray = onwardAlightingPointName.split(",");
@@ -501,14 +501,14 @@ public class PassengerDetailsFragment extends Fragment {
                     placeCodeName = serviceClassAbbrList.get(0);
                 }
             }
-            bookingRequest.setOnwardAlightingPointName(placeCodeName);
-            bookingRequest.setOnwardAlightingPointCode(onwardAlightingPoints.get(onwardAlightingSpinner.getSelectedItemPosition()).getCode());
+            bookingRequest.setAlightingPoint(placeCodeName);
+            bookingRequest.setAlightingTime(onwardAlightingPoints.get(onwardAlightingSpinner.getSelectedItemPosition()).getPickupTime());
         }
 
         if (returnBoardingSpinner.getSelectedItemPosition() > 0) {
 
             String placeCodeName = "";
-            String returnBoardingPointName = returnBoardingPoints.get(returnBoardingSpinner.getSelectedItemPosition()).getName();
+            String returnBoardingPointName = returnBoardingPoints.get(returnBoardingSpinner.getSelectedItemPosition()).getPickupPointName();
 
             if (!TextUtils.isEmpty(returnBoardingPointName) && returnBoardingPointName.contains(",")) {
                 String[] serviceClassAbbrArray = returnBoardingPointName.split(",");
@@ -517,13 +517,13 @@ public class PassengerDetailsFragment extends Fragment {
                     placeCodeName = serviceClassAbbrList.get(0);
                 }
             }
-            bookingRequest.setReturnBoardingPointName(placeCodeName);
-            bookingRequest.setReturnBoardingPointCode(returnBoardingPoints.get(returnBoardingSpinner.getSelectedItemPosition()).getCode());
+            bookingRequest.setBoardingPointReturn(placeCodeName);
+            bookingRequest.setBoardingTimeReturn(returnBoardingPoints.get(returnBoardingSpinner.getSelectedItemPosition()).getPickupTime());
         }
 
         if (returnAlightingSpinner.getSelectedItemPosition() > 0) {
             String placeCodeName = "";
-            String returnAlightingPointName = returnAlightingPoints.get(returnAlightingSpinner.getSelectedItemPosition()).getName();
+            String returnAlightingPointName = returnAlightingPoints.get(returnAlightingSpinner.getSelectedItemPosition()).getPickupPointName();
 
             if (!TextUtils.isEmpty(returnAlightingPointName) && returnAlightingPointName.contains(",")) {
                 String[] serviceClassAbbrArray = returnAlightingPointName.split(",");
@@ -533,8 +533,8 @@ public class PassengerDetailsFragment extends Fragment {
                 }
             }
 
-            bookingRequest.setReturnAlightingPointName(placeCodeName);
-            bookingRequest.setReturnAlightingPointCode(returnAlightingPoints.get(returnAlightingSpinner.getSelectedItemPosition()).getCode());
+            bookingRequest.setAlightingPointReturn(placeCodeName);
+            bookingRequest.setAlightingTimeReturn(returnAlightingPoints.get(returnAlightingSpinner.getSelectedItemPosition()).getPickupTime());
         }
 
         ((MyApplication) getActivity().getApplicationContext()).setSettings(bookingRequest);
@@ -542,23 +542,23 @@ public class PassengerDetailsFragment extends Fragment {
         // LinkedHashMap keeps the indexed keys in insertion order, e.g. seatBlockIds[0],
         // seatBlockIds[1] for two blocked seats.
         Map<String, String> map = new LinkedHashMap<String, String>();
-        if (bookingRequest.getSeatBlockIds().size() > 0) {
-            for (int i = 0; i < bookingRequest.getSeatBlockIds().size(); i++) {
-                map.put("seatBlockIds[" + i + "]", (String) bookingRequest.getSeatBlockIds().get(i));
+        if (bookingRequest.getBlockId().size() > 0) {
+            for (int i = 0; i < bookingRequest.getBlockId().size(); i++) {
+                map.put("seatBlockIds[" + i + "]", (String) bookingRequest.getBlockId().get(i));
             }
         }
 
         Map<String, String> mapReturn = new LinkedHashMap<String, String>();
-        if (bookingRequest.getReturnSeatBlockIds().size() > 0) {
-            for (int i = 0; i < bookingRequest.getReturnSeatBlockIds().size(); i++) {
-                mapReturn.put("seatBlockIdsReturn[" + i + "]", (String) bookingRequest.getReturnSeatBlockIds().get(i));
+        if (bookingRequest.getBlockIdReturn().size() > 0) {
+            for (int i = 0; i < bookingRequest.getBlockIdReturn().size(); i++) {
+                mapReturn.put("seatBlockIdsReturn[" + i + "]", (String) bookingRequest.getBlockIdReturn().get(i));
             }
         }
 
         progressBar.setVisibility(View.VISIBLE);
         // With no connection no request is sent; the bar just shown is hidden again and the
         // connection dialog appears instead.
-        if (!NetworkUtils.isConnected(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
                 ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
@@ -566,10 +566,10 @@ public class PassengerDetailsFragment extends Fragment {
         } else {
             // "R" is sent for a return trip and "O" for one-way, each in two argument positions.
             // The counts and totals come from the counters above.
-            if (bookingRequest.isReturnTrip()) {
-                fareCall = bookingApiService.getService().elrimexGetTotalFareDetailsOfTicketReturn(apiParams.getUserId(), apiParams.getSessionKey(), AppUtils.buildDeviceKey(getActivity()), apiParams.getClientId(), "R", String.valueOf(femaleAdult), String.valueOf(maleAdult), String.valueOf(femaleChild), String.valueOf(maleChild), bookingRequest.getTripId(), bookingRequest.getRouteId(), bookingRequest.getToPlaceCode(), bookingRequest.getToPlaceId(), bookingRequest.getJourneyDate(), "R", bookingRequest.getDepartureTime(), bookingRequest.getArrivalTime(), "0", map, bookingRequest.getServiceId(), bookingRequest.getFromPlaceCode(), bookingRequest.getFromPlaceId(), String.valueOf(femaleAdult + maleAdult), String.valueOf(femaleChild + maleChild), bookingRequest.getNoOfSeats(), bookingRequest.getServiceType(), bookingRequest.getReturnTripId(), bookingRequest.getReturnJourneyDate(), bookingRequest.getReturnDepartureTime(), bookingRequest.getReturnArrivalTime(), bookingRequest.getReturnServiceType(), bookingRequest.getReturnServiceId(), bookingRequest.getToPlaceCode(), bookingRequest.getToPlaceId(), bookingRequest.getFromPlaceCode(), bookingRequest.getFromPlaceId(), mapReturn, "A", "0");
+            if (bookingRequest.getReturnTrip()) {
+                fareCall = bookingApiService.getService().elrimexGetTotalFareDetailsOfTicketReturn(apiParams.getUserId(), apiParams.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), apiParams.getUserToken(), "R", String.valueOf(femaleAdult), String.valueOf(maleAdult), String.valueOf(femaleChild), String.valueOf(maleChild), bookingRequest.getTripCode(), bookingRequest.getRouteNo(), bookingRequest.getToPlaceCode(), bookingRequest.getToPlaceId(), bookingRequest.getOnwardDate(), "R", bookingRequest.getDepartureTime(), bookingRequest.getArrivalTime(), "0", map, bookingRequest.getServiceId(), bookingRequest.getFromPlaceCode(), bookingRequest.getFromPlaceId(), String.valueOf(femaleAdult + maleAdult), String.valueOf(femaleChild + maleChild), bookingRequest.getNoOfPassengers(), bookingRequest.getServiceClass(), bookingRequest.getTripCodeReturn(), bookingRequest.getReturnDate(), bookingRequest.getDepartureTimeReturn(), bookingRequest.getArrivalTimeReturn(), bookingRequest.getServiceClassReturn(), bookingRequest.getServiceIdReturn(), bookingRequest.getToPlaceCode(), bookingRequest.getToPlaceId(), bookingRequest.getFromPlaceCode(), bookingRequest.getFromPlaceId(), mapReturn, "A", "0");
             } else {
-                fareCall = bookingApiService.getService().elrimexGetTotalFareDetailsOfTicket(apiParams.getUserId(), apiParams.getSessionKey(), AppUtils.buildDeviceKey(getActivity()), apiParams.getClientId(), "O", String.valueOf(femaleAdult), String.valueOf(maleAdult), String.valueOf(femaleChild), String.valueOf(maleChild), bookingRequest.getTripId(), bookingRequest.getRouteId(), bookingRequest.getToPlaceCode(), bookingRequest.getToPlaceId(), bookingRequest.getJourneyDate(), "O", bookingRequest.getDepartureTime(), bookingRequest.getArrivalTime(), "0", map, bookingRequest.getServiceId(), bookingRequest.getFromPlaceCode(), bookingRequest.getFromPlaceId(), String.valueOf(femaleAdult + maleAdult), String.valueOf(femaleChild + maleChild), bookingRequest.getNoOfSeats(), bookingRequest.getServiceType(), "A", "0");
+                fareCall = bookingApiService.getService().elrimexGetTotalFareDetailsOfTicket(apiParams.getUserId(), apiParams.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), apiParams.getUserToken(), "O", String.valueOf(femaleAdult), String.valueOf(maleAdult), String.valueOf(femaleChild), String.valueOf(maleChild), bookingRequest.getTripCode(), bookingRequest.getRouteNo(), bookingRequest.getToPlaceCode(), bookingRequest.getToPlaceId(), bookingRequest.getOnwardDate(), "O", bookingRequest.getDepartureTime(), bookingRequest.getArrivalTime(), "0", map, bookingRequest.getServiceId(), bookingRequest.getFromPlaceCode(), bookingRequest.getFromPlaceId(), String.valueOf(femaleAdult + maleAdult), String.valueOf(femaleChild + maleChild), bookingRequest.getNoOfPassengers(), bookingRequest.getServiceClass(), "A", "0");
             }
             fareCall.enqueue(new Callback<ElrimexBookingResponse>() {
                 @Override
@@ -587,26 +587,26 @@ public class PassengerDetailsFragment extends Fragment {
                             ElrimexBookingResponse elrimexResponse = response.body();
                             // Tokens are stored whenever present, before the status is checked, so
                             // a failed status can still replace them.
-                            if (elrimexResponse.getAccessToken() != null) {
-                                apiParams.setAccessToken(elrimexResponse.getAccessToken());
-                                apiParams.setRefreshToken(elrimexResponse.getRefreshToken());
+                            if (elrimexResponse.getKey() != null) {
+                                apiParams.setKey(elrimexResponse.getKey());
+                                apiParams.setRequestToken(elrimexResponse.getRequestToken());
                             }
                             // Status 1 is success and 2 shows the session-expired dialog. Anything
                             // else shows message, falling back to errorMessage when message is
                             // empty.
                             if (elrimexResponse.getStatus() == 1) {
-                                if (bookingRequest.isReturnTrip()) {
+                                if (bookingRequest.getReturnTrip()) {
                                     // Each fare part is copied only when present; a missing part
                                     // leaves earlier fare details in bookingRequest as they were.
-                                    if (elrimexResponse.getReturnFare() != null && elrimexResponse.getReturnFare().getFareDetails() != null) {
-                                        bookingRequest.setReturnFareDetails(elrimexResponse.getReturnFare().getFareDetails());
+                                    if (elrimexResponse.getPojoELRIMEXReturnFareDetails() != null && elrimexResponse.getPojoELRIMEXReturnFareDetails().getPojoElrimexTotalFareDetailsOfTicket() != null) {
+                                        bookingRequest.setTotalFareDetailsOfTicketReturn(elrimexResponse.getPojoELRIMEXReturnFareDetails().getPojoElrimexTotalFareDetailsOfTicket());
                                     }
-                                    if (elrimexResponse.getOnwardFare() != null && elrimexResponse.getOnwardFare().getFareDetails() != null) {
-                                        bookingRequest.setFareDetails(elrimexResponse.getOnwardFare().getFareDetails());
+                                    if (elrimexResponse.getPojoELRIMEXOnwardFareDetails() != null && elrimexResponse.getPojoELRIMEXOnwardFareDetails().getPojoElrimexTotalFareDetailsOfTicket() != null) {
+                                        bookingRequest.setTotalFareDetailsOfTicket(elrimexResponse.getPojoELRIMEXOnwardFareDetails().getPojoElrimexTotalFareDetailsOfTicket());
                                     }
                                 } else {
-                                    if (elrimexResponse.getFareDetails() != null) {
-                                        bookingRequest.setFareDetails(elrimexResponse.getFareDetails());
+                                    if (elrimexResponse.getPojoELRIMEXTotalFareDetailsOfTicket() != null) {
+                                        bookingRequest.setTotalFareDetailsOfTicket(elrimexResponse.getPojoELRIMEXTotalFareDetailsOfTicket());
                                     }
                                 }
                                 ((MyApplication) getActivity().getApplicationContext()).setSettings(bookingRequest);
@@ -621,7 +621,7 @@ public class PassengerDetailsFragment extends Fragment {
                                 if (!TextUtils.isEmpty(elrimexResponse.getMessage())) {
                                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(elrimexResponse.getMessage(), getActivity());
                                 } else {
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(elrimexResponse.getErrorMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(elrimexResponse.getError(), getActivity());
                                 }
                             }
                         } else {
@@ -642,13 +642,13 @@ public class PassengerDetailsFragment extends Fragment {
     private void loadOnwardPoints(final Boolean isBoardingPoint) {
         progressBar.setVisibility(View.VISIBLE);
         String placeCode = isBoardingPoint ? bookingRequest.getFromPlaceCode() : bookingRequest.getToPlaceCode();
-        if (!NetworkUtils.isConnected(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
                 ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
             }
         } else {
-            pickupPointsCall = bookingApiService.getService().elrimexGetAllServicePickupPointsByServiceID(apiParams.getUserId(), apiParams.getSessionKey(), AppUtils.buildDeviceKey(getActivity()), apiParams.getClientId(), placeCode, bookingRequest.getServiceId(), bookingRequest.getNoOfSeats(), "A", "0");
+            pickupPointsCall = bookingApiService.getService().elrimexGetAllServicePickupPointsByServiceID(apiParams.getUserId(), apiParams.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), apiParams.getUserToken(), placeCode, bookingRequest.getServiceId(), bookingRequest.getNoOfPassengers(), "A", "0");
             pickupPointsCall.enqueue(new Callback<ElrimexBookingResponse>() {
                 @Override
                 public void onFailure(Call<ElrimexBookingResponse> call, Throwable t) {
@@ -663,17 +663,17 @@ public class PassengerDetailsFragment extends Fragment {
                     if (!destroyed) {
                         if (response.code() == 200) {
                             ElrimexBookingResponse elrimexResponse = response.body();
-                            if (elrimexResponse.getAccessToken() != null) {
-                                apiParams.setAccessToken(elrimexResponse.getAccessToken());
-                                apiParams.setRefreshToken(elrimexResponse.getRefreshToken());
+                            if (elrimexResponse.getKey() != null) {
+                                apiParams.setKey(elrimexResponse.getKey());
+                                apiParams.setRequestToken(elrimexResponse.getRequestToken());
                             }
                             if (elrimexResponse.getStatus() == 1) {
-                                if (elrimexResponse.getPickupPoints().size() > 0) {
+                                if (elrimexResponse.getPojoELRIMEXGetPickupPoints().size() > 0) {
                                     if (isBoardingPoint) {
-                                        onwardBoardingPoints.addAll(elrimexResponse.getPickupPoints());
+                                        onwardBoardingPoints.addAll(elrimexResponse.getPojoELRIMEXGetPickupPoints());
                                         onwardBoardingAdapter.notifyDataSetChanged();
                                     } else {
-                                        onwardAlightingPoints.addAll(elrimexResponse.getPickupPoints());
+                                        onwardAlightingPoints.addAll(elrimexResponse.getPojoELRIMEXGetPickupPoints());
                                         onwardAlightingAdapter.notifyDataSetChanged();
                                     }
                                 }
@@ -683,7 +683,7 @@ public class PassengerDetailsFragment extends Fragment {
                                 if (!TextUtils.isEmpty(elrimexResponse.getMessage())) {
                                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(elrimexResponse.getMessage(), getActivity());
                                 } else {
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(elrimexResponse.getErrorMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(elrimexResponse.getError(), getActivity());
                                 }
                             }
                         } else {
@@ -704,13 +704,13 @@ public class PassengerDetailsFragment extends Fragment {
     private void loadReturnPoints(final Boolean isBoardingPoint) {
         progressBar.setVisibility(View.VISIBLE);
         String placeCode = isBoardingPoint ? bookingRequest.getFromPlaceCode() : bookingRequest.getToPlaceCode();
-        if (!NetworkUtils.isConnected(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
                 ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
             }
         } else {
-            pickupPointsCall = bookingApiService.getService().elrimexGetAllServicePickupPointsByServiceID(apiParams.getUserId(), apiParams.getSessionKey(), AppUtils.buildDeviceKey(getActivity()), apiParams.getClientId(), placeCode, bookingRequest.getReturnServiceId(), bookingRequest.getNoOfSeats(), "A", "0");
+            pickupPointsCall = bookingApiService.getService().elrimexGetAllServicePickupPointsByServiceID(apiParams.getUserId(), apiParams.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), apiParams.getUserToken(), placeCode, bookingRequest.getServiceIdReturn(), bookingRequest.getNoOfPassengers(), "A", "0");
             pickupPointsCall.enqueue(new Callback<ElrimexBookingResponse>() {
                 @Override
                 public void onFailure(Call<ElrimexBookingResponse> call, Throwable t) {
@@ -725,22 +725,22 @@ public class PassengerDetailsFragment extends Fragment {
                     if (!destroyed) {
                         if (response.code() == 200) {
                             ElrimexBookingResponse elrimexResponse = response.body();
-                            if (elrimexResponse.getAccessToken() != null) {
-                                apiParams.setAccessToken(elrimexResponse.getAccessToken());
-                                apiParams.setRefreshToken(elrimexResponse.getRefreshToken());
+                            if (elrimexResponse.getKey() != null) {
+                                apiParams.setKey(elrimexResponse.getKey());
+                                apiParams.setRequestToken(elrimexResponse.getRequestToken());
                             }
                             if (elrimexResponse.getStatus() == 1) {
-                                if (elrimexResponse.getPickupPoints().size() > 0) {
+                                if (elrimexResponse.getPojoELRIMEXGetPickupPoints().size() > 0) {
                                     // The flag names which place code is sent, not which list is
                                     // filled. With it true the origin's points go to the return
                                     // alighting list, since the return leg ends where the onward
                                     // leg began; with it false the destination's points go to the
                                     // return boarding list.
                                     if (isBoardingPoint) {
-                                        returnAlightingPoints.addAll(elrimexResponse.getPickupPoints());
+                                        returnAlightingPoints.addAll(elrimexResponse.getPojoELRIMEXGetPickupPoints());
                                         returnAlightingAdapter.notifyDataSetChanged();
                                     } else {
-                                        returnBoardingPoints.addAll(elrimexResponse.getPickupPoints());
+                                        returnBoardingPoints.addAll(elrimexResponse.getPojoELRIMEXGetPickupPoints());
                                         returnBoardingAdapter.notifyDataSetChanged();
                                     }
                                 }
@@ -750,7 +750,7 @@ public class PassengerDetailsFragment extends Fragment {
                                 if (!TextUtils.isEmpty(elrimexResponse.getMessage())) {
                                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(elrimexResponse.getMessage(), getActivity());
                                 } else {
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(elrimexResponse.getErrorMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(elrimexResponse.getError(), getActivity());
                                 }
                             }
                         } else {
@@ -769,13 +769,13 @@ public class PassengerDetailsFragment extends Fragment {
      */
     private void fetchConcessionTypes() {
         progressBar.setVisibility(View.VISIBLE);
-        if (!NetworkUtils.isConnected(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
                 ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
             }
         } else {
-            concessionTypesCall = bookingApiService.getService().elrimexGetAllConcessionTypesByServiceID(apiParams.getUserId(), apiParams.getSessionKey(), AppUtils.buildDeviceKey(getActivity()), apiParams.getClientId(), bookingRequest.getJourneyDate(), bookingRequest.getServiceId(), bookingRequest.getNoOfSeats(), "A", "0");
+            concessionTypesCall = bookingApiService.getService().elrimexGetAllConcessionTypesByServiceID(apiParams.getUserId(), apiParams.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), apiParams.getUserToken(), bookingRequest.getOnwardDate(), bookingRequest.getServiceId(), bookingRequest.getNoOfPassengers(), "A", "0");
             concessionTypesCall.enqueue(new Callback<ElrimexBookingResponse>() {
                 @Override
                 public void onFailure(Call<ElrimexBookingResponse> call, Throwable t) {
@@ -796,20 +796,20 @@ public class PassengerDetailsFragment extends Fragment {
                             // finishes.
                             loadOnwardPoints(true);
                             loadOnwardPoints(false);
-                            if (bookingRequest.isReturnTrip()) {
+                            if (bookingRequest.getReturnTrip()) {
                                 loadReturnPoints(true);
                                 loadReturnPoints(false);
                             }
                             ElrimexBookingResponse elrimexResponse = response.body();
-                            if (elrimexResponse.getAccessToken() != null) {
-                                apiParams.setAccessToken(elrimexResponse.getAccessToken());
-                                apiParams.setRefreshToken(elrimexResponse.getRefreshToken());
+                            if (elrimexResponse.getKey() != null) {
+                                apiParams.setKey(elrimexResponse.getKey());
+                                apiParams.setRequestToken(elrimexResponse.getRequestToken());
                             }
                             if (elrimexResponse.getStatus() == 1) {
-                                if (elrimexResponse.getConcessionTypes().size() > 0) {
+                                if (elrimexResponse.getPojoELRIMEXGetConcessionTypes().size() > 0) {
                                     // Appended after the prompt item, and only when the server
                                     // list is non-empty.
-                                    categories.addAll(elrimexResponse.getConcessionTypes());
+                                    categories.addAll(elrimexResponse.getPojoELRIMEXGetConcessionTypes());
                                     categoryAdapter.notifyDataSetChanged();
                                 }
                             } else if (elrimexResponse.getStatus() == 2) {
@@ -818,7 +818,7 @@ public class PassengerDetailsFragment extends Fragment {
                                 if (!TextUtils.isEmpty(elrimexResponse.getMessage())) {
                                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(elrimexResponse.getMessage(), getActivity());
                                 } else {
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(elrimexResponse.getErrorMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(elrimexResponse.getError(), getActivity());
                                 }
                             }
                         } else {
@@ -837,10 +837,10 @@ public class PassengerDetailsFragment extends Fragment {
     private void createPassengerRows() {
         // Clears earlier rows so that a second call rebuilds the table instead of appending to it.
         passengerTable.removeAllViews();
-        if (!TextUtils.isEmpty(bookingRequest.getNoOfSeats())) {
+        if (!TextUtils.isEmpty(bookingRequest.getNoOfPassengers())) {
             // An empty seat count leaves passengerCount at its last value, 0 on first use, which
             // gives no rows and empty arrays.
-            passengerCount = Integer.parseInt(bookingRequest.getNoOfSeats());
+            passengerCount = Integer.parseInt(bookingRequest.getNoOfPassengers());
         }
         passengerNameFields = new EditText[passengerCount];
         passengerAgeFields = new EditText[passengerCount];

@@ -31,7 +31,7 @@ import app.util.AppUtils;
 import app.util.NetworkUtils;
 
 import app.listener.SeatListener;
-import app.network.ApiClient;
+import api.ApiClient;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -101,16 +101,16 @@ public class SeatSelectionFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (selectedSeats.size() == 0) {
-                    ((MyApplication) getActivity().getApplicationContext()).showMessage("Please select seat(s).", getActivity());
+                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog("Please select seat(s).", getActivity());
                 } else {
                     // With no seat count on the booking, any non-zero number of selected seats is
                     // accepted.
-                    if (!TextUtils.isEmpty(tripInfo.getNoOfSeats())) {
+                    if (!TextUtils.isEmpty(tripInfo.getNoOfPassengers())) {
                         // The count must match exactly. For example, noOfSeats "2" with one seat
                         // picked shows "Please select 2 seat(s)." A non-numeric value makes
                         // parseInt throw NumberFormatException.
-                        if (Integer.parseInt(tripInfo.getNoOfSeats()) != selectedSeats.size()) {
-                            ((MyApplication) getActivity().getApplicationContext()).showMessage("Please select " + tripInfo.getNoOfSeats() + " seat(s).", getActivity());
+                        if (Integer.parseInt(tripInfo.getNoOfPassengers()) != selectedSeats.size()) {
+                            ((MyApplication) getActivity().getApplicationContext()).showMessageDialog("Please select " + tripInfo.getNoOfPassengers() + " seat(s).", getActivity());
                         } else {
                             blockSeats();
                         }
@@ -140,11 +140,11 @@ public class SeatSelectionFragment extends Fragment {
             // The return leg swaps source and destination and uses the return date, trip code,
             // layout and service type.
             if (returnTrip) {
-                seatCall = webServiceProvider.getService().elrimexAddBlockSeats(bookingSession.getUserId(), bookingSession.getToken(), AppUtils.getDeviceId(getActivity()), bookingSession.getSessionId(),
-                        tripInfo.getDestinationId(), tripInfo.getSourceId(), tripInfo.getReturnJourneyDate(), tripInfo.getReturnTripCode(), tripInfo.getReturnLayoutId(), params, tripInfo.getReturnServiceType(), tripInfo.getNoOfSeats(), "A", "0");
+                seatCall = webServiceProvider.getService().elrimexAddBlockSeats(bookingSession.getUserId(), bookingSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), bookingSession.getUserToken(),
+                        tripInfo.getToPlaceId(), tripInfo.getFromPlaceId(), tripInfo.getReturnDate(), tripInfo.getTripCodeReturn(), tripInfo.getLayoutIdReturn(), params, tripInfo.getServiceClassReturn(), tripInfo.getNoOfPassengers(), "A", "0");
             } else {
-                seatCall = webServiceProvider.getService().elrimexAddBlockSeats(bookingSession.getUserId(), bookingSession.getToken(), AppUtils.getDeviceId(getActivity()), bookingSession.getSessionId(),
-                        tripInfo.getSourceId(), tripInfo.getDestinationId(), tripInfo.getOnwardJourneyDate(), tripInfo.getOnwardTripCode(), tripInfo.getOnwardLayoutId(), params, tripInfo.getOnwardServiceType(), tripInfo.getNoOfSeats(), "A", "0");
+                seatCall = webServiceProvider.getService().elrimexAddBlockSeats(bookingSession.getUserId(), bookingSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), bookingSession.getUserToken(),
+                        tripInfo.getFromPlaceId(), tripInfo.getToPlaceId(), tripInfo.getOnwardDate(), tripInfo.getTripCode(), tripInfo.getLayoutId(), params, tripInfo.getServiceClass(), tripInfo.getNoOfPassengers(), "A", "0");
             }
             seatCall.enqueue(new Callback<ElrimexBookingResponse>() {
                 @Override
@@ -154,44 +154,44 @@ public class SeatSelectionFragment extends Fragment {
                             ElrimexBookingResponse resp = response.body();
                             // The session token is refreshed whenever one is returned, before the
                             // status is checked, so error responses also update it.
-                            if (resp.getToken() != null) {
-                                bookingSession.setToken(resp.getToken());
-                                bookingSession.setTokenExpiry(resp.getTokenExpiry());
+                            if (resp.getKey() != null) {
+                                bookingSession.setKey(resp.getKey());
+                                bookingSession.setRequestToken(resp.getRequestToken());
                             }
                             // Status 1 means success and 2 means the session expired. Any other
                             // value shows the message, or errorMessage when the message is empty.
                             if (resp.getStatus() == 1) {
-                                if (resp.getBlockSeatDetails() != null) {
+                                if (resp.getPojoELRIMEXAddBlockSeats() != null) {
                                     // Each field is written only when the response carries it.
                                     // Otherwise the value already on the booking is kept.
-                                    if (resp.getBlockSeatDetails().getSeatNumbers().size() > 0) {
+                                    if (resp.getPojoELRIMEXAddBlockSeats().getSeatNumber().size() > 0) {
                                         if (returnTrip) {
-                                            tripInfo.setReturnSeatNumbers(resp.getBlockSeatDetails().getSeatNumbers());
+                                            tripInfo.setSeatNoReturn(resp.getPojoELRIMEXAddBlockSeats().getSeatNumber());
                                         } else {
-                                            tripInfo.setOnwardSeatNumbers(resp.getBlockSeatDetails().getSeatNumbers());
+                                            tripInfo.setSeatNo(resp.getPojoELRIMEXAddBlockSeats().getSeatNumber());
                                         }
                                     }
-                                    if (resp.getBlockSeatDetails().getSeatFares().size() > 0) {
+                                    if (resp.getPojoELRIMEXAddBlockSeats().getSeatBlockIds().size() > 0) {
                                         if (returnTrip) {
-                                            tripInfo.setReturnSeatFares(resp.getBlockSeatDetails().getSeatFares());
+                                            tripInfo.setBlockIdReturn(resp.getPojoELRIMEXAddBlockSeats().getSeatBlockIds());
                                         } else {
-                                            tripInfo.setOnwardSeatFares(resp.getBlockSeatDetails().getSeatFares());
+                                            tripInfo.setBlockId(resp.getPojoELRIMEXAddBlockSeats().getSeatBlockIds());
                                         }
                                     }
-                                    if (!TextUtils.isEmpty(resp.getBlockSeatDetails().getBlockKey())) {
+                                    if (!TextUtils.isEmpty(resp.getPojoELRIMEXAddBlockSeats().getWSRefNo())) {
                                         if (returnTrip) {
-                                            tripInfo.setReturnBlockKey(resp.getBlockSeatDetails().getBlockKey());
+                                            tripInfo.setWSRefNoReturn(resp.getPojoELRIMEXAddBlockSeats().getWSRefNo());
                                         } else {
-                                            tripInfo.setOnwardBlockKey(resp.getBlockSeatDetails().getBlockKey());
+                                            tripInfo.setWSRefNo(resp.getPojoELRIMEXAddBlockSeats().getWSRefNo());
                                         }
                                     }
-                                    ((MyApplication) getActivity().getApplicationContext()).setTicketBooking(tripInfo);
+                                    ((MyApplication) getActivity().getApplicationContext()).setSettings(tripInfo);
                                     // On a round trip, the return bus is chosen next before passenger details
-                                    if (tripInfo.isRoundTrip() && tripInfo.getTripIndex() == 0) {
+                                    if (tripInfo.getReturnTrip() && tripInfo.getReturnTripCounter() == 0) {
                                         // Index 1 marks the onward leg as done. The booking is
                                         // saved again so the return bus list sees it.
-                                        tripInfo.setTripIndex(1);
-                                        ((MyApplication) getActivity().getApplicationContext()).setTicketBooking(tripInfo);
+                                        tripInfo.setReturnTripCounter(1);
+                                        ((MyApplication) getActivity().getApplicationContext()).setSettings(tripInfo);
                                         AvailableBusFragment fragment = new AvailableBusFragment();
                                         fragment.setReturnTrip(true);
                                         // add() rather than replace() keeps this fragment under
@@ -211,16 +211,16 @@ public class SeatSelectionFragment extends Fragment {
                                     }
                                 }
                             } else if (resp.getStatus() == 2) {
-                                ((MyApplication) getActivity().getApplicationContext()).showSessionExpiredMessage(resp.getMessage(), getActivity());
+                                ((MyApplication) getActivity().getApplicationContext()).showSessionExpiredDialog(resp.getMessage(), getActivity());
                             } else {
                                 if (!TextUtils.isEmpty(resp.getMessage())) {
-                                    ((MyApplication) getActivity().getApplicationContext()).showErrorMessage(resp.getMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(resp.getMessage(), getActivity());
                                 } else {
-                                    ((MyApplication) getActivity().getApplicationContext()).showErrorMessage(resp.getErrorMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(resp.getError(), getActivity());
                                 }
                             }
                         } else {
-                            ((MyApplication) getActivity().getApplicationContext()).showErrorMessage(getResources().getString(R.string.msg_failure), getActivity());
+                            ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                         }
                         // Hidden on every outcome of a delivered response, but only while the view
                         // still exists.
@@ -234,14 +234,14 @@ public class SeatSelectionFragment extends Fragment {
                     // destroyed flag stops it from touching views.
                     if (!destroyed) {
                         progressBar.setVisibility(View.GONE);
-                        ((MyApplication) getActivity().getApplicationContext()).showErrorMessage(getResources().getString(R.string.msg_failure), getActivity());
+                        ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                     }
                 }
             });
         } else {
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
-                ((MyApplication) getActivity().getApplicationContext()).showNoInternetMessage(getActivity());
+                ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
             }
         }
     }
@@ -255,13 +255,13 @@ public class SeatSelectionFragment extends Fragment {
             // For the return leg, source and destination are swapped and the return trip code,
             // service type and layout id are used.
             if (returnTrip) {
-                seatCall = webServiceProvider.getService().elrimexGetLayoutDetailByLayoutID(bookingSession.getUserId(), bookingSession.getToken(), AppUtils.getDeviceId(getActivity()), bookingSession.getSessionId(),
-                        tripInfo.getDestinationId(), tripInfo.getSourceId(), tripInfo.getOnwardJourneyDate(), "00:01", "23:59", "0", "0", tripInfo.getNoOfSeats(), tripInfo.getReturnTripCode(),
-                        tripInfo.getReturnServiceType(), tripInfo.getReturnLayoutId(), "A", "0");
+                seatCall = webServiceProvider.getService().elrimexGetLayoutDetailByLayoutID(bookingSession.getUserId(), bookingSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), bookingSession.getUserToken(),
+                        tripInfo.getToPlaceId(), tripInfo.getFromPlaceId(), tripInfo.getOnwardDate(), "00:01", "23:59", "0", "0", tripInfo.getNoOfPassengers(), tripInfo.getTripCodeReturn(),
+                        tripInfo.getServiceClassReturn(), tripInfo.getLayoutIdReturn(), "A", "0");
             } else {
-                seatCall = webServiceProvider.getService().elrimexGetLayoutDetailByLayoutID(bookingSession.getUserId(), bookingSession.getToken(), AppUtils.getDeviceId(getActivity()), bookingSession.getSessionId(),
-                        tripInfo.getSourceId(), tripInfo.getDestinationId(), tripInfo.getOnwardJourneyDate(), "00:01", "23:59", "0", "0", tripInfo.getNoOfSeats(), tripInfo.getOnwardTripCode(),
-                        tripInfo.getOnwardServiceType(), tripInfo.getOnwardLayoutId(), "A", "0");
+                seatCall = webServiceProvider.getService().elrimexGetLayoutDetailByLayoutID(bookingSession.getUserId(), bookingSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), bookingSession.getUserToken(),
+                        tripInfo.getFromPlaceId(), tripInfo.getToPlaceId(), tripInfo.getOnwardDate(), "00:01", "23:59", "0", "0", tripInfo.getNoOfPassengers(), tripInfo.getTripCode(),
+                        tripInfo.getServiceClass(), tripInfo.getLayoutId(), "A", "0");
             }
             seatCall.enqueue(new Callback<ElrimexBookingResponse>() {
                 @Override
@@ -271,17 +271,17 @@ public class SeatSelectionFragment extends Fragment {
                             ElrimexBookingResponse resp = response.body();
                             // The same token refresh as in blockSeats, done before the status is
                             // checked.
-                            if (resp.getToken() != null) {
-                                bookingSession.setToken(resp.getToken());
-                                bookingSession.setTokenExpiry(resp.getTokenExpiry());
+                            if (resp.getKey() != null) {
+                                bookingSession.setKey(resp.getKey());
+                                bookingSession.setRequestToken(resp.getRequestToken());
                             }
                             if (resp.getStatus() == 1) {
                                 // An empty layout leaves the grid and seatsLayout as they were.
-                                if (resp.getLayoutRows().size() > 0) {
+                                if (resp.getPojoELRIMEXGetLayoutDetailByLayoutID().size() > 0) {
                                     layoutRows.clear();
                                     // layoutRows is replaced with the server's rows. seatItems is
                                     // built from them below.
-                                    layoutRows.addAll(resp.getLayoutRows());
+                                    layoutRows.addAll(resp.getPojoELRIMEXGetLayoutDetailByLayoutID());
                                     // Each layout row carries six seats, flattened into the six-column grid
                                     for (int i = 0; i < layoutRows.size(); i++) {
                                         // Since j runs 0..5, j % 6 equals j, and each value picks
@@ -290,39 +290,39 @@ public class SeatSelectionFragment extends Fragment {
                                         for (int j = 0; j < 6; j++) {
                                             if (j % 6 == 0) {
                                                 SeatColumn c = new SeatColumn();
-                                                c.setSeatNo(layoutRows.get(i).getSeat1No());
-                                                c.setStatus(layoutRows.get(i).getSeat1Status());
-                                                c.setType(layoutRows.get(i).getSeat1Type());
+                                                c.setColSeatNo(layoutRows.get(i).getCol1SeatNo());
+                                                c.setColSeatStatus(layoutRows.get(i).getCol1SeatStatus());
+                                                c.setColSeatDesc(layoutRows.get(i).getCol1SeatDesc());
                                                 seatItems.add(c);
                                             } else if (j % 6 == 1) {
                                                 SeatColumn c = new SeatColumn();
-                                                c.setSeatNo(layoutRows.get(i).getSeat2No());
-                                                c.setStatus(layoutRows.get(i).getSeat2Status());
-                                                c.setType(layoutRows.get(i).getSeat2Type());
+                                                c.setColSeatNo(layoutRows.get(i).getCol2SeatNo());
+                                                c.setColSeatStatus(layoutRows.get(i).getCol2SeatStatus());
+                                                c.setColSeatDesc(layoutRows.get(i).getCol2SeatDesc());
                                                 seatItems.add(c);
                                             } else if (j % 6 == 2) {
                                                 SeatColumn c = new SeatColumn();
-                                                c.setSeatNo(layoutRows.get(i).getSeat3No());
-                                                c.setStatus(layoutRows.get(i).getSeat3Status());
-                                                c.setType(layoutRows.get(i).getSeat3Type());
+                                                c.setColSeatNo(layoutRows.get(i).getCol3SeatNo());
+                                                c.setColSeatStatus(layoutRows.get(i).getCol3SeatStatus());
+                                                c.setColSeatDesc(layoutRows.get(i).getCol3SeatDesc());
                                                 seatItems.add(c);
                                             } else if (j % 6 == 3) {
                                                 SeatColumn c = new SeatColumn();
-                                                c.setSeatNo(layoutRows.get(i).getSeat4No());
-                                                c.setStatus(layoutRows.get(i).getSeat4Status());
-                                                c.setType(layoutRows.get(i).getSeat4Type());
+                                                c.setColSeatNo(layoutRows.get(i).getCol4SeatNo());
+                                                c.setColSeatStatus(layoutRows.get(i).getCol4SeatStatus());
+                                                c.setColSeatDesc(layoutRows.get(i).getCol4SeatDesc());
                                                 seatItems.add(c);
                                             } else if (j % 6 == 4) {
                                                 SeatColumn c = new SeatColumn();
-                                                c.setSeatNo(layoutRows.get(i).getSeat5No());
-                                                c.setStatus(layoutRows.get(i).getSeat5Status());
-                                                c.setType(layoutRows.get(i).getSeat5Type());
+                                                c.setColSeatNo(layoutRows.get(i).getCol5SeatNo());
+                                                c.setColSeatStatus(layoutRows.get(i).getCol5SeatStatus());
+                                                c.setColSeatDesc(layoutRows.get(i).getCol5SeatDesc());
                                                 seatItems.add(c);
                                             } else if (j % 6 == 5) {
                                                 SeatColumn c = new SeatColumn();
-                                                c.setSeatNo(layoutRows.get(i).getSeat6No());
-                                                c.setStatus(layoutRows.get(i).getSeat6Status());
-                                                c.setType(layoutRows.get(i).getSeat6Type());
+                                                c.setColSeatNo(layoutRows.get(i).getCol6SeatNo());
+                                                c.setColSeatStatus(layoutRows.get(i).getCol6SeatStatus());
+                                                c.setColSeatDesc(layoutRows.get(i).getCol6SeatDesc());
                                                 seatItems.add(c);
                                             }
                                         }
@@ -332,16 +332,16 @@ public class SeatSelectionFragment extends Fragment {
                                     seatsLayout.setVisibility(View.VISIBLE);
                                 }
                             } else if (resp.getStatus() == 2) {
-                                ((MyApplication) getActivity().getApplicationContext()).showSessionExpiredMessage(resp.getMessage(), getActivity());
+                                ((MyApplication) getActivity().getApplicationContext()).showSessionExpiredDialog(resp.getMessage(), getActivity());
                             } else {
                                 if (!TextUtils.isEmpty(resp.getMessage())) {
-                                    ((MyApplication) getActivity().getApplicationContext()).showErrorMessage(resp.getMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(resp.getMessage(), getActivity());
                                 } else {
-                                    ((MyApplication) getActivity().getApplicationContext()).showErrorMessage(resp.getErrorMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(resp.getError(), getActivity());
                                 }
                             }
                         } else {
-                            ((MyApplication) getActivity().getApplicationContext()).showErrorMessage(getResources().getString(R.string.msg_failure), getActivity());
+                            ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                         }
                         progressBar.setVisibility(View.GONE);
                     }
@@ -351,14 +351,14 @@ public class SeatSelectionFragment extends Fragment {
                 public void onFailure(Call<ElrimexBookingResponse> call, Throwable t) {
                     if (!destroyed) {
                         progressBar.setVisibility(View.GONE);
-                        ((MyApplication) getActivity().getApplicationContext()).showErrorMessage(getResources().getString(R.string.msg_failure), getActivity());
+                        ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                     }
                 }
             });
         } else {
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
-                ((MyApplication) getActivity().getApplicationContext()).showNoInternetMessage(getActivity());
+                ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
             }
         }
     }
@@ -366,7 +366,7 @@ public class SeatSelectionFragment extends Fragment {
     private void initViews() {
         // The booking comes from the application object. This screen updates it and writes it back
         // there.
-        tripInfo = ((MyApplication) getActivity().getApplicationContext()).getTicketBooking();
+        tripInfo = ((MyApplication) getActivity().getApplicationContext()).getSettings();
         bookingSession = new AppPreferences(getActivity());
         webServiceProvider = new ApiClient();
         nextButton = (Button) rootView.findViewById(R.id.btnNext);
@@ -380,23 +380,23 @@ public class SeatSelectionFragment extends Fragment {
         // The return leg reads destination to source, the onward leg source to destination.
         if (returnTrip) {
             tripTypeView.setText("Return Trip: ");
-            if (!TextUtils.isEmpty(tripInfo.getDestinationName())) {
-                sourceDest = tripInfo.getDestinationName();
+            if (!TextUtils.isEmpty(tripInfo.getToPlaceName())) {
+                sourceDest = tripInfo.getToPlaceName();
             }
-            if (!TextUtils.isEmpty(tripInfo.getSourceName())) {
-                sourceDest = sourceDest + " to " + tripInfo.getSourceName();
+            if (!TextUtils.isEmpty(tripInfo.getFromPlaceName())) {
+                sourceDest = sourceDest + " to " + tripInfo.getFromPlaceName();
             }
         } else {
             tripTypeView.setText("Onward Trip: ");
-            if (!TextUtils.isEmpty(tripInfo.getSourceName())) {
-                sourceDest = tripInfo.getSourceName();
+            if (!TextUtils.isEmpty(tripInfo.getFromPlaceName())) {
+                sourceDest = tripInfo.getFromPlaceName();
             }
-            if (!TextUtils.isEmpty(tripInfo.getDestinationName())) {
-                sourceDest = sourceDest + " to " + tripInfo.getDestinationName();
+            if (!TextUtils.isEmpty(tripInfo.getToPlaceName())) {
+                sourceDest = sourceDest + " to " + tripInfo.getToPlaceName();
             }
         }
         sourceDestinationView.setText(sourceDest);
-        ((ActivityMain) getActivity()).setToolbarTitle(R.string.selectSeats);
+        ((ActivityMain) getActivity()).setTitleRes(R.string.selectSeats);
         // The span count of 6 matches the six seats read per layout row in loadSeatLayout. The two
         // must change together.
         seatLayoutManager = new GridLayoutManager(getActivity(), 6);
@@ -404,7 +404,7 @@ public class SeatSelectionFragment extends Fragment {
         seatRecycler.setLayoutManager(seatLayoutManager);
         // seatItems is passed here empty and filled later by loadSeatLayout, which then calls
         // notifyDataSetChanged.
-        seatAdapter = new SeatAdapter(seatSelectionListener, getActivity(), seatItems, tripInfo.getNoOfSeats());
+        seatAdapter = new SeatAdapter(seatSelectionListener, getActivity(), seatItems, tripInfo.getNoOfPassengers());
         seatRecycler.setAdapter(seatAdapter);
         // Runs last, because the response handler needs the adapter, progressBar and seatsLayout
         // to be set.

@@ -31,7 +31,7 @@ import app.form.ApplicationDataV2;
 
 import app.util.AppPreferences;
 import app.util.AppUtils;
-import app.util.ConnectivityUtils;
+import app.util.NetworkUtils;
 import app.util.NoNetworkException;
 
 import app.applicant.ApplicantInfoFragment;
@@ -39,7 +39,7 @@ import app.applicant.DocumentFragment;
 import app.applicant.PaymentOptionsFragment;
 
 import app.callback.ResultCallback;
-import app.api.ApiClient;
+import api.ApiClient;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -83,22 +83,22 @@ public class ApplicantFormFragment extends Fragment {
             if (b) {
                 // Move to next page on success
                 if (viewPager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.separateRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.separateRationCard);
                     viewPager.setCurrentItem(1);
                     btnPrevious.setVisibility(View.VISIBLE);
                     btnNext.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.separateRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.separateRationCard);
                     viewPager.setCurrentItem(2);
                     btnPrevious.setVisibility(View.VISIBLE);
                     btnNext.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.separateRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.separateRationCard);
                     viewPager.setCurrentItem(3);
                     btnPrevious.setVisibility(View.GONE);
                     btnNext.setVisibility(View.GONE);
                 } else if (viewPager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.separateRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.separateRationCard);
                     btnPrevious.setVisibility(View.GONE);
                     btnNext.setVisibility(View.GONE);
                 }
@@ -124,9 +124,9 @@ public class ApplicantFormFragment extends Fragment {
     private void loadRationCardData() {
         progressBar.setVisibility(View.VISIBLE);
 
-        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
-            call = apiHelper.getApiService().callEditRCSeparateWS(applicantStore.getUserId(),
+            call = apiHelper.getService().callEditRCSeparateWS(applicantStore.getUserId(),
                     applicantStore.getKey(),
                     AppUtils.buildDeviceKey(getActivity()),
                     applicantStore.getRequestToken(),
@@ -154,17 +154,17 @@ public class ApplicantFormFragment extends Fragment {
                             // Status 2 is a session message, and the pager then stays without an
                             // adapter.
                             if (apiResponse.getStatus() == 1) {
-                                if (apiResponse.getData() != null && apiResponse.getData().getApplicant() != null) {
-                                    if (!TextUtils.isEmpty(apiResponse.getData().getApplicant().getCardNumber()) &&
-                                            !TextUtils.isEmpty(apiResponse.getData().getApplicant().getCardSubNumber())) {
+                                if (apiResponse.getPojoEditData() != null && apiResponse.getPojoEditData().getApplicant() != null) {
+                                    if (!TextUtils.isEmpty(apiResponse.getPojoEditData().getApplicant().getCertificateId()) &&
+                                            !TextUtils.isEmpty(apiResponse.getPojoEditData().getApplicant().getApplFee())) {
                                         // Both card numbers are replaced only when the server
                                         // sends both non-empty. This happens before setAdapter so
                                         // that getItem, which reads these fields when it creates a
                                         // page, sees the new values.
-                                        cardNumber = apiResponse.getData().getApplicant().getCardNumber();
-                                        cardSubNumber = apiResponse.getData().getApplicant().getCardSubNumber();
+                                        cardNumber = apiResponse.getPojoEditData().getApplicant().getCertificateId();
+                                        cardSubNumber = apiResponse.getPojoEditData().getApplicant().getApplFee();
                                     }
-                                    adapter.setFormData(apiResponse.getData());
+                                    adapter.setFormData(apiResponse.getPojoEditData());
                                 }
                                 viewPager.setAdapter(adapter);
                                 // A limit of 4 with four pages keeps every page instantiated. The
@@ -173,19 +173,19 @@ public class ApplicantFormFragment extends Fragment {
                                 viewPager.setOffscreenPageLimit(4);
                             } else if (apiResponse.getStatus() == 2) {
                                 ((MyApplication) getActivity().getApplicationContext())
-                                        .showSessionMessage(apiResponse.getErrorMessage(), getActivity());
+                                        .showSessionExpiredDialog(apiResponse.getError(), getActivity());
                             } else {
-                                if (!TextUtils.isEmpty(apiResponse.getErrorMessage())) {
+                                if (!TextUtils.isEmpty(apiResponse.getError())) {
                                     ((MyApplication) getActivity().getApplicationContext())
-                                            .showMessage(apiResponse.getErrorMessage(), getActivity());
+                                            .showMessageDialog(apiResponse.getError(), getActivity());
                                 } else {
                                     ((MyApplication) getActivity().getApplicationContext())
-                                            .showMessage(apiResponse.getMessage(), getActivity());
+                                            .showMessageDialog(apiResponse.getMessage(), getActivity());
                                 }
                             }
                         } else {
                             ((MyApplication) getActivity().getApplicationContext())
-                                    .showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                                    .showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                         }
                         progressBar.setVisibility(View.GONE);
                     }
@@ -196,14 +196,14 @@ public class ApplicantFormFragment extends Fragment {
                     if (!isDestroyed) {
                         progressBar.setVisibility(View.GONE);
                         ((MyApplication) getActivity().getApplicationContext())
-                                .showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                                .showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                     }
                 }
             });
         } else {
             if (!isDestroyed) {
                 progressBar.setVisibility(View.GONE);
-                ((MyApplication) getActivity().getApplicationContext()).showNoInternetMessage(getActivity());
+                ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
             }
         }
     }
@@ -217,7 +217,7 @@ public class ApplicantFormFragment extends Fragment {
     private void submitApplicantData() {
         progressBar.setVisibility(View.VISIBLE);
 
-        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             disposables.add(
                     getFirstFragmentSingle()
                             .flatMap(result -> updateStatusFirst(result))
@@ -235,7 +235,7 @@ public class ApplicantFormFragment extends Fragment {
         } else {
             if (!isDestroyed) {
                 progressBar.setVisibility(View.GONE);
-                ((MyApplication) getActivity().getApplicationContext()).showNoInternetMessage(getActivity());
+                ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
                 if (resultCallback != null) {
                     resultCallback.onResult(false);
                 }
@@ -283,22 +283,22 @@ public class ApplicantFormFragment extends Fragment {
                 // Going back from page 1 restores the applicant title and hides Previous, because
                 // page 0 has no earlier page.
                 if (viewPager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     viewPager.setCurrentItem(0);
                     btnPrevious.setVisibility(View.GONE);
                     btnNext.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.separateRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.separateRationCard);
                     viewPager.setCurrentItem(1);
                     btnPrevious.setVisibility(View.VISIBLE);
                     btnNext.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.separateRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.separateRationCard);
                     viewPager.setCurrentItem(2);
                     btnPrevious.setVisibility(View.VISIBLE);
                     btnNext.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 4) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.separateRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.separateRationCard);
                     viewPager.setCurrentItem(3);
                     btnPrevious.setVisibility(View.VISIBLE);
                     btnNext.setVisibility(View.GONE);
@@ -336,14 +336,14 @@ public class ApplicantFormFragment extends Fragment {
                 // On success Next is left disabled, and the page is expected to report through
                 // resultCallback, which it was given in getItem. The location codes are copied to
                 // the farmer page first so that page has them before it is shown.
-                if (applicantFragment.isValid()) {
+                if (applicantFragment.validateForm()) {
                     // Index 1 relies on the child fragment list being in page order, with every
                     // page kept alive.
                     passDataToFragment(fragments.get(1),
                             applicantFragment.getDistrictCode(),
-                            applicantFragment.getBlockCode(),
+                            applicantFragment.getTalukaCode(),
                             applicantFragment.getVillageCode());
-                    applicantFragment.proceedToNext();
+                    applicantFragment.submitUserInfo();
                     return;
                 }
                 btnNext.setEnabled(true);
@@ -354,17 +354,17 @@ public class ApplicantFormFragment extends Fragment {
                         if (innerFragment instanceof SplitDetailsFragment &&
                                 ((FentaTecFragment) fragment).viewPager.getCurrentItem() == 0) {
                             FentaTecFragment farmerFragment = (FentaTecFragment) fragment;
-                            if (farmerFragment.validateSplitDetails()) {
+                            if (farmerFragment.canSplitMembers()) {
                                 farmerFragment.viewPager.setCurrentItem(1);
                                 btnNext.setEnabled(true);
                                 break;
                             }
                         } else if (innerFragment instanceof RationCardFragment &&
                                 ((FentaTecFragment) fragment).viewPager.getCurrentItem() == 1 &&
-                                ((FentaTecFragment) fragment).validateRationCard()) {
+                                ((FentaTecFragment) fragment).hasSelectedMembers()) {
                             FentaTecFragment farmerFragment = (FentaTecFragment) fragment;
-                            if (farmerFragment.validateSplitDetails()) {
-                                farmerFragment.submitDetails();
+                            if (farmerFragment.canSplitMembers()) {
+                                farmerFragment.submitApplication();
                             } else {
                                 btnNext.setEnabled(true);
                                 farmerFragment.viewPager.setCurrentItem(0);
@@ -379,7 +379,7 @@ public class ApplicantFormFragment extends Fragment {
                     btnNext.setEnabled(true);
                 }
             } else if (fragment instanceof DocumentFragment && viewPager.getCurrentItem() == 2) {
-                if (((DocumentFragment) fragment).validateDocuments()) {
+                if (((DocumentFragment) fragment).validateForm()) {
                     // Only the documents page starts the network submission, and the button stays
                     // disabled until a result arrives.
                     submitApplicantData();
@@ -406,7 +406,7 @@ public class ApplicantFormFragment extends Fragment {
                                                      Single<? extends BaseResponse> nextSingle) {
         // Connectivity is checked again between steps. A NoNetworkException ends the chain in
         // onSubmitError, which shows the no-internet message instead of msg_failure.
-        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (lastResponse.apiCallFlag == 1) {
                 return nextSingle;  // proceed with next call
             } else {
@@ -467,34 +467,34 @@ public class ApplicantFormFragment extends Fragment {
             }
             Toast.makeText(getActivity(), response.getMessage(), Toast.LENGTH_LONG).show();
         } else if (response.apiCallFlag == -22) {
-            ((MyApplication) getActivity().getApplicationContext()).showSessionMessage(response.getErrorMessage(), getActivity());
+            ((MyApplication) getActivity().getApplicationContext()).showSessionExpiredDialog(response.getError(), getActivity());
             if (resultCallback != null) {
                 resultCallback.onResult(false);
             }
         } else {
             // Show fallback error
-            if (!TextUtils.isEmpty(response.getErrorMessage())) {
-                ((MyApplication) getActivity().getApplicationContext()).showMessage(response.getErrorMessage(), getActivity());
+            if (!TextUtils.isEmpty(response.getError())) {
+                ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(response.getError(), getActivity());
             } else {
-                ((MyApplication) getActivity().getApplicationContext()).showMessage(response.getMessage(), getActivity());
+                ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(response.getMessage(), getActivity());
             }
             if (resultCallback != null) resultCallback.onResult(false);
         }
         progressBar.setVisibility(View.GONE);
     }
 
-    private SingleSource updateStatusFirst(BaseResponse response) {
+    private SingleSource<? extends BaseResponse> updateStatusFirst(BaseResponse response) {
         updateStatus(response);
         return Single.just(response);
     }
 
-    private SingleSource chainFirstCall(BaseResponse result) {
+    private SingleSource<? extends BaseResponse> chainFirstCall(BaseResponse result) {
         // The next request is built here, before chainCall checks the flag. So buildUserInfoCall
         // runs even when the chain stops; only its subscription is skipped.
         return chainCall(result, getFirstFragmentSingleFromCall());
     }
 
-    private SingleSource chainSecondCall(BaseResponse result) {
+    private SingleSource<? extends BaseResponse> chainSecondCall(BaseResponse result) {
         return chainCall(result, getSecondFragmentSingle());
     }
 
@@ -508,10 +508,10 @@ public class ApplicantFormFragment extends Fragment {
         if (!isDestroyed) {
             progressBar.setVisibility(View.GONE);
             if (error instanceof NoNetworkException) {
-                ((MyApplication) getActivity().getApplicationContext()).showNoInternetMessage(getActivity());
+                ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
             } else {
                 ((MyApplication) getActivity().getApplicationContext())
-                        .showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                        .showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
             }
             if (resultCallback != null) {
                 resultCallback.onResult(false);
@@ -645,7 +645,7 @@ public class ApplicantFormFragment extends Fragment {
             switch (position) {
                 case 0:
                     ApplicantInfoFragment applicantInfoFragment = new ApplicantInfoFragment();
-                    applicantInfoFragment.setFormArgs(
+                    applicantInfoFragment.setFormData(
                             ApplicantFormFragment.this.getResources().getString(R.string.separateRationCard),
                             cardNumber,
                             resultCallback,
@@ -653,7 +653,7 @@ public class ApplicantFormFragment extends Fragment {
                             language
                     );
                     if (formData != null && formData.getService() != null)
-                        applicantInfoFragment.setLocationIds(formData.getService().getApplDistrictId(), formData.getService().getApplTalukaId(), formData.getService().getApplVillageId());
+                        applicantInfoFragment.setPlaceData(formData.getService().getApplDistrictId(), formData.getService().getApplTalukaId(), formData.getService().getApplVillageId());
                     return applicantInfoFragment;
                 case 1:
                     FentaTecFragment fentaTecFragment = new FentaTecFragment();

@@ -22,8 +22,8 @@ import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.webservice.MyInterface;
 import com.google.android.material.tabs.TabLayout;
 
-import callbacks.ApplicationCallback;
-import callbacks.ResultCallback;
+import app.callback.ApplicationCallback;
+import app.callback.ResultCallback;
 
 import app.model.ApplicantDetails;
 import app.model.CitizenDetails2;
@@ -158,7 +158,7 @@ public class FentaTecFragment extends Fragment
         }
 
         @Override
-        public void onVoterLoaded(VoterRecord record) {
+        public void onEpicDataLoaded(VoterRecord record) {
         }
 
         // This receives the result of the lookup started by onVerifyRequested. It replaces both
@@ -200,11 +200,11 @@ public class FentaTecFragment extends Fragment
                     for(i=1; i<memberItems.size(); i++)
                     {
                         memberItems.get(i).setSplited(false);
-                        if(!TextUtils.isEmpty(memberItems.get(i).getEidData()))
+                        if(!TextUtils.isEmpty(memberItems.get(i).getEid()))
                         {
                             // The result is read as two entries, the EID number first and its
                             // date-time second, so the split must return at least two elements.
-                            String[] eid = AppUtils.splitDateTimeParts(memberItems.get(i).getEidData());
+                            String[] eid = AppUtils.splitDateTimeParts(memberItems.get(i).getEid());
                             if(!TextUtils.isEmpty(eid[0]))
                             {
                                 memberItems.get(i).setEidNo(eid[0]);
@@ -252,7 +252,7 @@ public class FentaTecFragment extends Fragment
                             "",
                             applicantDetails.getEmail(),
                             applicantDetails.getGasYN(),
-                            applicantDetails.getLPGGASYN(),
+                            applicantDetails.getLPGGasYN(),
                             applicantDetails.getLPGGASId(),
                             applicantDetails.getPNGGasYN(),
                             applicantDetails.getPNGGASId(),
@@ -353,7 +353,7 @@ public class FentaTecFragment extends Fragment
     private void loadAllGenderRelations() {
         relationCall = apiFactory.getService().callGetRelationByAllGenderWS(sessionHelper.getUserId(),
                                                                         sessionHelper.getKey(),
-                                                                        AppUtils.getDeviceId(getActivity()),
+                                                                        AppUtils.buildDeviceKey(getActivity()),
                                                                         sessionHelper.getRequestToken(),
                                                                         "1",
                                                                         "0");
@@ -404,7 +404,7 @@ public class FentaTecFragment extends Fragment
     private void loadRelations() {
         relationCall = apiFactory.getService().get_relationWS(sessionHelper.getUserId(),
                 sessionHelper.getKey(),
-                AppUtils.getDeviceId(getActivity()),
+                AppUtils.buildDeviceKey(getActivity()),
                 sessionHelper.getRequestToken(),
                 "0");
 
@@ -502,18 +502,18 @@ public class FentaTecFragment extends Fragment
 
             // When no new relation was chosen, the current relation also fills the new-relation
             // slots, so the server always receives both pairs.
-            if(!TextUtils.isEmpty(memberItems.get(position).getNewRelId()))
+            if(!TextUtils.isEmpty(memberItems.get(position).getNewRelation()))
             {
-                newRelId = memberItems.get(position).getNewRelId();
+                newRelId = memberItems.get(position).getNewRelation();
             }
             else
             {
                 newRelId = memberItems.get(position).getRelationId();
             }
 
-            if(!TextUtils.isEmpty(memberItems.get(position).getNewRelName()))
+            if(!TextUtils.isEmpty(memberItems.get(position).getNewRelationName()))
             {
-                newRelName = memberItems.get(position).getNewRelName();
+                newRelName = memberItems.get(position).getNewRelationName();
             }
             else
             {
@@ -526,10 +526,10 @@ public class FentaTecFragment extends Fragment
             // "56/78 90:12" become "123456789012".
             separateCall = apiFactory.getService().separateRCUpdateMember(sessionHelper.getUserId(),
                                                          sessionHelper.getKey(),
-                                                         AppUtils.getDeviceId(getActivity()),
+                                                         AppUtils.buildDeviceKey(getActivity()),
                                                          sessionHelper.getRequestToken(),
                                                          sessionHelper.getUserId(),
-                                                         sessionHelper.getUserName(),
+                                                         sessionHelper.getIpAddress(),
                                                          rationCardNo,
                                                          memberItems.get(position).getSrNo(),
                                                          memberItems.get(position).getFirstNm(),
@@ -620,7 +620,7 @@ public class FentaTecFragment extends Fragment
         {
             addMemberCall = apiFactory.getService().addNameRationcardFindMember(sessionHelper.getUserId(),
                     sessionHelper.getKey(),
-                    AppUtils.getDeviceId(getActivity()),
+                    AppUtils.buildDeviceKey(getActivity()),
                     sessionHelper.getRequestToken(),
                     "0");
 
@@ -648,9 +648,9 @@ public class FentaTecFragment extends Fragment
                                     detailItems.clear();
                                     detailItems.add(null);
 
-                                    // Sorting happens before the copy, so both lists receive the
-                                    // members in the same order.
-                                    AppUtils.sortMembers(cardFindResponse.getPojoNewRationCFindDatas());
+                                    // Birth dates are formatted before the copy, so both lists receive the
+                                    // formatted value.
+                                    AppUtils.formatItemDates(cardFindResponse.getPojoNewRationCFindDatas());
 
                                     memberItems.clear();
                                     memberItems.add(null);
@@ -803,10 +803,10 @@ public class FentaTecFragment extends Fragment
 
             String userId = sessionHelper.getUserId();
             String key = sessionHelper.getKey();
-            String deviceId = AppUtils.getDeviceId(getActivity());
+            String deviceId = AppUtils.buildDeviceKey(getActivity());
             String requestToken = sessionHelper.getRequestToken();
             String createdBy = sessionHelper.getUserId();
-            String userName = sessionHelper.getUserName();
+            String userName = sessionHelper.getIpAddress();
             String RationCardNo = farmerData != null && !TextUtils.isEmpty(farmerData.getRationCardNo()) ? farmerData.getRationCardNo().trim() : null;
             String relId = farmerData != null && !TextUtils.isEmpty(farmerData.getRelId()) ? farmerData.getRelId().trim() : null;
             String firstNm = farmerData != null && !TextUtils.isEmpty(farmerData.getFirstNm()) ? farmerData.getFirstNm().trim() : null;
@@ -857,7 +857,7 @@ public class FentaTecFragment extends Fragment
                     residenceTypeDiv, emailDiv, bankNameDiv, bankIfscDiv, bankAccountNoDiv, "", hasGasConnection,
                     lpgGasYn, lpgGasId, lpgGasAgentNm, lpgGasConnNo, "", pngGasYn, pnggasId, pngGasAgentNm,
                     pngGasConnNo, "", gasConnectionVillcd, distCode, tlkmCode, villCode, "", "", DTIGEOCD, TLKMCD, AREACD,
-                    FACODE, VILLAGECD, RCOFFICECD, "A", AppUtils.booleanToFlag(isDraft), "0");
+                    FACODE, VILLAGECD, RCOFFICECD, "A", AppUtils.toFlag(isDraft), "0");
             applicationCall.enqueue(new Callback<OtpResponse>()
             {
                 @Override
@@ -958,7 +958,7 @@ public class FentaTecFragment extends Fragment
 
             splitCall = apiFactory.getService().separateRCSplitMember(sessionHelper.getUserId(),
                                                              sessionHelper.getKey(),
-                                                             AppUtils.getDeviceId(getActivity()),
+                                                             AppUtils.buildDeviceKey(getActivity()),
                                                              sessionHelper.getRequestToken(),
                                                              rationCardNo,
                                                              requestMap,
@@ -1218,7 +1218,7 @@ public class FentaTecFragment extends Fragment
 
             splitCall = apiFactory.getService().separateRCSplitMember(sessionHelper.getUserId(),
                     sessionHelper.getKey(),
-                    AppUtils.getDeviceId(getActivity()),
+                    AppUtils.buildDeviceKey(getActivity()),
                     sessionHelper.getRequestToken(),
                     rationCardNo,
                     requestMap,
@@ -1407,8 +1407,8 @@ public class FentaTecFragment extends Fragment
             // one.
             if(membersAdapter.detailsHolder.lpgAgencySpinner.getSelectedItemPosition() > 0)
             {
-                lpgGasId = membersAdapter.lpgAgencies.get(membersAdapter.detailsHolder.lpgAgencySpinner.getSelectedItemPosition()).getId();
-                lpgGasAgentNm = membersAdapter.lpgAgencies.get(membersAdapter.detailsHolder.lpgAgencySpinner.getSelectedItemPosition()).getName();
+                lpgGasId = membersAdapter.lpgAgencies.get(membersAdapter.detailsHolder.lpgAgencySpinner.getSelectedItemPosition()).getAgencyId();
+                lpgGasAgentNm = membersAdapter.lpgAgencies.get(membersAdapter.detailsHolder.lpgAgencySpinner.getSelectedItemPosition()).getAgencyName();
             }
             else
             {
@@ -1444,8 +1444,8 @@ public class FentaTecFragment extends Fragment
 
             if(membersAdapter.detailsHolder.pngAgencySpinner.getSelectedItemPosition() > 0)
             {
-                pnggasId = membersAdapter.pngAgencies.get(membersAdapter.detailsHolder.pngAgencySpinner.getSelectedItemPosition()).getId();
-                pngGasAgentNm = membersAdapter.pngAgencies.get(membersAdapter.detailsHolder.pngAgencySpinner.getSelectedItemPosition()).getName();
+                pnggasId = membersAdapter.pngAgencies.get(membersAdapter.detailsHolder.pngAgencySpinner.getSelectedItemPosition()).getAgencyId();
+                pngGasAgentNm = membersAdapter.pngAgencies.get(membersAdapter.detailsHolder.pngAgencySpinner.getSelectedItemPosition()).getAgencyName();
             }
             else
             {
@@ -1482,10 +1482,10 @@ public class FentaTecFragment extends Fragment
 
         String userId = sessionHelper.getUserId();
         String key = sessionHelper.getKey();
-        String deviceId = AppUtils.getDeviceId(getActivity());
+        String deviceId = AppUtils.buildDeviceKey(getActivity());
         String requestToken = sessionHelper.getRequestToken();
         String createdBy = sessionHelper.getUserId();
-        String userName = sessionHelper.getUserName();
+        String userName = sessionHelper.getIpAddress();
         // Summary fields come from the details page as they are, without trimming.
         String rationCardNo = summaryInfo.getRationCardNo();
         String relId = summaryInfo.getRelId();
@@ -1504,11 +1504,11 @@ public class FentaTecFragment extends Fragment
         String addr4Div = membersAdapter.detailsHolder.addressPart4.getText().toString().trim();
         // These spinners are read without a position check. Position 0 takes the first list entry,
         // and a spinner with no items returns -1, which makes get throw.
-        String residenceType = membersAdapter.residenceTypes.get(membersAdapter.detailsHolder.residenceSpinner.getSelectedItemPosition()).getId();
-        String reason = membersAdapter.reasons.get(membersAdapter.detailsHolder.reasonSpinner.getSelectedItemPosition()).getName();
+        String residenceType = membersAdapter.residenceTypes.get(membersAdapter.detailsHolder.residenceSpinner.getSelectedItemPosition()).getResidenceTypeID();
+        String reason = membersAdapter.reasons.get(membersAdapter.detailsHolder.reasonSpinner.getSelectedItemPosition()).getLookDescEn();
         String pinCodeDiv = membersAdapter.detailsHolder.pinCode.getText().toString().trim();
         String mobileNoDiv = membersAdapter.detailsHolder.mobileNo.getText().toString().trim();
-        String vlgmCd = membersAdapter.villages.get(membersAdapter.detailsHolder.villageSpinner.getSelectedItemPosition()).getName();
+        String vlgmCd = membersAdapter.villages.get(membersAdapter.detailsHolder.villageSpinner.getSelectedItemPosition()).getVlgmCd();
         String bankAccountNoDiv = membersAdapter.detailsHolder.accountNumber.getText().toString().trim();
         String bankNameDiv = membersAdapter.detailsHolder.bankName.getText().toString().trim();
         String bankIfscCodeDiv = membersAdapter.detailsHolder.bankIfsc.getText().toString().trim();
@@ -1540,7 +1540,7 @@ public class FentaTecFragment extends Fragment
                 vlgmCd, bankAccountNoDiv, bankNameDiv, bankIfscCodeDiv, emailDiv, "", hasGas,
                 lpgGasYn, lpgGasId, lpgGasAgentNm, lpgGasConnNo, "", pngGasYn, pnggasId, pngGasAgentNm,
                 pngGasConnNo, "", gasConnectionVillcd, distCode, tlkmCode, villCode, "", "", DTIGEOCD, TLKMCD, AREACD,
-                FACODE, VILLAGECD, RCOFFICECD, "A", AppUtils.booleanToFlag(isDraft), "0");
+                FACODE, VILLAGECD, RCOFFICECD, "A", AppUtils.toFlag(isDraft), "0");
     }
 
     public boolean hasSelectedMembers() {
@@ -1568,7 +1568,7 @@ public class FentaTecFragment extends Fragment
         Fragment fragment = getChildFragmentManager().getFragments().get(1);
         if(fragment instanceof RationCardFragment)
         {
-            ((RationCardFragment) fragment).loadVillageCards(distCode, tlkmCode, villCode);
+            ((RationCardFragment) fragment).applyFilters(distCode, tlkmCode, villCode);
         }
 
         // The application is sent in the background with the new codes; only the key and token

@@ -39,7 +39,7 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.MasterDataRepository;
 
-import app.network.ApiClient;
+import api.ApiClient;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class RationCardFragment extends Fragment {
     private Call<ResidenceTypeResponse> residenceCall;
     private Call<GasAgencyResponse> gasAgencyCall;
     private Call<GasAgencyResponse2> otherCall;
-    private RationCardSplitHost.FarmerDataSource listener;
+    private FentaTecFragment.FarmerDataSource listener;
     private String typeCode;
     private String subCode;
     private String parentCode;
@@ -472,7 +472,7 @@ public class RationCardFragment extends Fragment {
         }
     }
 
-    public void setAdapterAndListener(SplitMemberAdapter adapter,RationCardSplitHost.FarmerDataSource listener,String filterText)
+    public void setAdapterAndListener(SplitMemberAdapter adapter,FentaTecFragment.FarmerDataSource listener,String filterText)
     {
         this.adapter=adapter;
         this.listener=listener;
@@ -496,12 +496,12 @@ public class RationCardFragment extends Fragment {
     private LocationCallback listCallback = new LocationCallback() {
 
         @Override
-        public void onRelatedDistrictsLoaded(List<District2> list, boolean isRelatedDistrict) {
+        public void onTalukasLoaded(List<District2> list, boolean isRelatedDistrict) {
 
         }
 
         @Override
-        public void onDistrictsLoaded(List<District2> list, boolean isRelatedDistrict) {
+        public void onVillagesLoaded(List<District2> list, boolean isRelatedDistrict) {
             if (!isDestroyed) {
                 progressBar.setVisibility(View.GONE);
                 // The loaded villages become the adapter's gas village list. The progress bar is
@@ -516,7 +516,7 @@ public class RationCardFragment extends Fragment {
         }
 
         @Override
-        public void onTalukasLoaded(List<District2> talukas) {
+        public void onDistrictsLoaded(List<District2> talukas) {
 
         }
 
@@ -526,7 +526,7 @@ public class RationCardFragment extends Fragment {
         }
 
         @Override
-        public void onSalutesLoaded(List<LookupItem2> relations, String type) {
+        public void onItemsLoaded(List<LookupItem2> relations, String type) {
 
         }
     };

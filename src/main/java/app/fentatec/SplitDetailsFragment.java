@@ -30,7 +30,7 @@ public class SplitDetailsFragment extends Fragment {
     private TextView noRecordsText;
     private Button splitButton;
     private RationMemberAdapter adapter;
-    private RationCardSplitHost.DetailActionListener listener;
+    private FentaTecFragment.DetailActionListener listener;
     private RationMemberAdapter.OnRationSelectListener adapterListener = new RationMemberAdapter.OnRationSelectListener()
     {
         @Override
@@ -82,7 +82,7 @@ public class SplitDetailsFragment extends Fragment {
     /**
      * Must run before onCreateView, because initViews dereferences the adapter.
      */
-    public void setData(RationMemberAdapter adapter,RationCardSplitHost.DetailActionListener listener)
+    public void setData(RationMemberAdapter adapter,FentaTecFragment.DetailActionListener listener)
     {
         this.adapter=adapter;
         this.listener=listener;

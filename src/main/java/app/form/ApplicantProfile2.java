@@ -195,6 +195,10 @@ public class ApplicantProfile2 {
         return address;
     }
 
+    public String getFatherName(){
+        return fatherFullName;
+    }
+
     public String q(){
         return casteId;
     }

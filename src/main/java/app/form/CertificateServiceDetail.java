@@ -113,6 +113,14 @@ public class CertificateServiceDetail {
         return dateofBirth;
     }
 
+    public String getBirthDate() {
+        return birthDate;
+    }
+
+    public String getFatherName() {
+        return fatherFullName;
+    }
+
     public String getGRno() {
         return gRno;
     }

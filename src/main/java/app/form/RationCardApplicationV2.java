@@ -291,6 +291,10 @@ public class RationCardApplicationV2 {
         return mobileNoDiv;
     }
 
+    public String getMobileNo() {
+        return mobileNo;
+    }
+
     public String getAddr2() {
         return addr2;
     }

@@ -33,8 +33,8 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
 
-import app.listener.ResultCallback;
-import app.api.ApiClient;
+import app.callback.ResultCallback;
+import api.ApiClient;
 
 import java.util.List;
 
@@ -74,22 +74,22 @@ public class CasteCertificateFragment extends Fragment {
             // cannot be left with Previous or Next.
             if (showPaymentOptions) {
                 if (viewPager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.scStCasteCertificatePanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.scStCasteCertificatePanchayat);
                     viewPager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.scStCasteCertificatePanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.scStCasteCertificatePanchayat);
                     viewPager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.scStCasteCertificatePanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.scStCasteCertificatePanchayat);
                     viewPager.setCurrentItem(3);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 } else if (viewPager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.scStCasteCertificatePanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.scStCasteCertificatePanchayat);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -120,11 +120,11 @@ public class CasteCertificateFragment extends Fragment {
             this.data = data;
 
             // Certificate language code: "1" is English, "2" is Gujarati
-            if (this.data != null && this.data.getPojoApplicant() != null) {
-                if (!TextUtils.isEmpty(this.data.getPojoApplicant().getCertificateEngGuj())) {
-                    if (TextUtils.equals(this.data.getPojoApplicant().getCertificateEngGuj().trim(), "1")) {
+            if (this.data != null && this.data.getApplicant() != null) {
+                if (!TextUtils.isEmpty(this.data.getApplicant().getCertificateEngGuj())) {
+                    if (TextUtils.equals(this.data.getApplicant().getCertificateEngGuj().trim(), "1")) {
                         language = "English";
-                    } else if (TextUtils.equals(this.data.getPojoApplicant().getCertificateEngGuj().trim(), "2")) {
+                    } else if (TextUtils.equals(this.data.getApplicant().getCertificateEngGuj().trim(), "2")) {
                         language = "Gujarati";
                     }
                 }
@@ -144,7 +144,7 @@ public class CasteCertificateFragment extends Fragment {
                     ApplicantInfoFragment infoFragment = new ApplicantInfoFragment();
                     // Each page gets null for any part of the envelope that is missing, including
                     // when no data was loaded.
-                    infoFragment.setFormData(getResources().getString(R.string.scStCasteCertificatePanchayat), applicantNumber, resultListener, data != null && data.getPojoApplicant() != null ? data.getPojoApplicant() : null, language);
+                    infoFragment.setFormData(getResources().getString(R.string.scStCasteCertificatePanchayat), applicantNumber, resultListener, data != null && data.getApplicant() != null ? data.getApplicant() : null, language);
                     return infoFragment;
 
                 case 1:
@@ -196,19 +196,19 @@ public class CasteCertificateFragment extends Fragment {
                 // Going back to page 0 restores the applicant title and hides Previous. On page 0
                 // the final return leaves Next untouched.
                 if (viewPager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     viewPager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                 } else if (viewPager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.scStCasteCertificatePanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.scStCasteCertificatePanchayat);
                     viewPager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.scStCasteCertificatePanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.scStCasteCertificatePanchayat);
                     viewPager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 4) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.scStCasteCertificatePanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.scStCasteCertificatePanchayat);
                     viewPager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -264,14 +264,14 @@ public class CasteCertificateFragment extends Fragment {
                             // and any other value shows the error text, or the message when the
                             // error is empty.
                             if (body.getStatus() == 1) {
-                                if (body.getPojoEditData() != null && body.getPojoEditData().getPojoApplicant() != null) {
+                                if (body.getPojoEditData() != null && body.getPojoEditData().getApplicant() != null) {
                                     // Both values must be non-empty before either is replaced;
                                     // otherwise the ones passed to setParameters are kept. This
                                     // runs before setAdapter because getItem reads applicantNumber
                                     // and applicantCode when the pages are built.
-                                    if (!TextUtils.isEmpty(body.getPojoEditData().getPojoApplicant().getCertificateId()) && !TextUtils.isEmpty(body.getPojoEditData().getPojoApplicant().getApplFee())) {
-                                        applicantNumber = body.getPojoEditData().getPojoApplicant().getCertificateId();
-                                        applicantCode = body.getPojoEditData().getPojoApplicant().getApplFee();
+                                    if (!TextUtils.isEmpty(body.getPojoEditData().getApplicant().getCertificateId()) && !TextUtils.isEmpty(body.getPojoEditData().getApplicant().getApplFee())) {
+                                        applicantNumber = body.getPojoEditData().getApplicant().getCertificateId();
+                                        applicantCode = body.getPojoEditData().getApplicant().getApplFee();
                                     }
 
                                     adapter.setData(body.getPojoEditData());
@@ -324,8 +324,8 @@ public class CasteCertificateFragment extends Fragment {
             for (Object fragment : fragmentList) {
                 if (fragment instanceof ApplicantInfoFragment) {
                     if (viewPager.getCurrentItem() == 0) {
-                        if (((ApplicantInfoFragment) fragment).isFormValid()) {
-                            ((ApplicantInfoFragment) fragment).submitForm();
+                        if (((ApplicantInfoFragment) fragment).validateForm()) {
+                            ((ApplicantInfoFragment) fragment).submitUserInfo();
                             break;
                         }
                         // An invalid applicant page re-enables the button and keeps scanning
@@ -333,8 +333,8 @@ public class CasteCertificateFragment extends Fragment {
                     }
                 } else if (fragment instanceof ScstCertificateFragment) {
                     if (viewPager.getCurrentItem() == 1) {
-                        if (((ScstCertificateFragment) fragment).isFormValid()) {
-                            ((ScstCertificateFragment) fragment).submitForm();
+                        if (((ScstCertificateFragment) fragment).validateForm()) {
+                            ((ScstCertificateFragment) fragment).submitCertificate();
                         } else {
                             nextButton.setEnabled(true);
                         }
@@ -343,8 +343,8 @@ public class CasteCertificateFragment extends Fragment {
                     }
                 } else if (fragment instanceof DocumentFragment) {
                     if (viewPager.getCurrentItem() == 2) {
-                        if (((DocumentFragment) fragment).isFormValid()) {
-                            ((DocumentFragment) fragment).submitForm();
+                        if (((DocumentFragment) fragment).validateForm()) {
+                            ((DocumentFragment) fragment).submitFinal();
                         } else {
                             nextButton.setEnabled(true);
                         }

@@ -23,8 +23,8 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomEditText;
 
-import callbacks.LocationCallback;
-import callbacks.ResultCallback;
+import app.callback.LocationCallback;
+import app.callback.ResultCallback;
 
 import app.model.BaseResponse;
 import app.model.CasteItem2;
@@ -145,17 +145,17 @@ public class ScstCertificateFragment
         talukaAdapter.notifyDataSetChanged();
 
         String savedVal = "";
-        if ((formData != null) && !TextUtils.isEmpty(formData.getTaluka()))
-          savedVal = formData.getTaluka();
+        if ((formData != null) && !TextUtils.isEmpty(formData.getPerTalukaID()))
+          savedVal = formData.getPerTalukaID();
 
         // A checked address checkbox overrides the value saved in formData. At most one of the two
         // is checked, because each one unchecks the other.
         if (sameCurAddCheck.isChecked()) {
           savedVal = ((MyApplication) getActivity()
-              .getApplicationContext()).getUserInfo().getCurrentTaluka();
+              .getApplicationContext()).getProfile().getTaluka();
         } else if (samePerAddCheck.isChecked()) {
           savedVal = ((MyApplication) getActivity()
-              .getApplicationContext()).getUserInfo().getPermanentTaluka();
+              .getApplicationContext()).getProfile().getPermanentTaluka();
         }
 
         // A size of 1 means only the placeholder arrived, so there is nothing to match. When no id
@@ -186,15 +186,15 @@ public class ScstCertificateFragment
         villageAdapter.notifyDataSetChanged();
 
         String savedVal = "";
-        if ((formData != null) && !TextUtils.isEmpty(formData.getVillage()))
-          savedVal = formData.getVillage();
+        if ((formData != null) && !TextUtils.isEmpty(formData.getPerVillageID()))
+          savedVal = formData.getPerVillageID();
 
         if (sameCurAddCheck.isChecked()) {
           savedVal = ((MyApplication) getActivity()
-              .getApplicationContext()).getUserInfo().getCurrentVillage();
+              .getApplicationContext()).getProfile().getVillageID();
         } else if (samePerAddCheck.isChecked()) {
           savedVal = ((MyApplication) getActivity()
-              .getApplicationContext()).getUserInfo().getPermanentVillage();
+              .getApplicationContext()).getProfile().getPermanentVillageID();
         }
 
         if (!TextUtils.isEmpty(savedVal) && (villageList.size() > 1)) {
@@ -225,10 +225,10 @@ public class ScstCertificateFragment
         stateAdapter.notifyDataSetChanged();
         progressBar.setVisibility(View.GONE);
 
-        if ((formData != null) && !TextUtils.isEmpty(formData.getState()) &&
+        if ((formData != null) && !TextUtils.isEmpty(formData.getStateID()) &&
             (stateList.size() > 1)) {
           for (int pos = 0; pos < stateList.size(); pos++) {
-            if (TextUtils.equals(stateList.get(pos).getStateID(), formData.getState())) {
+            if (TextUtils.equals(stateList.get(pos).getStateID(), formData.getStateID())) {
               stateSpinner.setSelection(pos);
               break;
             }
@@ -247,15 +247,15 @@ public class ScstCertificateFragment
         districtAdapter.notifyDataSetChanged();
 
         String savedVal = "";
-        if ((formData != null) && !TextUtils.isEmpty(formData.getDistrict()))
-          savedVal = formData.getDistrict();
+        if ((formData != null) && !TextUtils.isEmpty(formData.getPerDistrictID()))
+          savedVal = formData.getPerDistrictID();
 
         if (sameCurAddCheck.isChecked()) {
           savedVal = ((MyApplication) getActivity()
-              .getApplicationContext()).getUserInfo().getCurrentDistrict();
+              .getApplicationContext()).getProfile().getDistrict();
         } else if (samePerAddCheck.isChecked()) {
           savedVal = ((MyApplication) getActivity()
-              .getApplicationContext()).getUserInfo().getPermanentDistrict();
+              .getApplicationContext()).getProfile().getPermanentDistrict();
         }
 
         if (!TextUtils.isEmpty(savedVal) && (districtList.size() > 1)) {
@@ -270,12 +270,12 @@ public class ScstCertificateFragment
     }
 
     @Override
-    public void onCasteItemsLoaded(List<CasteItem2> casteList) {
+    public void onCastesLoaded(List<CasteItem2> casteList) {
 
     }
 
     @Override
-    public void onLookupLoaded(List<LookupItem2> lookupList,
+    public void onItemsLoaded(List<LookupItem2> lookupList,
                   String lookupType) {
       if (!destroyed) {
         // "CastS" must equal the type passed to loadSalutes in initViews, or the list is never
@@ -289,11 +289,11 @@ public class ScstCertificateFragment
           scStAdapter.notifyDataSetChanged();
 
           if ((formData != null) &&
-              !TextUtils.isEmpty(formData.getScSt()) &&
+              !TextUtils.isEmpty(formData.getScstType()) &&
               (scStList.size() > 1)) {
             for (int pos = 0; pos < scStList.size(); pos++) {
               if (TextUtils.equals(scStList.get(pos).getVal1(),
-                  formData.getScSt())) {
+                  formData.getScstType())) {
                 scStSpinner.setSelection(pos);
                 break;
               }
@@ -306,10 +306,10 @@ public class ScstCertificateFragment
           relationshipAdapter.notifyDataSetChanged();
 
           if ((formData != null) &&
-              !TextUtils.isEmpty(formData.getRelationship()) &&
+              !TextUtils.isEmpty(formData.getRelationID()) &&
               (relationshipList.size() > 1)) {
             for (int pos = 0; pos < relationshipList.size(); pos++) {
-              if (TextUtils.equals(relationshipList.get(pos).getVal1(), formData.getRelationship())) {
+              if (TextUtils.equals(relationshipList.get(pos).getVal1(), formData.getRelationID())) {
                 relationshipSpinner.setSelection(pos);
                 break;
               }
@@ -378,7 +378,7 @@ public class ScstCertificateFragment
               apiService.loadTalukasByDistrict(getActivity(), districtList.get(districtSpinner.getSelectedItemPosition()).getId(), locationCallback, true, 0);
             } else {
               progressBar.setVisibility(View.GONE);
-              ((MyApplication) getActivity().getApplicationContext()).showNoInternetDialog(getActivity());
+              ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
             }
           }
         } else {
@@ -409,7 +409,7 @@ public class ScstCertificateFragment
                   talukaList.get(talukaSpinner.getSelectedItemPosition()).getId(), locationCallback, true, 0);
             } else {
               progressBar.setVisibility(View.GONE);
-              ((MyApplication) getActivity().getApplicationContext()).showNoInternetDialog(getActivity());
+              ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
             }
           }
         } else {
@@ -454,10 +454,10 @@ public class ScstCertificateFragment
           // Only works once the district list has loaded. If it has not, onDistrictsLoaded picks
           // up the district from the checked box.
           if ((districtList.size() > 1) &&
-              !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getUserInfo().getCurrentDistrict())) {
+              !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict())) {
             for (int pos = 0; pos < districtList.size(); pos++) {
               if (TextUtils.equals(districtList.get(pos).getId(),
-                  ((MyApplication) getActivity().getApplicationContext()).getUserInfo().getCurrentDistrict())) {
+                  ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict())) {
                 // Changing the district fires the district listener, which loads talukas. The
                 // taluka and village callbacks then pick the user's address values because this
                 // box is checked.
@@ -467,8 +467,8 @@ public class ScstCertificateFragment
             }
           }
 
-          if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getUserInfo().getCurrentAddress())) {
-            addressEdit.setText(((MyApplication) getActivity().getApplicationContext()).getUserInfo().getCurrentAddress());
+          if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getAddress())) {
+            addressEdit.setText(((MyApplication) getActivity().getApplicationContext()).getProfile().getAddress());
           }
         } else {
           // Also runs when the other checkbox is checked, because that one unchecks this box
@@ -490,18 +490,18 @@ public class ScstCertificateFragment
           sameCurAddCheck.setChecked(false);
 
           if ((districtList.size() > 1) &&
-              !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getUserInfo().getPermanentDistrict())) {
+              !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrict())) {
             for (int pos = 0; pos < districtList.size(); pos++) {
               if (TextUtils.equals(districtList.get(pos).getId(),
-                  ((MyApplication) getActivity().getApplicationContext()).getUserInfo().getPermanentDistrict())) {
+                  ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrict())) {
                 districtSpinner.setSelection(pos);
                 break;
               }
             }
           }
 
-          if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getUserInfo().getPermanentAddress())) {
-            addressEdit.setText(((MyApplication) getActivity().getApplicationContext()).getUserInfo().getPermanentAddress());
+          if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentAddress())) {
+            addressEdit.setText(((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentAddress());
           }
         } else {
           districtSpinner.setSelection(0);
@@ -549,9 +549,9 @@ public class ScstCertificateFragment
 
                 // Runs on every caste load. Switching the scSt choice reselects the saved caste
                 // only if its code exists in the new list.
-                if ((formData != null) && !TextUtils.isEmpty(formData.getCaste()) && (casteList.size() > 1)) {
+                if ((formData != null) && !TextUtils.isEmpty(formData.getCastType()) && (casteList.size() > 1)) {
                   for (int pos = 0; pos < casteList.size(); pos++) {
-                    if (TextUtils.equals(casteList.get(pos).getCode(), formData.getCaste())) {
+                    if (TextUtils.equals(casteList.get(pos).getCode(), formData.getCastType())) {
                       casteSpinner.setSelection(pos);
                       break;
                     }
@@ -584,7 +584,7 @@ public class ScstCertificateFragment
     } else {
       if (!destroyed) {
         progressBar.setVisibility(View.GONE);
-        ((MyApplication) getActivity().getApplicationContext()).showNoInternetDialog(getActivity());
+        ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
       }
     }
   }
@@ -621,9 +621,9 @@ public class ScstCertificateFragment
 
                 refDistrictAdapter.notifyDataSetChanged();
 
-                if ((formData != null) && !TextUtils.isEmpty(formData.getRefDistrict()) && (refDistrictList.size() > 1)) {
+                if ((formData != null) && !TextUtils.isEmpty(formData.getCommittRefDistrictID()) && (refDistrictList.size() > 1)) {
                   for (int pos = 0; pos < refDistrictList.size(); pos++) {
-                    if (TextUtils.equals(refDistrictList.get(pos).getDistrictID(), formData.getRefDistrict())) {
+                    if (TextUtils.equals(refDistrictList.get(pos).getDistrictID(), formData.getCommittRefDistrictID())) {
                       refDistrictSpinner.setSelection(pos);
                       break;
                     }
@@ -656,7 +656,7 @@ public class ScstCertificateFragment
     } else {
       if (!destroyed) {
         progressBar.setVisibility(View.GONE);
-        ((MyApplication) getActivity().getApplicationContext()).showNoInternetDialog(getActivity());
+        ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
       }
     }
   }
@@ -695,9 +695,9 @@ public class ScstCertificateFragment
                 refTalukaAdapter.notifyDataSetChanged();
 
                 if (!talukaLoaded) {
-                  if ((formData != null) && !TextUtils.isEmpty(formData.getRefTaluka()) && (refTalukaList.size() > 1)) {
+                  if ((formData != null) && !TextUtils.isEmpty(formData.getCommittReftalukaID()) && (refTalukaList.size() > 1)) {
                     for (int pos = 0; pos < refTalukaList.size(); pos++) {
-                      if (TextUtils.equals(refTalukaList.get(pos).getTalukaID(), formData.getRefTaluka())) {
+                      if (TextUtils.equals(refTalukaList.get(pos).getTalukaID(), formData.getCommittReftalukaID())) {
                         refTalukaSpinner.setSelection(pos);
                         break;
                       }
@@ -737,7 +737,7 @@ public class ScstCertificateFragment
     } else {
       if (!destroyed) {
         progressBar.setVisibility(View.GONE);
-        ((MyApplication) getActivity().getApplicationContext()).showNoInternetDialog(getActivity());
+        ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
       }
     }
   }
@@ -839,7 +839,7 @@ public class ScstCertificateFragment
       loadRefDistricts();
     } else {
       progressBar.setVisibility(View.GONE);
-      ((MyApplication) getActivity().getApplicationContext()).showNoInternetDialog(getActivity());
+      ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
     }
 
     // formData is read only if setData was called before the view was created.
@@ -853,21 +853,21 @@ public class ScstCertificateFragment
       if (!TextUtils.isEmpty(formData.getPurpose()))
         purposeEdit.setText(formData.getPurpose());
 
-      if (!TextUtils.isEmpty(formData.getPreviousCert()))
-        previousCertEdit.setText(formData.getPreviousCert());
+      if (!TextUtils.isEmpty(formData.getPreviousCerti()))
+        previousCertEdit.setText(formData.getPreviousCerti());
 
-      if (!TextUtils.isEmpty(formData.getNativePlace()))
-        nativePlaceEdit.setText(formData.getNativePlace());
+      if (!TextUtils.isEmpty(formData.getNativePalce()))
+        nativePlaceEdit.setText(formData.getNativePalce());
 
-      if (!TextUtils.isEmpty(formData.getCastNo()))
-        castNoEdit.setText(formData.getCastNo());
+      if (!TextUtils.isEmpty(formData.getCastlistNo()))
+        castNoEdit.setText(formData.getCastlistNo());
 
       if (!TextUtils.isEmpty(formData.getCastRefNo()))
         castRefNoEdit.setText(formData.getCastRefNo());
 
-      if (!TextUtils.isEmpty(formData.getCastRefDate())) {
+      if (!TextUtils.isEmpty(formData.getCastRefDt())) {
         // If reformatDate returns null, the date field stays empty.
-        String date = AppUtils.reformatDate(formData.getCastRefDate());
+        String date = AppUtils.reformatDate(formData.getCastRefDt());
         if (date != null)
           castRefDateView.setText(date);
       }
@@ -958,7 +958,7 @@ public class ScstCertificateFragment
     } else {
       if (!destroyed) {
         progressBar.setVisibility(View.GONE);
-        ((MyApplication) getActivity().getApplicationContext()).showNoInternetDialog(getActivity());
+        ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
         if (callback != null)
           callback.onResult(false);
       }

@@ -1,6 +1,6 @@
 package app.home;
 
-import certificate.CertificateFragment;
+import app.certificate.CertificateFragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,9 +24,9 @@ import com.solletor.gujarat.activity.SmartServices.SmartServicesActivity;
 import com.solletor.gujarat.activity.main.ActivityMain;
 import com.solletor.gujarat.application.MyApplication;
 
-import listener.ClickListener;
+import app.listener.ClickListener;
 import listener.DashboardListener;
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 
 import app.model.DashboardResponse;
 import app.model.ServiceItem;
@@ -79,35 +79,35 @@ public class HomeFragment extends Fragment {
             if (v.getId() == R.id.cardview_menu_smart_service) {
                 startActivity(new Intent(getActivity(), SmartServicesActivity.class));
             } else if (v.getId() == R.id.cardview_menu_certificate) {
-                ((ActivityMain) activity).setHeaderTitle(R.string.certificate);
+                ((ActivityMain) activity).setTitleRes(R.string.certificate);
 
                 // Several cards open this same fragment class, and only the menu id passed here
                 // tells them apart.
                 CertificateFragment certificateFragment = new CertificateFragment();
                 certificateFragment.setMenuId(R.id.cardview_menu_certificate);
-                ((ActivityMain) activity).loadFragment(certificateFragment, R.string.tagFragmentAllCertificate);
+                ((ActivityMain) activity).addFragment(certificateFragment, R.string.tagFragmentAllCertificate);
 
             } else if (v.getId() == R.id.cardview_menu_ration_card) {
-                ((ActivityMain) activity).setHeaderTitle(R.string.rationCard);
+                ((ActivityMain) activity).setTitleRes(R.string.rationCard);
 
                 CertificateFragment certificateFragment = new CertificateFragment();
                 certificateFragment.setMenuId(R.id.cardview_menu_ration_card);
-                ((ActivityMain) activity).loadFragment(certificateFragment, R.string.tagFragmentAllCertificate);
+                ((ActivityMain) activity).addFragment(certificateFragment, R.string.tagFragmentAllCertificate);
 
             } else if (v.getId() == R.id.cardview_menu_cast_certi) {
-                ((ActivityMain) activity).setHeaderTitle(R.string.land_records);
+                ((ActivityMain) activity).setTitleRes(R.string.land_records);
 
                 CertificateFragment certificateFragment = new CertificateFragment();
                 certificateFragment.setMenuId(R.id.cardview_menu_e_jamin);
-                ((ActivityMain) activity).loadFragment(certificateFragment, R.string.tagFragmentAllCertificate);
+                ((ActivityMain) activity).addFragment(certificateFragment, R.string.tagFragmentAllCertificate);
 
             } else if (v.getId() == R.id.cardview_menu_panchayat) {
-                ((ActivityMain) activity).setHeaderTitle(R.string.certificateVerification);
+                ((ActivityMain) activity).setTitleRes(R.string.certificateVerification);
 
-                // This is applicant.CertificateFragment, a different class from the imported
-                // certificate.CertificateFragment, hence the full name.
-                applicant.CertificateFragment certificateFragment = new applicant.CertificateFragment();
-                ((ActivityMain) activity).loadFragment(certificateFragment, R.string.tagCertificateVerification);
+                // This is app.applicant.CertificateFragment, a different class from the imported
+                // app.certificate.CertificateFragment, hence the full name.
+                app.applicant.CertificateFragment certificateFragment = new app.applicant.CertificateFragment();
+                ((ActivityMain) activity).addFragment(certificateFragment, R.string.tagCertificateVerification);
 
             } else if (v.getId() == R.id.cardview_menu_e_jamin) {
                 // The count is read from the displayed text. A card showing zero or less opens
@@ -122,7 +122,7 @@ public class HomeFragment extends Fragment {
                 // total copied into eJaminCount.
                 fragment.setFilter("", count);
 
-                ((ActivityMain) activity).loadFragment(fragment, R.string.applicantInfo);
+                ((ActivityMain) activity).addFragment(fragment, R.string.applicantInfo);
 
             } else if (v.getId() == R.id.layout_app_approve) {
                 int count = AppUtils.parseIntOrZero(viewModel.approvedCount.getTrimmedValue());
@@ -133,7 +133,7 @@ public class HomeFragment extends Fragment {
                 ServiceRequestFragment fragment = new ServiceRequestFragment();
                 fragment.setFilter("Approved", count);
 
-                ((ActivityMain) activity).loadFragment(fragment, R.string.applicantInfo);
+                ((ActivityMain) activity).addFragment(fragment, R.string.applicantInfo);
 
             } else if (v.getId() == R.id.layout_app_pending) {
                 int count = AppUtils.parseIntOrZero(viewModel.pendingCount.getTrimmedValue());
@@ -144,7 +144,7 @@ public class HomeFragment extends Fragment {
                 ServiceRequestFragment fragment = new ServiceRequestFragment();
                 fragment.setFilter("Pending", count);
 
-                ((ActivityMain) activity).loadFragment(fragment, R.string.applicantInfo);
+                ((ActivityMain) activity).addFragment(fragment, R.string.applicantInfo);
 
             } else if (v.getId() == R.id.layout_app_rejected) {
                 int count = AppUtils.parseIntOrZero(viewModel.rejectedCount.getTrimmedValue());
@@ -155,11 +155,11 @@ public class HomeFragment extends Fragment {
                 ServiceRequestFragment fragment = new ServiceRequestFragment();
                 fragment.setFilter("Rejected", count);
 
-                ((ActivityMain) activity).loadFragment(fragment, R.string.applicantInfo);
+                ((ActivityMain) activity).addFragment(fragment, R.string.applicantInfo);
 
             } else if (v.getId() == R.id.layout_digi_locker) {
                 DigitalLockerFragment digitalLockerFragment = new DigitalLockerFragment();
-                ((ActivityMain) activity).loadFragment(digitalLockerFragment, R.string.applicantInfo);
+                ((ActivityMain) activity).addFragment(digitalLockerFragment, R.string.applicantInfo);
             }
 
         }
@@ -174,7 +174,7 @@ public class HomeFragment extends Fragment {
             if (object instanceof ServiceItem) {
                 ServiceItem item = (ServiceItem) object;
 
-                ((ActivityMain) activity).openService(item);
+                ((ActivityMain) activity).onServiceClick(item);
             }
 
         }
@@ -223,26 +223,26 @@ public class HomeFragment extends Fragment {
                 // text is shown, and nothing happens if that text is empty.
                 if (res.getStatus() == 1) {
 
-                    if (!TextUtils.isEmpty(res.getPojoDashboardData().getApproved())) {
-                        viewModel.approvedCount.set(res.getPojoDashboardData().getApproved());
+                    if (!TextUtils.isEmpty(res.getPojoDashboardData().getCountApproved())) {
+                        viewModel.approvedCount.set(res.getPojoDashboardData().getCountApproved());
 
                     } else
                         viewModel.approvedCount.set("0");
 
-                    if (!TextUtils.isEmpty(res.getPojoDashboardData().getPending())) {
-                        viewModel.pendingCount.set(res.getPojoDashboardData().getPending());
+                    if (!TextUtils.isEmpty(res.getPojoDashboardData().getCountPending())) {
+                        viewModel.pendingCount.set(res.getPojoDashboardData().getCountPending());
 
                     } else
                         viewModel.pendingCount.set("0");
 
-                    if (!TextUtils.isEmpty(res.getPojoDashboardData().getTotal())) {
-                        viewModel.totalCount.set(res.getPojoDashboardData().getTotal());
+                    if (!TextUtils.isEmpty(res.getPojoDashboardData().getCountRequested())) {
+                        viewModel.totalCount.set(res.getPojoDashboardData().getCountRequested());
 
                     } else
                         viewModel.totalCount.set("0");
 
-                    if (!TextUtils.isEmpty(res.getPojoDashboardData().getRejected())) {
-                        viewModel.rejectedCount.set(res.getPojoDashboardData().getRejected());
+                    if (!TextUtils.isEmpty(res.getPojoDashboardData().getCountNotApproved())) {
+                        viewModel.rejectedCount.set(res.getPojoDashboardData().getCountNotApproved());
 
                     } else
                         viewModel.rejectedCount.set("0");
@@ -284,7 +284,7 @@ public class HomeFragment extends Fragment {
      **/
     private final DashboardListener connectionListener = new DashboardListener() {
         @Override
-        public void onConnectionChanged(boolean isConnected) {
+        public void onResult(boolean isConnected) {
             if (viewDestroyed)
                 return;
 
@@ -373,7 +373,7 @@ public class HomeFragment extends Fragment {
                 ServiceItem item = (ServiceItem) parent.getItemAtPosition(position);
                 if (item != null) {
                     viewModel.searchText.set("");
-                    ((ActivityMain) activity).openService(item);
+                    ((ActivityMain) activity).onServiceClick(item);
                 }
             }
         });
@@ -454,7 +454,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void fetchDashboard(boolean background) {
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // A background fetch comes from pull-to-refresh, which shows its own indicator through
             // refreshing, so loading stays false.
             if (!background)

@@ -21,7 +21,7 @@ import com.solletor.gujarat.activity.main.ActivityMain;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomViewPager;
 
-import app.api.ApiClient;
+import api.ApiClient;
 
 import app.callback.ResultCallback;
 
@@ -76,23 +76,23 @@ public class BelriFenFragment extends BaseApiFragment {
         public void onResult(Boolean isSuccess) {
             if (isSuccess) {
                 if (viewPager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setScreenTitle(R.string.belriFenPanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.belriFenPanchayat);
                     viewPager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setScreenTitle(R.string.belriFenPanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.belriFenPanchayat);
                     viewPager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setScreenTitle(R.string.belriFenPanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.belriFenPanchayat);
                     // The payment page shows neither navigation button.
                     viewPager.setCurrentItem(3);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 } else if (viewPager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setScreenTitle(R.string.belriFenPanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.belriFenPanchayat);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -124,22 +124,22 @@ public class BelriFenFragment extends BaseApiFragment {
                 }
                 // There is no branch for page 0, because Previous is hidden there.
                 if (viewPager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setScreenTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     viewPager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setScreenTitle(R.string.belriFenPanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.belriFenPanchayat);
                     viewPager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setScreenTitle(R.string.belriFenPanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.belriFenPanchayat);
                     viewPager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 4) {
-                    ((ActivityMain) getActivity()).setScreenTitle(R.string.belriFenPanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.belriFenPanchayat);
                     viewPager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -155,8 +155,8 @@ public class BelriFenFragment extends BaseApiFragment {
      */
     private void loadIncomeForm() {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
-            editCall = apiClient.getApiService().callEditIncomeWS(session.getMd5DeviceId(),
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            editCall = apiClient.getService().callEditIncomeWS(session.getMd5DeviceId(),
                     session.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),
                     session.getUserToken(),
@@ -175,16 +175,16 @@ public class BelriFenFragment extends BaseApiFragment {
                             session.setRequestToken(tempRes.getRequestToken());
                             FormPagerAdapter adapter = new FormPagerAdapter(getChildFragmentManager());
                             if (tempRes.getStatus() == 1) {
-                                if (tempRes.getEditData() != null && tempRes.getEditData().getApplicant() != null) {
+                                if (tempRes.getPojoEditData() != null && tempRes.getPojoEditData().a() != null) {
                                     // Both values must be non-empty, otherwise the values passed
                                     // to setDetails are kept.
-                                    if (!TextUtils.isEmpty(tempRes.getEditData().getApplicant().getCertificateId()) && !TextUtils.isEmpty(tempRes.getEditData().getApplicant().getApplFee())) {
-                                        applicantId = tempRes.getEditData().getApplicant().getCertificateId();
-                                        applicantName = tempRes.getEditData().getApplicant().getApplFee();
+                                    if (!TextUtils.isEmpty(tempRes.getPojoEditData().a().getCertificateId()) && !TextUtils.isEmpty(tempRes.getPojoEditData().a().getApplFee())) {
+                                        applicantId = tempRes.getPojoEditData().a().getCertificateId();
+                                        applicantName = tempRes.getPojoEditData().a().getApplFee();
                                     }
                                     // Must run before setAdapter, because getItem reads profile
                                     // and language when it creates the pages.
-                                    adapter.applyProfile(tempRes.getEditData());
+                                    adapter.applyProfile(tempRes.getPojoEditData());
                                 }
                                 viewPager.setAdapter(adapter);
                                 // A limit of 4 keeps all pages alive, so the lookups by type in
@@ -246,7 +246,7 @@ public class BelriFenFragment extends BaseApiFragment {
                 // Valid info is submitted and the method returns. The page change then comes from
                 // the callback, not from here.
                 if (f instanceof ApplicantInfoFragment && viewPager.getCurrentItem() == 0) {
-                    if (((ApplicantInfoFragment) f).isFormValid()) {
+                    if (((ApplicantInfoFragment) f).validateForm()) {
                         ((ApplicantInfoFragment) f).submitUserInfo();
                         return;
                     }
@@ -340,10 +340,10 @@ public class BelriFenFragment extends BaseApiFragment {
     }
 
     @Override
-    public Single<BaseResponse> primaryCallSingle() {
+    public Single<BaseResponse> primaryCallSingleUnused() {
         // Uses the current applicantId, which may have been replaced by the certificate id from
         // the edit response.
-        return apiClient.getApiService()
+        return apiClient.getService()
                 .verify_income_certificate(session.getMd5DeviceId(), session.getMd5AppId(),
                         AppUtils.buildDeviceKey(getActivity()),
                         session.getUserToken(),
@@ -455,10 +455,10 @@ public class BelriFenFragment extends BaseApiFragment {
          */
         public void applyProfile(ApplicationRequest profile) {
             this.profile = profile;
-            if (profile != null && profile.getApplicant() != null && !TextUtils.isEmpty(profile.getApplicant().getCertificateEngGuj())) {
-                if (TextUtils.equals(profile.getApplicant().getCertificateEngGuj().trim(), "1")) {
+            if (profile != null && profile.a() != null && !TextUtils.isEmpty(profile.a().getCertificateEngGuj())) {
+                if (TextUtils.equals(profile.a().getCertificateEngGuj().trim(), "1")) {
                     language = "English";
-                } else if (TextUtils.equals(profile.getApplicant().getCertificateEngGuj().trim(), "2")) {
+                } else if (TextUtils.equals(profile.a().getCertificateEngGuj().trim(), "2")) {
                     language = "Gujarati";
                 }
             }
@@ -474,20 +474,20 @@ public class BelriFenFragment extends BaseApiFragment {
             switch (position) {
                 case 0:
                     ApplicantInfoFragment fragment = new ApplicantInfoFragment();
-                    fragment.configure(getResources().getString(R.string.belriFenPanchayat), applicantId, verificationListener,
-                            profile != null && profile.getApplicant() != null ? profile.getApplicant() : null, language);
+                    fragment.setFormData(getResources().getString(R.string.belriFenPanchayat), applicantId, verificationListener,
+                            profile != null && profile.a() != null ? profile.a() : null, language);
                     return fragment;
 
                 case 1:
                     RelationDetailFragment relationDetailFragment = new RelationDetailFragment();
-                    relationDetailFragment.setDetails(verificationListener, profile != null && profile.getService() != null
-                            ? profile.getService() : null, language);
+                    relationDetailFragment.setDetails(verificationListener, profile != null && profile.c() != null
+                            ? profile.c() : null, language);
                     return relationDetailFragment;
 
                 case 2:
                     DocumentFragment documentFragment = new DocumentFragment();
                     documentFragment.configureForm(verificationListener,
-                            false, profile != null && profile.getPojoAttachment() != null ? profile.getPojoAttachment() : null,
+                            false, profile != null && profile.b() != null ? profile.b() : null,
                             incomeType, applicantId);
                     return documentFragment;
 

@@ -30,7 +30,7 @@ import app.form.IncomeServiceDetails;
 import app.model.BaseResponse;
 import app.model.LookupItem2;
 import app.model.OtpResponse;
-import app.network.ApiClient;
+import api.ApiClient;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
@@ -137,68 +137,68 @@ public class IncomeFragment extends Fragment {
         // With saved details, only non-empty values are restored. Empty ones leave the layout
         // defaults in place.
         if (data != null) {
-            if (!TextUtils.isEmpty(data.getNativeAddress())) {
-                edtNativeAdd.setText(data.getNativeAddress());
+            if (!TextUtils.isEmpty(data.i())) {
+                edtNativeAdd.setText(data.i());
             }
-            if (!TextUtils.isEmpty(data.getOccupation())) {
-                edtOccupation.setText(data.getOccupation());
+            if (!TextUtils.isEmpty(data.j())) {
+                edtOccupation.setText(data.j());
             }
-            if (!TextUtils.isEmpty(data.getWorkAddress())) {
-                edtWorkAdd.setText(data.getWorkAddress());
+            if (!TextUtils.isEmpty(data.p())) {
+                edtWorkAdd.setText(data.p());
             }
-            if (!TextUtils.isEmpty(data.getFatherFullName())) {
-                edtFatherName.setText(data.getFatherFullName());
+            if (!TextUtils.isEmpty(data.s())) {
+                edtFatherName.setText(data.s());
             }
-            if (!TextUtils.isEmpty(data.getFemaleMemberNo())) {
-                edtFemaleMembers.setText(data.getFemaleMemberNo());
+            if (!TextUtils.isEmpty(data.f())) {
+                edtFemaleMembers.setText(data.f());
             }
-            if (!TextUtils.isEmpty(data.getMaleMemberNo())) {
-                edtMaleMembers.setText(data.getMaleMemberNo());
+            if (!TextUtils.isEmpty(data.h())) {
+                edtMaleMembers.setText(data.h());
             }
-            if (!TextUtils.isEmpty(data.getEarningFemaleMemberNo())) {
-                edtFemaleEarning.setText(data.getEarningFemaleMemberNo());
+            if (!TextUtils.isEmpty(data.d())) {
+                edtFemaleEarning.setText(data.d());
             }
-            if (!TextUtils.isEmpty(data.getEarningMaleMemberNo())) {
-                edtMaleEarning.setText(data.getEarningMaleMemberNo());
+            if (!TextUtils.isEmpty(data.e())) {
+                edtMaleEarning.setText(data.e());
             }
-            if (!TextUtils.isEmpty(data.getAnnualTelephoneBill())) {
-                edtTelephoneBill.setText(data.getAnnualTelephoneBill());
+            if (!TextUtils.isEmpty(data.b())) {
+                edtTelephoneBill.setText(data.b());
             }
-            if (!TextUtils.isEmpty(data.getAnnualElectricityBill())) {
-                edtElectricityBill.setText(data.getAnnualElectricityBill());
+            if (!TextUtils.isEmpty(data.a())) {
+                edtElectricityBill.setText(data.a());
             }
-            if (!TextUtils.isEmpty(data.getApplicantYearlyIncome())) {
-                edtAppIncome.setText(data.getApplicantYearlyIncome());
+            if (!TextUtils.isEmpty(data.c())) {
+                edtAppIncome.setText(data.c());
             }
-            if (!TextUtils.isEmpty(data.getParentYearlyIncome())) {
-                edtParIncome.setText(data.getParentYearlyIncome());
+            if (!TextUtils.isEmpty(data.l())) {
+                edtParIncome.setText(data.l());
             }
-            if (!TextUtils.isEmpty(data.getOtherMemberYearlyIncome())) {
-                edtOtherIncome.setText(data.getOtherMemberYearlyIncome());
+            if (!TextUtils.isEmpty(data.k())) {
+                edtOtherIncome.setText(data.k());
             }
-            if (!TextUtils.isEmpty(data.getIncome())) {
-                txtAnnualIncome.setText(data.getIncome());
+            if (!TextUtils.isEmpty(data.u())) {
+                txtAnnualIncome.setText(data.u());
             }
-            if (!TextUtils.isEmpty(data.getIncomeWordEn())) {
-                txtFamilyIncome.setText(data.getIncomeWordEn());
+            if (!TextUtils.isEmpty(data.g())) {
+                txtFamilyIncome.setText(data.g());
             }
-            if (!TextUtils.isEmpty(data.getPurpose())) {
-                edtRequireCert.setText(data.getPurpose());
+            if (!TextUtils.isEmpty(data.n())) {
+                edtRequireCert.setText(data.n());
             }
             // "1" selects affidavit. Any other non-empty value selects the 15-points option.
-            if (!TextUtils.isEmpty(data.getProoftype())) {
-                (TextUtils.equals(data.getProoftype(), "1") ? radioAffidavit : radioPoints15).setChecked(true);
+            if (!TextUtils.isEmpty(data.m())) {
+                (TextUtils.equals(data.m(), "1") ? radioAffidavit : radioPoints15).setChecked(true);
             }
             // All three period values must be present. If any one is missing, all three are
             // replaced by the current defaults and the saved ones are dropped.
-            if (TextUtils.isEmpty(data.getFinancialYear())
-                    || TextUtils.isEmpty(data.getCertificateFrom())
-                    || TextUtils.isEmpty(data.getCertificateTo())) {
+            if (TextUtils.isEmpty(data.t())
+                    || TextUtils.isEmpty(data.q())
+                    || TextUtils.isEmpty(data.r())) {
                 setDefaultDates();
             } else {
-                edtFinancialYear.setText(data.getFinancialYear());
-                edtFromDate.setText(data.getCertificateFrom());
-                edtToDate.setText(data.getCertificateTo());
+                edtFinancialYear.setText(data.t());
+                edtFromDate.setText(data.q());
+                edtToDate.setText(data.r());
             }
         } else {
             // New form. An empty or unset language falls into the Gujarati-script check.
@@ -231,9 +231,9 @@ public class IncomeFragment extends Fragment {
                     chkPermanentAdd.setChecked(false);
                     // If the profile has no current address, the field keeps whatever it held.
                     if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().
-                            getCurrentAddress()))
+                            getAddress()))
                         edtNativeAdd.setText(((MyApplication) getActivity().getApplicationContext()).getProfile().
-                                getCurrentAddress());
+                                getAddress());
                     else
                         return;
                 } else if (!chkPermanentAdd.isChecked())

@@ -19,7 +19,7 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 import com.google.android.material.tabs.TabLayout;
 
-import app.api.ApiClient;
+import api.ApiClient;
 
 import app.callback.LocationCallback;
 import app.callback.ResultCallback;
@@ -97,12 +97,12 @@ public class RelationDetailFragment extends Fragment {
         }
 
         @Override
-        public void onDistrictsLoaded(List<District2> districts, boolean isBirthPlace) {
+        public void onTalukasLoaded(List<District2> districts, boolean isBirthPlace) {
 
         }
 
         @Override
-        public void onRelatedDistrictsLoaded(List<District2> districts, boolean isLifePartnerBirthPlace) {
+        public void onVillagesLoaded(List<District2> districts, boolean isLifePartnerBirthPlace) {
 
         }
 
@@ -112,12 +112,12 @@ public class RelationDetailFragment extends Fragment {
         }
 
         @Override
-        public void onTalukasLoaded(List<District2> talukas) {
+        public void onDistrictsLoaded(List<District2> talukas) {
 
         }
 
         @Override
-        public void onRelationsLoaded(List<LookupItem2> relations, String tag) {
+        public void onItemsLoaded(List<LookupItem2> relations, String tag) {
             // Results arriving after onDestroyView are dropped, so no view is touched.
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
@@ -131,11 +131,11 @@ public class RelationDetailFragment extends Fragment {
      */
     private void fetchRelationIncome() {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // Placeholder at index 0, with the relation label as both values. Example: server
             // items A, B, C become indexes 1, 2, 3, so a match on B selects index 2.
             members.add(new LookupItem2(getString(R.string.relation), getString(R.string.relation)));
-            Call<TitledListResponse> call = apiClient.getApiService()
+            Call<TitledListResponse> call = apiClient.getService()
                     .getRelationIncome(session.getMd5DeviceId(), session.getMd5AppId(),
                             AppUtils.buildDeviceKey(getActivity()),
                             session.getUserToken(),
@@ -212,7 +212,7 @@ public class RelationDetailFragment extends Fragment {
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.serviceDetail)));
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.familyMembersDetails)));
 
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             familyMembers.add(new LookupItem2(getString(R.string.relation), getString(R.string.relation)));
             progressBar.setVisibility(View.VISIBLE);
             // The progress bar stays visible until onRelationsLoaded hides it.
@@ -266,9 +266,9 @@ public class RelationDetailFragment extends Fragment {
      */
     private void addMembers(List<LookupItem2> list) {
         members.addAll(list);
-        if (farmer != null && !TextUtils.isEmpty(farmer.getRelation()) && members.size() > 0) {
+        if (farmer != null && !TextUtils.isEmpty(farmer.o()) && members.size() > 0) {
             for (int i = 0; i < members.size(); i++) {
-                if (TextUtils.equals(members.get(i).getVal1(), farmer.getRelation())) {
+                if (TextUtils.equals(members.get(i).getVal1(), farmer.o())) {
                     List<Fragment> fragmentList = getChildFragmentManager().getFragments();
                     if (fragmentList != null) {
                         for (Fragment f : fragmentList) {

@@ -28,8 +28,8 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomEditText;
 
-import callback.LocationCallback;
-import callback.ResultCallback;
+import app.callback.LocationCallback;
+import app.callback.ResultCallback;
 
 import app.model.ChallanNumberResponse;
 import app.model.CinemaFeeDetails;
@@ -180,17 +180,17 @@ public class CinemaLicenceRenewalFragment extends Fragment {
         }
 
         @Override
-        public void onDistrictListLoaded(List<District2> districts) {
+        public void onDistrictsLoaded(List<District2> districts) {
 
         }
 
         @Override
-        public void onDistrictsLoaded(List<District2> districts, boolean reload) {
+        public void onTalukasLoaded(List<District2> districts, boolean reload) {
 
         }
 
         @Override
-        public void onDistrictsRefreshed(List<District2> districts, boolean reload) {
+        public void onVillagesLoaded(List<District2> districts, boolean reload) {
 
         }
 
@@ -200,7 +200,7 @@ public class CinemaLicenceRenewalFragment extends Fragment {
         }
 
         @Override
-        public void onLookupLoaded(List<LookupItem2> relations, String tag) {
+        public void onItemsLoaded(List<LookupItem2> relations, String tag) {
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
                 // The listener is shared with other lookups; only the "Relationship" tag fills
@@ -217,9 +217,9 @@ public class CinemaLicenceRenewalFragment extends Fragment {
                         // A size above 1 means at least one real entry besides the placeholder.
                         // The saved relation is matched on getVal1, the same field renewLicence
                         // sends, so both must use the same field.
-                        if (!TextUtils.isEmpty(renewalData.getRelation()) && relationships.size() > 1) {
+                        if (!TextUtils.isEmpty(renewalData.getRelationId()) && relationships.size() > 1) {
                             for (int i = 0; i < relationships.size(); i++) {
-                                if (TextUtils.equals(relationships.get(i).getVal1(), renewalData.getRelation())) {
+                                if (TextUtils.equals(relationships.get(i).getVal1(), renewalData.getRelationId())) {
                                     relationshipSpinner.setSelection(i);
                                     break;
                                 }
@@ -431,7 +431,7 @@ public class CinemaLicenceRenewalFragment extends Fragment {
      */
     private void fetchChallanNumber() {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isOnline(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
             challanCall = apiProvider.getService().findChalan(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), applicationNo, "27", "0");
 
@@ -452,8 +452,8 @@ public class CinemaLicenceRenewalFragment extends Fragment {
                             // Any other status shows the message, or the error message when the
                             // message is empty.
                             if (challanNumberResponse.getStatus() == 1) {
-                                if (challanNumberResponse.getData() != null && !TextUtils.isEmpty(challanNumberResponse.getData().getNumber())) {
-                                    challanInput.setText(challanNumberResponse.getData().getNumber());
+                                if (challanNumberResponse.getPojoGetChallanNumberData() != null && !TextUtils.isEmpty(challanNumberResponse.getPojoGetChallanNumberData().getOtherServiceAmountTransactionID())) {
+                                    challanInput.setText(challanNumberResponse.getPojoGetChallanNumberData().getOtherServiceAmountTransactionID());
                                 }
                             } else if (challanNumberResponse.getStatus() == 2) {
                                 ((MyApplication) getActivity().getApplicationContext()).showSessionExpiredDialog(challanNumberResponse.getMessage(), getActivity());
@@ -461,7 +461,7 @@ public class CinemaLicenceRenewalFragment extends Fragment {
                                 if (!TextUtils.isEmpty(challanNumberResponse.getMessage())) {
                                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(challanNumberResponse.getMessage(), getActivity());
                                 } else {
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(challanNumberResponse.getErrorMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(challanNumberResponse.getError(), getActivity());
                                 }
                             }
                         } else {
@@ -489,7 +489,7 @@ public class CinemaLicenceRenewalFragment extends Fragment {
 
     private void loadFeePeriods() {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isOnline(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             feePeriodCall = apiProvider.getService().getCinemaFeePeriod(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), "0");
             feePeriodCall.enqueue(new Callback<CinemaFeePeriodResponse>() {
                 @Override
@@ -508,8 +508,8 @@ public class CinemaLicenceRenewalFragment extends Fragment {
                                 payPeriods.add(new CinemaFeePeriod("Select Fees Pay Period"));
                                 // On status 1, data is expected to be a list, possibly empty. An
                                 // empty list leaves only the placeholder.
-                                if (feePeriodResponse.getData().size() > 0) {
-                                    payPeriods.addAll(feePeriodResponse.getData());
+                                if (feePeriodResponse.getPojoCinemaFeePeriodData().size() > 0) {
+                                    payPeriods.addAll(feePeriodResponse.getPojoCinemaFeePeriodData());
                                 }
                                 payPeriodAdapter.notifyDataSetChanged();
                                 if (renewalData != null) {
@@ -517,7 +517,7 @@ public class CinemaLicenceRenewalFragment extends Fragment {
                                         for (int i = 0; i < payPeriods.size(); i++) {
                                             // Saved value is matched on the period id, the same
                                             // field renewLicence sends.
-                                            if (TextUtils.equals(payPeriods.get(i).getId(), renewalData.getPayPeriod())) {
+                                            if (TextUtils.equals(payPeriods.get(i).getId(), renewalData.getFeespayPeriod())) {
                                                 payPeriodSpinner.setSelection(i);
                                                 break;
                                             }
@@ -531,7 +531,7 @@ public class CinemaLicenceRenewalFragment extends Fragment {
                                 if (!TextUtils.isEmpty(feePeriodResponse.getMessage())) {
                                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(feePeriodResponse.getMessage(), getActivity());
                                 } else {
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(feePeriodResponse.getErrorMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(feePeriodResponse.getError(), getActivity());
                                 }
                             }
                         } else {
@@ -559,7 +559,7 @@ public class CinemaLicenceRenewalFragment extends Fragment {
 
     private void loadCinemaTypes() {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isOnline(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             cinemaTypeCall = apiProvider.getService().getCinemaType(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), "0");
             cinemaTypeCall.enqueue(new Callback<CinemaTypeResponse>() {
                 @Override
@@ -575,8 +575,8 @@ public class CinemaLicenceRenewalFragment extends Fragment {
                                 // Placeholder re-added at index 0 after clear(). renewLicence
                                 // sends an empty type for position 0.
                                 cinemaTypes.add(new CinemaType("Select Cinema Type"));
-                                if (cinemaTypeResponse.getData().size() > 0) {
-                                    cinemaTypes.addAll(cinemaTypeResponse.getData());
+                                if (cinemaTypeResponse.getPojoCinemaTypeData().size() > 0) {
+                                    cinemaTypes.addAll(cinemaTypeResponse.getPojoCinemaTypeData());
                                 }
                                 cinemaTypeAdapter.notifyDataSetChanged();
                                 if (renewalData != null) {
@@ -598,7 +598,7 @@ public class CinemaLicenceRenewalFragment extends Fragment {
                                 if (!TextUtils.isEmpty(cinemaTypeResponse.getMessage())) {
                                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(cinemaTypeResponse.getMessage(), getActivity());
                                 } else {
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(cinemaTypeResponse.getErrorMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(cinemaTypeResponse.getError(), getActivity());
                                 }
                             }
                         } else {
@@ -631,7 +631,7 @@ public class CinemaLicenceRenewalFragment extends Fragment {
      */
     private void loadReceiptDetail() {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isOnline(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             receiptCall = apiProvider.getService().findReceiptDetail(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), applicationNo, "1", "0");
             receiptCall.enqueue(new Callback<FindReceiptResponse>() {
                 @Override
@@ -642,9 +642,9 @@ public class CinemaLicenceRenewalFragment extends Fragment {
                             session.setKey(findReceiptResponse.getKey());
                             session.setRequestToken(findReceiptResponse.getRequestToken());
                             if (findReceiptResponse.getStatus() == 1) {
-                                if (findReceiptResponse.getData() != null && !TextUtils.isEmpty(findReceiptResponse.getData().getNumber())) {
+                                if (findReceiptResponse.getPojoFindReceiptData() != null && !TextUtils.isEmpty(findReceiptResponse.getPojoFindReceiptData().getOtherServiceAmount())) {
                                     PaymentOptionsFragment paymentOptionsFragmentReg = new PaymentOptionsFragment();
-                                    paymentOptionsFragmentReg.setPaymentArgs(applicationNo, findReceiptResponse.getData().getNumber(), getString(R.string.renewalCinemaLicence), true);
+                                    paymentOptionsFragmentReg.setPaymentArgs(applicationNo, findReceiptResponse.getPojoFindReceiptData().getOtherServiceAmount(), getString(R.string.renewalCinemaLicence), true);
                                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                                     // add plus addToBackStack keeps this fragment underneath, so
@@ -657,7 +657,7 @@ public class CinemaLicenceRenewalFragment extends Fragment {
                                 if (!TextUtils.isEmpty(findReceiptResponse.getMessage())) {
                                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(findReceiptResponse.getMessage(), getActivity());
                                 } else {
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(findReceiptResponse.getErrorMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(findReceiptResponse.getError(), getActivity());
                                 }
                             }
                         } else {
@@ -764,7 +764,7 @@ public class CinemaLicenceRenewalFragment extends Fragment {
 
         // All three lookups share one progress bar, and each hides it when it finishes. Offline,
         // none of them start, and the spinners keep only their placeholders.
-        if (NetworkUtils.isOnline(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             // Results come back through relationshipListener, which also restores the saved
             // relationship selection.
@@ -781,76 +781,76 @@ public class CinemaLicenceRenewalFragment extends Fragment {
         // Prefill the form from previously saved application data
         if (renewalData != null) {
 
-            if (!TextUtils.isEmpty(renewalData.getFirstShowFrom())) {
-                fromView.setText(renewalData.getFirstShowFrom());
+            if (!TextUtils.isEmpty(renewalData.getShowOneFrom())) {
+                fromView.setText(renewalData.getShowOneFrom());
             }
 
-            if (!TextUtils.isEmpty(renewalData.getFirstShowTo())) {
-                toView.setText(renewalData.getFirstShowTo());
+            if (!TextUtils.isEmpty(renewalData.getShowOneTo())) {
+                toView.setText(renewalData.getShowOneTo());
             }
 
-            if (!TextUtils.isEmpty(renewalData.getSecondShowFrom())) {
-                secondFromTime.setText(renewalData.getSecondShowFrom());
+            if (!TextUtils.isEmpty(renewalData.getShowTwoFrom())) {
+                secondFromTime.setText(renewalData.getShowTwoFrom());
             }
 
-            if (!TextUtils.isEmpty(renewalData.getSecondShowTo())) {
-                secondToTime.setText(renewalData.getSecondShowTo());
+            if (!TextUtils.isEmpty(renewalData.getShowTwoTo())) {
+                secondToTime.setText(renewalData.getShowTwoTo());
             }
 
-            if (!TextUtils.isEmpty(renewalData.getThirdShowFrom())) {
-                thirdFromTime.setText(renewalData.getThirdShowFrom());
+            if (!TextUtils.isEmpty(renewalData.getShowThreeFrom())) {
+                thirdFromTime.setText(renewalData.getShowThreeFrom());
             }
 
-            if (!TextUtils.isEmpty(renewalData.getThirdShowTo())) {
-                thirdToTime.setText(renewalData.getThirdShowTo());
+            if (!TextUtils.isEmpty(renewalData.getShowThreeTo())) {
+                thirdToTime.setText(renewalData.getShowThreeTo());
             }
 
-            if (!TextUtils.isEmpty(renewalData.getFourthShowFrom())) {
-                fourthFromTime.setText(renewalData.getFourthShowFrom());
+            if (!TextUtils.isEmpty(renewalData.getShowFourFrom())) {
+                fourthFromTime.setText(renewalData.getShowFourFrom());
             }
 
-            if (!TextUtils.isEmpty(renewalData.getFourthShowTo())) {
-                fourthToTime.setText(renewalData.getFourthShowTo());
+            if (!TextUtils.isEmpty(renewalData.getShowFourTo())) {
+                fourthToTime.setText(renewalData.getShowFourTo());
             }
 
-            if (!TextUtils.isEmpty(renewalData.getSeatsA())) {
-                seatsAInput.setText(renewalData.getSeatsA());
+            if (!TextUtils.isEmpty(renewalData.getScreenA())) {
+                seatsAInput.setText(renewalData.getScreenA());
             }
 
-            if (!TextUtils.isEmpty(renewalData.getSeatsB())) {
-                seatsBInput.setText(renewalData.getSeatsB());
+            if (!TextUtils.isEmpty(renewalData.getScreenB())) {
+                seatsBInput.setText(renewalData.getScreenB());
             }
 
-            if (!TextUtils.isEmpty(renewalData.getSeatsC())) {
-                seatsCInput.setText(renewalData.getSeatsC());
+            if (!TextUtils.isEmpty(renewalData.getScreenC())) {
+                seatsCInput.setText(renewalData.getScreenC());
             }
 
-            if (!TextUtils.isEmpty(renewalData.getSeatsD())) {
-                seatsDInput.setText(renewalData.getSeatsD());
+            if (!TextUtils.isEmpty(renewalData.getScreenD())) {
+                seatsDInput.setText(renewalData.getScreenD());
             }
 
             if (!TextUtils.isEmpty(renewalData.getTotalSeats())) {
                 totalSeatsView.setText(renewalData.getTotalSeats());
             }
 
-            if (!TextUtils.isEmpty(renewalData.getCinemaPlace())) {
-                cinemaPlaceInput.setText(renewalData.getCinemaPlace());
+            if (!TextUtils.isEmpty(renewalData.getCinemaName())) {
+                cinemaPlaceInput.setText(renewalData.getCinemaName());
             }
 
-            if (!TextUtils.isEmpty(renewalData.getApplicantAge())) {
-                applicantAgeInput.setText(renewalData.getApplicantAge());
+            if (!TextUtils.isEmpty(renewalData.getAppAge())) {
+                applicantAgeInput.setText(renewalData.getAppAge());
             }
 
-            if (!TextUtils.isEmpty(renewalData.getCinemaPlaceDesc())) {
-                cinemaPlaceDescInput.setText(renewalData.getCinemaPlaceDesc());
+            if (!TextUtils.isEmpty(renewalData.getCinemaDescription())) {
+                cinemaPlaceDescInput.setText(renewalData.getCinemaDescription());
             }
 
-            if (!TextUtils.isEmpty(renewalData.getBuildingInfo())) {
-                buildingInfoInput.setText(renewalData.getBuildingInfo());
+            if (!TextUtils.isEmpty(renewalData.getDescriptionOfBuilding())) {
+                buildingInfoInput.setText(renewalData.getDescriptionOfBuilding());
             }
 
-            if (!TextUtils.isEmpty(renewalData.getChallanNo())) {
-                challanInput.setText(renewalData.getChallanNo());
+            if (!TextUtils.isEmpty(renewalData.getChalanNumber())) {
+                challanInput.setText(renewalData.getChalanNumber());
             }
 
             if (!TextUtils.isEmpty(renewalData.getLicenceNo())) {
@@ -866,25 +866,25 @@ public class CinemaLicenceRenewalFragment extends Fragment {
                 }
             }
 
-            if (!TextUtils.isEmpty(renewalData.getOldLicenceVFrom())) {
-                fromLvInput.setText(renewalData.getOldLicenceVFrom());
+            if (!TextUtils.isEmpty(renewalData.getLicenceValidFromYr())) {
+                fromLvInput.setText(renewalData.getLicenceValidFromYr());
             }
 
-            if (!TextUtils.isEmpty(renewalData.getOldLicenceVTo())) {
-                toLvInput.setText(renewalData.getOldLicenceVTo());
+            if (!TextUtils.isEmpty(renewalData.getLicenceValidToYr())) {
+                toLvInput.setText(renewalData.getLicenceValidToYr());
             }
 
-            if (!TextUtils.isEmpty(renewalData.getOldLicenceRFrom())) {
-                fromLrInput.setText(renewalData.getOldLicenceRFrom());
+            if (!TextUtils.isEmpty(renewalData.getLicenceRenFromYr())) {
+                fromLrInput.setText(renewalData.getLicenceRenFromYr());
             }
 
-            if (!TextUtils.isEmpty(renewalData.getOldLicenceRTo())) {
-                toLrInput.setText(renewalData.getOldLicenceRTo());
+            if (!TextUtils.isEmpty(renewalData.getLicenceRenToYr())) {
+                toLrInput.setText(renewalData.getLicenceRenToYr());
             }
 
             // An empty flag leaves the checkbox at its layout default. Only "1" checks it.
-            if (!TextUtils.isEmpty(renewalData.getAdditionFlag())) {
-                if (TextUtils.equals(renewalData.getAdditionFlag(), "1")) {
+            if (!TextUtils.isEmpty(renewalData.getAlternationCharge())) {
+                if (TextUtils.equals(renewalData.getAlternationCharge(), "1")) {
                     additionCheckBox.setChecked(true);
                 } else {
                     additionCheckBox.setChecked(false);
@@ -892,8 +892,8 @@ public class CinemaLicenceRenewalFragment extends Fragment {
             }
 
             // An empty flag leaves the checkbox at its layout default. Only "1" checks it.
-            if (!TextUtils.isEmpty(renewalData.getDuplicateFlag())) {
-                if (TextUtils.equals(renewalData.getDuplicateFlag(), "1")) {
+            if (!TextUtils.isEmpty(renewalData.getDuplicateCharge())) {
+                if (TextUtils.equals(renewalData.getDuplicateCharge(), "1")) {
                     duplicateCheckBox.setChecked(true);
                 } else {
                     duplicateCheckBox.setChecked(false);
@@ -910,7 +910,7 @@ public class CinemaLicenceRenewalFragment extends Fragment {
      */
     public void renewLicence(final boolean openPaymentScreen) {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isOnline(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
             String deviceId = session.getMd5DeviceId();
             String ipAddress = session.getIpAddress();
@@ -1003,7 +1003,7 @@ public class CinemaLicenceRenewalFragment extends Fragment {
                                 if (!TextUtils.isEmpty(otpResponse.getMessage())) {
                                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(otpResponse.getMessage(), getActivity());
                                 } else {
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(otpResponse.getErrorMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(otpResponse.getError(), getActivity());
                                 }
                                 if (resultCallback != null) {
                                     resultCallback.onResult(false);

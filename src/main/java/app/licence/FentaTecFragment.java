@@ -28,7 +28,7 @@ import app.util.NetworkUtils;
 
 import app.callback.ResultCallback;
 
-import app.network.ApiClient;
+import api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -237,7 +237,7 @@ public class FentaTecFragment extends Fragment {
             switch (position) {
                 case 0:
                     applicantFragment = new CinemaLicenceRenewalFragment();
-                    applicantFragment.setup(listener, userInfo, cinemaType);
+                    applicantFragment.setRenewalData(listener, userInfo, cinemaType);
                     return applicantFragment;
                 case 1:
                     memberFragment = new MemberListFragment();

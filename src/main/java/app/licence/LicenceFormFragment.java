@@ -33,7 +33,7 @@ import app.util.NetworkUtils;
 
 import app.callback.ResultCallback;
 
-import app.network.ApiClient;
+import api.ApiClient;
 
 import java.util.List;
 
@@ -72,22 +72,22 @@ public class LicenceFormFragment extends Fragment {
         public void onResult(Boolean success) {
             if (success) {
                 if (pager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.renewalCinemaLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.renewalCinemaLicence);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.renewalCinemaLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.renewalCinemaLicence);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.renewalCinemaLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.renewalCinemaLicence);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.renewalCinemaLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.renewalCinemaLicence);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -114,19 +114,19 @@ public class LicenceFormFragment extends Fragment {
                 // Going back to page 0 hides Previous. Page 0 and any page not listed return
                 // early, leaving the buttons unchanged.
                 if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     pager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.renewalCinemaLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.renewalCinemaLicence);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.renewalCinemaLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.renewalCinemaLicence);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 4) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.renewalCinemaLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.renewalCinemaLicence);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -411,7 +411,7 @@ public class LicenceFormFragment extends Fragment {
             switch (position) {
                 case 0:
                     ApplicantInfoFragment applicantInfoFragment = new ApplicantInfoFragment();
-                    applicantInfoFragment.setArguments(getResources().getString(R.string.renewalCinemaLicence), applicantName, stepListener, data != null && data.getApplicant() != null ? data.getApplicant() : null, language);
+                    applicantInfoFragment.setFormData(getResources().getString(R.string.renewalCinemaLicence), applicantName, stepListener, data != null && data.getApplicant() != null ? data.getApplicant() : null, language);
                     return applicantInfoFragment;
                 case 1:
                     FentaTecFragment fentaTecFragment = new FentaTecFragment();

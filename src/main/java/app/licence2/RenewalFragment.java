@@ -34,7 +34,7 @@ import app.util.AppUtils;
 import app.util.NetworkUtils;
 
 import app.callback.ResultCallback;
-import app.api.ApiClient;
+import api.ApiClient;
 
 import java.util.List;
 
@@ -93,25 +93,25 @@ public class RenewalFragment extends Fragment {
                 // step.
                 if (pager.getCurrentItem() == 1) {
 
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     pager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
 
                 } else if (pager.getCurrentItem() == 2) {
 
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.renewalVideoLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.renewalVideoLicence);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
 
                 } else if (pager.getCurrentItem() == 3) {
 
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.renewalVideoLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.renewalVideoLicence);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
 
                 } else if (pager.getCurrentItem() == 4) {
 
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.renewalVideoLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.renewalVideoLicence);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class RenewalFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
-            call = apiClient.getApiService().callEditVideoLicenceRenWS(appPreferences.getUserId(), appPreferences.getAuthToken(), AppUtils.getDeviceId(getActivity()), appPreferences.getSessionKey(), caseType, applicationId, "0");
+            call = apiClient.getService().callEditVideoLicenceRenWS(appPreferences.getUserId(), appPreferences.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), appPreferences.getUserToken(), caseType, applicationId, "0");
             call.enqueue(new Callback<CinemaSubmitResponse>() {
                 @Override
                 public void onResponse(Call<CinemaSubmitResponse> call, Response<CinemaSubmitResponse> response) {
@@ -144,24 +144,24 @@ public class RenewalFragment extends Fragment {
                             // The response carries a fresh token and session key. They are stored
                             // before the status check, so even an expired-session reply updates
                             // them.
-                            appPreferences.setAuthToken(cinemaSubmitResponse.getAuthToken());
-                            appPreferences.setSessionKey(cinemaSubmitResponse.getSessionKey());
+                            appPreferences.setKey(cinemaSubmitResponse.getKey());
+                            appPreferences.setRequestToken(cinemaSubmitResponse.getRequestToken());
                             // Built before the status check but attached only when status is 1. On
                             // any other status the pager stays without pages.
                             StepPagerAdapter stepPagerAdapter = new StepPagerAdapter(getChildFragmentManager(), 4);
                             if (cinemaSubmitResponse.getStatus() == 1) {
-                                if (cinemaSubmitResponse.getData() != null && cinemaSubmitResponse.getData().getApplicant() != null) {
+                                if (cinemaSubmitResponse.getPojoEditData() != null && cinemaSubmitResponse.getPojoEditData().getApplicant() != null) {
                                     // Both ids are replaced together or not at all, so
                                     // applicationId and referenceId always come from the same
                                     // response.
-                                    if (!TextUtils.isEmpty(cinemaSubmitResponse.getData().getApplicant().getApplicationId()) && !TextUtils.isEmpty(cinemaSubmitResponse.getData().getApplicant().getReferenceId())) {
-                                        applicationId = cinemaSubmitResponse.getData().getApplicant().getApplicationId();
-                                        referenceId = cinemaSubmitResponse.getData().getApplicant().getReferenceId();
+                                    if (!TextUtils.isEmpty(cinemaSubmitResponse.getPojoEditData().getApplicant().getCertificateId()) && !TextUtils.isEmpty(cinemaSubmitResponse.getPojoEditData().getApplicant().getApplFee())) {
+                                        applicationId = cinemaSubmitResponse.getPojoEditData().getApplicant().getCertificateId();
+                                        referenceId = cinemaSubmitResponse.getPojoEditData().getApplicant().getApplFee();
                                     }
                                     // Must run before setAdapter below. setData sets language, and
                                     // getItem reads data, language and applicationId only when it
                                     // creates each page.
-                                    stepPagerAdapter.setData(cinemaSubmitResponse.getData());
+                                    stepPagerAdapter.setData(cinemaSubmitResponse.getPojoEditData());
                                 }
                                 // Attached even when data or applicant is null, so the pages open
                                 // empty rather than not at all.
@@ -202,7 +202,7 @@ public class RenewalFragment extends Fragment {
             // destroyed.
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
-                ((MyApplication) getActivity().getApplicationContext()).showNoInternetDialog(getActivity());
+                ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
             }
 
 
@@ -404,7 +404,7 @@ public class RenewalFragment extends Fragment {
                     ApplicantInfoFragment applicantInfoFragment = new ApplicantInfoFragment();
                     // Arguments are captured when the page is built, so later changes to
                     // applicationId or language do not reach an existing page.
-                    applicantInfoFragment.initData(getResources().getString(R.string.renewalVideoLicence), applicationId, stepListener, data != null && data.getApplicant() != null ? data.getApplicant() : null, language);
+                    applicantInfoFragment.setFormData(getResources().getString(R.string.renewalVideoLicence), applicationId, stepListener, data != null && data.getApplicant() != null ? data.getApplicant() : null, language);
                     return applicantInfoFragment;
                 case 1:
                     VideoLicenceRenewalFragment videoLicenceRenewalFragment = new VideoLicenceRenewalFragment();
@@ -433,24 +433,24 @@ public class RenewalFragment extends Fragment {
         public void onResult(Boolean result) {
             if (result) {
                 if (pager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.renewalVideoLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.renewalVideoLicence);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.renewalVideoLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.renewalVideoLicence);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.renewalVideoLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.renewalVideoLicence);
                     pager.setCurrentItem(3);
                     // The payment page hides both buttons, leaving payment to that page's own
                     // controls.
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.renewalVideoLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.renewalVideoLicence);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }

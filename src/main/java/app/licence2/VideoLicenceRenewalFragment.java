@@ -24,8 +24,8 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomEditText;
 
-import listener.LocationCallback;
-import listener.ResultCallback;
+import app.callback.LocationCallback;
+import app.callback.ResultCallback;
 
 import app.model.BaseResponse;
 import app.model.CasteItem2;
@@ -137,17 +137,17 @@ public class VideoLicenceRenewalFragment extends Fragment {
         }
 
         @Override
-        public void onDistrictsLoaded(List<District2> result, boolean isPermanent) {
+        public void onTalukasLoaded(List<District2> result, boolean isPermanent) {
 
         }
 
         @Override
-        public void onRelatedDistrictsLoaded(List<District2> result, boolean isPermanent) {
+        public void onVillagesLoaded(List<District2> result, boolean isPermanent) {
 
         }
 
         @Override
-        public void onDistrictsUpdated(List<District2> result) {
+        public void onDistrictsLoaded(List<District2> result) {
 
         }
 
@@ -163,7 +163,7 @@ public class VideoLicenceRenewalFragment extends Fragment {
          * @param type   type whether state,districts,and others
          */
         @Override
-        public void onRelationshipsLoaded(List<LookupItem2> result, String type) {
+        public void onItemsLoaded(List<LookupItem2> result, String type) {
             // Responses can arrive after the view is gone. Without this check the stale views and
             // getResources would be used on a detached fragment.
             if (!destroyed) {
@@ -205,7 +205,7 @@ public class VideoLicenceRenewalFragment extends Fragment {
         //if network available
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // The "27" and "0" arguments are fixed for this request, whatever is in the form.
-            challanCall = apiClient.getApi().findChalan(prefs.getMd5DeviceId(), prefs.getMd5AppId(),
+            challanCall = apiClient.getService().findChalan(prefs.getMd5DeviceId(), prefs.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()), prefs.getUserToken(), applicationNumber, "27", "0");
 
             challanCall.enqueue(new Callback<ChallanNumberResponse>() {
@@ -227,8 +227,8 @@ public class VideoLicenceRenewalFragment extends Fragment {
                                 // The challan field changes only when a non-empty number comes
                                 // back. Otherwise the field keeps its previous text and no message
                                 // is shown.
-                                if (resp.getPojoGetChallanNumberData() != null && !TextUtils.isEmpty(resp.getPojoGetChallanNumberData().getChallanNumber()))
-                                    challanEdit.setText(resp.getPojoGetChallanNumberData().getChallanNumber());
+                                if (resp.getPojoGetChallanNumberData() != null && !TextUtils.isEmpty(resp.getPojoGetChallanNumberData().getOtherServiceAmountTransactionID()))
+                                    challanEdit.setText(resp.getPojoGetChallanNumberData().getOtherServiceAmountTransactionID());
                             }
                             //if session expired
                             else if (resp.getStatus() == 2) {
@@ -275,7 +275,7 @@ public class VideoLicenceRenewalFragment extends Fragment {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // The "1" and "0" arguments are fixed, and applicationNumber ties the receipt to the
             // saved application.
-            receiptDetailCall = apiClient.getApi().findReceiptDetail(prefs.getMd5DeviceId(), prefs.getMd5AppId(),
+            receiptDetailCall = apiClient.getService().findReceiptDetail(prefs.getMd5DeviceId(), prefs.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()), prefs.getUserToken(), applicationNumber, "1", "0");
 
             receiptDetailCall.enqueue(new Callback<FindReceiptResponse>() {
@@ -294,9 +294,9 @@ public class VideoLicenceRenewalFragment extends Fragment {
 
                                 // The payment screen opens only when a service code is present. A
                                 // status of 1 without one ends silently.
-                                if (resp.getPojoFindReceiptData() != null && !TextUtils.isEmpty(resp.getPojoFindReceiptData().getServiceCode())) {
+                                if (resp.getPojoFindReceiptData() != null && !TextUtils.isEmpty(resp.getPojoFindReceiptData().getOtherServiceAmount())) {
                                     PaymentOptionsFragment paymentOptionsFragment = new PaymentOptionsFragment();
-                                    paymentOptionsFragment.setPaymentArgs(applicationNumber, resp.getPojoFindReceiptData().getServiceCode(),
+                                    paymentOptionsFragment.setPaymentArgs(applicationNumber, resp.getPojoFindReceiptData().getOtherServiceAmount(),
                                             getString(R.string.renewalVideoLicence), true);
                                     // The payment fragment is added rather than replacing this
                                     // one, and it goes on the back stack, so Back returns to this
@@ -586,7 +586,7 @@ public class VideoLicenceRenewalFragment extends Fragment {
     public void submitRenewal(final boolean isPayNow) {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            renewCall = apiClient.getApi().renewVideoLicence
+            renewCall = apiClient.getService().renewVideoLicence
                     (
                             prefs.getMd5DeviceId(),
                             prefs.getMd5AppId(),

@@ -29,7 +29,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.api.ApiClient;
+import api.ApiClient;
 
 import app.model.AttachmentGroupSummary;
 import app.model.Document;

@@ -21,7 +21,7 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.common.CustomEditText;
 
 import app.model.FamilyMember2;
-import model.RelationOption;
+import app.model.LookupItem2;
 import ui.spinner.BlockSpinnerAdapter;
 
 import java.util.ArrayList;
@@ -35,11 +35,11 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private final int viewType = 1;
     private Context context;
     private List<FamilyMember2> items = new ArrayList<>();
-    private List<RelationOption> relations = new ArrayList<>();
+    private List<LookupItem2> relations = new ArrayList<>();
     private FamilyActionListener listener;
     private FamilyHeaderViewHolder header;
 
-    public FamilyMemberAdapter(Context context, List<FamilyMember2> items, List<RelationOption> relations) {
+    public FamilyMemberAdapter(Context context, List<FamilyMember2> items, List<LookupItem2> relations) {
         this.context = context;
         this.items = items;
         this.relations = relations;

@@ -98,20 +98,20 @@ public class FamilyMemberAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
             // An empty value resets the field to "", so a recycled row never shows the previous
             // member's text.
-            if (!TextUtils.isEmpty(members.get(position).getFirstName())) {
-                ((MemberViewHolder) viewHolder).firstName.setText(members.get(position).getFirstName());
+            if (!TextUtils.isEmpty(members.get(position).getFirstNmEng())) {
+                ((MemberViewHolder) viewHolder).firstName.setText(members.get(position).getFirstNmEng());
             } else {
                 ((MemberViewHolder) viewHolder).firstName.setText("");
             }
 
-            if (!TextUtils.isEmpty(members.get(position).getLastName())) {
-                ((MemberViewHolder) viewHolder).lastName.setText(members.get(position).getLastName());
+            if (!TextUtils.isEmpty(members.get(position).getLastNmEng())) {
+                ((MemberViewHolder) viewHolder).lastName.setText(members.get(position).getLastNmEng());
             } else {
                 ((MemberViewHolder) viewHolder).lastName.setText("");
             }
 
-            if (!TextUtils.isEmpty(members.get(position).getMiddleName())) {
-                ((MemberViewHolder) viewHolder).middleName.setText(members.get(position).getMiddleName());
+            if (!TextUtils.isEmpty(members.get(position).getMiddleNmEng())) {
+                ((MemberViewHolder) viewHolder).middleName.setText(members.get(position).getMiddleNmEng());
             } else {
                 ((MemberViewHolder) viewHolder).middleName.setText("");
             }
@@ -128,20 +128,20 @@ public class FamilyMemberAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 ((MemberViewHolder) viewHolder).sex.setText("");
             }
 
-            if (!TextUtils.isEmpty(members.get(position).getRelation())) {
-                ((MemberViewHolder) viewHolder).relation.setText(members.get(position).getRelation());
+            if (!TextUtils.isEmpty(members.get(position).getRelationName())) {
+                ((MemberViewHolder) viewHolder).relation.setText(members.get(position).getRelationName());
             } else {
                 ((MemberViewHolder) viewHolder).relation.setText("");
             }
 
-            if (!TextUtils.isEmpty(members.get(position).getSerialNo())) {
-                ((MemberViewHolder) viewHolder).serialNo.setText(members.get(position).getSerialNo());
+            if (!TextUtils.isEmpty(members.get(position).getSrNo())) {
+                ((MemberViewHolder) viewHolder).serialNo.setText(members.get(position).getSrNo());
             } else {
                 ((MemberViewHolder) viewHolder).serialNo.setText("");
             }
 
-            if (!TextUtils.isEmpty(members.get(position).getBirthDate())) {
-                ((MemberViewHolder) viewHolder).birthDate.setText(members.get(position).getBirthDate());
+            if (!TextUtils.isEmpty(members.get(position).getDtBirth())) {
+                ((MemberViewHolder) viewHolder).birthDate.setText(members.get(position).getDtBirth());
             } else {
                 ((MemberViewHolder) viewHolder).birthDate.setText("");
             }
@@ -194,24 +194,24 @@ public class FamilyMemberAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 cardNo = headDetails.getRationCardNo();
                 cardNoFilled = true;
             }
-            if (!TextUtils.isEmpty(headDetails.getHeadFirstName()))
-                headHolder.headFirstName.setText(headDetails.getHeadFirstName());
-            if (!TextUtils.isEmpty(headDetails.getHeadLastName()))
-                headHolder.headLastName.setText(headDetails.getHeadLastName());
+            if (!TextUtils.isEmpty(headDetails.getFirstNm()))
+                headHolder.headFirstName.setText(headDetails.getFirstNm());
+            if (!TextUtils.isEmpty(headDetails.getLastNm()))
+                headHolder.headLastName.setText(headDetails.getLastNm());
             // Must run only after the head row's holder exists: reasonAdapter is assigned only in
             // the HeadViewHolder constructor, so an earlier call fails on notifyDataSetChanged.
-            if (!TextUtils.isEmpty(headDetails.getHeadMiddleName()))
-                headHolder.headMiddleName.setText(headDetails.getHeadMiddleName());
-            if (!TextUtils.isEmpty(headDetails.getAddress1()))
-                headHolder.address1.setText(headDetails.getAddress1());
-            if (!TextUtils.isEmpty(headDetails.getAddress2()))
-                headHolder.address2.setText(headDetails.getAddress2());
-            if (!TextUtils.isEmpty(headDetails.getAddress3()))
-                headHolder.address3.setText(headDetails.getAddress3());
-            if (!TextUtils.isEmpty(headDetails.getAddress4()))
-                headHolder.address4.setText(headDetails.getAddress4());
-            if (!TextUtils.isEmpty(headDetails.getWardNo()))
-                headHolder.wardNo.setText(headDetails.getWardNo());
+            if (!TextUtils.isEmpty(headDetails.getMiddleNm()))
+                headHolder.headMiddleName.setText(headDetails.getMiddleNm());
+            if (!TextUtils.isEmpty(headDetails.getAddr1()))
+                headHolder.address1.setText(headDetails.getAddr1());
+            if (!TextUtils.isEmpty(headDetails.getAddr2()))
+                headHolder.address2.setText(headDetails.getAddr2());
+            if (!TextUtils.isEmpty(headDetails.getAddr3()))
+                headHolder.address3.setText(headDetails.getAddr3());
+            if (!TextUtils.isEmpty(headDetails.getAddr4()))
+                headHolder.address4.setText(headDetails.getAddr4());
+            if (!TextUtils.isEmpty(headDetails.getWardno()))
+                headHolder.wardNo.setText(headDetails.getWardno());
             if (!TextUtils.isEmpty(headDetails.getPinCode()))
                 headHolder.pinCode.setText(headDetails.getPinCode());
             if (!TextUtils.isEmpty(headDetails.getMobileNo()))
@@ -232,7 +232,7 @@ public class FamilyMemberAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
         if (rationCard != null && !TextUtils.isEmpty(rationCard.getReason()) && reasons.size() > 1 && headHolder != null) {
             for (int i = 0; i < reasons.size(); i++) {
-                if (TextUtils.equals(reasons.get(i).getCode(), rationCard.getReason())) {
+                if (TextUtils.equals(reasons.get(i).getVal1(), rationCard.getReason())) {
                     headHolder.reasonSpinner.setSelection(i);
                     reasonIndex = i;
                     break;
@@ -246,8 +246,8 @@ public class FamilyMemberAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         // match on A (index 1), or no match at all (index stays 0), clears it.
         if (rationCard != null && headHolder != null) {
             String rsnOther = (reasonIndex != 0 && reasonIndex == (reasons.size() - 1)
-                    && reasons.get(reasonIndex).getDescription()
-                    .contains("Other")) ? rationCard.getOtherReason() : "";
+                    && reasons.get(reasonIndex).getLookDescEn()
+                    .contains("Other")) ? rationCard.getReasonDesc() : "";
             // Held in reasonOther because the spinner's onItemSelected writes reasonOther into
             // otherReason and then empties it. Without this, the selection made above would
             // overwrite the restored text with "".
@@ -270,10 +270,10 @@ public class FamilyMemberAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         relationAdapter.notifyDataSetChanged();
 
         if (headHolder != null && rationCard != null) {
-            if (!TextUtils.isEmpty(rationCard.getRelation()) && relations.size() > 1) {
+            if (!TextUtils.isEmpty(rationCard.getRelId()) && relations.size() > 1) {
                 for (int i = 0; i < relations.size(); i++) {
                     // Relations are matched by display name, while reasons are matched by code.
-                    if (TextUtils.equals(relations.get(i).getName(), rationCard.getRelation())) {
+                    if (TextUtils.equals(relations.get(i).getRelationName(), rationCard.getRelId())) {
                         headHolder.relationSpinner.setSelection(i);
                         break;
                     }
@@ -364,7 +364,7 @@ public class FamilyMemberAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     // The free-text reason is only editable for the trailing "Other" entry
                     otherReason.setEnabled((pos != 0)
                             && (pos == (reasons.size() - 1))
-                            && reasons.get(pos).getDescription().contains("Other"));
+                            && reasons.get(pos).getLookDescEn().contains("Other"));
                     // One-shot restore: the first selection after a prefill shows the saved text,
                     // and later selections clear the field.
                     otherReason.setText(reasonOther);
@@ -383,33 +383,33 @@ public class FamilyMemberAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 if (!TextUtils.isEmpty(rationCard.getRationCardNo())) {
                     rationCardNo.setText(rationCard.getRationCardNo());
                 }
-                if (!TextUtils.isEmpty(rationCard.getHeadFirstName()))
-                    headFirstName.setText(rationCard.getHeadFirstName());
-                if (!TextUtils.isEmpty(rationCard.getHeadMiddleName()))
-                    headMiddleName.setText(rationCard.getHeadMiddleName());
-                if (!TextUtils.isEmpty(rationCard.getHeadLastName()))
-                    headLastName.setText(rationCard.getHeadLastName());
-                if (!TextUtils.isEmpty(rationCard.getAddress1()))
-                    address1.setText(rationCard.getAddress1());
-                if (!TextUtils.isEmpty(rationCard.getAddress2()))
-                    address2.setText(rationCard.getAddress2());
-                if (!TextUtils.isEmpty(rationCard.getAddress3()))
-                    address3.setText(rationCard.getAddress3());
-                if (!TextUtils.isEmpty(rationCard.getAddress4()))
-                    address4.setText(rationCard.getAddress4());
+                if (!TextUtils.isEmpty(rationCard.getFirstNm()))
+                    headFirstName.setText(rationCard.getFirstNm());
+                if (!TextUtils.isEmpty(rationCard.getMiddleNm()))
+                    headMiddleName.setText(rationCard.getMiddleNm());
+                if (!TextUtils.isEmpty(rationCard.getLastNm()))
+                    headLastName.setText(rationCard.getLastNm());
+                if (!TextUtils.isEmpty(rationCard.getAddr1()))
+                    address1.setText(rationCard.getAddr1());
+                if (!TextUtils.isEmpty(rationCard.getAddr2()))
+                    address2.setText(rationCard.getAddr2());
+                if (!TextUtils.isEmpty(rationCard.getAddr3()))
+                    address3.setText(rationCard.getAddr3());
+                if (!TextUtils.isEmpty(rationCard.getAddr4()))
+                    address4.setText(rationCard.getAddr4());
                 if (!TextUtils.isEmpty(rationCard.getWardNo()))
                     wardNo.setText(rationCard.getWardNo());
                 if (!TextUtils.isEmpty(rationCard.getPinCode()))
                     pinCode.setText(rationCard.getPinCode());
-                if (!TextUtils.isEmpty(rationCard.getEpicNo()))
-                    epicNo.setText(rationCard.getEpicNo());
+                if (!TextUtils.isEmpty(rationCard.getIdProofEpicNo()))
+                    epicNo.setText(rationCard.getIdProofEpicNo());
                 if (!TextUtils.isEmpty(rationCard.getMobileNo()))
                     mobileNo.setText(rationCard.getMobileNo());
                 if (!TextUtils.isEmpty(rationCard.getAadhaarNo()))
                     aadhaarNo.setText(rationCard.getAadhaarNo());
-                if (!TextUtils.isEmpty(rationCard.getOtherReason()))
-                    otherReason.setText(rationCard.getOtherReason());
-                reasonOther = rationCard.getOtherReason();
+                if (!TextUtils.isEmpty(rationCard.getReasonDesc()))
+                    otherReason.setText(rationCard.getReasonDesc());
+                reasonOther = rationCard.getReasonDesc();
             }
         }
 
@@ -506,14 +506,14 @@ public class FamilyMemberAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             // field text, so edits made after the lookup are not sent. The spinner positions index
             // straight into relations and reasons, so position 0 would send the placeholder's name
             // or code.
-            return new MemberUpdateRequest(cardNo, relations.get(relationSpinner.getSelectedItemPosition()).getName(),
+            return new MemberUpdateRequest(cardNo, relations.get(relationSpinner.getSelectedItemPosition()).getRelationName(),
                     headFirstName.getText().toString().trim(), headMiddleName.getText().toString().trim(),
                     headLastName.getText().toString().trim(), address1.getText().toString().trim(),
                     address2.getText().toString().trim(), address3.getText().toString().trim(),
                     address4.getText().toString().trim(), wardNo.getText().toString().trim(),
                     pinCode.getText().toString().trim(), mobileNo.getText().toString().trim(),
                     epicNo.getText().toString().trim(), aadhaarNo.getText().toString().trim(),
-                    reasons.get(reasonSpinner.getSelectedItemPosition()).getCode(), otherReason.getText().toString().trim(),
+                    reasons.get(reasonSpinner.getSelectedItemPosition()).getVal1(), otherReason.getText().toString().trim(),
                     "", "", "", "",
                     "", "", "", "");
         }

@@ -462,7 +462,7 @@ public class LandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             @Override
-            public void onLookupsLoaded(List<LookupItem2> items, String type) {
+            public void onItemsLoaded(List<LookupItem2> items, String type) {
                 // The type matches the string passed to loadSalutes. Any other type only hides the
                 // progress bar.
                 if (TextUtils.equals(type, "LandType")) {

@@ -22,7 +22,7 @@ import com.solletor.gujarat.common.CustomEditText;
 import app.form.ResidenceServiceDetails;
 import app.model.CitizenDetails2;
 import app.model.MemberUpdateRequest;
-import app.model.RelationOption;
+import app.model.LookupItem2;
 import app.model.ResidenceType;
 
 import ui.spinner.BlockSpinnerAdapter;
@@ -43,7 +43,7 @@ public class MemberAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private BlockSpinnerAdapter relationAdapter;
     private SectorSpinnerAdapter residenceAdapter;
-    private List<RelationOption> relations = new ArrayList<>();
+    private List<LookupItem2> relations = new ArrayList<>();
     private List<ResidenceType> residenceTypes = new ArrayList<>();
 
     private OnCardNoClickListener listener;
@@ -296,7 +296,7 @@ public class MemberAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The placeholder must stay at index 0. validateForm treats position 0 as "nothing
             // selected", and setRelations and setResidenceTypes rebuild the lists with it in
             // front.
-            relations.add(new RelationOption(context.getResources().getString(R.string.relationship), context.getResources().getString(R.string.relationship)));
+            relations.add(new LookupItem2(context.getResources().getString(R.string.relationship), context.getResources().getString(R.string.relationship)));
             // The spinner adapters are only created here, so setRelations and setResidenceTypes
             // expect the form row to exist already.
             relationAdapter = new BlockSpinnerAdapter(context, relations);
@@ -314,40 +314,40 @@ public class MemberAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             if(formData!=null) {
 
-                if (!TextUtils.isEmpty(formData.getRationCardNo()))
-                    rationCardNo.setText(formData.getRationCardNo());
+                if (!TextUtils.isEmpty(formData.m()))
+                    rationCardNo.setText(formData.m());
 
-                if (!TextUtils.isEmpty(formData.getFirstName()))
-                    headFirstName.setText(formData.getFirstName());
+                if (!TextUtils.isEmpty(formData.h()))
+                    headFirstName.setText(formData.h());
 
-                if (!TextUtils.isEmpty(formData.getMiddleName()))
-                    headMiddleName.setText(formData.getMiddleName());
+                if (!TextUtils.isEmpty(formData.k()))
+                    headMiddleName.setText(formData.k());
 
-                if (!TextUtils.isEmpty(formData.getFamilyName()))
-                    headLastName.setText(formData.getFamilyName());
+                if (!TextUtils.isEmpty(formData.j()))
+                    headLastName.setText(formData.j());
 
-                if (!TextUtils.isEmpty(formData.getAddr1()))
-                    address1.setText(formData.getAddr1());
+                if (!TextUtils.isEmpty(formData.a()))
+                    address1.setText(formData.a());
 
-                if (!TextUtils.isEmpty(formData.getAddr2()))
-                    address2.setText(formData.getAddr2());
-                if (!TextUtils.isEmpty(formData.getAddr3()))
-                    address3.setText(formData.getAddr3());
-                if (!TextUtils.isEmpty(formData.getAddr4()))
-                    address4.setText(formData.getAddr4());
-                if (!TextUtils.isEmpty(formData.getWardNo()))
-                    wardNo.setText(formData.getWardNo());
+                if (!TextUtils.isEmpty(formData.b()))
+                    address2.setText(formData.b());
+                if (!TextUtils.isEmpty(formData.c()))
+                    address3.setText(formData.c());
+                if (!TextUtils.isEmpty(formData.d()))
+                    address4.setText(formData.d());
+                if (!TextUtils.isEmpty(formData.p()))
+                    wardNo.setText(formData.p());
 
-                if (!TextUtils.isEmpty(formData.getPinCode()))
-                    pinCode.setText(formData.getPinCode());
-                if (!TextUtils.isEmpty(formData.getIdProofEpicNo()))
-                    epicNo.setText(formData.getIdProofEpicNo());
-                if (!TextUtils.isEmpty(formData.getApplMobileNo()))
-                    mobileNo.setText(formData.getApplMobileNo());
-                if (!TextUtils.isEmpty(formData.getAadhaarNo()))
-                    aadhaarNo.setText(formData.getAadhaarNo());
-                if (!TextUtils.isEmpty(formData.getEmailDiv())) {
-                    aadhaarNo.setText(formData.getEmailDiv());
+                if (!TextUtils.isEmpty(formData.l()))
+                    pinCode.setText(formData.l());
+                if (!TextUtils.isEmpty(formData.i()))
+                    epicNo.setText(formData.i());
+                if (!TextUtils.isEmpty(formData.f()))
+                    mobileNo.setText(formData.f());
+                if (!TextUtils.isEmpty(formData.e()))
+                    aadhaarNo.setText(formData.e());
+                if (!TextUtils.isEmpty(formData.g())) {
+                    aadhaarNo.setText(formData.g());
                 }
             }
 
@@ -437,14 +437,14 @@ public class MemberAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Rebuilds the list with the placeholder first, then restores the relation stored in formData,
      * if one matches.
      */
-    public void setRelations(List<RelationOption> list) {
+    public void setRelations(List<LookupItem2> list) {
         relations.clear();
-        relations.add(new RelationOption(context.getResources().getString(R.string.relationship), context.getResources().getString(R.string.relationship)));
+        relations.add(new LookupItem2(context.getResources().getString(R.string.relationship), context.getResources().getString(R.string.relationship)));
         relations.addAll(list);
         relationAdapter.notifyDataSetChanged();
-        if(formData!=null && !TextUtils.isEmpty(formData.getRelId()) && relations.size() > 1 && formHolder!=null) {
+        if(formData!=null && !TextUtils.isEmpty(formData.n()) && relations.size() > 1 && formHolder!=null) {
             for (int i = 0; i < relations.size(); i++) {
-                if (TextUtils.equals(relations.get(i).getVal1(),formData.getRelId())) {
+                if (TextUtils.equals(relations.get(i).getVal1(),formData.n())) {
                     formHolder.relationSpinner.setSelection(i);
                     break;
                 }
@@ -462,9 +462,9 @@ public class MemberAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         residenceTypes.add(new ResidenceType(context.getResources().getString(R.string.residenceType), context.getResources().getString(R.string.residenceType)));
         residenceTypes.addAll(list);
         residenceAdapter.notifyDataSetChanged();
-        if(formData!=null && !TextUtils.isEmpty(formData.getResidenceType()) && residenceTypes.size() > 1 ) {
+        if(formData!=null && !TextUtils.isEmpty(formData.o()) && residenceTypes.size() > 1 ) {
             for (int i = 0; i < residenceTypes.size(); i++) {
-                if (TextUtils.equals(residenceTypes.get(i).getResidenceTypeID(),formData.getResidenceType())) {
+                if (TextUtils.equals(residenceTypes.get(i).getResidenceTypeID(),formData.o())) {
                     formHolder.residenceSpinner.setSelection(i);
                     break;
                 }

@@ -103,39 +103,39 @@ public class MemberAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			// only when the incoming number is non-empty.
 			rationCardNo = details.getRationCardNo();
 		}
-		if (!TextUtils.isEmpty(details.getHeadFirstName())) {
-			guardianHolder.headFirstName.setText(details.getHeadFirstName());
+		if (!TextUtils.isEmpty(details.getFirstNm())) {
+			guardianHolder.headFirstName.setText(details.getFirstNm());
 		}
-		if (!TextUtils.isEmpty(details.getHeadLastName())) {
-			guardianHolder.headLastName.setText(details.getHeadLastName());
+		if (!TextUtils.isEmpty(details.getLastNm())) {
+			guardianHolder.headLastName.setText(details.getLastNm());
 		}
-		if (!TextUtils.isEmpty(details.getHeadMiddleName())) {
-			guardianHolder.headMiddleName.setText(details.getHeadMiddleName());
+		if (!TextUtils.isEmpty(details.getMiddleNm())) {
+			guardianHolder.headMiddleName.setText(details.getMiddleNm());
 		}
-		if (!TextUtils.isEmpty(details.getAddress1())) {
-			guardianHolder.address1.setText(details.getAddress1());
+		if (!TextUtils.isEmpty(details.getAddr1())) {
+			guardianHolder.address1.setText(details.getAddr1());
 		}
-		if (!TextUtils.isEmpty(details.getAddress2())) {
-			guardianHolder.address2.setText(details.getAddress2());
+		if (!TextUtils.isEmpty(details.getAddr2())) {
+			guardianHolder.address2.setText(details.getAddr2());
 		}
-		if (!TextUtils.isEmpty(details.getAddress3())) {
-			guardianHolder.address3.setText(details.getAddress3());
+		if (!TextUtils.isEmpty(details.getAddr3())) {
+			guardianHolder.address3.setText(details.getAddr3());
 		}
-		if (!TextUtils.isEmpty(details.getAddress4())) {
-			guardianHolder.address4.setText(details.getAddress4());
+		if (!TextUtils.isEmpty(details.getAddr4())) {
+			guardianHolder.address4.setText(details.getAddr4());
 		}
 
-		if (!TextUtils.isEmpty(details.getWardNo())) {
-			guardianHolder.wardNo.setText(details.getWardNo());
+		if (!TextUtils.isEmpty(details.getWardno())) {
+			guardianHolder.wardNo.setText(details.getWardno());
 		}
 
 		if (!TextUtils.isEmpty(details.getPinCode())) {
 			guardianHolder.pinCode.setText(details.getPinCode());
 		}
 
-		if (!TextUtils.isEmpty(details.getRelation()) && relationships.size() > 1) {
+		if (!TextUtils.isEmpty(details.getRelId()) && relationships.size() > 1) {
 			for (int i = 0; i < relationships.size(); i++) {
-				if (TextUtils.equals(relationships.get(i).getName(), details.getRelation())) {
+				if (TextUtils.equals(relationships.get(i).getRelationName(), details.getRelId())) {
 					guardianHolder.relationSpinner.setSelection(i);
 					break;
 				}
@@ -147,23 +147,23 @@ public class MemberAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 		if (holder instanceof MemberViewHolder) {
 			// Rows are recycled, so empty values must clear the old text rather than be skipped.
-			if (!TextUtils.isEmpty(members.get(position).getSerialNo())) {
-				((MemberViewHolder) holder).serialNo.setText(members.get(position).getSerialNo());
+			if (!TextUtils.isEmpty(members.get(position).getSrNo())) {
+				((MemberViewHolder) holder).serialNo.setText(members.get(position).getSrNo());
 			} else {
 				((MemberViewHolder) holder).serialNo.setText("");
 			}
-			if (!TextUtils.isEmpty(members.get(position).getFirstName())) {
-				((MemberViewHolder) holder).firstName.setText(members.get(position).getFirstName());
+			if (!TextUtils.isEmpty(members.get(position).getFirstNmEng())) {
+				((MemberViewHolder) holder).firstName.setText(members.get(position).getFirstNmEng());
 			} else {
 				((MemberViewHolder) holder).firstName.setText("");
 			}
-			if (!TextUtils.isEmpty(members.get(position).getLastName())) {
-				((MemberViewHolder) holder).lastName.setText(members.get(position).getLastName());
+			if (!TextUtils.isEmpty(members.get(position).getLastNmEng())) {
+				((MemberViewHolder) holder).lastName.setText(members.get(position).getLastNmEng());
 			} else {
 				((MemberViewHolder) holder).lastName.setText("");
 			}
-			if (!TextUtils.isEmpty(members.get(position).getMiddleName())) {
-				((MemberViewHolder) holder).middleName.setText(members.get(position).getMiddleName());
+			if (!TextUtils.isEmpty(members.get(position).getMiddleNmEng())) {
+				((MemberViewHolder) holder).middleName.setText(members.get(position).getMiddleNmEng());
 			} else {
 				((MemberViewHolder) holder).middleName.setText("");
 			}
@@ -177,13 +177,13 @@ public class MemberAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			} else {
 				((MemberViewHolder) holder).sex.setText("");
 			}
-			if (!TextUtils.isEmpty(members.get(position).getBirthDate())) {
-				((MemberViewHolder) holder).birthDate.setText(members.get(position).getBirthDate());
+			if (!TextUtils.isEmpty(members.get(position).getDtBirth())) {
+				((MemberViewHolder) holder).birthDate.setText(members.get(position).getDtBirth());
 			} else {
 				((MemberViewHolder) holder).birthDate.setText("");
 			}
-			if (!TextUtils.isEmpty(members.get(position).getRelation())) {
-				((MemberViewHolder) holder).relation.setText(members.get(position).getRelation());
+			if (!TextUtils.isEmpty(members.get(position).getRelationName())) {
+				((MemberViewHolder) holder).relation.setText(members.get(position).getRelationName());
 			} else {
 				((MemberViewHolder) holder).relation.setText("");
 			}
@@ -228,9 +228,9 @@ public class MemberAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		biometricAdapter.notifyDataSetChanged();
 		// size() > 1 means at least one real reason exists beyond the placeholder. The saved value
 		// is matched on getValue(), not on the display text.
-		if (formData != null && !TextUtils.isEmpty(formData.getBiometricReason()) && biometricReasons.size() > 1) {
+		if (formData != null && !TextUtils.isEmpty(formData.getResonForNotBiometric()) && biometricReasons.size() > 1) {
 			for (int i = 0; i < biometricReasons.size(); i++) {
-				if (TextUtils.equals(biometricReasons.get(i).getValue(), formData.getBiometricReason())) {
+				if (TextUtils.equals(biometricReasons.get(i).getVal1(), formData.getResonForNotBiometric())) {
 					guardianHolder.biometricSpinner.setSelection(i);
 					break;
 				}
@@ -247,9 +247,9 @@ public class MemberAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		this.relationships.add(new Relation(context.getResources().getString(R.string.relationship)));
 		this.relationships.addAll(relationships);
 		relationAdapter.notifyDataSetChanged();
-		if (guardianHolder != null && formData != null && !TextUtils.isEmpty(formData.getRelation()) && this.relationships.size() > 1) {
+		if (guardianHolder != null && formData != null && !TextUtils.isEmpty(formData.getRelId()) && this.relationships.size() > 1) {
 			for (int i = 0; i < this.relationships.size(); i++) {
-				if (TextUtils.equals(this.relationships.get(i).getName(), formData.getRelation())) {
+				if (TextUtils.equals(this.relationships.get(i).getRelationName(), formData.getRelId())) {
 					guardianHolder.relationSpinner.setSelection(i);
 					break;
 				}
@@ -345,13 +345,13 @@ public class MemberAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		 * other language skips them.
 		 */
 		private boolean validate() {
-			if (!rationCardNo.isValid()) {
+			if (!rationCardNo.validateNotEmpty()) {
 				return false;
 			}
 			// The form counts as incomplete until showEnabled is set, which also shows the "show
 			// button" message.
 			if (!showEnabled) {
-				((MyApplication) context.getApplicationContext()).showMessage(context.getResources().getString(R.string.showButtonClicked), context);
+				((MyApplication) context.getApplicationContext()).showMessageDialog(context.getResources().getString(R.string.showButtonClicked), context);
 				return false;
 			}
 			if (relationSpinner.getSelectedItemPosition() == 0) {
@@ -368,27 +368,27 @@ public class MemberAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 				}
 				return false;
 			}
-			if (!TextUtils.isEmpty(headFirstName.getText().toString().trim()) && TextUtils.equals(language, "English") && !AppUtils.isEnglishAlphabetic(headFirstName.getText().toString())) {
+			if (!TextUtils.isEmpty(headFirstName.getText().toString().trim()) && TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(headFirstName.getText().toString())) {
 				headFirstName.setError(context.getString(R.string.engAlphaOnly));
 				return false;
 			}
-			if (!TextUtils.isEmpty(headFirstName.getText().toString().trim()) && TextUtils.equals(language, "Gujarati") && !AppUtils.isGujaratiAlphabetic(headFirstName.getText().toString())) {
+			if (!TextUtils.isEmpty(headFirstName.getText().toString().trim()) && TextUtils.equals(language, "Gujarati") && !AppUtils.isGujaratiText(headFirstName.getText().toString())) {
 				headFirstName.setError(context.getString(R.string.gujAlphaOnly));
 				return false;
 			}
-			if (!TextUtils.isEmpty(headMiddleName.getText().toString().trim()) && TextUtils.equals(language, "English") && !AppUtils.isEnglishAlphabetic(headMiddleName.getText().toString())) {
+			if (!TextUtils.isEmpty(headMiddleName.getText().toString().trim()) && TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(headMiddleName.getText().toString())) {
 				headMiddleName.setError(context.getString(R.string.engAlphaOnly));
 				return false;
 			}
-			if (!TextUtils.isEmpty(headMiddleName.getText().toString().trim()) && TextUtils.equals(language, "Gujarati") && !AppUtils.isGujaratiAlphabetic(headMiddleName.getText().toString())) {
+			if (!TextUtils.isEmpty(headMiddleName.getText().toString().trim()) && TextUtils.equals(language, "Gujarati") && !AppUtils.isGujaratiText(headMiddleName.getText().toString())) {
 				headMiddleName.setError(context.getString(R.string.gujAlphaOnly));
 				return false;
 			}
-			if (!TextUtils.isEmpty(headLastName.getText().toString().trim()) && TextUtils.equals(language, "English") && !AppUtils.isEnglishAlphabetic(headLastName.getText().toString())) {
+			if (!TextUtils.isEmpty(headLastName.getText().toString().trim()) && TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(headLastName.getText().toString())) {
 				headLastName.setError(context.getString(R.string.engAlphaOnly));
 				return false;
 			}
-			if (!TextUtils.isEmpty(headLastName.getText().toString().trim()) && TextUtils.equals(language, "Gujarati") && !AppUtils.isGujaratiAlphabetic(headLastName.getText().toString())) {
+			if (!TextUtils.isEmpty(headLastName.getText().toString().trim()) && TextUtils.equals(language, "Gujarati") && !AppUtils.isGujaratiText(headLastName.getText().toString())) {
 				headLastName.setError(context.getString(R.string.gujAlphaOnly));
 				return false;
 			}
@@ -401,17 +401,17 @@ public class MemberAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			// explicitly. The argument positions are fixed, and unused slots are passed as empty
 			// strings. Without prior validation, position 0 would send the placeholder relation
 			// name.
-			return new MemberUpdateRequest(MemberAdapter3.this.rationCardNo, relationships.get(relationSpinner.getSelectedItemPosition()).getName(), headFirstName.getText().toString().trim(), headMiddleName.getText().toString().trim()
+			return new MemberUpdateRequest(MemberAdapter3.this.rationCardNo, relationships.get(relationSpinner.getSelectedItemPosition()).getRelationName(), headFirstName.getText().toString().trim(), headMiddleName.getText().toString().trim()
 					, headLastName.getText().toString().trim(), address1.getText().toString().trim(), address2.getText().toString().trim(), address3.getText().toString().trim(), address4.getText().toString().trim()
 					, wardNo.getText().toString().trim(), pinCode.getText().toString().trim(),
-					"", "", "", biometricReasons.get(biometricSpinner.getSelectedItemPosition()).getValue(), "", "",
+					"", "", "", biometricReasons.get(biometricSpinner.getSelectedItemPosition()).getVal1(), "", "",
 					"", "", "", "", "", "", "");
 		}
 
 		public void onClick(final View v) {
 			// Sends the typed text, which may differ from the stored rationCardNo, and only when
 			// the field passes its own check.
-			if (listener != null && rationCardNo.isValid()) {
+			if (listener != null && rationCardNo.validateNotEmpty()) {
 				listener.onRationCardClick(rationCardNo.getText().toString());
 			}
 		}

@@ -27,7 +27,7 @@ import com.solletor.gujarat.common.CustomEditText;
 
 import app.model.FamilyMemberDetails;
 import app.model.Relation;
-import app.model.RelationOption;
+import app.model.LookupItem2;
 import app.model.RationCardMember2;
 import app.model.VoterRecord;
 
@@ -53,7 +53,7 @@ public class MemberAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private List<Relation> relations = new ArrayList<>();
 
-    private List<RelationOption> genders = new ArrayList<>();
+    private List<LookupItem2> genders = new ArrayList<>();
 
     private PlaceSpinnerAdapter relationAdapter;
 
@@ -233,7 +233,7 @@ public class MemberAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Ignored until the form row has been created. Genders given earlier are dropped, not queued.
      */
-    public void setGenders(List<RelationOption> getGenders) {
+    public void setGenders(List<LookupItem2> getGenders) {
         if (formHolder != null) {
             formHolder.bindGenders(getGenders);
         }
@@ -577,7 +577,7 @@ public class MemberAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // spinner position 0 means no choice. validateForm, the gender listener and the save
             // code all rely on this. bindGenders rebuilds the list with the same placeholder
             // first.
-            genders.add(new RelationOption(context.getResources().getString(R.string.gender), context.getResources().getString(R.string.gender)));
+            genders.add(new LookupItem2(context.getResources().getString(R.string.gender), context.getResources().getString(R.string.gender)));
 
             genderAdapter = new BlockSpinnerAdapter(context,genders);
             genderAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
@@ -858,10 +858,10 @@ public class MemberAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         }
 
-        public void bindGenders(List<RelationOption> getGenders) {
+        public void bindGenders(List<LookupItem2> getGenders) {
             genders.clear();
 
-            genders.add(new RelationOption(context.getResources()
+            genders.add(new LookupItem2(context.getResources()
                     .getString(R.string.gender), context.getResources()
                     .getString(R.string.gender)));
             // Incoming genders follow the placeholder, so input item k appears at spinner position

@@ -378,8 +378,8 @@ public class MemberDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                             formHolder.refRationCardNo.setText(members.get(getAdapterPosition()).getRationCardNoMemRef());
                             formHolder.referenceLayout.setVisibility(View.VISIBLE);
                         }
-                        if (!TextUtils.isEmpty(members.get(getAdapterPosition()).getWardNo())) {
-                            formHolder.wardNo.setText(members.get(getAdapterPosition()).getWardNo());
+                        if (!TextUtils.isEmpty(members.get(getAdapterPosition()).getWardno())) {
+                            formHolder.wardNo.setText(members.get(getAdapterPosition()).getWardno());
                         }
                         if (!TextUtils.isEmpty(members.get(getAdapterPosition()).getPIN())) {
                             formHolder.pinCode.setText(members.get(getAdapterPosition()).getPIN());

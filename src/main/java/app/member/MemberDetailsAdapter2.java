@@ -149,9 +149,9 @@ public class MemberDetailsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         villageAdapter.notifyDataSetChanged();
 
         String villageCode = "";
-        if (gasConnectionForm != null && !TextUtils.isEmpty(gasConnectionForm.getGasConnection_Villcd())) {
+        if (gasConnectionForm != null && !TextUtils.isEmpty(gasConnectionForm.getGasConnectionVillcd())) {
 
-            villageCode = gasConnectionForm.getGasConnection_Villcd();
+            villageCode = gasConnectionForm.getGasConnectionVillcd();
         }
 
         // The size check always passes because the placeholder was just added, so only the code

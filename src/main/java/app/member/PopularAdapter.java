@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solletor.gujarat.R;
 
-import app.callback.ItemClickListener;
+import app.listener.ItemClickListener;
 
-import app.binding.PopularItemBinding;
+import binding.PopularItemBinding;
 import app.model.ServiceItem;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solletor.gujarat.R;
 
-import app.callback.ItemClickListener;
+import app.listener.ItemClickListener;
 
 import app.binding.RadioItemBinding;
 import app.model.ListItem;

@@ -116,7 +116,7 @@ public class RationMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (holder instanceof MemberViewHolder) {
             // Split members keep their position in the list but are hidden with GONE. This keeps
             // adapter positions matched to indexes in members.
-            if (!members.get(position).getIsSplited()) {
+            if (!members.get(position).isSplited()) {
                 holder.itemView.setVisibility(View.VISIBLE);
                 ///////////////Srno display:-----
                 if (!TextUtils.isEmpty(members.get(position).getSrNo())) {
@@ -497,9 +497,9 @@ public class RationMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     if(b){
-                        members.get(getAdapterPosition()).setSplited("1");
+                        members.get(getAdapterPosition()).setSplited(true);
                     }else{
-                        members.get(getAdapterPosition()).setSplited("0");
+                        members.get(getAdapterPosition()).setSplited(false);
                     }
                 }
             });

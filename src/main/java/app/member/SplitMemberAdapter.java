@@ -84,7 +84,7 @@ public class SplitMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         relationAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
     }
 
-    private boolean hasSelfRelation() {
+    public boolean hasSelfRelation() {
         // Starts at 1, so the entry at index 0 is never checked. A Self relation there does not
         // count.
         for (int i = 1; i < members.size(); i++) {
@@ -948,7 +948,7 @@ public class SplitMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         private boolean isValid() {
-            if (!addressPart1.validate()) {
+            if (!addressPart1.validateNotEmpty()) {
                 return false;
             } else if (reasonSpinner.getSelectedItemPosition() == 0) {
                 // Position 0 is the placeholder. The prompt is written into the view the spinner

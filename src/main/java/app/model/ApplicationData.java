@@ -6,7 +6,7 @@ import app.form.ApplicantInfo;
 import app.form.AttachmentList;
 
 /**
- * Only service is exposed. An absent key leaves its field null, so getService() can return null.
+ * Only service and the visitor pass are exposed. An absent key leaves its field null, so getService() can return null.
  */
 public class ApplicationData {
 
@@ -19,9 +19,19 @@ public class ApplicationData {
     @SerializedName("service")
     private ServiceInfo service;
 
+    /**
+     * The visitor pass record of a gate pass application; null when the key is absent.
+     */
+    @SerializedName("visitor_pass")
+    private VisitorPassData visitorPass;
+
 
     public ServiceInfo getService() {
         return service;
+    }
+
+    public VisitorPassData getVisitorPass() {
+        return visitorPass;
     }
 
 }

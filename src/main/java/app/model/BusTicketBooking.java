@@ -24,7 +24,8 @@ public class BusTicketBooking {
 			// ***** Return  Ticket  details *****
 			returnDate = "", departureTimeReturn, routeNoReturn, wSRefNoReturn,
 			boardingTimeReturn, classNameReturn, boardingPointReturn, classIdReturn, concessionIdReturn,
-			boardingIdReturn, alightingPointReturn, alightingIdReturn ;
+			boardingIdReturn, alightingPointReturn, alightingIdReturn,
+			arrivalTime, arrivalTimeReturn, serviceNumber, serviceNumberReturn;
 
 	/**
 	 * Seat and block lists start empty, never null. The setters store the caller's list itself, so
@@ -608,5 +609,27 @@ public class BusTicketBooking {
 		this.wSRefNoReturn = WSRefNoReturn;
 	}
 
+	public String getArrivalTime() {
+		return arrivalTime;
+	}
 
+	public String getArrivalTimeReturn() {
+		return arrivalTimeReturn;
+	}
+
+	public void setArrivalTime(String arrivalTime) {
+		this.arrivalTime = arrivalTime;
+	}
+
+	public void setArrivalTimeReturn(String arrivalTimeReturn) {
+		this.arrivalTimeReturn = arrivalTimeReturn;
+	}
+
+	public void setServiceNumber(String serviceNumber) {
+		this.serviceNumber = serviceNumber;
+	}
+
+	public void setServiceNumberReturn(String serviceNumberReturn) {
+		this.serviceNumberReturn = serviceNumberReturn;
+	}
 }

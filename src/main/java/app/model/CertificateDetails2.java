@@ -151,4 +151,8 @@ public class CertificateDetails2{
 	public String getVillageName(){
 		return villageName;
 	}
+
+	public String getCertificateDate(){
+		return approvedate;
+	}
 }

@@ -308,4 +308,19 @@ public class CitizenDetails {
     public String getTaluka() {
         return taluka;
     }
+
+    /**
+     * First, middle and last name joined by single spaces, skipping the empty parts; "" when all
+     * three are empty.
+     */
+    public String getFullName() {
+        StringBuilder name = new StringBuilder();
+        for (String part : new String[]{firstname, middlename, lastname}) {
+            if (part != null && !part.trim().isEmpty()) {
+                if (name.length() > 0) name.append(' ');
+                name.append(part.trim());
+            }
+        }
+        return name.toString();
+    }
 }

@@ -287,6 +287,10 @@ public class CitizenDetails2 {
 		return dtBirth;
 	}
 
+	public String getDob() {
+		return dob;
+	}
+
 	public void setRationCardNo(String rationCardNo) {
 		this.rationCardNo = rationCardNo;
 	}

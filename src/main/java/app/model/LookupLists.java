@@ -11,120 +11,120 @@ import java.util.List;
  */
 public class LookupLists {
     @SerializedName("Title")
-    private List<RelationOption> title = new ArrayList<>();
+    private List<LookupItem2> title = new ArrayList<>();
     @SerializedName("Gender")
-    private List<RelationOption> gender = new ArrayList<>();
+    private List<LookupItem2> gender = new ArrayList<>();
     @SerializedName("Relation")
-    private List<RelationOption> relation = new ArrayList<>();
+    private List<LookupItem2> relation = new ArrayList<>();
     @SerializedName("RationcardGuardianReasonMetric")
-    private List<RelationOption> rcGuardianReasonMetric = new ArrayList<>();
+    private List<LookupItem2> rcGuardianReasonMetric = new ArrayList<>();
     @SerializedName("RationcardOtherStateReason")
-    private List<RelationOption> rcOtherStateReason = new ArrayList<>();
+    private List<LookupItem2> rcOtherStateReason = new ArrayList<>();
     @SerializedName("IncomeRelation")
-    private List<RelationOption> incomeRelation = new ArrayList<>();
+    private List<LookupItem2> incomeRelation = new ArrayList<>();
     @SerializedName("LandType")
-    private List<RelationOption> landType = new ArrayList<>();
+    private List<LookupItem2> landType = new ArrayList<>();
     @SerializedName("LandAcquire")
-    private List<RelationOption> landAcquire = new ArrayList<>();
+    private List<LookupItem2> landAcquire = new ArrayList<>();
     @SerializedName("NomineeCertiType")
-    private List<RelationOption> nomineeCertiType = new ArrayList<>();
+    private List<LookupItem2> nomineeCertiType = new ArrayList<>();
     /**
      * "CastS", "Cast", "CasteND" and "CastSJED" are separate, case-sensitive keys. Gson rejects a
      * class in which two fields declare the same serialized name, so each annotation string must
      * stay unique.
      */
     @SerializedName("CastS")
-    private List<RelationOption> castS = new ArrayList<>();
+    private List<LookupItem2> castS = new ArrayList<>();
     @SerializedName("Cast")
-    private List<RelationOption> cast = new ArrayList<>();
+    private List<LookupItem2> cast = new ArrayList<>();
     @SerializedName("Religion")
-    private List<RelationOption> religion = new ArrayList<>();
+    private List<LookupItem2> religion = new ArrayList<>();
     @SerializedName("Occupation")
-    private List<RelationOption> occupation = new ArrayList<>();
+    private List<LookupItem2> occupation = new ArrayList<>();
     @SerializedName("CasteND")
-    private List<RelationOption> casteND = new ArrayList<>();
+    private List<LookupItem2> casteND = new ArrayList<>();
     @SerializedName("SJEDPostReligionMinority")
-    private List<RelationOption> sjedPostReligionMinority = new ArrayList<>();
+    private List<LookupItem2> sjedPostReligionMinority = new ArrayList<>();
     @SerializedName("CastSJED")
-    private List<RelationOption> castSJED = new ArrayList<>();
+    private List<LookupItem2> castSJED = new ArrayList<>();
     @SerializedName("SJEDPostHostel")
-    private List<RelationOption> sjedPostHostel = new ArrayList<>();
+    private List<LookupItem2> sjedPostHostel = new ArrayList<>();
     @SerializedName("SJEDPostHabitationType")
-    private List<RelationOption> sjedPostHabitationType = new ArrayList<>();
+    private List<LookupItem2> sjedPostHabitationType = new ArrayList<>();
 
     /**
      * The getters return the stored list itself, so adding or removing elements changes this
      * object.
      */
-    public List<RelationOption> getCast() {
+    public List<LookupItem2> getCast() {
         return cast;
     }
 
-    public List<RelationOption> getCastS() {
+    public List<LookupItem2> getCastS() {
         return castS;
     }
 
-    public List<RelationOption> getCastSJED() {
+    public List<LookupItem2> getCastSJED() {
         return castSJED;
     }
 
-    public List<RelationOption> getCasteND() {
+    public List<LookupItem2> getCasteND() {
         return casteND;
     }
 
-    public List<RelationOption> getGender() {
+    public List<LookupItem2> getGender() {
         return gender;
     }
 
-    public List<RelationOption> getIncomeRelation() {
+    public List<LookupItem2> getIncomeRelation() {
         return incomeRelation;
     }
 
-    public List<RelationOption> getLandAcquire() {
+    public List<LookupItem2> getLandAcquire() {
         return landAcquire;
     }
 
-    public List<RelationOption> getLandType() {
+    public List<LookupItem2> getLandType() {
         return landType;
     }
 
-    public List<RelationOption> getNomineeCertiType() {
+    public List<LookupItem2> getNomineeCertiType() {
         return nomineeCertiType;
     }
 
-    public List<RelationOption> getOccupation() {
+    public List<LookupItem2> getOccupation() {
         return occupation;
     }
 
-    public List<RelationOption> getRcGuardianReasonMetric() {
+    public List<LookupItem2> getRcGuardianReasonMetric() {
         return rcGuardianReasonMetric;
     }
 
-    public List<RelationOption> getRcOtherStateReason() {
+    public List<LookupItem2> getRcOtherStateReason() {
         return rcOtherStateReason;
     }
 
-    public List<RelationOption> getRelation() {
+    public List<LookupItem2> getRelation() {
         return relation;
     }
 
-    public List<RelationOption> getReligion() {
+    public List<LookupItem2> getReligion() {
         return religion;
     }
 
-    public List<RelationOption> getSjedPostHabitationType() {
+    public List<LookupItem2> getSjedPostHabitationType() {
         return sjedPostHabitationType;
     }
 
-    public List<RelationOption> getSjedPostHostel() {
+    public List<LookupItem2> getSjedPostHostel() {
         return sjedPostHostel;
     }
 
-    public List<RelationOption> getSjedPostReligionMinority() {
+    public List<LookupItem2> getSjedPostReligionMinority() {
         return sjedPostReligionMinority;
     }
 
-    public List<RelationOption> getTitle() {
+    public List<LookupItem2> getTitle() {
         return title;
     }
 }

@@ -24,7 +24,7 @@ public class TitledListResponse {
     @SerializedName("userToken")
     private String userToken="";
     @SerializedName("data")
-    private List<RelationOption> title = new ArrayList<>();
+    private List<LookupItem2> title = new ArrayList<>();
 
     public String getError() {
         return error;
@@ -49,7 +49,7 @@ public class TitledListResponse {
     /**
      * Returns that list itself. It is empty, not null, when the key is absent.
      */
-    public List<RelationOption> getTitle() {
+    public List<LookupItem2> getTitle() {
         return title;
     }
 }

@@ -29,6 +29,10 @@ public class TripInfo {
     @SerializedName("arrivalTime")
     private String arrivalTime;
 
+    public String getArrivalTime() {
+        return arrivalTime;
+    }
+
     @SerializedName("childFare")
     private String childFare;
 
@@ -113,4 +117,15 @@ public class TripInfo {
 
     @SerializedName("viaPlaces")
     private String viaPlaces;
+
+    /**
+     * Comma-separated service details: service number at index 0, class code at 2, bus type at 3
+     * and route code at 7.
+     */
+    @SerializedName("serviceDetails")
+    private String serviceDetails;
+
+    public String getServiceDetails() {
+        return serviceDetails;
+    }
 }

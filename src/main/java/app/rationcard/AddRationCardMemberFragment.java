@@ -46,7 +46,7 @@ import app.util.AppUtils;
 import app.util.MasterDataRepository;
 import app.util.NetworkUtils;
 
-import app.api.ApiClient;
+import api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,17 +146,17 @@ public class AddRationCardMemberFragment extends Fragment {
      */
     private ApplicationCallback saveListener = new ApplicationCallback() {
         @Override
-        public void onRuIds(List<RuIdPerson> list) {
+        public void onRuIdsLoaded(List<RuIdPerson> list) {
 
         }
 
         @Override
-        public void onRationCard(RationCardMembers RationCardMembers, String rsptMsg) {
+        public void onRationCardLoaded(RationCardMembers RationCardMembers, String rsptMsg) {
 
         }
 
         @Override
-        public void onEpicData(VoterRecord voterRecord) {
+        public void onEpicDataLoaded(VoterRecord voterRecord) {
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
                 memberAdapter.showMemberDetails(voterRecord);
@@ -171,12 +171,12 @@ public class AddRationCardMemberFragment extends Fragment {
     private LocationCallback lookupListener = new LocationCallback() {
 
         @Override
-        public void onDistrictsLoaded(List<District2> list, boolean b) {
+        public void onTalukasLoaded(List<District2> list, boolean b) {
 
         }
 
         @Override
-        public void onRelatedDistrictsLoaded(List<District2> list, boolean b) {
+        public void onVillagesLoaded(List<District2> list, boolean b) {
 
         }
 
@@ -186,7 +186,7 @@ public class AddRationCardMemberFragment extends Fragment {
         }
 
         @Override
-        public void onTalukasLoaded(List<District2> list) {
+        public void onDistrictsLoaded(List<District2> list) {
 
         }
 
@@ -196,7 +196,7 @@ public class AddRationCardMemberFragment extends Fragment {
         }
 
         @Override
-        public void onLookupLoaded(List<LookupItem2> lookupList, String category) {
+        public void onItemsLoaded(List<LookupItem2> lookupList, String category) {
             // The progress bar is hidden for any category, but only the "Gender" list reaches the
             // adapter. The other lookup callbacks are no-ops on this screen.
             if (!destroyed) {
@@ -297,7 +297,7 @@ public class AddRationCardMemberFragment extends Fragment {
         // The bar is shown before the network check. The offline branch below hides it again.
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            relationCall = apiClient.getApiService().callGetRelationByGenderWS(
+            relationCall = apiClient.getService().callGetRelationByGenderWS(
                     userSession.getMd5DeviceId(),
                     userSession.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),
@@ -363,7 +363,7 @@ public class AddRationCardMemberFragment extends Fragment {
     private void loadMembers() {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            findCall = apiClient.getApiService().newRationcardFindMember(
+            findCall = apiClient.getService().newRationcardFindMember(
                     userSession.getMd5DeviceId(),
                     userSession.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),
@@ -463,7 +463,7 @@ public class AddRationCardMemberFragment extends Fragment {
             // Only this call sends rationCode and shopCode, so setCodes must run before a new
             // member is saved. Update and remove send neither. An empty Aadhaar number is sent as
             // null rather than as an empty string.
-            saveCall = apiClient.getApiService().newRationCardSaveMember(
+            saveCall = apiClient.getService().newRationCardSaveMember(
                     userSession.getMd5DeviceId(),
                     userSession.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),
@@ -575,7 +575,7 @@ public class AddRationCardMemberFragment extends Fragment {
         }
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            updateCall = apiClient.getApiService().newRationCardUpdateMember(
+            updateCall = apiClient.getService().newRationCardUpdateMember(
                     userSession.getMd5DeviceId(),
                     userSession.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),
@@ -671,7 +671,7 @@ public class AddRationCardMemberFragment extends Fragment {
     private void removeMember(String srNo) {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            removeCall = apiClient.getApiService().newRationcardRemoveMember(
+            removeCall = apiClient.getService().newRationcardRemoveMember(
                     userSession.getMd5DeviceId(),
                     userSession.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),

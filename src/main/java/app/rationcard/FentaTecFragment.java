@@ -141,7 +141,7 @@ public class FentaTecFragment extends Fragment {
      */
     private LoadingStateListener loadingListener = new LoadingStateListener() {
         @Override
-        public void setLoading(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
             progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         }
     };
@@ -169,7 +169,7 @@ public class FentaTecFragment extends Fragment {
         if (f0 instanceof RationCardFormFragment) {
             RationCardFormFragment fr = ((RationCardFormFragment) f0);
             fr.setGasInfo(dtCode, blkCode, vlgCode);
-            fr.setPersonDetails(farmerCode, farmerName, fatherName, surname);
+            fr.setApplicantCodes(farmerCode, farmerName, fatherName, surname);
         }
 
         // get(1) throws IndexOutOfBoundsException when fewer than two child fragments exist.

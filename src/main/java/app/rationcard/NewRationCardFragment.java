@@ -23,7 +23,7 @@ import com.solletor.gujarat.activity.main.ActivityMain;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomViewPager;
 
-import d2.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.model.BaseResponse;
 import app.model.OtpResponse;
@@ -36,7 +36,7 @@ import app.util.AppUtils;
 import app.util.NetworkUtils;
 import app.util.NoNetworkException;
 
-import i2.ApiClient;
+import api.ApiClient;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -91,20 +91,20 @@ public class NewRationCardFragment extends Fragment
             {
                 if (viewPager.getCurrentItem() == 0)
                 {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.newRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.newRationCard);
                     viewPager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 1)
                 {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.newRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.newRationCard);
                     viewPager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 }
                 else if (viewPager.getCurrentItem() == 2)
                 {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.newRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.newRationCard);
                     // Leaving page 2 means the request was submitted, so there is no way back or
                     // forward from payment.
                     viewPager.setCurrentItem(3);
@@ -112,7 +112,7 @@ public class NewRationCardFragment extends Fragment
                     nextButton.setVisibility(View.GONE);
                 } else if (viewPager.getCurrentItem() == 3)
                 {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.newRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.newRationCard);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -220,7 +220,7 @@ public class NewRationCardFragment extends Fragment
                 // index 0.
                 if(viewPager.getCurrentItem() ==  1)
                 {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     viewPager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class NewRationCardFragment extends Fragment
                 else
                 if(viewPager.getCurrentItem() ==  2)
                 {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.newRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.newRationCard);
                     viewPager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class NewRationCardFragment extends Fragment
                 else
                 if(viewPager.getCurrentItem() ==  3)
                 {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.newRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.newRationCard);
                     viewPager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
@@ -244,7 +244,7 @@ public class NewRationCardFragment extends Fragment
                 else
                 if(viewPager.getCurrentItem() ==  4)
                 {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.newRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.newRationCard);
                     viewPager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -541,7 +541,7 @@ public class NewRationCardFragment extends Fragment
                 if (fragment instanceof ApplicantInfoFragment && viewPager.getCurrentItem()== 0) {
 
                     ApplicantInfoFragment fragmentApplicantInfo = (ApplicantInfoFragment) fragment;
-                    if (fragmentApplicantInfo.isFormValid()) {
+                    if (fragmentApplicantInfo.validateForm()) {
                         if (fragmentApplicantInfo.saveFormToProfile()) {
                             // Uses the field set in getItem case 1, so page 1 must already have
                             // been created. The offscreen limit ensures this.
@@ -792,13 +792,13 @@ public class NewRationCardFragment extends Fragment
         }
     }
 
-    private SingleSource chainPageOne(BaseResponse response) {
+    private SingleSource<? extends BaseResponse> chainPageOne(BaseResponse response) {
         // Builds the applicant info request. It is used only if the verification response is
         // flagged 1.
         return chooseRequest(response, getApplicantSingle());
     }
 
-    private SingleSource chainPageTwo(BaseResponse response) {
+    private SingleSource<? extends BaseResponse> chainPageTwo(BaseResponse response) {
         return chooseRequest(response, getPageTwoSingle());
     }
 
@@ -820,7 +820,7 @@ public class NewRationCardFragment extends Fragment
         }
     }
 
-    private SingleSource applyFirstResponse(BaseResponse responseModel) {
+    private SingleSource<? extends BaseResponse> applyFirstResponse(BaseResponse responseModel) {
         // Unlike validateResponse, this always saves, so the key and token from verification are
         // stored before chainPageOne builds the next request.
         storeResponse(responseModel);
@@ -891,14 +891,14 @@ public class NewRationCardFragment extends Fragment
             {
                 if (formData.getApplicant() != null)
                 {
-                    if (!TextUtils.isEmpty(formData.getApplicant().getLanguageCode()))
+                    if (!TextUtils.isEmpty(formData.getApplicant().getCertificateEngGuj()))
                     {
                         // The code is trimmed and compared as text: "1" sets English, "2" sets
                         // Gujarati, and any other value leaves language unchanged.
-                        if (TextUtils.equals(formData.getApplicant().getLanguageCode().trim(), "1"))
+                        if (TextUtils.equals(formData.getApplicant().getCertificateEngGuj().trim(), "1"))
                         {
                             language = "English";
-                        } else if (TextUtils.equals(formData.getApplicant().getLanguageCode().trim(), "2"))
+                        } else if (TextUtils.equals(formData.getApplicant().getCertificateEngGuj().trim(), "2"))
                         {
                             language = "Gujarati";
                         }
@@ -924,19 +924,19 @@ public class NewRationCardFragment extends Fragment
                     // With no edit data the applicant page gets null and starts empty.
                     ApplicantInfoFragment applicantfragmentInfo = new ApplicantInfoFragment();
                     applicantfragmentInfo
-                            .initialize(
+                            .setFormData(
                                     getResources().getString(
                                             R.string.newRationCard),
                                     applicantId,
                                     onResultListener,
                                     formData != null ? formData.getApplicant() : null, language);
-                    if (formData != null && formData.getApplicantForm() != null)
+                    if (formData != null && formData.getService() != null)
                     {
-                        applicantfragmentInfo.setOfficeData(formData.getApplicantForm().getMemberOfficeId(),
-                                formData.getApplicantForm().getZonalOfficeId());
-                        applicantfragmentInfo.setPlaceData(formData.getApplicantForm().getApplDistrictId(),
-                                formData.getApplicantForm().getApplTalukaId(),
-                                formData.getApplicantForm().getApplVillageId());
+                        applicantfragmentInfo.setOfficeData(formData.getService().getMemberOfficeId(),
+                                formData.getService().getZonalOfficeId());
+                        applicantfragmentInfo.setPlaceData(formData.getService().getApplDistrictId(),
+                                formData.getService().getApplTalukaId(),
+                                formData.getService().getApplVillageId());
                     }
                     return applicantfragmentInfo;
 
@@ -945,8 +945,8 @@ public class NewRationCardFragment extends Fragment
                     // latest farmer details page.
                     fragmentFarmerDetails = new FentaTecFragment();
                     String certificateDistrictCode = formData != null && formData.getApplicant() != null
-                            ? formData.getApplicant().getCertificateDistrictCode() : "";
-                    fragmentFarmerDetails.setFarmerData(onResultListener, formData != null ? formData.getApplicantForm() : null, language, certificateDistrictCode, applicantId);
+                            ? formData.getApplicant().getApplDistrictId() : "";
+                    fragmentFarmerDetails.setFarmerData(onResultListener, formData != null ? formData.getService() : null, language, certificateDistrictCode, applicantId);
                     return fragmentFarmerDetails;
                 case 2:
 
@@ -954,7 +954,7 @@ public class NewRationCardFragment extends Fragment
                     fragmentDocument.configureFormWithType(getString(
 
                                     R.string.newRationCard), onResultListener, false,
-                            formData != null ? formData.getAttachmentList() : null, requestName, applicantId);
+                            formData != null ? formData.getPojoAttachment() : null, requestName, applicantId);
                     return fragmentDocument;
 
                 case 3:

@@ -26,9 +26,9 @@ import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomEditText;
 import com.solletor.gujarat.webservice.MyInterface;
 
-import callback.LoadingStateListener;
-import callback.LocationCallback;
-import callback.ResultCallback;
+import app.callback.LoadingStateListener;
+import app.callback.LocationCallback;
+import app.callback.ResultCallback;
 
 import app.model.CasteItem2;
 import app.model.CitizenDetails;
@@ -134,11 +134,11 @@ public class RationCardFormFragment extends Fragment {
     // Only the final master data callback hides the progress bar
     private LocationCallback locationCallback = new LocationCallback() {
         @Override
-        public void onTalukasLoaded(List<LookupItem2> list, boolean flag) {
+        public void onTalukasLoaded(List<District2> list, boolean flag) {
         }
 
         @Override
-        public void onVillagesLoaded(List<LookupItem2> list, boolean flag) {
+        public void onVillagesLoaded(List<District2> list, boolean flag) {
         }
 
         @Override
@@ -146,7 +146,7 @@ public class RationCardFormFragment extends Fragment {
         }
 
         @Override
-        public void onCitiesLoaded(List<LookupItem2> list) {
+        public void onDistrictsLoaded(List<District2> list) {
         }
 
         @Override
@@ -154,7 +154,7 @@ public class RationCardFormFragment extends Fragment {
         }
 
         @Override
-        public void onDistrictsLoaded(List<District2> list, String value) {
+        public void onItemsLoaded(List<LookupItem2> list, String value) {
             // This callback may arrive after the view is destroyed, so the bar is hidden only
             // while the view exists.
             if (!destroyed) {
@@ -234,7 +234,7 @@ public class RationCardFormFragment extends Fragment {
     private void loadRelations() {
         // Unlike the other loaders, this one has no network check of its own. bindViews calls it
         // only after checking.
-        relationCall2 = this.apiProvider.getService().get_relationWS(this.userSession.getMd5DeviceId(), this.userSession.getMd5AppId(), AppUtils.appSignatureHash(getActivity()), this.userSession.getUserToken(), "0");
+        relationCall2 = this.apiProvider.getService().get_relationWS(this.userSession.getMd5DeviceId(), this.userSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), this.userSession.getUserToken(), "0");
         relationCall2.enqueue(new Callback<RelationListResponse>() {
             @Override
             public void onResponse(Call<RelationListResponse> call, Response<RelationListResponse> response) {
@@ -286,7 +286,7 @@ public class RationCardFormFragment extends Fragment {
             // LPG and PNG share this field, so after setGasInfo issues both loads it holds only
             // the PNG call. onDestroyView cancels that one, and the LPG callback relies on its
             // destroyed check.
-            gasAgencyCall = this.apiProvider.getService().newRationCardGetGasAgency(this.userSession.getMd5DeviceId(), this.userSession.getMd5AppId(), AppUtils.appSignatureHash(getActivity()), this.userSession.getUserToken(), this.selectedCityCode, type, "0");
+            gasAgencyCall = this.apiProvider.getService().newRationCardGetGasAgency(this.userSession.getMd5DeviceId(), this.userSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), this.userSession.getUserToken(), this.selectedCityCode, type, "0");
             gasAgencyCall.enqueue(new Callback<GasAgencyResponse>() {
                 @Override
                 public void onResponse(Call<GasAgencyResponse> call, Response<GasAgencyResponse> response) {
@@ -369,7 +369,7 @@ public class RationCardFormFragment extends Fragment {
     private void loadGasVillages() {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            villageCall = this.apiProvider.getService().newRationCardGetGasAgencyVillageData(this.userSession.getMd5DeviceId(), this.userSession.getMd5AppId(), AppUtils.appSignatureHash(getActivity()), this.userSession.getUserToken(), this.selectedDistrictCode, "0");
+            villageCall = this.apiProvider.getService().newRationCardGetGasAgencyVillageData(this.userSession.getMd5DeviceId(), this.userSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), this.userSession.getUserToken(), this.selectedDistrictCode, "0");
             villageCall.enqueue(new Callback<GasAgencyResponse2>() {
                 @Override
                 public void onResponse(Call<GasAgencyResponse2> call, Response<GasAgencyResponse2> response) {
@@ -431,7 +431,7 @@ public class RationCardFormFragment extends Fragment {
     private void loadReasons() {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            reasonCall = this.apiProvider.getService().newRationCardGetReason(this.userSession.getMd5DeviceId(), this.userSession.getMd5AppId(), AppUtils.appSignatureHash(getActivity()), this.userSession.getUserToken(), "5", "0");
+            reasonCall = this.apiProvider.getService().newRationCardGetReason(this.userSession.getMd5DeviceId(), this.userSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), this.userSession.getUserToken(), "5", "0");
             reasonCall.enqueue(new Callback<RationCardReasonResponse>() {
                 @Override
                 public void onResponse(Call<RationCardReasonResponse> call, Response<RationCardReasonResponse> response) {
@@ -491,7 +491,7 @@ public class RationCardFormFragment extends Fragment {
     private void loadResidenceTypes() {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            residenceTypeCall = this.apiProvider.getService().newRationCardGetResidenceType(this.userSession.getMd5DeviceId(), this.userSession.getMd5AppId(), AppUtils.appSignatureHash(getActivity()), this.userSession.getUserToken(), "4", "0");
+            residenceTypeCall = this.apiProvider.getService().newRationCardGetResidenceType(this.userSession.getMd5DeviceId(), this.userSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), this.userSession.getUserToken(), "4", "0");
             residenceTypeCall.enqueue(new Callback<ResidenceTypeResponse>() {
                 @Override
                 public void onResponse(Call<ResidenceTypeResponse> call, Response<ResidenceTypeResponse> response) {
@@ -814,7 +814,7 @@ public class RationCardFormFragment extends Fragment {
         // Every path below that runs while the view exists turns loading off and reports one
         // result. Once destroyed, neither callback is invoked.
         if (this.loadingListener != null) {
-            this.loadingListener.setLoading(true);
+            this.loadingListener.onLoadingChanged(true);
         }
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // certificateCall is also reused by sendDraftToServer. Whichever request started last
@@ -859,7 +859,7 @@ public class RationCardFormFragment extends Fragment {
                         }
                     }
                     if (loadingListener != null) {
-                        loadingListener.setLoading(false);
+                        loadingListener.onLoadingChanged(false);
                     }
                 }
 
@@ -869,7 +869,7 @@ public class RationCardFormFragment extends Fragment {
                         return;
                     }
                     if (loadingListener != null) {
-                        loadingListener.setLoading(false);
+                        loadingListener.onLoadingChanged(false);
                     }
                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                     if (resultCallback != null) {
@@ -881,7 +881,7 @@ public class RationCardFormFragment extends Fragment {
         }
         if (!destroyed) {
             if (this.loadingListener != null) {
-                this.loadingListener.setLoading(false);
+                this.loadingListener.onLoadingChanged(false);
             }
             ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
             if (this.resultCallback != null) {
@@ -897,7 +897,7 @@ public class RationCardFormFragment extends Fragment {
         MyInterface apiService = this.apiProvider.getService();
         String md5DeviceId = this.userSession.getMd5DeviceId();
         String md5AppId = this.userSession.getMd5AppId();
-        String token = AppUtils.appSignatureHash(getActivity());
+        String token = AppUtils.buildDeviceKey(getActivity());
         String requestToken = this.userSession.getUserToken();
         // The same md5 device id fills two slots of the request, as it does in
         // buildCertificateRequest.
@@ -1086,7 +1086,7 @@ public class RationCardFormFragment extends Fragment {
         return this.apiProvider.getService().newRationCardCertificateInformation(
                 this.userSession.getMd5DeviceId(),
                 this.userSession.getMd5AppId(),
-                AppUtils.appSignatureHash(getActivity()),
+                AppUtils.buildDeviceKey(getActivity()),
                 this.userSession.getUserToken(),
                 this.userSession.getMd5DeviceId(),
                 this.userSession.getIpAddress(),

@@ -44,7 +44,7 @@ import app.util.AppUtils;
 import app.util.MasterDataRepository;
 import app.util.NetworkUtils;
 
-import app.api.ApiClient;
+import api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class AddNameFragment extends Fragment {
         }
 
         @Override
-        public void onSubDistrictsLoaded(List<District2> result, boolean showRegionCodes) {
+        public void onTalukasLoaded(List<District2> result, boolean showRegionCodes) {
 
         }
 
@@ -118,7 +118,7 @@ public class AddNameFragment extends Fragment {
         }
 
         @Override
-        public void onLookupLoaded(List<LookupItem2> result, String type) {
+        public void onItemsLoaded(List<LookupItem2> result, String type) {
             // The spinner is hidden for any lookup type, but only "Relation" results reach the
             // adapter.
             if (!destroyed){
@@ -132,12 +132,12 @@ public class AddNameFragment extends Fragment {
     private ApplicationCallback memberCallback = new ApplicationCallback() {
 
         @Override
-        public void onPersonsLoaded(List<RuIdPerson> applicant) {
+        public void onRuIdsLoaded(List<RuIdPerson> applicant) {
 
         }
 
         @Override
-        public void onVoterRecordLoaded(VoterRecord voterRecord) {
+        public void onEpicDataLoaded(VoterRecord voterRecord) {
 
         }
 
@@ -172,7 +172,7 @@ public class AddNameFragment extends Fragment {
                             person.getAddr1(), person.getAddr2(), person.getAddr3(), person.getAddr4(),
                             person.getWardno(), person.getPIN(), person.getMobileNo(),
                             "", "", "", "", person.getEmail(),
-                            person.getGasYN(), person.getLPGGASYN(), person.getLPGGASId(),
+                            person.getGasYN(), person.getLPGGasYN(), person.getLPGGASId(),
                             person.getPNGGasYN(), person.getPNGGASId(), person.getLPGGasConnNo(), person.getPNGGasConnNo()
                     );
                     adapter.fillHead(data);

@@ -34,7 +34,7 @@ import app.util.AppUtils;
 import app.util.NetworkUtils;
 import app.util.NoNetworkException;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import app.callback.ResultCallback;
 
 import app.applicant.ApplicantInfoFragment;
@@ -135,22 +135,22 @@ public class AddNameFragment2 extends Fragment {
             // Pages are 0 applicant info, 1 member details, 2 documents and 3 payment. Stepping
             // back to page 3 hides Next because payment is the last page.
             if (pager.getCurrentItem() == 1) {
-                ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                 pager.setCurrentItem(0);
                 previousButton.setVisibility(View.GONE);
                 nextButton.setVisibility(View.VISIBLE);
             } else if (pager.getCurrentItem() == 2) {
-                ((ActivityMain) getActivity()).setToolbarTitle(R.string.additionOfNameInRationCard);
+                ((ActivityMain) getActivity()).setTitleRes(R.string.additionOfNameInRationCard);
                 pager.setCurrentItem(1);
                 previousButton.setVisibility(View.VISIBLE);
                 nextButton.setVisibility(View.VISIBLE);
             } else if (pager.getCurrentItem() == 3) {
-                ((ActivityMain) getActivity()).setToolbarTitle(R.string.additionOfNameInRationCard);
+                ((ActivityMain) getActivity()).setTitleRes(R.string.additionOfNameInRationCard);
                 pager.setCurrentItem(2);
                 previousButton.setVisibility(View.VISIBLE);
                 nextButton.setVisibility(View.VISIBLE);
             } else if (pager.getCurrentItem() == 4) {
-                ((ActivityMain) getActivity()).setToolbarTitle(R.string.additionOfNameInRationCard);
+                ((ActivityMain) getActivity()).setTitleRes(R.string.additionOfNameInRationCard);
                 pager.setCurrentItem(3);
                 previousButton.setVisibility(View.VISIBLE);
                 nextButton.setVisibility(View.GONE);
@@ -196,9 +196,9 @@ public class AddNameFragment2 extends Fragment {
 
     private void submitEdit() {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // Uses the rationCardUId_ and relationType supplied through setEditData.
-            call = formStore.getApi().callEditAddNameRationCardWS(dataStore.getMd5DeviceId(), dataStore.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), dataStore.getUserToken(), rationCardUId_, relationType, "0");
+            call = formStore.getService().callEditAddNameRationCardWS(dataStore.getMd5DeviceId(), dataStore.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), dataStore.getUserToken(), rationCardUId_, relationType, "0");
             call.enqueue(new Callback<EditResponseThree>() {
                 @Override
                 public void onResponse(Call<EditResponseThree> call, Response<EditResponseThree> response) {
@@ -276,7 +276,7 @@ public class AddNameFragment2 extends Fragment {
     private void submitAddName() {
         progressBar.setVisibility(View.VISIBLE);
 
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // Verify the card, then submit applicant info, then submit members. Each step runs
             // only while the previous response has apiCallFlag 1. Otherwise that response passes
             // through unchanged to handleResult.
@@ -345,7 +345,7 @@ public class AddNameFragment2 extends Fragment {
             for (Fragment fragment : fragmentList) {
                 if (fragment instanceof ApplicantInfoFragment && pager.getCurrentItem() == 0) {
                     ApplicantInfoFragment applicantInfoFragment = (ApplicantInfoFragment) fragment;
-                    if (applicantInfoFragment.isValid()) {
+                    if (applicantInfoFragment.validateForm()) {
                         // The member page (index 1) receives the district, taluka and village
                         // codes before the applicant info is submitted. The pager advances only
                         // once that submission reports success through resultCallback.
@@ -409,22 +409,22 @@ public class AddNameFragment2 extends Fragment {
             // hides both buttons, so the form cannot be resubmitted or revisited.
             if (result) {
                 if (pager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.additionOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.additionOfNameInRationCard);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.additionOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.additionOfNameInRationCard);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.additionOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.additionOfNameInRationCard);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.additionOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.additionOfNameInRationCard);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -438,7 +438,7 @@ public class AddNameFragment2 extends Fragment {
     };
 
     private Single<? extends BaseResponse> checkNetworkAndChain(BaseResponse r, Single<? extends BaseResponse> next) {
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // Any flag other than 1 ends the chain here, so the stored error or session state
             // reaches handleResult without further requests.
             if (r.apiCallFlag == 1) {
@@ -586,7 +586,7 @@ public class AddNameFragment2 extends Fragment {
                     ApplicantInfoFragment applicantInfoFragment = new ApplicantInfoFragment();
                     // Every page shares resultCallback, which is how a page tells this fragment to
                     // advance or re-enable Next.
-                    applicantInfoFragment.setArguments(getResources().getString(R.string.additionOfNameInRationCard),
+                    applicantInfoFragment.setFormData(getResources().getString(R.string.additionOfNameInRationCard),
                             relationType, resultCallback, response != null && response.getApplicant() != null ? response.getApplicant() : null, language);
                     return applicantInfoFragment;
                 case 1:

@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 
-import listeners.AadharVerifyListener;
-import listeners.ApplicationCallback;
-import listeners.LocationCallback;
+import app.callback.AadharVerifyListener;
+import app.callback.ApplicationCallback;
+import app.callback.LocationCallback;
 
 import app.model.ApplicantDetails;
 import app.model.CasteItem2;
@@ -99,7 +99,7 @@ public class RationCardAddNameFragment extends Fragment {
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			// The MD5 device id is passed twice, once as the header identity and once as a form
 			// field. selectedGender comes from the last setGenderCode call.
-			updateMemberCall = retrofitHelper.getApi()
+			updateMemberCall = retrofitHelper.getService()
 					.addNameRationCardUpdateMember(userSession.getMd5DeviceId(), userSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
 							userSession.getUserToken(),  userSession.getMd5DeviceId(), userSession.getIpAddress(), rationCardMember2.getSrNo(),
 							rationCardMember2.getFirstNm(), rationCardMember2.getMiddleNm(), rationCardMember2.getLastNm(),
@@ -166,7 +166,7 @@ public class RationCardAddNameFragment extends Fragment {
 	private void removeMember(String srNo) {
 		progressBar.setVisibility(View.VISIBLE);
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
-			removeMemberCall = retrofitHelper.getApi().addNameRationcardRemoveMember(userSession.getMd5DeviceId(), userSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
+			removeMemberCall = retrofitHelper.getService().addNameRationcardRemoveMember(userSession.getMd5DeviceId(), userSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
 					userSession.getUserToken(),  srNo, "0");
 			removeMemberCall.enqueue(new Callback<OtpResponse>() {
 				@Override
@@ -219,7 +219,7 @@ public class RationCardAddNameFragment extends Fragment {
 	private void loadAddMemberReason() {
 		progressBar.setVisibility(View.VISIBLE);
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
-			Call<DuplicateReasonResponse> call = retrofitHelper.getApi().getAddMemberRationReason(userSession.getMd5DeviceId(), userSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
+			Call<DuplicateReasonResponse> call = retrofitHelper.getService().getAddMemberRationReason(userSession.getMd5DeviceId(), userSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
 					userSession.getUserToken(),  "0");
 			call.enqueue(new Callback<DuplicateReasonResponse>() {
 				@Override
@@ -351,7 +351,7 @@ public class RationCardAddNameFragment extends Fragment {
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			// Each gender choice replaces relationCall, so onDestroyView can cancel only the
 			// latest request.
-			relationCall = retrofitHelper.getApi().callGetRelationByGenderWS(userSession.getMd5DeviceId(), userSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
+			relationCall = retrofitHelper.getService().callGetRelationByGenderWS(userSession.getMd5DeviceId(), userSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
 					userSession.getUserToken(), gender, "0");
 			relationCall.enqueue(new Callback<RelationListResponse>() {
 				@Override
@@ -397,7 +397,7 @@ public class RationCardAddNameFragment extends Fragment {
 	private void loadMembers() {
 		progressBar.setVisibility(View.VISIBLE);
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
-			findMemberCall = retrofitHelper.getApi().addNameRationcardFindMember(userSession.getMd5DeviceId(), userSession.getMd5AppId(),
+			findMemberCall = retrofitHelper.getService().addNameRationcardFindMember(userSession.getMd5DeviceId(), userSession.getMd5AppId(),
 					AppUtils.buildDeviceKey(getActivity()), userSession.getUserToken(), "0");
 			findMemberCall.enqueue(new Callback<RationCardFindResponse>() {
 				@Override
@@ -480,7 +480,7 @@ public class RationCardAddNameFragment extends Fragment {
 
 		progressBar.setVisibility(View.VISIBLE);
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
-			saveMemberCall = retrofitHelper.getApi()
+			saveMemberCall = retrofitHelper.getService()
 					.addNameRationCardSaveMember(userSession.getMd5DeviceId(), userSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
 							userSession.getUserToken(),  userSession.getMd5DeviceId(), userSession.getIpAddress(), rationCardMember2.getSrNo(),
 							rationCardMember2.getFirstNm(), rationCardMember2.getMiddleNm(), rationCardMember2.getLastNm(),
@@ -590,7 +590,7 @@ public class RationCardAddNameFragment extends Fragment {
 		}
 
 		@Override
-		public void onEpicLoaded(VoterRecord voterRecord) {
+		public void onEpicDataLoaded(VoterRecord voterRecord) {
 			if (!destroyed) {
 				progressBar.setVisibility(View.GONE);
 				adapter.showEpicDetails(voterRecord);
@@ -636,7 +636,7 @@ public class RationCardAddNameFragment extends Fragment {
 		}
 
 		@Override
-		public void onLookupsLoaded(List<LookupItem2> laList, String lookupType) {
+		public void onItemsLoaded(List<LookupItem2> laList, String lookupType) {
 			if (!destroyed) {
 				progressBar.setVisibility(View.GONE);
 				// Only the Gender lookup is used, and other lookup types are ignored. The progress

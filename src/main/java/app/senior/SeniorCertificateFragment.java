@@ -43,7 +43,7 @@ import app.util.AppUtils;
 import app.util.MasterDataRepository;
 import app.util.NetworkUtils;
 
-import app.api.ApiClient;
+import api.ApiClient;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -209,12 +209,12 @@ public class SeniorCertificateFragment extends Fragment {
                     // instead of resetting to the placeholder.
                     villageInitDone = false;
                     // select district
-                    if (districtItems.size() > 1 && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentDistrict())) {
+                    if (districtItems.size() > 1 && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict())) {
                         districtSpinner.setSelection(0);
                         talukaSpinner.setSelection(0);
                         villageSpinner.setSelection(0);
                         for (int i = 0; i < districtItems.size(); i++) {
-                            if (TextUtils.equals(districtItems.get(i).getId(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentDistrict())) {
+                            if (TextUtils.equals(districtItems.get(i).getId(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict())) {
                                 final int position = i;
                                 // The resets above run first and the target district is applied on
                                 // a later pass, so the district listener sees a change and loads
@@ -230,8 +230,8 @@ public class SeniorCertificateFragment extends Fragment {
                         }
                     }
                     // select address
-                    if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentAddress())) {
-                        addressField.setText(((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentAddress());
+                    if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getAddress())) {
+                        addressField.setText(((MyApplication) getActivity().getApplicationContext()).getProfile().getAddress());
                     }
                 } else {
                     // This runs when the user unchecks this box, or when the permanent box is
@@ -259,12 +259,12 @@ public class SeniorCertificateFragment extends Fragment {
                     currentAddrCheck.setChecked(false);
                     villageInitDone = false;
                     // select district
-                    if (districtItems.size() > 1 && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getPermDistrict())) {
+                    if (districtItems.size() > 1 && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrict())) {
                         districtSpinner.setSelection(0);
                         talukaSpinner.setSelection(0);
                         villageSpinner.setSelection(0);
                         for (int i = 0; i < districtItems.size(); i++) {
-                            if (TextUtils.equals(districtItems.get(i).getId(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermDistrict())) {
+                            if (TextUtils.equals(districtItems.get(i).getId(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrict())) {
                                 final int position = i;
                                 // The resets above run first and the target district is applied on
                                 // a later pass, so the district listener sees a change and loads
@@ -280,8 +280,8 @@ public class SeniorCertificateFragment extends Fragment {
                         }
                     }
                     // select address
-                    if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getPermAddress())) {
-                        addressField.setText(((MyApplication) getActivity().getApplicationContext()).getProfile().getPermAddress());
+                    if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentAddress())) {
+                        addressField.setText(((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentAddress());
                     }
                 } else {
                     // This runs when the user unchecks this box, or when the current box is
@@ -384,11 +384,11 @@ public class SeniorCertificateFragment extends Fragment {
             }
         } else {
             // get date of birth and calculate age.
-            if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getBirthDate())) {
+            if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getDob())) {
                 try {
                     // Profile dates come as yyyy-MM-dd and are shown as dd-MM-yyyy. That is the
                     // format isBirthDateSenior parses at validation.
-                    Date date = AppUtils.parseDate(((MyApplication) getActivity().getApplicationContext()).getProfile().getBirthDate(), "yyyy-MM-dd");
+                    Date date = AppUtils.parseDate(((MyApplication) getActivity().getApplicationContext()).getProfile().getDob(), "yyyy-MM-dd");
                     DateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
                     birthDateView.setText(df.format(date));
                     int currentYear = Calendar.getInstance().get(Calendar.YEAR);
@@ -435,9 +435,9 @@ public class SeniorCertificateFragment extends Fragment {
             // A checked address box takes priority over the district saved in formData. The same
             // rule applies to talukas and villages below.
             if (currentAddrCheck.isChecked()) {
-                toSelect = ((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentDistrict();
+                toSelect = ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict();
             } else if (permAddrCheck.isChecked()) {
-                toSelect = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermDistrict();
+                toSelect = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrict();
             }
             if (!TextUtils.isEmpty(toSelect) && districtItems.size() > 1) {
                 for (int i = 0; i < districtItems.size(); i++) {
@@ -464,9 +464,9 @@ public class SeniorCertificateFragment extends Fragment {
                 toSelect = formData.getNativeTalukaID();
             }
             if (currentAddrCheck.isChecked()) {
-                toSelect = ((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentTaluka();
+                toSelect = ((MyApplication) getActivity().getApplicationContext()).getProfile().getTaluka();
             } else if (permAddrCheck.isChecked()) {
-                toSelect = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermTaluka();
+                toSelect = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentTaluka();
             }
             if (!TextUtils.isEmpty(toSelect) && talukaItems.size() > 1) {
                 for (int i = 0; i < talukaItems.size(); i++) {
@@ -498,9 +498,9 @@ public class SeniorCertificateFragment extends Fragment {
                 toSelect = formData.getNativeVillageId();
             }
             if (currentAddrCheck.isChecked()) {
-                toSelect = ((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentVillage();
+                toSelect = ((MyApplication) getActivity().getApplicationContext()).getProfile().getVillageID();
             } else if (permAddrCheck.isChecked()) {
-                toSelect = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermVillage();
+                toSelect = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentVillageID();
             }
             if (!TextUtils.isEmpty(toSelect) && villageItems.size() > 1) {
                 for (int i = 0; i < villageItems.size(); i++) {
@@ -520,7 +520,7 @@ public class SeniorCertificateFragment extends Fragment {
         }
 
         @Override
-        public void onLookupLoaded(List<LookupItem2> lookupList, String type) {
+        public void onItemsLoaded(List<LookupItem2> lookupList, String type) {
             if (destroyed) {
                 return;
             }

@@ -30,7 +30,7 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
 
-import app.api.ApiClient;
+import api.ApiClient;
 
 import app.callback.ResultCallback;
 
@@ -106,22 +106,22 @@ public class SeniorCitizenCertificateFragment extends BaseApiFragment {
                 // Step back mirrors pageCallback: the first page hides Previous, and the payment
                 // page (3) hides Next.
                 if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     pager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.seniorCitizenCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.seniorCitizenCertificate);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.seniorCitizenCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.seniorCitizenCertificate);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 4) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.seniorCitizenCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.seniorCitizenCertificate);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class SeniorCitizenCertificateFragment extends BaseApiFragment {
     private void loadCertificateData() {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            editCall = apiClient.getApiService().callEditSeniorWS(sessionStore.getMd5DeviceId(), sessionStore.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), sessionStore.getUserToken(),
+            editCall = apiClient.getService().callEditSeniorWS(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), session.getUserToken(),
                     applicantCode, applicantName, "0");
             editCall.enqueue(new Callback<EditDataResponse>() {
                 @Override
@@ -147,39 +147,39 @@ public class SeniorCitizenCertificateFragment extends BaseApiFragment {
                             // Key and request token are stored before the status is checked, so
                             // later calls use whatever this response returned, even on an error
                             // status.
-                            sessionStore.setKey(editDataResponse.getKey());
-                            sessionStore.setRequestToken(editDataResponse.getRequestToken());
+                            session.setKey(editDataResponse.b());
+                            session.setRequestToken(editDataResponse.e());
                             // Page count is fixed at 4, matching the cases in getItem.
                             CertificatePagerAdapter adapter = new CertificatePagerAdapter(getChildFragmentManager(), 4);
                             // Only status 1 gives the pager an adapter. Status 2 or any other
                             // status leaves the pager empty behind the dialog.
-                            if (editDataResponse.getStatus() == 1) {
-                                if (editDataResponse.getPojoEditData() != null && editDataResponse.getPojoEditData().getApplicant() != null) {
+                            if (editDataResponse.f() == 1) {
+                                if (editDataResponse.d() != null && editDataResponse.d().a() != null) {
                                     // Both values must be non-empty before either replaces the
                                     // ones given to setParams. These fields then feed the payment
-                                    // page and getDashboardSingle.
-                                    if (!TextUtils.isEmpty(editDataResponse.getPojoEditData().getApplicant().getCertificateId()) &&
-                                            !TextUtils.isEmpty(editDataResponse.getPojoEditData().getApplicant().getApplFee())) {
-                                        applicantName = editDataResponse.getPojoEditData().getApplicant().getCertificateId();
-                                        applicantNumber = editDataResponse.getPojoEditData().getApplicant().getApplFee();
+                                    // page and primaryCallSingleUnused.
+                                    if (!TextUtils.isEmpty(editDataResponse.d().a().getCertificateId()) &&
+                                            !TextUtils.isEmpty(editDataResponse.d().a().getApplFee())) {
+                                        applicantName = editDataResponse.d().a().getCertificateId();
+                                        applicantNumber = editDataResponse.d().a().getApplFee();
                                     }
                                     // This also sets language from the applicant data, so it must
                                     // run before setAdapter; otherwise getItem would build pages
                                     // with the old language.
-                                    adapter.setCertificateData(editDataResponse.getPojoEditData());
+                                    adapter.setCertificateData(editDataResponse.d());
                                 }
                                 pager.setAdapter(adapter);
                                 // With four pages, a limit of 4 keeps every page alive.
                                 // getFragments then holds each page instance that
                                 // submitCurrentPage and primaryCall search for.
                                 pager.setOffscreenPageLimit(4);
-                            } else if (editDataResponse.getStatus() == 2) {
-                                ((MyApplication) getActivity().getApplicationContext()).showSessionExpiredDialog(editDataResponse.getError(), getActivity());
+                            } else if (editDataResponse.f() == 2) {
+                                ((MyApplication) getActivity().getApplicationContext()).showSessionExpiredDialog(editDataResponse.a(), getActivity());
                             } else {
-                                if (!TextUtils.isEmpty(editDataResponse.getError()))
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(editDataResponse.getError(), getActivity());
+                                if (!TextUtils.isEmpty(editDataResponse.a()))
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(editDataResponse.a(), getActivity());
                                 else
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(editDataResponse.getMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(editDataResponse.c(), getActivity());
                             }
                         } else {
                             ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
@@ -239,7 +239,7 @@ public class SeniorCitizenCertificateFragment extends BaseApiFragment {
                     if (documentFragment.validateForm()) {
                         // The documents page ends in the request-level submit rather than a
                         // page-level save.
-                        submitRequest();
+                        loadSecondStep();
                     } else {
                         nextButton.setEnabled(true);
                     }
@@ -252,7 +252,7 @@ public class SeniorCitizenCertificateFragment extends BaseApiFragment {
 
 
     private void initViews() {
-        sessionStore = new AppPreferences(getActivity());
+        session = new AppPreferences(getActivity());
         apiClient = new ApiClient();
         pager = rootView.findViewById(R.id.pager);
         progressBar = rootView.findViewById(R.id.progressBar);
@@ -294,10 +294,10 @@ public class SeniorCitizenCertificateFragment extends BaseApiFragment {
     }
 
     @Override
-    public Single<BaseResponse> getDashboardSingle() {
+    public Single<BaseResponse> primaryCallSingleUnused() {
         // applicantName here may already be the certificate id set in loadCertificateData.
-        return apiClient.getApiService().verify_senior_citizen_certificate(sessionStore.getMd5DeviceId(), sessionStore.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
-                sessionStore.getUserToken(), applicantName, "A", "0");
+        return apiClient.getService().verify_senior_citizen_certificate(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
+                session.getUserToken(), applicantName, "A", "0");
     }
 
     @Override
@@ -311,24 +311,24 @@ public class SeniorCitizenCertificateFragment extends BaseApiFragment {
         public void onResult(Boolean success) {
             if (success) {
                 if (pager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.seniorCitizenCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.seniorCitizenCertificate);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 }  else if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.seniorCitizenCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.seniorCitizenCertificate);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.seniorCitizenCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.seniorCitizenCertificate);
                     pager.setCurrentItem(3);
                     // On reaching payment both buttons are hidden, so the user cannot step back
                     // into pages that have already been submitted.
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.seniorCitizenCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.seniorCitizenCertificate);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -357,13 +357,13 @@ public class SeniorCitizenCertificateFragment extends BaseApiFragment {
 
         public void setCertificateData(EditRequestData response) {
             this.response = response;
-            if (response != null && response.getApplicant() != null) {
-                if(!TextUtils.isEmpty(response.getApplicant().getCertificateEngGuj())){
+            if (response != null && response.a() != null) {
+                if(!TextUtils.isEmpty(response.a().getCertificateEngGuj())){
                     // The trimmed code "1" selects English and "2" selects Gujarati. Any other
                     // value leaves language as it was.
-                    if (TextUtils.equals(response.getApplicant().getCertificateEngGuj().trim(), "1")){
+                    if (TextUtils.equals(response.a().getCertificateEngGuj().trim(), "1")){
                         language = "English";
-                    } else if (TextUtils.equals(response.getApplicant().getCertificateEngGuj().trim(), "2")){
+                    } else if (TextUtils.equals(response.a().getCertificateEngGuj().trim(), "2")){
                         language = "Gujarati";
                     }
                 }
@@ -375,17 +375,17 @@ public class SeniorCitizenCertificateFragment extends BaseApiFragment {
             switch (position) {
                 case 0:
                     ApplicantInfoFragment fragment = new ApplicantInfoFragment();
-                    fragment.setFormArgs(getResources().getString(R.string.seniorCitizenCertificate), applicantName, pageCallback,
-                            response != null && response.getApplicant() != null ? response.getApplicant() : null, language);
+                    fragment.setFormData(getResources().getString(R.string.seniorCitizenCertificate), applicantName, pageCallback,
+                            response != null && response.a() != null ? response.a() : null, language);
                     return fragment;
                 case 1:
                     SeniorCertificateFragment seniorCertificateFragment = new SeniorCertificateFragment();
-                    seniorCertificateFragment.setInitialData(pageCallback, response != null && response.getService() != null ? response.getService() : null, language);
+                    seniorCertificateFragment.setInitialData(pageCallback, response != null && response.c() != null ? response.c() : null, language);
                     return seniorCertificateFragment;
                 case 2:
                     DocumentFragment documentFragment = new DocumentFragment();
-                    documentFragment.configureForm(pageCallback,false, response != null && response.getPojoAttachment() != null ?
-                            response.getPojoAttachment() : null, applicantCode, applicantName);
+                    documentFragment.configureForm(pageCallback,false, response != null && response.b() != null ?
+                            response.b() : null, applicantCode, applicantName);
                     return documentFragment;
                 case 3:
                     PaymentOptionsFragment paymentOptionsFragment = new PaymentOptionsFragment();

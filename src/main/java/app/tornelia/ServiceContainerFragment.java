@@ -57,7 +57,7 @@ public class ServiceContainerFragment extends Fragment {
     }
 
     private void initViews() {
-        ((ActivityMain) getActivity()).setToolbarTitle(R.string.torneLiaService);
+        ((ActivityMain) getActivity()).setTitleRes(R.string.torneLiaService);
 
         viewPager = (CustomViewPager) rootView.findViewById(R.id.pager);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);

@@ -31,7 +31,7 @@ import app.model.BaseResponse;
 import app.model.GebConsumerInfo;
 import app.model.GebDataResponse;
 import app.model.OtpResponse;
-import app.network.ApiClient;
+import api.ApiClient;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.NetworkUtils;

@@ -10,6 +10,10 @@ import com.solletor.gujarat.R;
  * Reads and writes one private preferences file. The file name and every key come from string
  * resources, and each call reopens the file by that name. Changing one of those strings makes
  * values stored under the old name unreachable.
+ *
+ * Callers use only the names declared here. The request fields map as: ed_id getMd5DeviceId,
+ * ea_id getMd5AppId, u_token getUserToken, ip_address getIpAddress, gcm id getRegId; every
+ * reply's key and requestToken go to setKey and setRequestToken.
  */
 public class AppPreferences {
 
@@ -207,6 +211,21 @@ public class AppPreferences {
     public void setRequestToken(String requestToken) {
         SharedPreferences.Editor sharedPref = context.getSharedPreferences(context.getResources().getString(R.string.digitalGujaratPREF), Context.MODE_PRIVATE).edit();
         sharedPref.putString(context.getResources().getString(R.string.requestTokenPref), requestToken);
+        sharedPref.apply();
+    }
+
+    /**
+     * Keeps the profile photo (Base64 text) that registration returns.
+     */
+    public void setProfileImage(String profileImage) {
+        SharedPreferences.Editor sharedPref = context.getSharedPreferences(context.getResources().getString(R.string.digitalGujaratPREF), Context.MODE_PRIVATE).edit();
+        sharedPref.putString(context.getResources().getString(R.string.profileImagePref), profileImage);
+        sharedPref.apply();
+    }
+
+    public void setGuestUser(Boolean isGuestUser) {
+        SharedPreferences.Editor sharedPref = context.getSharedPreferences(context.getResources().getString(R.string.digitalGujaratPREF), Context.MODE_PRIVATE).edit();
+        sharedPref.putBoolean(context.getResources().getString(R.string.isGuestUserPref), isGuestUser);
         sharedPref.apply();
     }
 }

@@ -17,7 +17,7 @@ import app.listener.ItemClickListener;
 import app.member.CertificateAdapter;
 import app.member.PopularAdapter;
 import app.member.RadioSearchAdapter;
-import app.model.CasteOption;
+import app.model.ListItem;
 import app.model.ServiceItem;
 
 /**
@@ -128,7 +128,7 @@ public class CertificateBindingAdapters {
     }
 
     @BindingAdapter({"adapterDialogSearch", "listenerDialogSearch"})
-    public static void setDialogSearchAdapter(RecyclerView dialogRecyclerView, ObservableArrayList<CasteOption> casteOptions, ItemClickListener itemClickListener) {
+    public static void setDialogSearchAdapter(RecyclerView dialogRecyclerView, ObservableArrayList<ListItem> casteOptions, ItemClickListener itemClickListener) {
         RadioSearchAdapter radioSearchAdapter = new RadioSearchAdapter(casteOptions, itemClickListener);
         dialogRecyclerView.setLayoutManager(new LinearLayoutManager(dialogRecyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
         dialogRecyclerView.setAdapter(radioSearchAdapter);

@@ -25,7 +25,7 @@ import app.model.VoterListResponse;
 import app.model.VoterRecord;
 import app.model.ZonalOfficeResponse;
 
-import app.api.ApiClient;
+import api.ApiClient;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -41,6 +41,9 @@ import retrofit2.Response;
 /**
  * Loads master data from the web service. A response status of 1 means success,
  * 2 means the session has expired; anything else is shown as an error message.
+ * Callers use the names declared here (loadTalukasByDistrict, loadVillagesByTaluka,
+ * loadSonDaughterRelations for relationships, loadSalutes for lookups, loadCastes,
+ * loadRationCardWithFallback ...).
  */
 public class MasterDataRepository
 {
@@ -75,7 +78,7 @@ public class MasterDataRepository
         final List items = new ArrayList<>();
         // Each request sends the device id, the app id, the device key built from the context, and
         // the user token as stored at the moment of the call.
-        Call<CasteListResponse2> getCaste = this.apiProvider.getApi().getCaste(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), "0");
+        Call<CasteListResponse2> getCaste = this.apiProvider.getService().getCaste(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), "0");
 
         getCaste.enqueue(new Callback<CasteListResponse2>() {
             @Override
@@ -144,10 +147,10 @@ public class MasterDataRepository
     public void requestToken(final Context context) {
         this.session = new AppPreferences(context);
 
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             // Unlike the other requests, this one sends only the device id and the app id, with no
             // device key or user token.
-            Call<OtpResponse> tokenCall = this.apiProvider.getApi().generateToken(this.session.getMd5DeviceId(), this.session.getMd5AppId(), "0");
+            Call<OtpResponse> tokenCall = this.apiProvider.getService().generateToken(this.session.getMd5DeviceId(), this.session.getMd5AppId(), "0");
 
             tokenCall.enqueue(new Callback<OtpResponse>() {
                 @Override
@@ -191,9 +194,9 @@ public class MasterDataRepository
         // Stays null when source is neither 0 nor 1, which skips the request and the callback.
         Call<DistrictResponse> getDistrict = null;
         if (source == 0) {
-            getDistrict = this.apiProvider.getApi().getRelatedDistrictFlag(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), "2", "0");
+            getDistrict = this.apiProvider.getService().getRelatedDistrictFlag(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), "2", "0");
         } else if (source == 1) {
-            getDistrict = this.apiProvider.getApi().getDistrictVF(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), "0");
+            getDistrict = this.apiProvider.getService().getDistrictVF(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), "0");
         }
 
         if (getDistrict != null) {
@@ -252,9 +255,9 @@ public class MasterDataRepository
         final List items = new ArrayList<>();
         Call<DistrictResponse> getDistrict = null;
         if (source == 0) {
-            getDistrict = this.apiProvider.getApi().getDistrict(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), "0");
+            getDistrict = this.apiProvider.getService().getDistrict(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), "0");
         } else if (source == 1) {
-            getDistrict = this.apiProvider.getApi().getDistrictVF(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), "0");
+            getDistrict = this.apiProvider.getService().getDistrictVF(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), "0");
         }
 
         if (getDistrict != null) {
@@ -311,7 +314,7 @@ public class MasterDataRepository
         // an earlier result.
         this.epicData = new VoterRecord();
         this.session = new AppPreferences(context);
-        Call<VoterListResponse> callGetEpicDataWS = this.apiProvider.getApi().callGetEpicDataWS(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), epicNo, "0");
+        Call<VoterListResponse> callGetEpicDataWS = this.apiProvider.getService().callGetEpicDataWS(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), epicNo, "0");
         callGetEpicDataWS.enqueue(new Callback<VoterListResponse>() {
             @Override
             public void onFailure(Call<VoterListResponse> call, Throwable t) {
@@ -366,7 +369,7 @@ public class MasterDataRepository
         final List items = new ArrayList<>();
         // The argument order here is device key, type, flag, user token. It differs from the other
         // requests, where the user token follows the device key.
-        Call<SaluteResponse> getSalute = this.apiProvider.getApi().getSaluteFlag(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context), type, flag, this.session.getUserToken(), "0");
+        Call<SaluteResponse> getSalute = this.apiProvider.getService().getSaluteFlag(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context), type, flag, this.session.getUserToken(), "0");
         getSalute.enqueue(new Callback<SaluteResponse>() {
             @Override
             public void onResponse(Call<SaluteResponse> call, Response<SaluteResponse> response) {
@@ -380,76 +383,76 @@ public class MasterDataRepository
                         // and case-sensitive, so "Cast", "CastS" and "CastSJED" are separate
                         // lists. A type not listed here gives an empty list even on status 1.
                         if (TextUtils.equals(type, "Title")) {
-                            if (body.getSaluteData().getTitles().size() > 0) {
-                                items.addAll(body.getSaluteData().getTitles());
+                            if (body.getSaluteData().getTitle().size() > 0) {
+                                items.addAll(body.getSaluteData().getTitle());
                             }
                         } else if (TextUtils.equals(type, "IncomeRelation")) {
-                            if (body.getSaluteData().getIncomeRelations().size() > 0) {
-                                items.addAll(body.getSaluteData().getIncomeRelations());
+                            if (body.getSaluteData().getIncomeRelation().size() > 0) {
+                                items.addAll(body.getSaluteData().getIncomeRelation());
                             }
                         } else if (TextUtils.equals(type, "LandType")) {
-                            if (body.getSaluteData().getLandTypes().size() > 0) {
-                                items.addAll(body.getSaluteData().getLandTypes());
+                            if (body.getSaluteData().getLandType().size() > 0) {
+                                items.addAll(body.getSaluteData().getLandType());
                             }
                         } else if (TextUtils.equals(type, "LandAcquire")) {
-                            if (body.getSaluteData().getLandAcquires().size() > 0) {
-                                items.addAll(body.getSaluteData().getLandAcquires());
+                            if (body.getSaluteData().getLandAcquire().size() > 0) {
+                                items.addAll(body.getSaluteData().getLandAcquire());
                             }
                         } else if (TextUtils.equals(type, "NomineeCertiType")) {
-                            if (body.getSaluteData().getNomineeCertiTypes().size() > 0) {
-                                items.addAll(body.getSaluteData().getNomineeCertiTypes());
+                            if (body.getSaluteData().getNomineeCertiType().size() > 0) {
+                                items.addAll(body.getSaluteData().getNomineeCertiType());
                             }
                         } else if (TextUtils.equals(type, "CastS")) {
                             if (body.getSaluteData().getCastS().size() > 0) {
                                 items.addAll(body.getSaluteData().getCastS());
                             }
                         } else if (TextUtils.equals(type, "Occupation")) {
-                            if (body.getSaluteData().getOccupations().size() > 0) {
-                                items.addAll(body.getSaluteData().getOccupations());
+                            if (body.getSaluteData().getOccupation().size() > 0) {
+                                items.addAll(body.getSaluteData().getOccupation());
                             }
                         }else if (TextUtils.equals(type, "Gender")) {
-                            if (body.getSaluteData().getGenders().size() > 0) {
-                                items.addAll(body.getSaluteData().getGenders());
+                            if (body.getSaluteData().getGender().size() > 0) {
+                                items.addAll(body.getSaluteData().getGender());
                             }
                         }else if (TextUtils.equals(type, "Religion")) {
-                            if (body.getSaluteData().getReligions().size() > 0) {
-                                items.addAll(body.getSaluteData().getReligions());
+                            if (body.getSaluteData().getReligion().size() > 0) {
+                                items.addAll(body.getSaluteData().getReligion());
                             }
                         }else if (TextUtils.equals(type, "Cast")) {
-                            if (body.getSaluteData().getCasts().size() > 0) {
-                                items.addAll(body.getSaluteData().getCasts());
+                            if (body.getSaluteData().getCast().size() > 0) {
+                                items.addAll(body.getSaluteData().getCast());
                             }
                         }else if (TextUtils.equals(type, "CasteND")) {
-                            if (body.getSaluteData().getCasteNDs().size() > 0) {
-                                items.addAll(body.getSaluteData().getCasteNDs());
+                            if (body.getSaluteData().getCasteND().size() > 0) {
+                                items.addAll(body.getSaluteData().getCasteND());
                             }
                         }else if (TextUtils.equals(type, "Relation")) {
-                            if (body.getSaluteData().getRelations().size() > 0) {
-                                items.addAll(body.getSaluteData().getRelations());
+                            if (body.getSaluteData().getRelation().size() > 0) {
+                                items.addAll(body.getSaluteData().getRelation());
                             }
                         } else if (TextUtils.equals(type, "RationcardGuardianReasonMetric")) {
-                            if (body.getSaluteData().getRationcardGuardianReasonMetrics().size() > 0) {
-                                items.addAll(body.getSaluteData().getRationcardGuardianReasonMetrics());
+                            if (body.getSaluteData().getRcGuardianReasonMetric().size() > 0) {
+                                items.addAll(body.getSaluteData().getRcGuardianReasonMetric());
                             }
                         }else if (TextUtils.equals(type, "RationcardOtherStateReason")) {
-                            if (body.getSaluteData().getRationcardOtherStateReasons().size() > 0) {
-                                items.addAll(body.getSaluteData().getRationcardOtherStateReasons());
+                            if (body.getSaluteData().getRcOtherStateReason().size() > 0) {
+                                items.addAll(body.getSaluteData().getRcOtherStateReason());
                             }
                         }else if (TextUtils.equals(type, "SJEDPostReligionMinority")) {
-                            if (body.getSaluteData().getSJEDPostReligionMinorities().size() > 0) {
-                                items.addAll(body.getSaluteData().getSJEDPostReligionMinorities());
+                            if (body.getSaluteData().getSjedPostReligionMinority().size() > 0) {
+                                items.addAll(body.getSaluteData().getSjedPostReligionMinority());
                             }
                         }else if (TextUtils.equals(type, "CastSJED")) {
-                            if (body.getSaluteData().getCastSJEDs().size() > 0) {
-                                items.addAll(body.getSaluteData().getCastSJEDs());
+                            if (body.getSaluteData().getCastSJED().size() > 0) {
+                                items.addAll(body.getSaluteData().getCastSJED());
                             }
                         }else if (TextUtils.equals(type, "SJEDPostHostel")) {
-                            if (body.getSaluteData().getSJEDPostHostels().size() > 0) {
-                                items.addAll(body.getSaluteData().getSJEDPostHostels());
+                            if (body.getSaluteData().getSjedPostHostel().size() > 0) {
+                                items.addAll(body.getSaluteData().getSjedPostHostel());
                             }
                         }else if (TextUtils.equals(type, "SJEDPostHabitationType")) {
-                            if (body.getSaluteData().getSJEDPostHabitationTypes().size() > 0) {
-                                items.addAll(body.getSaluteData().getSJEDPostHabitationTypes());
+                            if (body.getSaluteData().getSjedPostHabitationType().size() > 0) {
+                                items.addAll(body.getSaluteData().getSjedPostHabitationType());
                             }
                         }
                     } else if (body.getStatus() == 2 && context != null) {
@@ -489,7 +492,7 @@ public class MasterDataRepository
     public void loadSalutes(final Context context, final LocationCallback callback, final String type) {
         this.session = new AppPreferences(context);
         final List items = new ArrayList<>();
-        Call<SaluteResponse> getSalute = this.apiProvider.getApi().getSalute(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context), type, this.session.getUserToken(), "0");
+        Call<SaluteResponse> getSalute = this.apiProvider.getService().getSalute(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context), type, this.session.getUserToken(), "0");
         getSalute.enqueue(new Callback<SaluteResponse>() {
             @Override
             public void onResponse(Call<SaluteResponse> call, Response<SaluteResponse> response) {
@@ -502,76 +505,76 @@ public class MasterDataRepository
                         // Exact, case-sensitive match on the type. Unmatched types give an empty
                         // list.
                         if (TextUtils.equals(type, "Title")) {
-                            if (body.getSaluteData().getTitles().size() > 0) {
-                                items.addAll(body.getSaluteData().getTitles());
+                            if (body.getSaluteData().getTitle().size() > 0) {
+                                items.addAll(body.getSaluteData().getTitle());
                             }
                         } else if (TextUtils.equals(type, "IncomeRelation")) {
-                            if (body.getSaluteData().getIncomeRelations().size() > 0) {
-                                items.addAll(body.getSaluteData().getIncomeRelations());
+                            if (body.getSaluteData().getIncomeRelation().size() > 0) {
+                                items.addAll(body.getSaluteData().getIncomeRelation());
                             }
                         } else if (TextUtils.equals(type, "LandType")) {
-                            if (body.getSaluteData().getLandTypes().size() > 0) {
-                                items.addAll(body.getSaluteData().getLandTypes());
+                            if (body.getSaluteData().getLandType().size() > 0) {
+                                items.addAll(body.getSaluteData().getLandType());
                             }
                         } else if (TextUtils.equals(type, "LandAcquire")) {
-                            if (body.getSaluteData().getLandAcquires().size() > 0) {
-                                items.addAll(body.getSaluteData().getLandAcquires());
+                            if (body.getSaluteData().getLandAcquire().size() > 0) {
+                                items.addAll(body.getSaluteData().getLandAcquire());
                             }
                         } else if (TextUtils.equals(type, "NomineeCertiType")) {
-                            if (body.getSaluteData().getNomineeCertiTypes().size() > 0) {
-                                items.addAll(body.getSaluteData().getNomineeCertiTypes());
+                            if (body.getSaluteData().getNomineeCertiType().size() > 0) {
+                                items.addAll(body.getSaluteData().getNomineeCertiType());
                             }
                         } else if (TextUtils.equals(type, "CastS")) {
                             if (body.getSaluteData().getCastS().size() > 0) {
                                 items.addAll(body.getSaluteData().getCastS());
                             }
                         } else if (TextUtils.equals(type, "Occupation")) {
-                            if (body.getSaluteData().getOccupations().size() > 0) {
-                                items.addAll(body.getSaluteData().getOccupations());
+                            if (body.getSaluteData().getOccupation().size() > 0) {
+                                items.addAll(body.getSaluteData().getOccupation());
                             }
                         }else if (TextUtils.equals(type, "Gender")) {
-                            if (body.getSaluteData().getGenders().size() > 0) {
-                                items.addAll(body.getSaluteData().getGenders());
+                            if (body.getSaluteData().getGender().size() > 0) {
+                                items.addAll(body.getSaluteData().getGender());
                             }
                         }else if (TextUtils.equals(type, "Religion")) {
-                            if (body.getSaluteData().getReligions().size() > 0) {
-                                items.addAll(body.getSaluteData().getReligions());
+                            if (body.getSaluteData().getReligion().size() > 0) {
+                                items.addAll(body.getSaluteData().getReligion());
                             }
                         }else if (TextUtils.equals(type, "Cast")) {
-                            if (body.getSaluteData().getCasts().size() > 0) {
-                                items.addAll(body.getSaluteData().getCasts());
+                            if (body.getSaluteData().getCast().size() > 0) {
+                                items.addAll(body.getSaluteData().getCast());
                             }
                         }else if (TextUtils.equals(type, "CasteND")) {
-                            if (body.getSaluteData().getCasteNDs().size() > 0) {
-                                items.addAll(body.getSaluteData().getCasteNDs());
+                            if (body.getSaluteData().getCasteND().size() > 0) {
+                                items.addAll(body.getSaluteData().getCasteND());
                             }
                         }else if (TextUtils.equals(type, "Relation")) {
-                            if (body.getSaluteData().getRelations().size() > 0) {
-                                items.addAll(body.getSaluteData().getRelations());
+                            if (body.getSaluteData().getRelation().size() > 0) {
+                                items.addAll(body.getSaluteData().getRelation());
                             }
                         } else if (TextUtils.equals(type, "RationcardGuardianReasonMetric")) {
-                            if (body.getSaluteData().getRationcardGuardianReasonMetrics().size() > 0) {
-                                items.addAll(body.getSaluteData().getRationcardGuardianReasonMetrics());
+                            if (body.getSaluteData().getRcGuardianReasonMetric().size() > 0) {
+                                items.addAll(body.getSaluteData().getRcGuardianReasonMetric());
                             }
                         }else if (TextUtils.equals(type, "RationcardOtherStateReason")) {
-                            if (body.getSaluteData().getRationcardOtherStateReasons().size() > 0) {
-                                items.addAll(body.getSaluteData().getRationcardOtherStateReasons());
+                            if (body.getSaluteData().getRcOtherStateReason().size() > 0) {
+                                items.addAll(body.getSaluteData().getRcOtherStateReason());
                             }
                         }else if (TextUtils.equals(type, "SJEDPostReligionMinority")) {
-                            if (body.getSaluteData().getSJEDPostReligionMinorities().size() > 0) {
-                                items.addAll(body.getSaluteData().getSJEDPostReligionMinorities());
+                            if (body.getSaluteData().getSjedPostReligionMinority().size() > 0) {
+                                items.addAll(body.getSaluteData().getSjedPostReligionMinority());
                             }
                         }else if (TextUtils.equals(type, "CastSJED")) {
-                            if (body.getSaluteData().getCastSJEDs().size() > 0) {
-                                items.addAll(body.getSaluteData().getCastSJEDs());
+                            if (body.getSaluteData().getCastSJED().size() > 0) {
+                                items.addAll(body.getSaluteData().getCastSJED());
                             }
                         }else if (TextUtils.equals(type, "SJEDPostHostel")) {
-                            if (body.getSaluteData().getSJEDPostHostels().size() > 0) {
-                                items.addAll(body.getSaluteData().getSJEDPostHostels());
+                            if (body.getSaluteData().getSjedPostHostel().size() > 0) {
+                                items.addAll(body.getSaluteData().getSjedPostHostel());
                             }
                         }else if (TextUtils.equals(type, "SJEDPostHabitationType")) {
-                            if (body.getSaluteData().getSJEDPostHabitationTypes().size() > 0) {
-                                items.addAll(body.getSaluteData().getSJEDPostHabitationTypes());
+                            if (body.getSaluteData().getSjedPostHabitationType().size() > 0) {
+                                items.addAll(body.getSaluteData().getSjedPostHabitationType());
                             }
                         }
                     } else if (body.getStatus() == 2 && context != null) {
@@ -621,7 +624,7 @@ public class MasterDataRepository
         this.rationCardData = new RationCardMembers();
         this.session = new AppPreferences(context);
 
-        Call<RationCardMembersResponse> rationCardCall = this.apiProvider.getApi().getRationCardData(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), rationCardNo, "0");
+        Call<RationCardMembersResponse> rationCardCall = this.apiProvider.getService().getRationCardData(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), rationCardNo, "0");
 
         rationCardCall.enqueue(new Callback<RationCardMembersResponse>() {
             @Override
@@ -697,7 +700,7 @@ public class MasterDataRepository
         this.rationCardData = new RationCardMembers();
         this.session = new AppPreferences(context);
 
-        Call<RuIdResponse> getRuIdDataWS = this.apiProvider.getApi().getRuIdData(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), ruId, "0");
+        Call<RuIdResponse> getRuIdDataWS = this.apiProvider.getService().getRuIdData(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), ruId, "0");
 
         getRuIdDataWS.enqueue(new Callback<RuIdResponse>() {
             @Override
@@ -757,9 +760,9 @@ public class MasterDataRepository
         // Stays null for a source other than 0 or 1, which skips the request and the callback.
         Call<DistrictResponse> getTaluka = null;
         if (source == 0) {
-            getTaluka = this.apiProvider.getApi().getTalukaByDistrictDate(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , districtId, date, this.session.getUserToken(), "0");
+            getTaluka = this.apiProvider.getService().getTalukaByDistrictDate(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , districtId, date, this.session.getUserToken(), "0");
         } else if (source == 1) {
-            getTaluka = this.apiProvider.getApi().getTalukaByDistrictVF(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , districtId, this.session.getUserToken(), "0");
+            getTaluka = this.apiProvider.getService().getTalukaByDistrictVF(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , districtId, this.session.getUserToken(), "0");
         }
 
         if (getTaluka != null) {
@@ -817,9 +820,9 @@ public class MasterDataRepository
         final List items = new ArrayList<>();
         Call<DistrictResponse> getTaluka = null;
         if (source == 0) {
-            getTaluka = this.apiProvider.getApi().getTalukaByDistrict(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , districtId, this.session.getUserToken(), "0");
+            getTaluka = this.apiProvider.getService().getTalukaByDistrict(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , districtId, this.session.getUserToken(), "0");
         } else if (source == 1) {
-            getTaluka = this.apiProvider.getApi().getTalukaByDistrictVF(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , districtId, this.session.getUserToken(), "0");
+            getTaluka = this.apiProvider.getService().getTalukaByDistrictVF(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , districtId, this.session.getUserToken(), "0");
         }
 
         if (getTaluka != null) {
@@ -878,9 +881,9 @@ public class MasterDataRepository
         // Stays null for a source other than 0 or 1, which skips the request and the callback.
         Call<DistrictResponse> getVillage = null;
         if (source == 0) {
-            getVillage = this.apiProvider.getApi().getVillageByTalukaDate(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , districtId, talukaId, date, this.session.getUserToken(), "0");
+            getVillage = this.apiProvider.getService().getVillageByTalukaDate(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , districtId, talukaId, date, this.session.getUserToken(), "0");
         } else if (source == 1) {
-            getVillage = this.apiProvider.getApi().getVillageByTalukaVF(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , districtId, talukaId, this.session.getUserToken(), "0");
+            getVillage = this.apiProvider.getService().getVillageByTalukaVF(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , districtId, talukaId, this.session.getUserToken(), "0");
         }
 
         if (getVillage != null) {
@@ -937,9 +940,9 @@ public class MasterDataRepository
         final List items = new ArrayList<>();
         Call<DistrictResponse> getVillage = null;
         if (source == 0) {
-            getVillage = this.apiProvider.getApi().getVillageByTaluka(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context), districtId, talukaId, this.session.getUserToken(), "0");
+            getVillage = this.apiProvider.getService().getVillageByTaluka(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context), districtId, talukaId, this.session.getUserToken(), "0");
         } else if (source == 1) {
-            getVillage = this.apiProvider.getApi().getVillageByTalukaVF(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , districtId, talukaId, this.session.getUserToken(), "0");
+            getVillage = this.apiProvider.getService().getVillageByTalukaVF(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , districtId, talukaId, this.session.getUserToken(), "0");
         }
 
         if (getVillage != null) {
@@ -998,9 +1001,9 @@ public class MasterDataRepository
         // Stays null for an areaType other than 1 or 2, which skips the request and the callback.
         Call<ZonalOfficeResponse> getAreaDataWS = null;
         if (areaType == 1) {
-            getAreaDataWS = this.apiProvider.getApi().getAreaData(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), officeId, areaId, "0", "0");
+            getAreaDataWS = this.apiProvider.getService().getAreaData(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), officeId, areaId, "0", "0");
         } else if (areaType == 2) {
-            getAreaDataWS = this.apiProvider.getApi().getZonalOfficeByOfficeId(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), officeId, "0");
+            getAreaDataWS = this.apiProvider.getService().getZonalOfficeByOfficeId(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), officeId, "0");
         }
 
         if (getAreaDataWS != null) {
@@ -1057,7 +1060,7 @@ public class MasterDataRepository
     public void loadSonDaughterRelations(final Context context, final LocationCallback callback) {
         this.session = new AppPreferences(context);
         final List items = new ArrayList<>();
-        Call<SaluteListResponse> getSonDaughterRelationWS = this.apiProvider.getApi().getSonDaughterRelation(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), "0");
+        Call<SaluteListResponse> getSonDaughterRelationWS = this.apiProvider.getService().getSonDaughterRelation(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), "0");
 
         getSonDaughterRelationWS.enqueue(new Callback<SaluteListResponse>() {
             @Override
@@ -1113,7 +1116,7 @@ public class MasterDataRepository
     public void loadStates(final Context context, final LocationCallback callback) {
         this.session = new AppPreferences(context);
         final List items = new ArrayList<>();
-        Call<StateListResponse> getState = this.apiProvider.getApi().getState(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), "0");
+        Call<StateListResponse> getState = this.apiProvider.getService().getState(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), "0");
 
         getState.enqueue(new Callback<StateListResponse>() {
             @Override
@@ -1169,7 +1172,7 @@ public class MasterDataRepository
         this.epicData = new VoterRecord();
         this.session = new AppPreferences(context);
 
-        Call<OtpResponse> checkUidCall = this.apiProvider.getApi().checkUID(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), uid, firstDetail, secondDetail, thirdDetail, fourthDetail, "0");
+        Call<OtpResponse> checkUidCall = this.apiProvider.getService().checkUID(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), uid, firstDetail, secondDetail, thirdDetail, fourthDetail, "0");
         checkUidCall.enqueue(new Callback<OtpResponse>() {
             @Override
             public void onFailure(Call<OtpResponse> call, Throwable t) {
@@ -1223,7 +1226,7 @@ public class MasterDataRepository
     public void loadVillagesByZonalOffice(final Context context, final String zonalOfficeId, final AreaCallback callback) {
         this.session = new AppPreferences(context);
         final List items = new ArrayList<>();
-        Call<DistrictResponse> villageCall = this.apiProvider.getApi().getVillageByZonalOfficeId(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), zonalOfficeId, "0");
+        Call<DistrictResponse> villageCall = this.apiProvider.getService().getVillageByZonalOfficeId(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), zonalOfficeId, "0");
 
         if (villageCall != null) {
             villageCall.enqueue(new Callback<DistrictResponse>() {

@@ -26,8 +26,8 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomEditText;
 
-import callback.LocationCallback;
-import callback.ResultCallback;
+import app.callback.LocationCallback;
+import app.callback.ResultCallback;
 
 import app.model.CasteItem2;
 import app.model.CinemaFeeDetails;
@@ -282,8 +282,8 @@ public class CinemaLicenceFragment extends Fragment {
                         if(data.getStatus()==1){
 
                             if(data.getPojoGetChallanNumberData()!=null &&
-                                    !TextUtils.isEmpty(data.getPojoGetChallanNumberData().getChalanNumber())){
-                                challanNumber.setText(data.getPojoGetChallanNumberData().getChalanNumber());
+                                    !TextUtils.isEmpty(data.getPojoGetChallanNumberData().getOtherServiceAmountTransactionID())){
+                                challanNumber.setText(data.getPojoGetChallanNumberData().getOtherServiceAmountTransactionID());
                             }
                         }else if(data.getStatus()==2){
                             ((MyApplication)getActivity().getApplicationContext()).
@@ -572,8 +572,8 @@ public class CinemaLicenceFragment extends Fragment {
             if(!TextUtils.isEmpty(licenceData.getCinemaName())){
                 cinemaPlace.setText(licenceData.getCinemaName());
             }
-            if(!TextUtils.isEmpty(licenceData.getAppPage())){
-                applicantAge.setText(licenceData.getAppPage());
+            if(!TextUtils.isEmpty(licenceData.getAppAge())){
+                applicantAge.setText(licenceData.getAppAge());
             }
             if(!TextUtils.isEmpty(licenceData.getCinemaDescription())){
                 cinemaPlaceDesc.setText(licenceData.getCinemaDescription());
@@ -779,10 +779,10 @@ public class CinemaLicenceFragment extends Fragment {
 
                             // The payment screen opens only when a non-empty receipt number comes
                             // back; a success without one shows nothing.
-                            if(data.getPojoFindReceiptData()!=null && !TextUtils.isEmpty(data.getPojoFindReceiptData().getReceiptNo())){
+                            if(data.getPojoFindReceiptData()!=null && !TextUtils.isEmpty(data.getPojoFindReceiptData().getOtherServiceAmount())){
 
                                 PaymentOptionsFragment poe = new PaymentOptionsFragment();
-                                poe.setPaymentArgs(applicationNo, data.getPojoFindReceiptData().getReceiptNo(),
+                                poe.setPaymentArgs(applicationNo, data.getPojoFindReceiptData().getOtherServiceAmount(),
                                         getString(R.string.cinemaLicence), true);
                                 // The payment screen is added on top of this form with a
                                 // back-stack entry, so Back returns to the filled form.
@@ -834,12 +834,12 @@ public class CinemaLicenceFragment extends Fragment {
      */
     private LocationCallback fetchListener = new LocationCallback() {
         @Override
-        public void onDistrictsLoaded(List<District2> list, boolean isError) {
+        public void onTalukasLoaded(List<District2> list, boolean isError) {
 
         }
 
         @Override
-        public void onDistrictsUpdated(List<District2> list, boolean isError) {
+        public void onVillagesLoaded(List<District2> list, boolean isError) {
 
         }
 
@@ -849,7 +849,7 @@ public class CinemaLicenceFragment extends Fragment {
         }
 
         @Override
-        public void onDistrictListLoaded(List<District2> districts) {
+        public void onDistrictsLoaded(List<District2> districts) {
 
         }
 

@@ -22,7 +22,7 @@ import com.solletor.gujarat.activity.main.ActivityMain;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomViewPager;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import app.applicant.ApplicantInfoFragment;
 import app.applicant.DocumentFragment;
 import app.applicant.PaymentOptionsFragment;
@@ -69,24 +69,24 @@ public class CinemaLicenceFragment2 extends Fragment {
             if (next) {
                 if (viewPager.getCurrentItem() == 0) {
                     viewPager.setCurrentItem(1);
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.cinemaLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.cinemaLicence);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 1) {
                     viewPager.setCurrentItem(2);
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.cinemaLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.cinemaLicence);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 2) {
                     viewPager.setCurrentItem(3);
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.cinemaLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.cinemaLicence);
                     // Reaching payment hides both buttons, so the user cannot go back from that
                     // step.
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 } else if (viewPager.getCurrentItem() == 3) {
                     previousButton.setVisibility(View.GONE);
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.cinemaLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.cinemaLicence);
                     nextButton.setVisibility(View.GONE);
                 }
             }
@@ -234,20 +234,20 @@ public class CinemaLicenceFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 if (viewPager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     viewPager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                 } else if (viewPager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.cinemaLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.cinemaLicence);
                     viewPager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.cinemaLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.cinemaLicence);
                     viewPager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                 } else {
                     if (viewPager.getCurrentItem() == 4) {
-                        ((ActivityMain) getActivity()).setToolbarTitle(R.string.cinemaLicence);
+                        ((ActivityMain) getActivity()).setTitleRes(R.string.cinemaLicence);
                         viewPager.setCurrentItem(3);
                         previousButton.setVisibility(View.VISIBLE);
                         nextButton.setVisibility(View.GONE);
@@ -276,23 +276,23 @@ public class CinemaLicenceFragment2 extends Fragment {
             for (Fragment fragment : frms) {
                 if (fragment instanceof ApplicantInfoFragment && viewPager.getCurrentItem() == 0) {
                     ApplicantInfoFragment frm = (ApplicantInfoFragment) fragment;
-                    if (frm.isFormValid()) {
+                    if (frm.validateForm()) {
                         frm.submitUserInfo();
                         // Returns with next still disabled. The callback re-enables it.
                         return;
                     }
                     nextButton.setEnabled(true);
                 } else if (fragment instanceof FentaTecFragment && viewPager.getCurrentItem() == 1) {
-                    // Step 1 has its own inner pager. On inner tab 0 the PersonalFragment is
+                    // Step 1 has its own inner pager. On inner tab 0 the CinemaLicenceFragment is
                     // validated and submitted. On inner tab 1 the user is sent back to tab 0
                     // instead of advancing.
                     List<Fragment> farmerFrags = fragment.getChildFragmentManager().getFragments();
                     if (farmerFrags != null) {
                         for (Fragment f : farmerFrags) {
-                            if (f instanceof PersonalFragment && ((FentaTecFragment) fragment).viewPager.getCurrentItem() == 0) {
-                                PersonalFragment frm = (PersonalFragment) f;
-                                if (frm.validate(false)) {
-                                    frm.submit(false);
+                            if (f instanceof CinemaLicenceFragment && ((FentaTecFragment) fragment).viewPager.getCurrentItem() == 0) {
+                                CinemaLicenceFragment frm = (CinemaLicenceFragment) f;
+                                if (frm.validateForm(false)) {
+                                    frm.submitLicence(false);
                                     break;
                                 }
                                 nextButton.setEnabled(true);
@@ -364,7 +364,7 @@ public class CinemaLicenceFragment2 extends Fragment {
             Fragment fragment = null;
             if (position == 0) {
                 ApplicantInfoFragment frag = new ApplicantInfoFragment();
-                frag.setArgs(getResources().getString(R.string.cinemaLicence), applicantName, callback, licenceData != null && licenceData.getApplicant() != null ? licenceData.getApplicant() : null, language);
+                frag.setFormData(getResources().getString(R.string.cinemaLicence), applicantName, callback, licenceData != null && licenceData.getApplicant() != null ? licenceData.getApplicant() : null, language);
                 fragment = frag;
             } else if (position == 1) {
                 FentaTecFragment frag = new FentaTecFragment();

@@ -19,7 +19,7 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 import com.google.android.material.tabs.TabLayout;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import app.callback.ResultCallback;
 import app.form.CinemaLicenceForm;
 import app.model.CinemaFeeDetails;
@@ -36,7 +36,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Hosts two tabs over one fee fetch. Tab 0 is a PersonalFragment and tab 1 is a
+ * Hosts two tabs over one fee fetch. Tab 0 is a CinemaLicenceFragment and tab 1 is a
  * MemberListFragment, and both receive the same record list when the response arrives.
  */
 public class FentaTecFragment extends Fragment {
@@ -60,7 +60,7 @@ public class FentaTecFragment extends Fragment {
      * this same reference.
      */
     private List<CinemaFeeDetails> listRecords = new ArrayList<>();
-    private PersonalFragment recordsFragment;
+    private CinemaLicenceFragment recordsFragment;
     private MemberListFragment memberFragment;
 
     @Override
@@ -143,7 +143,7 @@ public class FentaTecFragment extends Fragment {
                                 if (farmerResponse.getPojoCinemaFeePeriodData().size() > 0) {
                                     listRecords.clear();
                                     listRecords.addAll(farmerResponse.getPojoCinemaFeePeriodData());
-                                    recordsFragment.setRecords(listRecords);
+                                    recordsFragment.setCinemas(listRecords);
                                     memberFragment.showMembers(listRecords);
                                 }
                             } else if (farmerResponse.getStatus() == 2) {
@@ -154,7 +154,7 @@ public class FentaTecFragment extends Fragment {
                                 // dialog.
                                 if (TextUtils.equals(farmerResponse.getError().toLowerCase(),"record not found")){
                                     listRecords.clear();
-                                    recordsFragment.setRecords(listRecords);
+                                    recordsFragment.setCinemas(listRecords);
                                     memberFragment.showMembers(listRecords);
                                 } else {
                                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(farmerResponse.getError(), getActivity());
@@ -206,8 +206,8 @@ public class FentaTecFragment extends Fragment {
             // last.
             switch (position) {
                 case 0:
-                    recordsFragment = new PersonalFragment();
-                    recordsFragment.initData(resultCallback, form, applicantCode);
+                    recordsFragment = new CinemaLicenceFragment();
+                    recordsFragment.setArguments(resultCallback, form, applicantCode);
                     return recordsFragment;
                 case 1:
                     memberFragment = new MemberListFragment();

@@ -34,7 +34,7 @@ import app.util.AppUtils;
 import app.util.NetworkUtils;
 
 import app.callback.ResultCallback;
-import app.api.ApiClient;
+import api.ApiClient;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class EntryDetailsFragment extends BaseApiFragment {
                 case 0:
                     ApplicantInfoFragment applicantInfoFragment = new ApplicantInfoFragment();
                     applicantInfoFragment.
-                            initialize(getResources().getString(R.string.vf6EntryDetails),
+                            setFormData(getResources().getString(R.string.vf6EntryDetails),
                                     applicantId,
                                     listener,
                                     formData != null && formData.getApplicant() != null ? formData.getApplicant() : null, language);
@@ -131,19 +131,19 @@ public class EntryDetailsFragment extends BaseApiFragment {
 
             if (success) {
                 if (pager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.vf6EntryDetails);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.vf6EntryDetails);
                     pager.setCurrentItem(1);
                     prevButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.vf6EntryDetails);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.vf6EntryDetails);
                     pager.setCurrentItem(2);
                     // The payment page has its own actions, so both navigation buttons are hidden
                     // there.
                     prevButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.vf6EntryDetails);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.vf6EntryDetails);
                     prevButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -172,17 +172,17 @@ public class EntryDetailsFragment extends BaseApiFragment {
             public void onClick(View v) {
 
                 if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     pager.setCurrentItem(0);
                     prevButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.vf6EntryDetails);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.vf6EntryDetails);
                     pager.setCurrentItem(1);
                     prevButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.vf6EntryDetails);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.vf6EntryDetails);
                     pager.setCurrentItem(2);
                     prevButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class EntryDetailsFragment extends BaseApiFragment {
     private void loadEntryDetails() {
 
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             verifyCall = apiClient.getService().callEditVF6WS(
                     session.getMd5DeviceId(),
                     session.getMd5AppId(),
@@ -284,7 +284,7 @@ public class EntryDetailsFragment extends BaseApiFragment {
 
                 if (f instanceof ApplicantInfoFragment && pager.getCurrentItem() == 0) {
 
-                    if (((ApplicantInfoFragment) f).isFormValid()) {
+                    if (((ApplicantInfoFragment) f).validateForm()) {
                         ((ApplicantInfoFragment) f).submitUserInfo();
                         break;
                     } else {

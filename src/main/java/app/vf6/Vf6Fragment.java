@@ -23,8 +23,8 @@ import com.solletor.gujarat.application.MyApplication;
 
 import app.listener.ClickListener;
 import app.listener.ItemClickListener;
-import app.listener.LocationCallback;
-import app.listener.ResultCallback;
+import app.callback.LocationCallback;
+import app.callback.ResultCallback;
 
 import app.model.CasteItem2;
 import app.model.DistrictResponse;
@@ -45,9 +45,9 @@ import app.util.AppUtils;
 import app.util.MasterDataRepository;
 import app.util.NetworkUtils;
 
-import app.dialog.CastePickerDialog;
+import dialog.CastePickerDialog;
 
-import app.network.ApiClient;
+import api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,9 +103,9 @@ public class Vf6Fragment extends Fragment {
                 districtAdapter.notifyDataSetChanged();
                 // Blank or whitespace-only saved codes count as absent. The size check skips
                 // matching when only the placeholder is present.
-                if (districts.size() > 1 && savedLocation != null && !TextUtils.isEmpty(savedLocation.getDistrictCode()) && !TextUtils.isEmpty(savedLocation.getDistrictCode().trim())) {
+                if (districts.size() > 1 && savedLocation != null && !TextUtils.isEmpty(savedLocation.getLrcDocCode()) && !TextUtils.isEmpty(savedLocation.getLrcDocCode().trim())) {
                     for (int i = 0; i < districts.size(); i++) {
-                        if (TextUtils.equals(districts.get(i).getCode(), savedLocation.getDistrictCode().trim())) {
+                        if (TextUtils.equals(districts.get(i).getId(), savedLocation.getLrcDocCode().trim())) {
                             // Selecting here fires the district listener, which fetches talukas.
                             // That lets the saved taluka and then the saved village be restored in
                             // turn.
@@ -127,9 +127,9 @@ public class Vf6Fragment extends Fragment {
                 villageAdapter.notifyDataSetChanged();
                 // The saved village is restored only on the first load
                 if (villageInitialized) villageSpinner.setSelection(0);
-                else if (villages.size() > 1 && savedLocation != null && !TextUtils.isEmpty(savedLocation.getVillageCode()) && !TextUtils.isEmpty(savedLocation.getVillageCode().trim()))
+                else if (villages.size() > 1 && savedLocation != null && !TextUtils.isEmpty(savedLocation.getLrcDocTypeVersionCode()) && !TextUtils.isEmpty(savedLocation.getLrcDocTypeVersionCode().trim()))
                     for (int i = 0; i < villages.size(); i++)
-                        if (TextUtils.equals(villages.get(i).getCode(), savedLocation.getVillageCode().trim())) {
+                        if (TextUtils.equals(villages.get(i).getId(), savedLocation.getLrcDocTypeVersionCode().trim())) {
                             villageSpinner.setSelection(i);
                             break;
                         }
@@ -139,7 +139,7 @@ public class Vf6Fragment extends Fragment {
         }
 
         @Override
-        public void onLookupsLoaded(List<LookupItem2> switchAreaList, String type) {
+        public void onItemsLoaded(List<LookupItem2> switchAreaList, String type) {
         }
 
         @Override
@@ -158,9 +158,9 @@ public class Vf6Fragment extends Fragment {
                 if (villageInitialized) {
                     talukaSpinner.setSelection(0);
                 }
-                else if (talukas.size() > 1 && savedLocation != null && !TextUtils.isEmpty(savedLocation.getTalukaCode()) && !TextUtils.isEmpty(savedLocation.getTalukaCode().trim())) {
+                else if (talukas.size() > 1 && savedLocation != null && !TextUtils.isEmpty(savedLocation.getLrcDocTypeCode()) && !TextUtils.isEmpty(savedLocation.getLrcDocTypeCode().trim())) {
                     for (int i = 0; i < talukas.size(); i++) {
-                        if (TextUtils.equals(talukas.get(i).getCode(), savedLocation.getTalukaCode().trim())) {
+                        if (TextUtils.equals(talukas.get(i).getId(), savedLocation.getLrcDocTypeCode().trim())) {
                             talukaSpinner.setSelection(i);
                             break;
                         }
@@ -184,7 +184,7 @@ public class Vf6Fragment extends Fragment {
                 }
                 applySelectedEntry();
             }
-            entryDialog.dismissDialog();
+            entryDialog.dismiss();
         }
     };
     private final ItemClickListener itemClickListener = new ItemClickListener() {
@@ -207,8 +207,8 @@ public class Vf6Fragment extends Fragment {
                 // and reused after that.
                 if (!entryList.isEmpty()) {
                     if (entryDialog == null) entryDialog = new CastePickerDialog(getActivity(), buttonClickListener, itemClickListener);
-                    entryDialog.setHeading(R.string.entryNumberVF6);
-                    entryDialog.showItems(entryNumber, entryList);
+                    entryDialog.setTitle(R.string.entryNumberVF6);
+                    entryDialog.show(entryNumber, entryList);
                 }
             }
         });
@@ -227,11 +227,11 @@ public class Vf6Fragment extends Fragment {
                             // The code is read from the spinner's current position, which includes
                             // the placeholder offset. For example, position 3 reads
                             // districts.get(3), the third server item.
-                            locationService.fetchTalukas(getActivity(), districts.get(districtSpinner.getSelectedItemPosition()).getCode(), locationCallback, true, 1);
+                            locationService.loadTalukasByDistrict(getActivity(), districts.get(districtSpinner.getSelectedItemPosition()).getId(), locationCallback, true, 1);
                         }
                         else {
                             progressBar.setVisibility(View.GONE);
-                            ((MyApplication) getActivity().getApplicationContext()).showNoInternetMessage(getActivity());
+                            ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
                         }
                     }
                 }
@@ -255,11 +255,11 @@ public class Vf6Fragment extends Fragment {
                         if (NetworkUtils.isNetworkAvailable(getActivity())) {
                             progressBar.setVisibility(View.VISIBLE);
                             villageSpinner.setSelection(0);
-                            locationService.fetchVillages(getActivity(), districts.get(districtSpinner.getSelectedItemPosition()).getCode(), talukas.get(talukaSpinner.getSelectedItemPosition()).getCode(), locationCallback, true, 1);
+                            locationService.loadVillagesByTaluka(getActivity(), districts.get(districtSpinner.getSelectedItemPosition()).getId(), talukas.get(talukaSpinner.getSelectedItemPosition()).getId(), locationCallback, true, 1);
                         }
                         else {
                             progressBar.setVisibility(View.GONE);
-                            ((MyApplication) getActivity().getApplicationContext()).showNoInternetMessage(getActivity());
+                            ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
                         }
                     }
                 }
@@ -275,7 +275,7 @@ public class Vf6Fragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Entry numbers are fetched only for a real village, never for the placeholder.
                 if (position != 0) {
-                    fetchEntryNumbers(districts.get(districtSpinner.getSelectedItemPosition()).getCode(), talukas.get(talukaSpinner.getSelectedItemPosition()).getCode(), villages.get(villageSpinner.getSelectedItemPosition()).getCode());
+                    fetchEntryNumbers(districts.get(districtSpinner.getSelectedItemPosition()).getId(), talukas.get(talukaSpinner.getSelectedItemPosition()).getId(), villages.get(villageSpinner.getSelectedItemPosition()).getId());
                 }
             }
 
@@ -293,13 +293,13 @@ public class Vf6Fragment extends Fragment {
         // Shown before the network check. Every branch below hides it again.
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            entryNumberCall = apiManager.getService().getEntryNumberVF(userSession.getUserId(), userSession.getToken(), AppUtils.getDeviceId(getActivity()), userSession.getLanguage(), districtCode, talukaCode, villageCode, "0");
+            entryNumberCall = apiManager.getService().getEntryNumberVF(userSession.getUserId(), userSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), userSession.getUserToken(), districtCode, talukaCode, villageCode, "0");
             entryNumberCall.enqueue(new Callback<DistrictResponse>() {
                 @Override
                 public void onFailure(Call<DistrictResponse> call, Throwable t) {
                     if (!destroyed) {
                         progressBar.setVisibility(View.GONE);
-                        ((MyApplication) getActivity().getApplicationContext()).showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                        ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                     }
                 }
 
@@ -311,20 +311,20 @@ public class Vf6Fragment extends Fragment {
                             // Token and secret key are stored from every 200 response before the
                             // status is checked, so the next request uses the values the server
                             // returned.
-                            userSession.setToken(districtResponse.getToken());
-                            userSession.setSecretKey(districtResponse.getSecretKey());
+                            userSession.setKey(districtResponse.getKey());
+                            userSession.setRequestToken(districtResponse.getRequestToken());
                             if (districtResponse.getStatus() == 1) {
                                 entryNumbers.clear();
                                 // Unlike the spinner lists, entry numbers have no placeholder at
                                 // index 0.
-                                if (districtResponse.getData().size() > 0) entryNumbers.addAll(districtResponse.getData());
+                                if (districtResponse.getPojoDistrictList().size() > 0) entryNumbers.addAll(districtResponse.getPojoDistrictList());
                                 // Restoring needs more than one entry, so a single returned entry
                                 // is listed but not auto-selected.
-                                if (entryNumbers.size() > 1 && savedLocation != null && !TextUtils.isEmpty(savedLocation.getEntryNumber()) && !TextUtils.isEmpty(savedLocation.getEntryNumber().trim())) {
+                                if (entryNumbers.size() > 1 && savedLocation != null && !TextUtils.isEmpty(savedLocation.getLrcEntryNo()) && !TextUtils.isEmpty(savedLocation.getLrcEntryNo().trim())) {
                                     for (int i = 0; i < entryNumbers.size(); i++) {
                                         District2 entry = entryNumbers.get(i);
-                                        if (TextUtils.equals(entry.getCode(), savedLocation.getEntryNumber().trim())) {
-                                            selectedEntry = new ListItem(entry.getId(), entry.getCode());
+                                        if (TextUtils.equals(entry.getId(), savedLocation.getLrcEntryNo().trim())) {
+                                            selectedEntry = new ListItem(entry.getId(), entry.getId());
                                             // Applied before the picker list is rebuilt. The saved
                                             // entry appears as chosen even if the user never opens
                                             // the dialog.
@@ -336,16 +336,16 @@ public class Vf6Fragment extends Fragment {
                                 populateEntries();
                             }
                             else if (districtResponse.getStatus() == 2) {
-                                ((MyApplication) getActivity().getApplicationContext()).showStatusMessage(districtResponse.getMessage(), getActivity());
+                                ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(districtResponse.getMessage(), getActivity());
                             }
                             else {
                                 // Falls back to the error message when the main message is empty.
-                                if (!TextUtils.isEmpty(districtResponse.getMessage())) ((MyApplication) getActivity().getApplicationContext()).showMessage(districtResponse.getMessage(), getActivity());
-                                else ((MyApplication) getActivity().getApplicationContext()).showMessage(districtResponse.getErrorMessage(), getActivity());
+                                if (!TextUtils.isEmpty(districtResponse.getMessage())) ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(districtResponse.getMessage(), getActivity());
+                                else ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(districtResponse.getError(), getActivity());
                             }
                         }
                         else {
-                            ((MyApplication) getActivity().getApplicationContext()).showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                            ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                         }
                         // Hidden after every 200 or non-200 outcome, once the list or message is
                         // handled.
@@ -357,7 +357,7 @@ public class Vf6Fragment extends Fragment {
         else {
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
-                ((MyApplication) getActivity().getApplicationContext()).showNoInternetMessage(getActivity());
+                ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
             }
         }
     }
@@ -390,11 +390,11 @@ public class Vf6Fragment extends Fragment {
         // listeners.
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
-            locationService.fetchDistricts(getActivity(), locationCallback, true, 1);
+            locationService.loadDistricts(getActivity(), locationCallback, true, 1);
         }
         else {
             progressBar.setVisibility(View.GONE);
-            ((MyApplication) getActivity().getApplicationContext()).showNoInternetMessage(getActivity());
+            ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
         }
     }
 
@@ -406,7 +406,7 @@ public class Vf6Fragment extends Fragment {
         entryList.clear();
         for (int i = 0; i < entryNumbers.size(); i++) {
             District2 entry = entryNumbers.get(i);
-            entryList.add(new ListItem(entry.getId(), entry.getCode()));
+            entryList.add(new ListItem(entry.getId(), entry.getId()));
         }
     }
 
@@ -414,12 +414,12 @@ public class Vf6Fragment extends Fragment {
      * A null selection or an empty label is ignored, leaving the previous choice in place.
      */
     private void applySelectedEntry() {
-        if (selectedEntry != null && !TextUtils.isEmpty(selectedEntry.getLabel())) {
+        if (selectedEntry != null && !TextUtils.isEmpty(selectedEntry.getTitle())) {
             // The id goes into entryNumber and the label into entryLabel. Validation checks the
             // label, and the certificate request sends the id.
             entryNumber.set(selectedEntry.getId());
-            entryLabel.set(selectedEntry.getLabel());
-            entryNumberView.setText(selectedEntry.getLabel());
+            entryLabel.set(selectedEntry.getTitle());
+            entryNumberView.setText(selectedEntry.getTitle());
             entryNumberView.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black));
             entryNumberView.setError(null);
         }
@@ -481,7 +481,7 @@ public class Vf6Fragment extends Fragment {
      * as "".
      */
     public Call<OtpResponse> buildCertificateCall(boolean isOtpChangeAllowed) { // Builds the certificate request
-        return apiManager.getService().callVF6CertificateInfo(userSession.getUserId(), userSession.getToken(), AppUtils.getDeviceId(getActivity()), userSession.getUserId(), userSession.getUserName(), userSession.getLanguage(), (districtSpinner.getSelectedItemPosition() != 0) ? districts.get(districtSpinner.getSelectedItemPosition()).getName() : "", (talukaSpinner.getSelectedItemPosition() != 0) ? talukas.get(talukaSpinner.getSelectedItemPosition()).getName() : "", (villageSpinner.getSelectedItemPosition() != 0) ? villages.get(villageSpinner.getSelectedItemPosition()).getName() : "", (TextUtils.isEmpty(entryNumber.get())) ? "" : entryNumber.get(), (districtSpinner.getSelectedItemPosition() != 0) ? districts.get(districtSpinner.getSelectedItemPosition()).getCode() : "", (talukaSpinner.getSelectedItemPosition() != 0) ? talukas.get(talukaSpinner.getSelectedItemPosition()).getCode() : "", (villageSpinner.getSelectedItemPosition() != 0) ? villages.get(villageSpinner.getSelectedItemPosition()).getCode() : "", "A", AppUtils.booleanToFlag(isOtpChangeAllowed), "0");
+        return apiManager.getService().callVF6CertificateInfo(userSession.getUserId(), userSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), userSession.getUserId(), userSession.getIpAddress(), userSession.getUserToken(), (districtSpinner.getSelectedItemPosition() != 0) ? districts.get(districtSpinner.getSelectedItemPosition()).getName() : "", (talukaSpinner.getSelectedItemPosition() != 0) ? talukas.get(talukaSpinner.getSelectedItemPosition()).getName() : "", (villageSpinner.getSelectedItemPosition() != 0) ? villages.get(villageSpinner.getSelectedItemPosition()).getName() : "", (TextUtils.isEmpty(entryNumber.get())) ? "" : entryNumber.get(), (districtSpinner.getSelectedItemPosition() != 0) ? districts.get(districtSpinner.getSelectedItemPosition()).getId() : "", (talukaSpinner.getSelectedItemPosition() != 0) ? talukas.get(talukaSpinner.getSelectedItemPosition()).getId() : "", (villageSpinner.getSelectedItemPosition() != 0) ? villages.get(villageSpinner.getSelectedItemPosition()).getId() : "", "A", AppUtils.toFlag(isOtpChangeAllowed), "0");
     }
 
     /**

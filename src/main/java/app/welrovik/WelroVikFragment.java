@@ -27,9 +27,9 @@ import app.form.EditResponseTwo;
 
 import app.util.AppPreferences;
 import app.util.AppUtils;
-import app.util.ConnectivityUtils;
+import app.util.NetworkUtils;
 
-import app.api.ApiClient;
+import api.ApiClient;
 
 import app.callback.ResultCallback;
 
@@ -74,24 +74,24 @@ public class WelroVikFragment extends BaseApiFragment {
             public void onResult(Boolean success) {
                 if (success) {
                     if (viewPager.getCurrentItem() == 0) {
-                        ((ActivityMain) getActivity()).setToolbarTitle(R.string.welroVikPanchayat);
+                        ((ActivityMain) getActivity()).setTitleRes(R.string.welroVikPanchayat);
                         viewPager.setCurrentItem(1);
                         previousButton.setVisibility(View.VISIBLE);
                         nextButton.setVisibility(View.VISIBLE);
                     } else if (viewPager.getCurrentItem() == 1) {
-                        ((ActivityMain) getActivity()).setToolbarTitle(R.string.welroVikPanchayat);
+                        ((ActivityMain) getActivity()).setTitleRes(R.string.welroVikPanchayat);
                         viewPager.setCurrentItem(2);
                         previousButton.setVisibility(View.VISIBLE);
                         nextButton.setVisibility(View.VISIBLE);
                     } else if (viewPager.getCurrentItem() == 2) {
-                        ((ActivityMain) getActivity()).setToolbarTitle(R.string.welroVikPanchayat);
+                        ((ActivityMain) getActivity()).setTitleRes(R.string.welroVikPanchayat);
                         viewPager.setCurrentItem(3);
                         // Both buttons are hidden on the payment page, so the pager offers no way
                         // back from it.
                         previousButton.setVisibility(View.GONE);
                         nextButton.setVisibility(View.GONE);
                     } else if (viewPager.getCurrentItem() == 3) {
-                        ((ActivityMain) getActivity()).setToolbarTitle(R.string.welroVikPanchayat);
+                        ((ActivityMain) getActivity()).setTitleRes(R.string.welroVikPanchayat);
                         previousButton.setVisibility(View.GONE);
                         nextButton.setVisibility(View.GONE);
                     }
@@ -125,25 +125,25 @@ public class WelroVikFragment extends BaseApiFragment {
             @Override
             public void onClick(View view) {
                 if (viewPager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     viewPager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 } else if (viewPager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.welroVikPanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.welroVikPanchayat);
                     viewPager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 } else if (viewPager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.welroVikPanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.welroVikPanchayat);
                     viewPager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 } else if (viewPager.getCurrentItem() == 4) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.welroVikPanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.welroVikPanchayat);
                     viewPager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -157,8 +157,8 @@ public class WelroVikFragment extends BaseApiFragment {
     private void loadWidowData() {
         progressBar.setVisibility(View.VISIBLE);
 
-        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
-            pendingCall = apiClient.getApi().callEditWidowWS(session.getMd5DeviceId(), session.getMd5AppId(),
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            pendingCall = apiClient.getService().callEditWidowWS(session.getMd5DeviceId(), session.getMd5AppId(),
                 AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), widowId, applicantName, "0");
 
             pendingCall.enqueue(new Callback<EditResponseTwo>() {
@@ -195,7 +195,7 @@ public class WelroVikFragment extends BaseApiFragment {
                                             // Both fields are replaced only when the certificate
                                             // id and the fee are both non-empty. A partial record
                                             // keeps the values given to setFormData, which
-                                            // verifySingle and the payment page read later.
+                                            // primaryCallSingleUnused and the payment page read later.
                                             applicantName = res.getPojoEditData().getApplicant().getCertificateId();
 
                                             applicantCode = res.getPojoEditData().getApplicant().getApplFee();
@@ -257,7 +257,7 @@ public class WelroVikFragment extends BaseApiFragment {
                 if (f instanceof ApplicantInfoFragment && viewPager.getCurrentItem() == 0) {
                     ApplicantInfoFragment fragment = (ApplicantInfoFragment) f;
 
-                    if (fragment.isFormValid()) {
+                    if (fragment.validateForm()) {
                         fragment.submitUserInfo();
                     } else {
                         nextButton.setEnabled(true);
@@ -305,10 +305,10 @@ public class WelroVikFragment extends BaseApiFragment {
     }
 
     @Override
-    public Single<BaseResponse> verifySingle() {
+    public Single<BaseResponse> primaryCallSingleUnused() {
         // In edit mode applicantName may have been replaced by the certificate id from the loaded
         // record.
-        return apiClient.getApi().verify_widow_certificate(session.getMd5DeviceId(), session.getMd5AppId(),
+        return apiClient.getService().verify_widow_certificate(session.getMd5DeviceId(), session.getMd5AppId(),
             AppUtils.buildDeviceKey(getActivity()), session.getUserToken(),
             applicantName, "A", "0");
     }

@@ -18,7 +18,7 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomEditText;
 
-import app.model.CertificateResponse;
+import app.model.OtpResponse;
 
 import app.form.FamilyIncomeForm;
 
@@ -29,7 +29,7 @@ import app.util.NetworkUtils;
 import app.common.NumberWords;
 
 import app.callback.ResultCallback;
-import app.network.ApiClient;
+import api.ApiClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -59,7 +59,7 @@ public class WidowFragment extends Fragment {
     private EditText toFamilyIncome;
     private RadioButton naturalRadio, accidentRadio, riotRadio, communalRiotRadio, farmingRadio, rentRadio, interestRadio,
             dividendRadio, pensionRadio, houseRentRadio;
-    private Call<CertificateResponse> request;
+    private Call<OtpResponse> request;
 
     private ResultCallback listener;
     private boolean destroyed = false;
@@ -187,14 +187,14 @@ public class WidowFragment extends Fragment {
         // Without a network no call is made, and the listener gets false at once.
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             request = buildRequest(false);
-            request.enqueue(new Callback<CertificateResponse>() {
+            request.enqueue(new Callback<OtpResponse>() {
                 @Override
-                public void onResponse(Call<CertificateResponse> call, Response<CertificateResponse> response) {
+                public void onResponse(Call<OtpResponse> call, Response<OtpResponse> response) {
                     // Responses that arrive after onDestroyView are dropped here, since the views
                     // and the activity may be gone by then.
                     if (!destroyed) {
                         if (response.code() == 200) {
-                            CertificateResponse certificateResponse = response.body();
+                            OtpResponse certificateResponse = response.body();
                             // The key and request token are stored from every 200 response before
                             // the status is checked, so a failed status still replaces them.
                             session.setKey(certificateResponse.getKey());
@@ -207,7 +207,7 @@ public class WidowFragment extends Fragment {
                                     listener.onResult(true);
                                 }
                             } else if (certificateResponse.getStatus() == 2) {
-                                ((MyApplication) getActivity().getApplicationContext()).showStatusMessage(certificateResponse.getMessage(), getActivity());
+                                ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(certificateResponse.getMessage(), getActivity());
                                 if (listener != null) {
                                     listener.onResult(false);
                                 }
@@ -215,9 +215,9 @@ public class WidowFragment extends Fragment {
                                 // The server message is preferred, and the error message is shown
                                 // only when the message is empty.
                                 if (!TextUtils.isEmpty(certificateResponse.getMessage())) {
-                                    ((MyApplication) getActivity().getApplicationContext()).showError(certificateResponse.getMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(certificateResponse.getMessage(), getActivity());
                                 } else {
-                                    ((MyApplication) getActivity().getApplicationContext()).showError(certificateResponse.getErrorMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(certificateResponse.getError(), getActivity());
                                 }
 
                                 if (listener != null) {
@@ -225,7 +225,7 @@ public class WidowFragment extends Fragment {
                                 }
                             }
                         } else {
-                            ((MyApplication) getActivity().getApplicationContext()).showError(getResources().getString(R.string.msg_failure), getActivity());
+                            ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                             if (listener != null) {
                                 listener.onResult(false);
                             }
@@ -238,10 +238,10 @@ public class WidowFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure(Call<CertificateResponse> call, Throwable t) {
+                public void onFailure(Call<OtpResponse> call, Throwable t) {
                     if (!destroyed) {
                         progressBar.setVisibility(View.GONE);
-                        ((MyApplication) getActivity().getApplicationContext()).showError(getResources().getString(R.string.msg_failure), getActivity());
+                        ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                         if (listener != null) {
                             listener.onResult(false);
                         }
@@ -251,7 +251,7 @@ public class WidowFragment extends Fragment {
         } else {
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
-                ((MyApplication) getActivity().getApplicationContext()).showNoInternet(getActivity());
+                ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
                 if (listener != null) {
                     listener.onResult(false);
                 }
@@ -267,21 +267,21 @@ public class WidowFragment extends Fragment {
      */
     boolean validate() {
         // Checks run in order and stop at the first failure, so only one error is shown at a time.
-        if (!husbandName.isValid()) {
+        if (!husbandName.validateNotEmpty()) {
             husbandName.setCustomErrorMessage(getString(R.string.emptyHusbandName));
             // With y at 0 this scrolls the form back to its top.
             mainScroll.scrollTo(husbandName.getLeft(), 0);
             return false;
-        } else if (TextUtils.equals(language, "English") && !AppUtils.isEnglishAlphabets(husbandName.getText().toString())) {
+        } else if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(husbandName.getText().toString())) {
             husbandName.setCustomErrorMessage(getString(R.string.engAlphaOnly));
             mainScroll.scrollTo(husbandName.getLeft(), 0);
             return false;
-        } else if (TextUtils.equals(language, "Gujarati") && !AppUtils.isGujaratiAlphabets(husbandName.getText().toString())) {
+        } else if (TextUtils.equals(language, "Gujarati") && !AppUtils.isGujaratiText(husbandName.getText().toString())) {
             husbandName.setCustomErrorMessage(getString(R.string.gujAlphaOnly));
             mainScroll.scrollTo(husbandName.getLeft(), 0);
             return false;
         } else if (TextUtils.isEmpty(deathDate.getText().toString().trim())) {
-            ((MyApplication) getActivity().getApplicationContext()).showWarning(getResources().getString(R.string.emptyHusbandDeathDate), getActivity());
+            ((MyApplication) getActivity().getApplicationContext()).showAlertDialog(getResources().getString(R.string.emptyHusbandDeathDate), getActivity());
             mainScroll.scrollTo(deathDate.getLeft(), 0);
             return false;
         }
@@ -295,7 +295,7 @@ public class WidowFragment extends Fragment {
      *
      * @return Call that can be used further to execute network request.
      */
-    public Call<CertificateResponse> buildRequest(boolean isDraft) {
+    public Call<OtpResponse> buildRequest(boolean isDraft) {
         String reason = "";
         String incomeSource = "";
 
@@ -337,12 +337,12 @@ public class WidowFragment extends Fragment {
 
         // The argument order must follow welroVikInformationPanchayat. The user id appears
         // twice, and the last three values are fixed apart from the draft flag.
-        return apiProvider.getApiService().welroVikInformationPanchayat(session.getUserId(), session.getLoginToken(),
-                AppUtils.getDeviceId(getActivity()), session.getUserId(), session.getApplicationId(), session.getServiceId(), husbandName.getText().toString().trim(),
+        return apiProvider.getService().welroVikInformationPanchayat(session.getUserId(), session.getMd5AppId(),
+                AppUtils.buildDeviceKey(getActivity()), session.getUserId(), session.getIpAddress(), session.getUserToken(), husbandName.getText().toString().trim(),
                 deathDate.getText().toString().trim(), reason, deathPlace.getText().toString().trim(), occupation.getText().toString().trim(),
-                AppUtils.normalizeNumber(totalMember.getText().toString()), AppUtils.normalizeNumber(totalEarMember.getText().toString()),
-                AppUtils.normalizeNumber(yearlyIncome.getText().toString()), AppUtils.normalizeNumber(income.getText().toString()),
-                AppUtils.normalizeNumber(toFamilyIncome.getText().toString()), incomeSource, words, "A", AppUtils.toFlag(isDraft), "0");
+                AppUtils.trimOrZero(totalMember.getText().toString()), AppUtils.trimOrZero(totalEarMember.getText().toString()),
+                AppUtils.trimOrZero(yearlyIncome.getText().toString()), AppUtils.trimOrZero(income.getText().toString()),
+                AppUtils.trimOrZero(toFamilyIncome.getText().toString()), incomeSource, words, "A", AppUtils.toFlag(isDraft), "0");
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.activity.main.ActivityMain;
 import com.solletor.gujarat.application.MyApplication;
 
-import app.listener.LocationCallback;
+import app.callback.LocationCallback;
 
 import app.member.TimeSlotAdapter;
 
@@ -59,7 +59,7 @@ import app.util.AppUtils;
 import app.util.MasterDataRepository;
 import app.util.NetworkUtils;
 
-import app.network.ApiClient;
+import api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -374,7 +374,7 @@ public class ZalvoNorCertificateFragment extends Fragment {
         apiService = new ApiClient();
         sessionHelper = new AppPreferences(getActivity());
 
-        ((ActivityMain) getActivity()).setToolbarTitle(R.string.zalvoNorAppointment);
+        ((ActivityMain) getActivity()).setTitleRes(R.string.zalvoNorAppointment);
 
         progressBar = rootView.findViewById(R.id.progressBar);
         txtApplicantName = rootView.findViewById(R.id.txtApplicantName);
@@ -468,7 +468,7 @@ public class ZalvoNorCertificateFragment extends Fragment {
         }
 
         @Override
-        public void onRelatedDistrictsLoaded(List<District2> districtList, boolean loadTaluka) {
+        public void onVillagesLoaded(List<District2> districtList, boolean loadTaluka) {
         }
 
         @Override
@@ -498,7 +498,7 @@ public class ZalvoNorCertificateFragment extends Fragment {
         }
 
         @Override
-        public void onRelationsLoaded(List<LookupItem2> relations, String relationType) {
+        public void onItemsLoaded(List<LookupItem2> relations, String relationType) {
         }
     };
 

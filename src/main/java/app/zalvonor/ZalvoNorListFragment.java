@@ -115,7 +115,7 @@ public class ZalvoNorListFragment extends Fragment {
         apiProvider = new ApiClient();
         userPrefs = new AppPreferences(getActivity());
         broadcastManager = ((MyApplication) getActivity().getApplicationContext()).getBroadcastManager();
-        ((ActivityMain) getActivity()).setToolbarTitle(R.string.zalvoNorAppointment);
+        ((ActivityMain) getActivity()).setTitleRes(R.string.zalvoNorAppointment);
         progressBar = rootView.findViewById(R.id.progressBar);
         noRecordsText = rootView.findViewById(R.id.txtNoRecords);
         newAppointmentButton = rootView.findViewById(R.id.btnNewAppointment);
@@ -188,7 +188,7 @@ public class ZalvoNorListFragment extends Fragment {
             String pageNo = "1";
             String citizenId = userPrefs.getUserId();
             String serviceCode = "0";
-            detailsCall = apiProvider.getApiService().getUserZalvoNorAppointmentDetails(userPrefs.getMd5DeviceId(), userPrefs.getMd5AppId(),
+            detailsCall = apiProvider.getService().getUserZalvoNorAppointmentDetails(userPrefs.getMd5DeviceId(), userPrefs.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()), userPrefs.getUserToken(),pageNo, citizenId,serviceCode);
                     detailsCall.enqueue(new Callback<ZalvoNorAppointmentResponse>() {
                          @Override

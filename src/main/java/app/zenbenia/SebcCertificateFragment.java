@@ -25,10 +25,10 @@ import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomEditText;
 import com.solletor.gujarat.webservice.MyInterface;
 
-import listener.ClickListener;
-import listener.ItemClickListener;
-import listener.LocationCallback;
-import listener.ResultCallback;
+import app.listener.ClickListener;
+import app.listener.ItemClickListener;
+import app.callback.LocationCallback;
+import app.callback.ResultCallback;
 
 import app.model.BaseResponse;
 import app.model.District2;
@@ -239,12 +239,12 @@ public class SebcCertificateFragment extends Fragment {
                 } else {
                     // Children are reset before the request so that a taluka or village from the
                     // old district is not kept while the new list loads.
-                    if (NetworkUtils.isConnected(getActivity())) {
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         progressBar.setVisibility(View.VISIBLE);
                         talukaSpinner.setSelection(0);
                         villageSpinner.setSelection(0);
                         String districtId = districtItems.get(districtSpinner.getSelectedItemPosition()).getId();
-                        locationService.loadTalukas(getActivity(), districtId, locationCallback, true, 0);
+                        locationService.loadTalukasByDistrict(getActivity(), districtId, locationCallback, true, 0);
                     } else {
                         progressBar.setVisibility(View.GONE);
                         ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
@@ -263,14 +263,14 @@ public class SebcCertificateFragment extends Fragment {
                 if (position == 0) {
                     villageSpinner.setSelection(0);
                 } else {
-                    if (NetworkUtils.isConnected(getActivity())) {
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         progressBar.setVisibility(View.VISIBLE);
                         villageSpinner.setSelection(0);
                         // Villages are requested by district and taluka, so the district id is
                         // read from districtSpinner too.
                         String districtId = districtItems.get(districtSpinner.getSelectedItemPosition()).getId();
                         String talukaId = talukaItems.get(talukaSpinner.getSelectedItemPosition()).getId();
-                        locationService.loadVillages(getActivity(), districtId, talukaId, locationCallback, true, 0);
+                        locationService.loadVillagesByTaluka(getActivity(), districtId, talukaId, locationCallback, true, 0);
                     } else {
                         progressBar.setVisibility(View.GONE);
                         ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
@@ -309,14 +309,14 @@ public class SebcCertificateFragment extends Fragment {
                     fatTalukaSpinner.setSelection(0);
                     fatVillageSpinner.setSelection(0);
                 } else {
-                    if (NetworkUtils.isConnected(getActivity())) {
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         progressBar.setVisibility(View.VISIBLE);
                         fatTalukaSpinner.setSelection(0);
                         fatVillageSpinner.setSelection(0);
                         // fatDistrictSpinner shares districtItems, so its position indexes that
                         // list. The reply goes to fatTalukaCallback, not locationCallback.
                         String districtId = districtItems.get(fatDistrictSpinner.getSelectedItemPosition()).getId();
-                        locationService.loadTalukas(getActivity(), districtId, fatTalukaCallback, true, 0);
+                        locationService.loadTalukasByDistrict(getActivity(), districtId, fatTalukaCallback, true, 0);
                     } else {
                         progressBar.setVisibility(View.GONE);
                         ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
@@ -336,14 +336,14 @@ public class SebcCertificateFragment extends Fragment {
                 if (position == 0) {
                     fatVillageSpinner.setSelection(0);
                 } else {
-                    if (NetworkUtils.isConnected(getActivity())) {
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         progressBar.setVisibility(View.VISIBLE);
                         fatVillageSpinner.setSelection(0);
                         String districtId = districtItems.get(fatDistrictSpinner.getSelectedItemPosition()).getId();
                         String talukaId = fatTalukaItems.get(fatTalukaSpinner.getSelectedItemPosition()).getId();
                         // The village reply also goes to fatTalukaCallback, whose onVillagesLoaded
                         // fills the father village list.
-                        locationService.loadVillages(getActivity(), districtId, talukaId, fatTalukaCallback, true, 0);
+                        locationService.loadVillagesByTaluka(getActivity(), districtId, talukaId, fatTalukaCallback, true, 0);
                     } else {
                         progressBar.setVisibility(View.GONE);
                         ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
@@ -366,9 +366,9 @@ public class SebcCertificateFragment extends Fragment {
                 // instead of going back to index 0.
                 if (isChecked) {
                     fatTalukaPending = false;
-                    if (districtItems.size() > 0 && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrictId())) {
+                    if (districtItems.size() > 0 && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict())) {
                         for (int i = 0; i < districtItems.size(); i++) {
-                            if (TextUtils.equals(districtItems.get(i).getId(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrictId())) {
+                            if (TextUtils.equals(districtItems.get(i).getId(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict())) {
                                 // Selecting the district fires the district listener, which
                                 // requests talukas. Because this box is checked, locationCallback
                                 // then picks the profile taluka.
@@ -470,12 +470,12 @@ public class SebcCertificateFragment extends Fragment {
 
         // Four loads run in parallel and each reply hides the progress bar, so the bar goes away
         // with the first reply, not the last.
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             locationService.loadCastes(getActivity(), locationCallback);
             locationService.loadStates(getActivity(), locationCallback);
             locationService.loadDistricts(getActivity(), locationCallback, true, 0);
-            locationService.loadRelations(getActivity(), locationCallback);
+            locationService.loadSonDaughterRelations(getActivity(), locationCallback);
         } else {
             progressBar.setVisibility(View.GONE);
             ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
@@ -487,21 +487,21 @@ public class SebcCertificateFragment extends Fragment {
         if (applicantData != null) {
             if (!TextUtils.isEmpty(applicantData.getFatherName()))
                 this.fatherNameEdit.setText(applicantData.getFatherName());
-            if (!TextUtils.isEmpty(applicantData.getMotherName()))
-                this.motherNameEdit.setText(applicantData.getMotherName());
-            if (!TextUtils.isEmpty(applicantData.getGettingCertificate()))
-                this.gettingCertEdit.setText(applicantData.getGettingCertificate());
-            if (!TextUtils.isEmpty(applicantData.getAddress()))
-                this.addressEdit.setText(applicantData.getAddress());
-            if (!TextUtils.isEmpty(applicantData.getFatherAddress()))
-                this.fatherAddressEdit.setText(applicantData.getFatherAddress());
-            if (!TextUtils.isEmpty(applicantData.getOutsideGujaratFatherAddress()))
-                this.outsideGujFatherAddressEdit.setText(applicantData.getOutsideGujaratFatherAddress());
-            if (!TextUtils.isEmpty(applicantData.getYearsInGujarat()))
-                this.yearsInGujEdit.setText(applicantData.getYearsInGujarat());
+            if (!TextUtils.isEmpty(applicantData.l()))
+                this.motherNameEdit.setText(applicantData.l());
+            if (!TextUtils.isEmpty(applicantData.n()))
+                this.gettingCertEdit.setText(applicantData.n());
+            if (!TextUtils.isEmpty(applicantData.a()))
+                this.addressEdit.setText(applicantData.a());
+            if (!TextUtils.isEmpty(applicantData.e()))
+                this.fatherAddressEdit.setText(applicantData.e());
+            if (!TextUtils.isEmpty(applicantData.p()))
+                this.outsideGujFatherAddressEdit.setText(applicantData.p());
+            if (!TextUtils.isEmpty(applicantData.o()))
+                this.yearsInGujEdit.setText(applicantData.o());
             // The checkbox listener is not attached yet, so the layout visibility is set here by
             // hand. Only "1" counts as outside Gujarat.
-            if (!TextUtils.isEmpty(applicantData.getOutsideGujarat()) && TextUtils.equals(applicantData.getOutsideGujarat(), "1")) {
+            if (!TextUtils.isEmpty(applicantData.j()) && TextUtils.equals(applicantData.j(), "1")) {
                 outsideGujCheckBox.setChecked(true);
                 addressLayout.setVisibility(View.GONE);
                 outsideGujLayout.setVisibility(View.VISIBLE);
@@ -517,7 +517,7 @@ public class SebcCertificateFragment extends Fragment {
         // Appends without clearing, and is only called while casteChoices is empty.
         for (int idx = 0; idx < casteOptions.size(); idx++) {
             CasteItem2 item = casteOptions.get(idx);
-            casteChoices.add(new ListItem(item.getName(), item.getId()));
+            casteChoices.add(new ListItem(item.getDescEng(), item.getCode()));
         }
     }
 
@@ -528,21 +528,21 @@ public class SebcCertificateFragment extends Fragment {
      */
     private void showSelectedCaste(boolean father) {
         if (father) {
-            if (selectedFatherCaste == null || TextUtils.isEmpty(selectedFatherCaste.getName())) {
+            if (selectedFatherCaste == null || TextUtils.isEmpty(selectedFatherCaste.getTitle())) {
                 return;
             }
             selectedFatherCasteId.set(selectedFatherCaste.getId());
-            selectedFatherCasteName.set(selectedFatherCaste.getName());
-            fatherCasteText.setText(selectedFatherCaste.getName());
+            selectedFatherCasteName.set(selectedFatherCaste.getTitle());
+            fatherCasteText.setText(selectedFatherCaste.getTitle());
             fatherCasteText.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black));
             fatherCasteText.setError(null);
         } else {
-            if (selectedCaste == null || TextUtils.isEmpty(selectedCaste.getName())) {
+            if (selectedCaste == null || TextUtils.isEmpty(selectedCaste.getTitle())) {
                 return;
             }
             selectedCasteId.set(selectedCaste.getId());
-            selectedCasteName.set(selectedCaste.getName());
-            casteText.setText(selectedCaste.getName());
+            selectedCasteName.set(selectedCaste.getTitle());
+            casteText.setText(selectedCaste.getTitle());
             casteText.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black));
             casteText.setError(null);
         }
@@ -597,13 +597,13 @@ public class SebcCertificateFragment extends Fragment {
 
                 // preselect from profile
                 String selectedDistrict = "";
-                if (applicantData != null && !TextUtils.isEmpty(applicantData.getDistrictId()) && districtItems.size() > 1) {
-                    selectedDistrict = applicantData.getDistrictId();
+                if (applicantData != null && !TextUtils.isEmpty(applicantData.b()) && districtItems.size() > 1) {
+                    selectedDistrict = applicantData.b();
                 }
                 // With the same-address box ticked, the profile's district wins over the saved
                 // application.
                 if (sameAddressCheckBox.isChecked()) {
-                    selectedDistrict = ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrictId();
+                    selectedDistrict = ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict();
                 }
 
                 if (!TextUtils.isEmpty(selectedDistrict) && districtItems.size() > 1) {
@@ -619,9 +619,9 @@ public class SebcCertificateFragment extends Fragment {
 
                 // The father district is preselected from the same list. Its listener requests
                 // father talukas, and the reply goes to fatTalukaCallback.
-                if (applicantData != null && !TextUtils.isEmpty(applicantData.getFatherDistrictId()) && districtItems.size() > 1) {
+                if (applicantData != null && !TextUtils.isEmpty(applicantData.g()) && districtItems.size() > 1) {
                     for (int i = 0; i < districtItems.size(); i++) {
-                        if (TextUtils.equals(districtItems.get(i).getId(), applicantData.getFatherDistrictId())) {
+                        if (TextUtils.equals(districtItems.get(i).getId(), applicantData.g())) {
                             fatDistrictSpinner.setSelection(i);
                             break;
                         }
@@ -645,13 +645,13 @@ public class SebcCertificateFragment extends Fragment {
 
                 // preselect from profile
                 String selectedTaluka = "";
-                if (applicantData != null && !TextUtils.isEmpty(applicantData.getTalukaId())) {
-                    selectedTaluka = applicantData.getTalukaId();
+                if (applicantData != null && !TextUtils.isEmpty(applicantData.c())) {
+                    selectedTaluka = applicantData.c();
                 }
                 // With same-address ticked, the profile taluka wins even when it is empty, and
                 // then nothing is selected.
                 if (sameAddressCheckBox.isChecked()) {
-                    selectedTaluka = ((MyApplication) getActivity().getApplicationContext()).getProfile().getTalukaId();
+                    selectedTaluka = ((MyApplication) getActivity().getApplicationContext()).getProfile().getTaluka();
                 }
 
                 if (!TextUtils.isEmpty(selectedTaluka) && talukaItems.size() > 1) {
@@ -683,12 +683,12 @@ public class SebcCertificateFragment extends Fragment {
                 villageAdapter.notifyDataSetChanged();
                 // preselect from profile
                 String selectedVillage = "";
-                if (applicantData != null && !TextUtils.isEmpty(applicantData.getVillageId())) {
-                    selectedVillage = applicantData.getVillageId();
+                if (applicantData != null && !TextUtils.isEmpty(applicantData.d())) {
+                    selectedVillage = applicantData.d();
                 }
                 // Unlike the taluka, an empty profile village does not override the saved village.
-                if (sameAddressCheckBox.isChecked() && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getVillageId())) {
-                    selectedVillage = ((MyApplication) getActivity().getApplicationContext()).getProfile().getVillageId();
+                if (sameAddressCheckBox.isChecked() && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getVillageID())) {
+                    selectedVillage = ((MyApplication) getActivity().getApplicationContext()).getProfile().getVillageID();
                 }
 
                 if (!TextUtils.isEmpty(selectedVillage) && villageItems.size() > 1) {
@@ -718,12 +718,12 @@ public class SebcCertificateFragment extends Fragment {
                 casteOptions.addAll(castes);
 
                 // preselect caste from applicant data
-                if (applicantData != null && !TextUtils.isEmpty(applicantData.getCasteId()) && casteOptions.size() > 1) {
+                if (applicantData != null && !TextUtils.isEmpty(applicantData.q()) && casteOptions.size() > 1) {
                     for (int i = 0; i < casteOptions.size(); i++) {
                         CasteItem2 casteItem = casteOptions.get(i);
-                        if (TextUtils.equals(casteItem.getId(), applicantData.getCasteId())) {
+                        if (TextUtils.equals(casteItem.getCode(), applicantData.q())) {
                             // The saved caste is shown without opening the picker.
-                            selectedCaste = new ListItem(casteItem.getName(), casteItem.getId());
+                            selectedCaste = new ListItem(casteItem.getDescEng(), casteItem.getCode());
                             showSelectedCaste(false);
                             break;
                         }
@@ -733,14 +733,14 @@ public class SebcCertificateFragment extends Fragment {
                 // preselect father caste from applicant data
                 fatherCasteOptions.clear();
                 fatherCasteOptions.addAll(castes);
-                if (applicantData != null && !TextUtils.isEmpty(applicantData.getFatherCasteId()) && fatherCasteOptions.size() > 1) {
+                if (applicantData != null && !TextUtils.isEmpty(applicantData.f()) && fatherCasteOptions.size() > 1) {
                     for (int i = 0; i < fatherCasteOptions.size(); i++) {
                         // Reads casteOptions while looping over fatherCasteOptions. Both were
                         // filled from the same castes just above, so index i matches in either
                         // list.
                         CasteItem2 casteItem = casteOptions.get(i);
-                        if (TextUtils.equals(casteItem.getId(), applicantData.getFatherCasteId())) {
-                            selectedFatherCaste = new ListItem(casteItem.getName(), casteItem.getId());
+                        if (TextUtils.equals(casteItem.getCode(), applicantData.f())) {
+                            selectedFatherCaste = new ListItem(casteItem.getDescEng(), casteItem.getCode());
                             showSelectedCaste(true);
                             break;
                         }
@@ -750,7 +750,7 @@ public class SebcCertificateFragment extends Fragment {
         }
 
         @Override
-        public void onRelationsLoaded(List<LookupItem2> relations, String tag) {
+        public void onItemsLoaded(List<LookupItem2> relations, String tag) {
             if (!viewDestroyed) {
                 progressBar.setVisibility(View.GONE);
                 // Only replies tagged as relationship fill this spinner, but the progress bar is
@@ -764,9 +764,9 @@ public class SebcCertificateFragment extends Fragment {
                     relationAdapter.notifyDataSetChanged();
 
                     // preselect from applicant data
-                    if (applicantData != null && !TextUtils.isEmpty(applicantData.getRelationId()) && relationOptions.size() > 1) {
+                    if (applicantData != null && !TextUtils.isEmpty(applicantData.r()) && relationOptions.size() > 1) {
                         for (int i = 0; i < relationOptions.size(); i++) {
-                            if (TextUtils.equals(relationOptions.get(i).getId(), applicantData.getRelationId())) {
+                            if (TextUtils.equals(relationOptions.get(i).getVal1(), applicantData.r())) {
                                 relationSpinner.setSelection(i);
                                 break;
                             }
@@ -791,11 +791,11 @@ public class SebcCertificateFragment extends Fragment {
 
                 stateAdapter.notifyDataSetChanged();
 
-                if (applicantData != null && !TextUtils.isEmpty(applicantData.getFatherStateId()) && stateItems.size() > 1) {
+                if (applicantData != null && !TextUtils.isEmpty(applicantData.m()) && stateItems.size() > 1) {
                     for (int i = 0; i < stateItems.size(); i++) {
                         // The saved father state id is trimmed before the compare; the listed ids
                         // are not.
-                        if (TextUtils.equals(stateItems.get(i).getId(), applicantData.getFatherStateId().trim())) {
+                        if (TextUtils.equals(stateItems.get(i).getStateID(), applicantData.m().trim())) {
                             fatStateSpinner.setSelection(i);
                             break;
                         }
@@ -818,9 +818,9 @@ public class SebcCertificateFragment extends Fragment {
                 fatTalukaItems.add(new District2(getString(R.string.taluka)));
                 fatTalukaItems.addAll(talukas);
                 fatTalukaAdapter.notifyDataSetChanged();
-                if (applicantData != null && !TextUtils.isEmpty(applicantData.getFatherTalukaId()) && fatTalukaItems.size() > 1) {
+                if (applicantData != null && !TextUtils.isEmpty(applicantData.h()) && fatTalukaItems.size() > 1) {
                     for (int i = 0; i < fatTalukaItems.size(); i++) {
-                        if (TextUtils.equals(fatTalukaItems.get(i).getId(), applicantData.getFatherTalukaId())) {
+                        if (TextUtils.equals(fatTalukaItems.get(i).getId(), applicantData.h())) {
                             fatTalukaSpinner.setSelection(i);
                             break;
                         }
@@ -843,9 +843,9 @@ public class SebcCertificateFragment extends Fragment {
                 fatVillageItems.add(new District2(getString(R.string.village)));
                 fatVillageItems.addAll(village);
                 fatVillageAdapter.notifyDataSetChanged();
-                if (applicantData != null && !TextUtils.isEmpty(applicantData.getFatherVillageId()) && fatVillageItems.size() > 1) {
+                if (applicantData != null && !TextUtils.isEmpty(applicantData.i()) && fatVillageItems.size() > 1) {
                     for (int i = 0; i < fatVillageItems.size(); i++) {
-                        if (TextUtils.equals(fatVillageItems.get(i).getId(), applicantData.getFatherVillageId())) {
+                        if (TextUtils.equals(fatVillageItems.get(i).getId(), applicantData.i())) {
                             fatVillageSpinner.setSelection(i);
                             break;
                         }
@@ -875,7 +875,7 @@ public class SebcCertificateFragment extends Fragment {
         }
 
         @Override
-        public void onRelationsLoaded(List<LookupItem2> relations, String tag) {
+        public void onItemsLoaded(List<LookupItem2> relations, String tag) {
 
         }
     };
@@ -887,7 +887,7 @@ public class SebcCertificateFragment extends Fragment {
      */
     public void loadCertificate() {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // Kept in a field so onDestroyView can cancel it.
             certificateCall = buildRequest(false);
             certificateCall.enqueue(new Callback<OtpResponse>() {
@@ -929,7 +929,7 @@ public class SebcCertificateFragment extends Fragment {
                                 if (!TextUtils.isEmpty(res.getMessage())) {
                                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(res.getMessage(), getActivity());
                                 } else {
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(res.getStatusMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(res.getError(), getActivity());
                                 }
                                 if (resultCallback != null){
                                     resultCallback.onResult(false);
@@ -1155,7 +1155,7 @@ public class SebcCertificateFragment extends Fragment {
         String p7 = fatherNameEdit.getText().toString().trim();
         // relationOptions indexes line up with spinner positions because index 0 holds the label
         // entry.
-        String p8 = (relationSpinner.getSelectedItemPosition() <= 0) ? "" : relationOptions.get(relationSpinner.getSelectedItemPosition()).getId();
+        String p8 = (relationSpinner.getSelectedItemPosition() <= 0) ? "" : relationOptions.get(relationSpinner.getSelectedItemPosition()).getVal1();
         String p9 = motherNameEdit.getText().toString().trim();
         String p10 = (TextUtils.isEmpty(selectedCasteId.get())) ? ""
                 : selectedCasteId.get();
@@ -1176,7 +1176,7 @@ public class SebcCertificateFragment extends Fragment {
         String p22 = fatherNameEdit.getText().toString().trim();
         // A blank outside address is sent as a single space, not as "".
         String p23 = !TextUtils.isEmpty(outsideGujFatherAddressEdit.getText().toString()) ? outsideGujFatherAddressEdit.getText().toString().trim() : " ";
-        String p24 = (fatStateSpinner.getSelectedItemPosition() <= 0) ? "" : stateItems.get(fatStateSpinner.getSelectedItemPosition()).getId();
+        String p24 = (fatStateSpinner.getSelectedItemPosition() <= 0) ? "" : stateItems.get(fatStateSpinner.getSelectedItemPosition()).getStateID();
         String p25 = yearsInGujEdit.getText().toString().trim();
         String p26 = "A";
         String p27 = AppUtils.toFlag(unicode);

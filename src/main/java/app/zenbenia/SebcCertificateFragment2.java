@@ -32,7 +32,7 @@ import app.util.NetworkUtils;
 
 import app.callback.ResultCallback;
 
-import app.api.ApiClient;
+import api.ApiClient;
 
 import io.reactivex.Single;
 
@@ -71,24 +71,24 @@ public class SebcCertificateFragment2 extends BaseApiFragment {
         public void onResult(Boolean success) {
             if (success) {
                 if (pager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.seBcCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.seBcCertificate);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.seBcCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.seBcCertificate);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.seBcCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.seBcCertificate);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
 
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.seBcCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.seBcCertificate);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -142,23 +142,23 @@ public class SebcCertificateFragment2 extends BaseApiFragment {
                 // Going back to page 0 restores the applicant info title and hides Previous, since
                 // there is no earlier page.
                 if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     pager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.seBcCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.seBcCertificate);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.seBcCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.seBcCertificate);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 } else if (pager.getCurrentItem() == 4) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.seBcCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.seBcCertificate);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -193,8 +193,8 @@ public class SebcCertificateFragment2 extends BaseApiFragment {
     private void loadCertificateData() {
         progressBar.setVisibility(View.VISIBLE);
 
-        if (NetworkUtils.isConnected(getActivity())) {
-            pendingCall = apiProvider.getApi().callEditSEBCWS(session.getMd5DeviceId(), session.getMd5AppId(),
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            pendingCall = apiProvider.getService().callEditSEBCWS(session.getMd5DeviceId(), session.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), appNumber, applicantName, "0");
 
             pendingCall.enqueue(new Callback<CasteEditResponse>() {
@@ -219,17 +219,17 @@ public class SebcCertificateFragment2 extends BaseApiFragment {
                             // shows the error text, falling back to the message when the error is
                             // empty.
                             if (result.getStatus() == 1) {
-                                if (result.getEditData() != null && result.getEditData().getApplicant() != null) {
-                                    if (!TextUtils.isEmpty(result.getEditData().getApplicant().getCertificateId()) &&
-                                            !TextUtils.isEmpty(result.getEditData().getApplicant().getApplFee())) {
+                                if (result.getPojoEditData() != null && result.getPojoEditData().getApplicant() != null) {
+                                    if (!TextUtils.isEmpty(result.getPojoEditData().getApplicant().getCertificateId()) &&
+                                            !TextUtils.isEmpty(result.getPojoEditData().getApplicant().getApplFee())) {
                                         // Both values are replaced only when certificate id and
                                         // fee are both non-empty. They then feed the payment page,
-                                        // the document page and primaryCallSingle in place of the
+                                        // the document page and primaryCallSingleUnused in place of the
                                         // names passed to setApplicantDetails.
-                                        applicantName = result.getEditData().getApplicant().getCertificateId();
-                                        applicantRef = result.getEditData().getApplicant().getApplFee();
+                                        applicantName = result.getPojoEditData().getApplicant().getCertificateId();
+                                        applicantRef = result.getPojoEditData().getApplicant().getApplFee();
                                     }
-                                    adapter.applyApplicantDetails(result.getEditData());
+                                    adapter.applyApplicantDetails(result.getPojoEditData());
                                 }
                                 pager.setAdapter(adapter);
                                 // Every page stays attached at once, because the four pages fit
@@ -299,8 +299,8 @@ public class SebcCertificateFragment2 extends BaseApiFragment {
     }
 
     @Override
-    public Single<BaseResponse> primaryCallSingle() {
-        return apiProvider.getApi().verify_sebc_certificate(session.getMd5DeviceId(), session.getMd5AppId(),
+    public Single<BaseResponse> primaryCallSingleUnused() {
+        return apiProvider.getService().verify_sebc_certificate(session.getMd5DeviceId(), session.getMd5AppId(),
                 AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), applicantName, "A", "0");
     }
 
@@ -323,7 +323,7 @@ public class SebcCertificateFragment2 extends BaseApiFragment {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof ApplicantInfoFragment && pager.getCurrentItem() == 0) {
                     ApplicantInfoFragment dobFragment = (ApplicantInfoFragment) fragment;
-                    if (dobFragment.isFormValid()) {
+                    if (dobFragment.validateForm()) {
                         dobFragment.submitUserInfo();
                         return;
                     }
@@ -433,7 +433,7 @@ public class SebcCertificateFragment2 extends BaseApiFragment {
                 case 0:
                     ApplicantInfoFragment applicantInfoFragment = new ApplicantInfoFragment();
                     String title = getResources().getString(R.string.seBcCertificate);
-                    applicantInfoFragment.initialize(title, applicantName, stepListener,
+                    applicantInfoFragment.setFormData(title, applicantName, stepListener,
                             applicantDetails != null && applicantDetails.getApplicant() != null ?
                                     applicantDetails.getApplicant() : null, language);
                     return applicantInfoFragment;

@@ -3,8 +3,9 @@ package image.options;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
-import image.util.EntryArrayMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 import java.security.MessageDigest;
 
@@ -14,7 +15,7 @@ public final class Options implements Key {
    * Keyed by Option, which compares by key string only, so a second put with an equal key replaces
    * the first value.
    */
-  private final ArrayMap<Option<?>, Object> entries = new EntryArrayMap<>();
+  private final ArrayMap<Option<?>, Object> entries = new CachedHashCodeArrayMap<>();
 
   @SuppressWarnings("unchecked")
   private static <T> void updateEntry(
@@ -45,7 +46,7 @@ public final class Options implements Key {
 
   public void putAll(@NonNull Options other) {
     // Entries from other replace entries here that have an equal key.
-    entries.putAll(other.entries);
+    entries.putAll((SimpleArrayMap<Option<?>, Object>) other.entries);
   }
 
   @NonNull

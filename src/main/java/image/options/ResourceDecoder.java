@@ -3,7 +3,7 @@ package image.options;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import image.engine.LoadDataHolder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 
@@ -27,6 +27,6 @@ public interface ResourceDecoder<T, Z> {
    * decoded.
    */
   @Nullable
-  LoadDataHolder<Z> decode(
+  Resource<Z> decode(
       @NonNull T source, int width, int height, @NonNull Options options) throws IOException;
 }

@@ -2,14 +2,16 @@ package image.options;
 
 import androidx.annotation.NonNull;
 
-import image.engine.LoadDataHolder;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An encoder for resources that reports its encode strategy for the given options.
  *
  * @param <T> The type of the data contained by the resource.
  */
-public interface ResourceEncoder<T> extends Encoder<LoadDataHolder<T>> {
+public interface ResourceEncoder<T> extends Encoder<Resource<T>> {
   /**
    * The strategy may vary with options, so callers ask per request.
    */

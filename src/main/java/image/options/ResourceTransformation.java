@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import image.engine.LoadDataHolder;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Applies a transformation to an resource in its decoded form.
@@ -14,13 +14,13 @@ import image.engine.LoadDataHolder;
 public interface ResourceTransformation<T> extends Key {
 
   /**
-   * Returns the {@link LoadDataHolder} containing a resource with the transformation applied.
+   * Returns the {@link Resource} containing a resource with the transformation applied.
    *
    * @param resource The Resource that wraps an T type that will be transformed.
    * @param outWidth The requested width of the transformed object.
    * @param outHeight The requested height of the transformed object.
    */
   @NonNull
-  LoadDataHolder<T> transform(
-      @NonNull Context context, @NonNull LoadDataHolder<T> resource, int outWidth, int outHeight);
+  Resource<T> transform(
+      @NonNull Context context, @NonNull Resource<T> resource, int outWidth, int outHeight);
 }

@@ -35,10 +35,10 @@ import app.util.AppUtils;
 import app.util.MasterDataRepository;
 import app.util.NetworkUtils;
 
-import listener.ClickListener;
-import listener.ItemClickListener;
-import listener.LocationCallback;
-import listener.ResultCallback;
+import app.listener.ClickListener;
+import app.listener.ItemClickListener;
+import app.callback.LocationCallback;
+import app.callback.ResultCallback;
 
 import dialog.CastePickerDialog;
 
@@ -197,7 +197,7 @@ public class LocationSurveyFragment extends Fragment {
         }
 
         @Override
-        public void onLookupItemsLoaded(List<LookupItem2> items, String type) {
+        public void onItemsLoaded(List<LookupItem2> items, String type) {
 
         }
     };
@@ -212,7 +212,7 @@ public class LocationSurveyFragment extends Fragment {
                 // Select has no break, so it applies the choice and then falls through to dismiss
                 // the dialog, the same as cancel.
                 case R.id.button_location_cancel:
-                    surveyDialog.dismissDialog();
+                    surveyDialog.dismiss();
                     break;
             }
         }
@@ -242,8 +242,8 @@ public class LocationSurveyFragment extends Fragment {
                     if (surveyDialog == null) {
                         surveyDialog = new CastePickerDialog(getActivity(), dialogClickListener, dialogItemListener);
                     }
-                    surveyDialog.setTitleRes(R.string.surveyNumberVF7);
-                    surveyDialog.showItems(surveyNumberId, surveyNumberItems);
+                    surveyDialog.setTitle(R.string.surveyNumberVF7);
+                    surveyDialog.show(surveyNumberId, surveyNumberItems);
                 }
             }
         });
@@ -257,7 +257,7 @@ public class LocationSurveyFragment extends Fragment {
                 // talukas load.
                 if (arg2 != 0) {
                     if (!destroyed) {
-                        if (NetworkUtils.isConnected(getActivity())) {
+                        if (NetworkUtils.isNetworkAvailable(getActivity())) {
                             progressBar.setVisibility(View.VISIBLE);
                             talukaSpinner.setSelection(0);
                             villageSpinner.setSelection(0);
@@ -291,7 +291,7 @@ public class LocationSurveyFragment extends Fragment {
                 // district code and this taluka's code.
                 if (arg2 != 0) {
                     if (!destroyed) {
-                        if (NetworkUtils.isConnected(getActivity())) {
+                        if (NetworkUtils.isNetworkAvailable(getActivity())) {
                             progressBar.setVisibility(View.VISIBLE);
                             villageSpinner.setSelection(0);
                             locationService.loadVillagesByTaluka(getActivity(), districts.get(districtSpinner.getSelectedItemPosition()).getId(),
@@ -336,8 +336,8 @@ public class LocationSurveyFragment extends Fragment {
     private void loadSurveyNumbers(String districtCode, String talukaCode, String villageCode) {
         // The bar is shown before the connectivity check and hidden again in the offline branch.
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
-            surveyNumberCall = apiHolder.getApi().getSurveyNumberVF(prefs.getMd5DeviceId(), prefs.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            surveyNumberCall = apiHolder.getService().getSurveyNumberVF(prefs.getMd5DeviceId(), prefs.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
                     prefs.getUserToken(), districtCode, talukaCode, villageCode, "0");
             surveyNumberCall.enqueue(new Callback<DistrictResponse>() {
 
@@ -437,7 +437,7 @@ public class LocationSurveyFragment extends Fragment {
         villageAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         villageSpinner.setAdapter(villageAdapter);
 
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             locationService.loadDistricts(getActivity(), locationListener, true, 1);
         } else {
@@ -530,7 +530,7 @@ public class LocationSurveyFragment extends Fragment {
         final String districtCode = districtSpinner.getSelectedItemPosition() != 0 ? districts.get(districtSpinner.getSelectedItemPosition()).getId() : "";
         final String talukaCode = talukaSpinner.getSelectedItemPosition() != 0 ? talukas.get(talukaSpinner.getSelectedItemPosition()).getId() : "";
         final String villageCode = villageSpinner.getSelectedItemPosition() != 0 ? villages.get(villageSpinner.getSelectedItemPosition()).getId() : "";
-        return apiHolder.getApi().callVF7CertificateInfo(prefs.getMd5DeviceId(), prefs.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
+        return apiHolder.getService().callVF7CertificateInfo(prefs.getMd5DeviceId(), prefs.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
                 prefs.getMd5DeviceId(), prefs.getIpAddress(), prefs.getUserToken(), district, taluka, village, surveyNumber, districtCode,
                 talukaCode, villageCode, "A", AppUtils.toFlag(previousSubmit), "0");
     }

@@ -7,14 +7,15 @@ import android.os.ParcelFileDescriptor;
 
 import androidx.annotation.NonNull;
 
-import app.fetcher.AssetFileDescriptorFetcher;
-import app.fetcher.DataFetcher;
-import app.fetcher.InputStreamFetcher;
-import app.fetcher.ParcelFileDescriptorFetcher;
-
-import image.options.Options;
-
-import key.UriKey;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -54,7 +55,7 @@ public class ContentUriLoader<Data> implements ModelLoader<Uri, Data> {
   @Override
   public LoadData<Data> buildLoadData(@NonNull Uri uri, int width, int height,
       @NonNull Options options) {
-    return new LoadData<>(new UriKey(uri), fetcherFactory.createFetcher(uri));
+    return new LoadData<>(new ObjectKey(uri), fetcherFactory.createFetcher(uri));
   }
 
   @Override
@@ -81,7 +82,12 @@ public class ContentUriLoader<Data> implements ModelLoader<Uri, Data> {
 
     @Override
     public DataFetcher<InputStream> createFetcher(Uri uri) {
-      return new InputStreamFetcher(resolver, uri);
+      return new StreamLocalUriFetcher(resolver, uri);
+    }
+
+    @Override
+    public void teardown() {
+      // Do nothing.
     }
   }
 
@@ -105,7 +111,12 @@ public class ContentUriLoader<Data> implements ModelLoader<Uri, Data> {
 
     @Override
     public DataFetcher<ParcelFileDescriptor> createFetcher(Uri uri) {
-      return new ParcelFileDescriptorFetcher(resolver, uri);
+      return new FileDescriptorLocalUriFetcher(resolver, uri);
+    }
+
+    @Override
+    public void teardown() {
+      // Do nothing.
     }
   }
 
@@ -128,7 +139,12 @@ public class ContentUriLoader<Data> implements ModelLoader<Uri, Data> {
 
     @Override
     public DataFetcher<AssetFileDescriptor> createFetcher(Uri uri) {
-      return new AssetFileDescriptorFetcher(resolver, uri);
+      return new AssetFileDescriptorLocalUriFetcher(resolver, uri);
+    }
+
+    @Override
+    public void teardown() {
+      // Do nothing.
     }
   }
 }

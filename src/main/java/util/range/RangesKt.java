@@ -1,5 +1,8 @@
 package util.range;
 
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+
 /**
  * Static entry points that delegate to {@link RangesBase}.
  */
@@ -41,7 +44,7 @@ public final class RangesKt extends RangesBase {
 		return RangesBase.rangeTo(a, b);
 	}
 
-	public static IntRange step(final IntRange range, final int stepOption) {
+	public static IntProgression step(final IntRange range, final int stepOption) {
 		return RangesBase.step(range, stepOption);
 	}
 

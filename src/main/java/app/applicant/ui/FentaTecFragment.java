@@ -24,7 +24,7 @@ import app.model.OtpResponse;
 
 import app.form.RationCardApplication;
 
-import app.network.ApiClient;
+import api.ApiClient;
 
 import java.util.List;
 

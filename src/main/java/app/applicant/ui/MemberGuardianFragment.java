@@ -40,7 +40,7 @@ import app.util.AppUtils;
 import app.util.NetworkUtils;
 import app.util.NoNetworkException;
 
-import app.network.ApiClient;
+import api.ApiClient;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -82,24 +82,24 @@ public class MemberGuardianFragment extends Fragment {
         public void onResult(Boolean status) {
             if (status) {
                 if (viewPager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.rationCardMemberGuardian);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.rationCardMemberGuardian);
                     viewPager.setCurrentItem(1);
                     prevButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.rationCardMemberGuardian);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.rationCardMemberGuardian);
                     viewPager.setCurrentItem(2);
                     prevButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.rationCardMemberGuardian);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.rationCardMemberGuardian);
                     viewPager.setCurrentItem(3);
                     // The payment page is the last page, so both navigation buttons are hidden
                     // here.
                     prevButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 } else if (viewPager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.rationCardMemberGuardian);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.rationCardMemberGuardian);
                     prevButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -124,22 +124,22 @@ public class MemberGuardianFragment extends Fragment {
             public void onClick(View v) {
 
                 if (viewPager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     viewPager.setCurrentItem(0);
                     prevButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.rationCardMemberGuardian);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.rationCardMemberGuardian);
                     viewPager.setCurrentItem(1);
                     prevButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 }else if (viewPager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.rationCardMemberGuardian);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.rationCardMemberGuardian);
                     viewPager.setCurrentItem(2);
                     prevButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 }else  if (viewPager.getCurrentItem() == 4) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.rationCardMemberGuardian);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.rationCardMemberGuardian);
                     viewPager.setCurrentItem(3);
                     prevButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class MemberGuardianFragment extends Fragment {
      */
     private Single<? extends BaseResponse> selectSource(BaseResponse res,
                                                         Single<? extends BaseResponse> source) {
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (res.apiCallFlag == 1) {
                 return source;
             } else {
@@ -255,7 +255,7 @@ public class MemberGuardianFragment extends Fragment {
 
         progressBar.setVisibility(View.VISIBLE);
 
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             Single<BaseResponse> applicantSingle = getApplicantSingle();
 
             // Steps run in order: verify the ration card and store its key and token, then the
@@ -306,7 +306,7 @@ public class MemberGuardianFragment extends Fragment {
             fragmentLoop:
             for (Fragment currentFragment : fragmentList) {
                 if (currentFragment instanceof ApplicantInfoFragment && viewPager.getCurrentItem() == 0) {
-                    if (((ApplicantInfoFragment) currentFragment).validateInput()) {
+                    if (((ApplicantInfoFragment) currentFragment).validateForm()) {
                         ApplicantInfoFragment applicantFragment = (ApplicantInfoFragment) currentFragment;
                         // Location codes from the applicant page go to child index 1, which
                         // passDetails ignores unless it is a FentaTecFragment.
@@ -467,7 +467,7 @@ public class MemberGuardianFragment extends Fragment {
     private void editMemberGuardian() {
         progressBar.setVisibility(View.VISIBLE);
 
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             editCall = draftStore.getService()
                     .callEditMemberGuardRationCardWS(memberStore.getMd5DeviceId(),
                             memberStore.getMd5AppId(),
@@ -481,35 +481,35 @@ public class MemberGuardianFragment extends Fragment {
                         // Any status other than 200 shows the generic failure message.
                         if (response.code() == HttpURLConnection.HTTP_OK) {
                             EditFormResponse editAnswer = response.body();
-                            memberStore.setKey(editAnswer.getKey());
-                            memberStore.setRequestToken(editAnswer.getRequestToken());
+                            memberStore.setKey(editAnswer.b());
+                            memberStore.setRequestToken(editAnswer.e());
 
                             FormPagerAdapter adapter = new FormPagerAdapter(getChildFragmentManager());
                             // getItem reads rationCardId, memberId and language when it builds
                             // each page, so all three are set before setAdapter.
-                            if (editAnswer.getStatus() == 1) {
-                                if (editAnswer.getPojoEditData() != null && editAnswer.getPojoEditData().getApplicant() != null) {
+                            if (editAnswer.f() == 1) {
+                                if (editAnswer.d() != null && editAnswer.d().getApplicant() != null) {
                                     // Both ids are replaced only when the certificate id and the
                                     // fee are both present; memberId takes the getApplFee value.
-                                    if (!TextUtils.isEmpty(editAnswer.getPojoEditData().getApplicant().getCertificateId())
-                                            && !TextUtils.isEmpty(editAnswer.getPojoEditData().getApplicant().getApplFee())) {
-                                        rationCardId = editAnswer.getPojoEditData().getApplicant().getCertificateId();
-                                        memberId = editAnswer.getPojoEditData().getApplicant().getApplFee();
+                                    if (!TextUtils.isEmpty(editAnswer.d().getApplicant().getCertificateId())
+                                            && !TextUtils.isEmpty(editAnswer.d().getApplicant().getApplFee())) {
+                                        rationCardId = editAnswer.d().getApplicant().getCertificateId();
+                                        memberId = editAnswer.d().getApplicant().getApplFee();
                                     }
-                                    adapter.setResponse(editAnswer.getPojoEditData());
+                                    adapter.setResponse(editAnswer.d());
                                 }
                                 viewPager.setAdapter(adapter);
                                 viewPager.setOffscreenPageLimit(4);
-                            } else if (editAnswer.getStatus() == 2) {
+                            } else if (editAnswer.f() == 2) {
                                 ((MyApplication) getActivity().getApplicationContext())
-                                        .showSessionExpiredDialog(editAnswer.getError(), getActivity());
+                                        .showSessionExpiredDialog(editAnswer.a(), getActivity());
                             } else {
-                                if (!TextUtils.isEmpty(editAnswer.getError())) {
+                                if (!TextUtils.isEmpty(editAnswer.a())) {
                                     ((MyApplication) getActivity().getApplicationContext())
-                                            .showMessageDialog(editAnswer.getError(), getActivity());
+                                            .showMessageDialog(editAnswer.a(), getActivity());
                                 } else {
                                     ((MyApplication) getActivity().getApplicationContext())
-                                            .showMessageDialog(editAnswer.getMessage(), getActivity());
+                                            .showMessageDialog(editAnswer.c(), getActivity());
                                 }
                             }
                         } else {
@@ -602,7 +602,7 @@ public class MemberGuardianFragment extends Fragment {
                 case 0:
                     ApplicantInfoFragment applicantInfoFragment = new ApplicantInfoFragment();
 
-                    applicantInfoFragment.setConfig(
+                    applicantInfoFragment.setFormData(
                             getResources().getString(R.string.rationCardMemberGuardian),
                             rationCardId, resultListener,
                             (response != null && response.getApplicant() != null)

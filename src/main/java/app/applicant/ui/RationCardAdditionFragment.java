@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 
-import app.listener.ApplicationCallback;
-import app.listener.LocationCallback;
+import app.callback.ApplicationCallback;
+import app.callback.LocationCallback;
 
 import app.model.StateItem;
 import app.model.OtpResponse;
@@ -43,10 +43,10 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.MasterDataRepository;
 
-import app.network.ApiClient;
+import api.ApiClient;
 
-import app.listener.ResultCallback;
-import app.listener.LoadingStateListener;
+import app.callback.ResultCallback;
+import app.callback.LoadingStateListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +165,7 @@ public class RationCardAdditionFragment extends Fragment {
 
     // ================= LOAD RELATIONS =================
     private void fetchRelations() {
-        relationCall = memberRepository.getApiService().get_relationWS(
+        relationCall = memberRepository.getService().get_relationWS(
                 prefs.getMd5DeviceId(), prefs.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), prefs.getUserToken(), "0");
         relationCall.enqueue(new Callback<RelationListResponse>() {
             @Override
@@ -290,7 +290,7 @@ public class RationCardAdditionFragment extends Fragment {
         if (adapter == null) return null;
         MemberUpdateRequest updateRequest = adapter.getGuardianDetails();
         if (updateRequest == null) return null;
-        return memberRepository.getApiService().guardianMemberRationcardApplication(
+        return memberRepository.getService().guardianMemberRationcardApplication(
                 prefs.getMd5DeviceId(),
                 prefs.getMd5AppId(),
                 AppUtils.buildDeviceKey(getActivity()),
@@ -334,11 +334,11 @@ public class RationCardAdditionFragment extends Fragment {
      */
     private LocationCallback memberListener = new LocationCallback() {
         @Override
-        public void onDistrictsLoaded(List<District2> list, boolean arg) {
+        public void onTalukasLoaded(List<District2> list, boolean arg) {
         }
 
         @Override
-        public void onSubDistrictsLoaded(List<District2> list, boolean arg) {
+        public void onVillagesLoaded(List<District2> list, boolean arg) {
 
         }
 
@@ -351,11 +351,11 @@ public class RationCardAdditionFragment extends Fragment {
         }
 
         @Override
-        public void onDistrictItemsLoaded(List<District2> list) {
+        public void onDistrictsLoaded(List<District2> list) {
         }
 
         @Override
-        public void onLookupItemsLoaded(List<LookupItem2> list, String type) {
+        public void onItemsLoaded(List<LookupItem2> list, String type) {
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
                 // Must match the type passed to loadSalutes in initViews.
@@ -368,16 +368,16 @@ public class RationCardAdditionFragment extends Fragment {
 
     private ApplicationCallback guardianListener = new ApplicationCallback() {
         @Override
-        public void onRuIdPersonsLoaded(List<RuIdPerson> list) {
+        public void onRuIdsLoaded(List<RuIdPerson> list) {
 
         }
 
         @Override
-        public void onVoterRecordLoaded(VoterRecord v) {
+        public void onEpicDataLoaded(VoterRecord v) {
         }
 
         @Override
-        public void onRationCardMembersLoaded(RationCardMembers p, String token) {
+        public void onRationCardLoaded(RationCardMembers p, String token) {
             if (!destroyed) {
                 // An empty member list keeps the current rows, but the count below is still
                 // published.

@@ -17,7 +17,7 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomEditText;
 
-import app.listener.ApplicationCallback;
+import app.callback.ApplicationCallback;
 
 import app.model.FamilyMember;
 import app.model.RuIdPerson;
@@ -29,7 +29,7 @@ import app.form.RationCardApplication;
 import app.util.NetworkUtils;
 import app.util.MasterDataRepository;
 
-import app.listener.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.util.List;
 
@@ -86,12 +86,12 @@ public class RationCardGuardianFragment extends Fragment {
         showButton = rootView.findViewById(R.id.btnShow);
         service = new MasterDataRepository();
         // setData must run before onCreateView for this automatic lookup to start.
-        if (memberData != null && !TextUtils.isEmpty(memberData.getRuId())) {
-            ruIdGuardianInput.setText(memberData.getRuId());
-            ruIdInput.setText(memberData.getRuId());
+        if (memberData != null && !TextUtils.isEmpty(memberData.getGuardianMemberRUID())) {
+            ruIdGuardianInput.setText(memberData.getGuardianMemberRUID());
+            ruIdInput.setText(memberData.getGuardianMemberRUID());
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 progressBar.setVisibility(View.VISIBLE);
-                service.loadRuIds(getActivity(), memberData.getRuId(), listener);
+                service.loadRuIds(getActivity(), memberData.getGuardianMemberRUID(), listener);
             } else {
                 progressBar.setVisibility(View.GONE);
                 ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
@@ -131,7 +131,7 @@ public class RationCardGuardianFragment extends Fragment {
         // Only the first record is used. A null, empty or null-headed list clears every filled
         // field. The Aadhaar field is never filled or cleared here.
         @Override
-        public void onRuIdPersonsLoaded(List<RuIdPerson> ruIds) {
+        public void onRuIdsLoaded(List<RuIdPerson> ruIds) {
             progressBar.setVisibility(View.GONE);
             if (ruIds != null && !ruIds.isEmpty() && ruIds.get(0) != null) {
                 RuIdPerson item = ruIds.get(0);
@@ -154,12 +154,12 @@ public class RationCardGuardianFragment extends Fragment {
         }
 
         @Override
-        public void onVoterRecordLoaded(VoterRecord voterRecord) {
+        public void onEpicDataLoaded(VoterRecord voterRecord) {
 
         }
 
         @Override
-        public void onRationCardMembersLoaded(RationCardMembers p, String token) {
+        public void onRationCardLoaded(RationCardMembers p, String token) {
 
         }
     };

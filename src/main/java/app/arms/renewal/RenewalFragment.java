@@ -17,11 +17,11 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomEditText;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import app.form.LicenceServiceDetails;
-import app.listener.ResultCallback;
+import app.callback.ResultCallback;
 import app.model.BaseResponse;
-import app.model.CertificateResponse;
+import app.model.OtpResponse;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
@@ -46,7 +46,7 @@ public class RenewalFragment extends Fragment {
     private ApiClient apiClient;
     private LicenceServiceDetails renewalData;
     private ResultCallback callback;
-    private Call<CertificateResponse> renewalCall;
+    private Call<OtpResponse> renewalCall;
     /**
      * Set in onDestroyView; network callbacks check it before touching views or the activity.
      */
@@ -166,9 +166,9 @@ public class RenewalFragment extends Fragment {
                             renewValidFromYr.getText().toString(), renewValidToYr.getText().toString(),
                             "A", "0");
             // Runs asynchronously, so the fragment may lose its view before a callback arrives.
-            renewalCall.enqueue(new Callback<CertificateResponse>() {
+            renewalCall.enqueue(new Callback<OtpResponse>() {
                 @Override
-                public void onFailure(Call<CertificateResponse> call, Throwable t) {
+                public void onFailure(Call<OtpResponse> call, Throwable t) {
                     // The cancel in onDestroyView also lands here; the destroyed flag keeps it
                     // away from the views and activity.
                     if (!destroyed) {
@@ -183,7 +183,7 @@ public class RenewalFragment extends Fragment {
                 }
 
                 @Override
-                public void onResponse(Call<CertificateResponse> call, Response<CertificateResponse> response) {
+                public void onResponse(Call<OtpResponse> call, Response<OtpResponse> response) {
                     if (!destroyed) {
                         // If request succeeded
                         if (response.code() == 200) {

@@ -32,10 +32,10 @@ import app.form.EditResponse;
 import app.form.LicenceServiceDetails;
 
 import app.util.AppUtils;
-import app.util.ConnectivityUtils;
-import app.util.SessionManager;
+import app.util.NetworkUtils;
+import app.util.AppPreferences;
 
-import app.api.ApiClient;
+import api.ApiClient;
 
 import app.callback.ResultCallback;
 
@@ -61,7 +61,7 @@ public class RenewalFragment2 extends Fragment
     private boolean destroyed = false;
     private boolean loadOnline;
 
-    private SessionManager formSession;              // Session manager class
+    private AppPreferences formSession;              // Session manager class
     private ApiClient apiService;
 
     /**
@@ -139,7 +139,7 @@ public class RenewalFragment2 extends Fragment
                     // Each page takes null when no data was fetched, so the offline path passes no
                     // pre-filled values.
                     ApplicantInfo applicant = formData != null && formData.getApplicant() != null ? formData.getApplicant() : null;
-                    ((ApplicantInfoFragment) fragment).setFormArgs(getResources().getString(R.string.renewalOfArmsLicence), licenceNumber, stepListener, applicant, language);
+                    ((ApplicantInfoFragment) fragment).setFormData(getResources().getString(R.string.renewalOfArmsLicence), licenceNumber, stepListener, applicant, language);
 
                     break;
                 }
@@ -237,28 +237,28 @@ public class RenewalFragment2 extends Fragment
                 // uses for that page; the first page hides Previous.
                 if (pager.getCurrentItem() == 1)           // RenewalFragment
                 {
-                    ((ActivityMain) getActivity()).setScreenTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     pager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 } else if (pager.getCurrentItem() == 2)    // DocumentFragment
                 {
-                    ((ActivityMain) getActivity()).setScreenTitle(R.string.renewalOfArmsLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.renewalOfArmsLicence);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 } else if (pager.getCurrentItem() == 3)    // PaymentFragment
                 {
-                    ((ActivityMain) getActivity()).setScreenTitle(R.string.renewalOfArmsLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.renewalOfArmsLicence);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 } else if (pager.getCurrentItem() == 4)
                 {
-                    ((ActivityMain) getActivity()).setScreenTitle(R.string.renewalOfArmsLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.renewalOfArmsLicence);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -271,11 +271,11 @@ public class RenewalFragment2 extends Fragment
     {
         progressBar.setVisibility(View.VISIBLE);
 
-        if (ConnectivityUtils.isNetworkAvailable(getActivity()))
+        if (NetworkUtils.isNetworkAvailable(getActivity()))
         {
             // The session's key and token are sent with the licence identifiers to fetch the
             // stored application for editing.
-            myCall = apiService.getApiService().callEditReArmsWS(formSession.getMd5DeviceId(),
+            myCall = apiService.getService().callEditReArmsWS(formSession.getMd5DeviceId(),
                     formSession.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),
                     formSession.getUserToken(),
@@ -416,7 +416,7 @@ public class RenewalFragment2 extends Fragment
      */
     private void initViews()
     {
-        formSession = new SessionManager(getActivity());
+        formSession = new AppPreferences(getActivity());
         apiService = new ApiClient();
 
         pager = (CustomViewPager) rootView.findViewById(R.id.pager);
@@ -488,21 +488,21 @@ public class RenewalFragment2 extends Fragment
             {
                 if (pager.getCurrentItem() == 0)
                 {
-                    ((ActivityMain) getActivity()).setScreenTitle(R.string.renewalOfArmsLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.renewalOfArmsLicence);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 } else if (pager.getCurrentItem() == 1)           // RenewalFragment
                 {
-                    ((ActivityMain) getActivity()).setScreenTitle(R.string.renewalOfArmsLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.renewalOfArmsLicence);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 } else if (pager.getCurrentItem() == 2)    // DocumentFragment
                 {
-                    ((ActivityMain) getActivity()).setScreenTitle(R.string.renewalOfArmsLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.renewalOfArmsLicence);
                     pager.setCurrentItem(3);
                     // The payment page hides both buttons, so the user cannot go back or forward
                     // from it inside the wizard.
@@ -511,7 +511,7 @@ public class RenewalFragment2 extends Fragment
 
                 } else if (pager.getCurrentItem() == 3)    // PaymentFragment
                 {
-                    ((ActivityMain) getActivity()).setScreenTitle(R.string.renewalOfArmsLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.renewalOfArmsLicence);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }

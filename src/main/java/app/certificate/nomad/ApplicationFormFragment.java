@@ -36,7 +36,7 @@ import app.applicant.DocumentFragment;
 import app.applicant.PaymentOptionsFragment;
 
 import app.callback.ResultCallback;
-import app.network.ApiClient;
+import api.ApiClient;
 
 import io.reactivex.Single;
 
@@ -68,12 +68,12 @@ public class ApplicationFormFragment extends BaseApiFragment {
     private Call<ApiResponse> verifyCall;
 
     @Override
-    public Single<BaseResponse> primaryCallSingle() {
-        return apiClient.getApiService().verify_nomad_denotified_certificate(
+    public Single<BaseResponse> primaryCallSingleUnused() {
+        return apiClient.getService().verify_nomad_denotified_certificate(
                 session.getUserId(),
-                session.getAuthToken(),
-                AppUtils.getDeviceId(getActivity()),
-                session.getUserCode(),
+                session.getMd5AppId(),
+                AppUtils.buildDeviceKey(getActivity()),
+                session.getUserToken(),
                 applicantName,
                 "A",
                 "0"
@@ -90,24 +90,24 @@ public class ApplicationFormFragment extends BaseApiFragment {
         public void onResult(Boolean status) {
             if (status) {
                 if (viewPager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.nomadDenotifiedCasteCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.nomadDenotifiedCasteCertificate);
                     viewPager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.nomadDenotifiedCasteCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.nomadDenotifiedCasteCertificate);
                     viewPager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.nomadDenotifiedCasteCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.nomadDenotifiedCasteCertificate);
                     viewPager.setCurrentItem(3);
                     // The payment page has its own actions, so both pager buttons are hidden from
                     // here on.
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 } else if (viewPager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.nomadDenotifiedCasteCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.nomadDenotifiedCasteCertificate);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -161,11 +161,11 @@ public class ApplicationFormFragment extends BaseApiFragment {
     private void fetchApplication() {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            verifyCall = apiClient.getApiService().callEditNomadWS(
+            verifyCall = apiClient.getService().callEditNomadWS(
                     session.getUserId(),
-                    session.getAuthToken(),
-                    AppUtils.getDeviceId(getActivity()),
-                    session.getUserCode(),
+                    session.getMd5AppId(),
+                    AppUtils.buildDeviceKey(getActivity()),
+                    session.getUserToken(),
                     applicantCode,
                     applicantName,
                     "0");
@@ -180,36 +180,36 @@ public class ApplicationFormFragment extends BaseApiFragment {
                             ApiResponse apiResponse = response.body();
                             // Keys from every 200 response are stored before the status is
                             // checked, so later calls use the refreshed pair.
-                            session.setAuthKey(apiResponse.getAuthKey());
-                            session.setSessionKey(apiResponse.getSessionKey());
+                            session.setKey(apiResponse.getKey());
+                            session.setRequestToken(apiResponse.getRequestToken());
                             FormPagerAdapter pagerAdapter = new FormPagerAdapter(getChildFragmentManager());
 
                             if (apiResponse.getStatus() == 1) {
-                                if (apiResponse.getData()!= null && apiResponse.getData().getApplicantInfo() != null) {
+                                if (apiResponse.getPojoEditData()!= null && apiResponse.getPojoEditData().getApplicant() != null) {
                                     // The name and number are replaced only together, so they
                                     // always come from the same response.
-                                    if(!TextUtils.isEmpty(apiResponse.getData().getApplicantInfo().getApplicantName()) && !TextUtils.isEmpty(apiResponse.getData().getApplicantInfo().getApplicationNumber())) {
-                                        applicantName = apiResponse.getData().getApplicantInfo().getApplicantName();
-                                        applicationNumber = apiResponse.getData().getApplicantInfo().getApplicationNumber();
+                                    if(!TextUtils.isEmpty(apiResponse.getPojoEditData().getApplicant().getCertificateId()) && !TextUtils.isEmpty(apiResponse.getPojoEditData().getApplicant().getApplFee())) {
+                                        applicantName = apiResponse.getPojoEditData().getApplicant().getCertificateId();
+                                        applicationNumber = apiResponse.getPojoEditData().getApplicant().getApplFee();
                                     }
                                     // Without data the pager still opens, with empty pages.
-                                    pagerAdapter.bindFormData(apiResponse.getData());
+                                    pagerAdapter.bindFormData(apiResponse.getPojoEditData());
                                 }
                                 viewPager.setAdapter(pagerAdapter);
                                 viewPager.setOffscreenPageLimit(4);
 
                             } else if (apiResponse.getStatus() == 2) {
-                                ((MyApplication) getActivity().getApplicationContext()).showStatusMessage(apiResponse.getMessage(), getActivity());
+                                ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(apiResponse.getMessage(), getActivity());
                             } else {
                                 // Falls back to getErrorMessage when getMessage is empty.
                                 if (!TextUtils.isEmpty(apiResponse.getMessage())) {
-                                    ((MyApplication) getActivity().getApplicationContext()).showErrorMessage(apiResponse.getMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(apiResponse.getMessage(), getActivity());
                                 } else {
-                                    ((MyApplication) getActivity().getApplicationContext()).showErrorMessage(apiResponse.getErrorMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(apiResponse.getError(), getActivity());
                                 }
                             }
                         } else {
-                            ((MyApplication) getActivity().getApplicationContext()).showErrorMessage(getResources().getString(R.string.msg_failure), getActivity());
+                            ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                         }
                         progressBar.setVisibility(View.GONE);
                     }
@@ -219,14 +219,14 @@ public class ApplicationFormFragment extends BaseApiFragment {
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
                     if (!destroyed) {
                         progressBar.setVisibility(View.GONE);
-                        ((MyApplication) getActivity().getApplicationContext()).showErrorMessage(getResources().getString(R.string.msg_failure), getActivity());
+                        ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                     }
                 }
             });
         } else {
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
-                ((MyApplication) getActivity().getApplicationContext()).showNoInternetMessage(getActivity());
+                ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
             }
         }
     }
@@ -246,22 +246,22 @@ public class ApplicationFormFragment extends BaseApiFragment {
             @Override
             public void onClick(View view) {
                 if (viewPager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     viewPager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.nomadDenotifiedCasteCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.nomadDenotifiedCasteCertificate);
                     viewPager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.nomadDenotifiedCasteCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.nomadDenotifiedCasteCertificate);
                     viewPager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 4) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.nomadDenotifiedCasteCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.nomadDenotifiedCasteCertificate);
                     viewPager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -380,11 +380,11 @@ public class ApplicationFormFragment extends BaseApiFragment {
          */
         public void bindFormData(ApplicationData formData) {
             this.formData = formData;
-            if(formData != null && formData.getApplicantInfo() != null && !TextUtils.isEmpty(formData.getApplicantInfo().getLanguageId())) {
-                if(TextUtils.equals(formData.getApplicantInfo().getLanguageId().trim(), "1")) {
+            if(formData != null && formData.getApplicant() != null && !TextUtils.isEmpty(formData.getApplicant().getCertificateEngGuj())) {
+                if(TextUtils.equals(formData.getApplicant().getCertificateEngGuj().trim(), "1")) {
                     language = "English";
                 }
-                else if(TextUtils.equals(formData.getApplicantInfo().getLanguageId().trim(), "2")){
+                else if(TextUtils.equals(formData.getApplicant().getCertificateEngGuj().trim(), "2")){
                     language = "Gujarati";
                 }
             }
@@ -399,11 +399,11 @@ public class ApplicationFormFragment extends BaseApiFragment {
         public Fragment getItem(int position) {
             if (position == 0) {
                 ApplicantInfoFragment fragment = new ApplicantInfoFragment();
-                fragment.initForm(
+                fragment.setFormData(
                         getResources().getString(R.string.nomadDenotifiedCasteCertificate),
                         applicantName,
                         verifyListener,
-                        formData != null ? formData.getApplicantInfo() : null,
+                        formData != null ? formData.getApplicant() : null,
                         language
                 );
                 return fragment;
@@ -412,7 +412,7 @@ public class ApplicationFormFragment extends BaseApiFragment {
                 // Each page gets verifyListener, so its submit result drives the pager's
                 // navigation.
                 fragment.initData(verifyListener,
-                        formData != null ? formData.getCertificateDetails() : null,
+                        formData != null ? formData.getService() : null,
                         language
                 );
                 return fragment;
@@ -420,7 +420,7 @@ public class ApplicationFormFragment extends BaseApiFragment {
                 DocumentFragment fragment = new DocumentFragment();
                 fragment.configureForm(verifyListener,
                         false,
-                        formData != null && formData.getAttachments() != null ? formData.getAttachments() : null,
+                        formData != null && formData.getPojoAttachment() != null ? formData.getPojoAttachment() : null,
                         applicantCode,
                         applicantName);
                 return fragment;

@@ -23,8 +23,8 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomEditText;
 
-import d2.ResultCallback;
-import d2.LocationCallback;
+import app.callback.ResultCallback;
+import app.callback.LocationCallback;
 
 import app.model.CasteListResponse;
 import app.model.CasteItem;
@@ -53,7 +53,7 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.MasterDataRepository;
 
-import i2.ApiClient;
+import api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,9 +208,9 @@ public class NomadDenotifiedCasteFragment extends Fragment {
                     }
 
                     if (sameCurrentAddressCheck.isChecked()) {
-                        defaultTalukaId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentTalukaId();
+                        defaultTalukaId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getTaluka();
                     } else if (samePermanentAddressCheck.isChecked()) {
-                        defaultTalukaId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentTalukaId();
+                        defaultTalukaId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentTaluka();
                     }
 
                     if (!TextUtils.isEmpty(defaultTalukaId)) {
@@ -242,9 +242,9 @@ public class NomadDenotifiedCasteFragment extends Fragment {
                     }
 
                     if (sameCurrentAddressFatherCheck.isChecked()) {
-                        defaultTalukaId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentTalukaId();
+                        defaultTalukaId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getTaluka();
                     } else if (samePermanentAddressFatherCheck.isChecked()) {
-                        defaultTalukaId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentTalukaId();
+                        defaultTalukaId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentTaluka();
                     }
 
                     if (!TextUtils.isEmpty(defaultTalukaId)) {
@@ -283,9 +283,9 @@ public class NomadDenotifiedCasteFragment extends Fragment {
                     }
 
                     if (sameCurrentAddressCheck.isChecked()) {
-                        defaultVillageId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentVillageId();
+                        defaultVillageId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getVillageID();
                     } else if (samePermanentAddressCheck.isChecked()) {
-                        defaultVillageId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentVillageId();
+                        defaultVillageId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentVillageID();
                     }
 
                     if (!TextUtils.isEmpty(defaultVillageId)) {
@@ -320,9 +320,9 @@ public class NomadDenotifiedCasteFragment extends Fragment {
                     }
 
                     if (sameCurrentAddressFatherCheck.isChecked()) {
-                        defaultVillageId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentVillageId();
+                        defaultVillageId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getVillageID();
                     } else if (samePermanentAddressFatherCheck.isChecked()) {
-                        defaultVillageId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentVillageId();
+                        defaultVillageId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentVillageID();
                     }
 
                     if (!TextUtils.isEmpty(defaultVillageId)) {
@@ -386,9 +386,9 @@ public class NomadDenotifiedCasteFragment extends Fragment {
                 }
 
                 if (sameCurrentAddressCheck.isChecked()) {
-                    defaultDistrictId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentDistrictId();
+                    defaultDistrictId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict();
                 } else if (samePermanentAddressCheck.isChecked()) {
-                    defaultDistrictId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrictId();
+                    defaultDistrictId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrict();
                 }
 
                 if (!TextUtils.isEmpty(defaultDistrictId)) {
@@ -415,9 +415,9 @@ public class NomadDenotifiedCasteFragment extends Fragment {
                 }
 
                 if (sameCurrentAddressFatherCheck.isChecked()) {
-                    fatherDefaultDistrictId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentDistrictId();
+                    fatherDefaultDistrictId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict();
                 } else if (samePermanentAddressFatherCheck.isChecked()) {
-                    fatherDefaultDistrictId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrictId();
+                    fatherDefaultDistrictId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrict();
                 }
 
                 // the father's district is only preselected when the applicant's district id is set
@@ -439,7 +439,7 @@ public class NomadDenotifiedCasteFragment extends Fragment {
         }
 
         @Override
-        public void onLookupLoaded(List<LookupItem2> lookupItems, String categoryType) {
+        public void onItemsLoaded(List<LookupItem2> lookupItems, String categoryType) {
             if (!isDestroyed) {
                 // Only the "Relationship" and "CasteND" categories are handled. Any other category
                 // just hides the progress bar.
@@ -504,7 +504,7 @@ public class NomadDenotifiedCasteFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             refTalukaSpinner.setSelection(0);
-            talukaCall = apiProvider.getApiService().getRelatedTaluka(
+            talukaCall = apiProvider.getService().getRelatedTaluka(
                     prefsManager.getMd5DeviceId(),
                     prefsManager.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),
@@ -799,7 +799,7 @@ public class NomadDenotifiedCasteFragment extends Fragment {
     private void loadCastes(String categoryId, final boolean isFather) {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            casteCall = apiProvider.getApiService().getCasteNomadDenotified(
+            casteCall = apiProvider.getService().getCasteNomadDenotified(
                     prefsManager.getMd5DeviceId(),
                     prefsManager.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),
@@ -1014,7 +1014,7 @@ public class NomadDenotifiedCasteFragment extends Fragment {
         });
 
         // The reference taluka always goes back to its placeholder first. A real district loads
-        // its talukas, while the placeholder hands the taluka list to AppUtils.resetItems.
+        // its talukas, while the placeholder hands the taluka list to AppUtils.clearList.
         refDistrictSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -1022,7 +1022,7 @@ public class NomadDenotifiedCasteFragment extends Fragment {
                 if (position != 0 && !isDestroyed) {
                     loadRelatedTaluka(refDistrictList.get(refDistrictSpinner.getSelectedItemPosition()).getDistrictID());
                 } else {
-                    AppUtils.resetItems(refTalukaList);
+                    AppUtils.clearList(refTalukaList);
                 }
             }
 
@@ -1050,12 +1050,12 @@ public class NomadDenotifiedCasteFragment extends Fragment {
                     // This needs the district list filled beyond its placeholder and a current
                     // district id in the profile; otherwise the spinners stay as they are. The
                     // address text below may still be filled.
-                    if (districtList.size() > 1 && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentDistrictId())) {
+                    if (districtList.size() > 1 && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict())) {
                         districtSpinner.setSelection(0);
                         talukaSpinner.setSelection(0);
                         villageSpinner.setSelection(0);
                         for (int i = 0; i < districtList.size(); i++) {
-                            if (TextUtils.equals(districtList.get(i).getId(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentDistrictId())) {
+                            if (TextUtils.equals(districtList.get(i).getId(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict())) {
                                 final int finalI = i;
                                 // The selection is posted so it runs after this event, when the
                                 // resets to the placeholder have been applied. The district
@@ -1075,8 +1075,8 @@ public class NomadDenotifiedCasteFragment extends Fragment {
 
                     // The address is overwritten only when the profile has one; otherwise whatever
                     // text is there stays.
-                    if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentAddress())) {
-                        addressEdit.setText(((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentAddress());
+                    if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getAddress())) {
+                        addressEdit.setText(((MyApplication) getActivity().getApplicationContext()).getProfile().getAddress());
                     }
                 } else if (selectedAddressMode != 1) {
                     districtSpinner.setSelection(0);
@@ -1097,12 +1097,12 @@ public class NomadDenotifiedCasteFragment extends Fragment {
                     sameCurrentAddressCheck.setChecked(false);
                     isPresentInitialized = false;
 
-                    if (districtList.size() > 1 && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrictId())) {
+                    if (districtList.size() > 1 && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrict())) {
                         districtSpinner.setSelection(0);
                         talukaSpinner.setSelection(0);
                         villageSpinner.setSelection(0);
                         for (int i = 0; i < districtList.size(); i++) {
-                            if (TextUtils.equals(districtList.get(i).getId(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrictId())) {
+                            if (TextUtils.equals(districtList.get(i).getId(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrict())) {
                                 final int finalI = i;
                                 districtSpinner.post(new Runnable() {
                                     @Override
@@ -1138,12 +1138,12 @@ public class NomadDenotifiedCasteFragment extends Fragment {
                     samePermanentAddressFatherCheck.setChecked(false);
                     isFatherInitialized = false;
 
-                    if (fatherDistrictList.size() > 1 && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentDistrictId())) {
+                    if (fatherDistrictList.size() > 1 && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict())) {
                         fatherDistrictSpinner.setSelection(0);
                         fatherTalukaSpinner.setSelection(0);
                         fatherVillageSpinner.setSelection(0);
                         for (int i = 0; i < fatherDistrictList.size(); i++) {
-                            if (TextUtils.equals(fatherDistrictList.get(i).getId(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentDistrictId())) {
+                            if (TextUtils.equals(fatherDistrictList.get(i).getId(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict())) {
                                 final int finalI = i;
                                 fatherDistrictSpinner.post(new Runnable() {
                                     @Override
@@ -1156,8 +1156,8 @@ public class NomadDenotifiedCasteFragment extends Fragment {
                         }
                     }
 
-                    if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentAddress())) {
-                        fatherAddressEdit.setText(((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentAddress());
+                    if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getAddress())) {
+                        fatherAddressEdit.setText(((MyApplication) getActivity().getApplicationContext()).getProfile().getAddress());
                     }
                 } else if (fatherAddressMode != 1) {
                     fatherDistrictSpinner.setSelection(0);
@@ -1178,12 +1178,12 @@ public class NomadDenotifiedCasteFragment extends Fragment {
                     sameCurrentAddressFatherCheck.setChecked(false);
                     isFatherInitialized = false;
 
-                    if (fatherDistrictList.size() > 1 && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrictId())) {
+                    if (fatherDistrictList.size() > 1 && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrict())) {
                         fatherDistrictSpinner.setSelection(0);
                         fatherTalukaSpinner.setSelection(0);
                         fatherVillageSpinner.setSelection(0);
                         for (int i = 0; i < fatherDistrictList.size(); i++) {
-                            if (TextUtils.equals(fatherDistrictList.get(i).getId(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrictId())) {
+                            if (TextUtils.equals(fatherDistrictList.get(i).getId(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrict())) {
                                 final int finalI = i;
                                 fatherDistrictSpinner.post(new Runnable() {
                                     @Override
@@ -1294,7 +1294,7 @@ public class NomadDenotifiedCasteFragment extends Fragment {
     private void loadRelatedDistricts() {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            districtCall = apiProvider.getApiService().getRelatedDistrict(
+            districtCall = apiProvider.getService().getRelatedDistrict(
                     prefsManager.getMd5DeviceId(),
                     prefsManager.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),
@@ -1378,7 +1378,7 @@ public class NomadDenotifiedCasteFragment extends Fragment {
      * parameters. Each spinner value is looked up by its selected position in the matching list.
      */
     public Call<OtpResponse> buildCertificateCall(boolean isDraft) {
-        Call<OtpResponse> call = apiProvider.getApiService().callNomadCertiInformation(
+        Call<OtpResponse> call = apiProvider.getService().callNomadCertiInformation(
                 prefsManager.getMd5DeviceId(),
                 prefsManager.getMd5AppId(),
                 AppUtils.buildDeviceKey(getActivity()),
@@ -1575,7 +1575,7 @@ public class NomadDenotifiedCasteFragment extends Fragment {
                 scrollView.scrollTo(relationshipSpinner.getLeft(), 0);
             }
             return false;
-        } else if (!motherNameEdit.isValid()) {
+        } else if (!motherNameEdit.validateNotEmpty()) {
             motherNameEdit.setCustomErrorMessage(getString(R.string.emptyMotherName));
             scrollView.scrollTo(motherNameEdit.getLeft(), 0);
             return false;
@@ -1607,7 +1607,7 @@ public class NomadDenotifiedCasteFragment extends Fragment {
                 scrollView.scrollTo(casteSpinner.getLeft(), 0);
             }
             return false;
-        } else if (!certificatePurposeEdit.isValid()) {
+        } else if (!certificatePurposeEdit.validateNotEmpty()) {
             certificatePurposeEdit.setCustomErrorMessage(getString(R.string.emptyCertPurpose));
             scrollView.scrollTo(certificatePurposeEdit.getLeft(), 0);
             return false;
@@ -1639,7 +1639,7 @@ public class NomadDenotifiedCasteFragment extends Fragment {
                 scrollView.scrollTo(talukaSpinner.getLeft(), 0);
             }
             return false;
-        } else if (!addressEdit.isValid()) {
+        } else if (!addressEdit.validateNotEmpty()) {
             scrollView.scrollTo(addressEdit.getLeft(), 0);
             return false;
         } else if (notifiedFatherSpinner.getSelectedItemPosition() == 0) {
@@ -1682,7 +1682,7 @@ public class NomadDenotifiedCasteFragment extends Fragment {
                 scrollView.scrollTo(fatherTalukaSpinner.getLeft(), 0);
             }
             return false;
-        } else if (!outsideGujCheck.isChecked() && !fatherAddressEdit.isValid()) {
+        } else if (!outsideGujCheck.isChecked() && !fatherAddressEdit.validateNotEmpty()) {
             scrollView.scrollTo(fatherAddressEdit.getLeft(), 0);
             return false;
         } else if (outsideGujCheck.isChecked() && stateSpinner.getSelectedItemPosition() == 0) {
@@ -1695,10 +1695,10 @@ public class NomadDenotifiedCasteFragment extends Fragment {
                 scrollView.scrollTo(stateSpinner.getLeft(), 0);
             }
             return false;
-        } else if (outsideGujCheck.isChecked() && !outsideGujFatherAddressEdit.isValid()) {
+        } else if (outsideGujCheck.isChecked() && !outsideGujFatherAddressEdit.validateNotEmpty()) {
             scrollView.scrollTo(outsideGujFatherAddressEdit.getLeft(), 0);
             return false;
-        } else if (!outsideGujCheck.isChecked() || yearsInGujEdit.isValid()) {
+        } else if (!outsideGujCheck.isChecked() || yearsInGujEdit.validateNotEmpty()) {
             if (!outsideGujCheck.isChecked() || isYearValid()) {
                 return true;
             }

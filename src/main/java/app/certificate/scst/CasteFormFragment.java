@@ -33,7 +33,7 @@ import app.applicant.ApplicantInfoFragment;
 import app.applicant.DocumentFragment;
 import app.applicant.PaymentOptionsFragment;
 
-import listener.ResultCallback;
+import app.callback.ResultCallback;
 import api.ApiClient;
 
 import java.util.List;
@@ -72,22 +72,22 @@ public class CasteFormFragment extends Fragment {
                 // Reaching page 3 hides both buttons because payment is the last step and has its
                 // own controls.
                 if (pager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.scStCasteCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.scStCasteCertificate);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.scStCasteCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.scStCasteCertificate);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.scStCasteCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.scStCasteCertificate);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.scStCasteCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.scStCasteCertificate);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -114,19 +114,19 @@ public class CasteFormFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     pager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.scStCasteCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.scStCasteCertificate);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.scStCasteCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.scStCasteCertificate);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 4) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.scStCasteCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.scStCasteCertificate);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class CasteFormFragment extends Fragment {
             // The remote edit data is fetched with the caste and name passed to setArguments. The
             // pager gets its adapter only after this call succeeds, so the step pages stay empty
             // until then.
-            pendingCall = apiProvider.getApiService().callEditSCSTWS(deviceId, appId, deviceKey, userKey, caste, name, "0");
+            pendingCall = apiProvider.getService().callEditSCSTWS(deviceId, appId, deviceKey, userKey, caste, name, "0");
 
             pendingCall.enqueue(new Callback<ApiResponse2>() {
                 @Override
@@ -403,7 +403,7 @@ public class CasteFormFragment extends Fragment {
             switch (position) {
                 case 0:
                     ApplicantInfoFragment ap = new ApplicantInfoFragment();
-                    ap.configure(getResources().getString(R.string.scStCasteCertificate), name,
+                    ap.setFormData(getResources().getString(R.string.scStCasteCertificate), name,
                             proceedListener, currentData != null && currentData.getApplicant() != null ? currentData.getApplicant() : null, language);
                     return ap;
 

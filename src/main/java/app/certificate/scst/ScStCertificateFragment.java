@@ -23,8 +23,8 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomEditText;
 
-import listener.LocationCallback;
-import listener.ResultCallback;
+import app.callback.LocationCallback;
+import app.callback.ResultCallback;
 
 import app.model.CasteItem2;
 import app.model.CasteResponse;
@@ -130,13 +130,13 @@ public class ScStCertificateFragment extends Fragment {
             talukaItems.addAll(talukas);
             talukaAdapter.notifyDataSetChanged();
             String talukaValue = "";
-            if (savedData != null && !TextUtils.isEmpty(savedData.getTaluka())) {
-                talukaValue = savedData.getTaluka();
+            if (savedData != null && !TextUtils.isEmpty(savedData.getPerTalukaID())) {
+                talukaValue = savedData.getPerTalukaID();
             }
             // The two boxes are kept mutually exclusive by their listeners, so at most one branch
             // applies. Either one overrides the saved taluka.
             if (sameCurrentAddressBox.isChecked()) {
-                talukaValue = ((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentTaluka();
+                talukaValue = ((MyApplication) getActivity().getApplicationContext()).getProfile().getTaluka();
             } else if (samePermanentAddressBox.isChecked()) {
                 talukaValue = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentTaluka();
             }
@@ -169,13 +169,13 @@ public class ScStCertificateFragment extends Fragment {
             villageItems.addAll(villages);
             villageAdapter.notifyDataSetChanged();
             String villageValue = "";
-            if (savedData != null && !TextUtils.isEmpty(savedData.getVillage())) {
-                villageValue = savedData.getVillage();
+            if (savedData != null && !TextUtils.isEmpty(savedData.getPerVillageID())) {
+                villageValue = savedData.getPerVillageID();
             }
             if (sameCurrentAddressBox.isChecked()) {
-                villageValue = ((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentVillage();
+                villageValue = ((MyApplication) getActivity().getApplicationContext()).getProfile().getVillageID();
             } else if (samePermanentAddressBox.isChecked()) {
-                villageValue = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentVillage();
+                villageValue = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentVillageID();
             }
             if (!TextUtils.isEmpty(villageValue) && villageItems.size() > 1) {
                 for (int index = 0; index < villageItems.size(); ++index) {
@@ -205,9 +205,9 @@ public class ScStCertificateFragment extends Fragment {
             stateItems.addAll(states);
             stateAdapter.notifyDataSetChanged();
             progressBar.setVisibility(View.GONE);
-            if (savedData != null && !TextUtils.isEmpty(savedData.getState()) && stateItems.size() > 1) {
+            if (savedData != null && !TextUtils.isEmpty(savedData.getStateID()) && stateItems.size() > 1) {
                 for (int index = 0; index < stateItems.size(); ++index) {
-                    if (TextUtils.equals(stateItems.get(index).getStateID(), savedData.getState())) {
+                    if (TextUtils.equals(stateItems.get(index).getStateID(), savedData.getStateID())) {
                         stateSpinner.setSelection(index);
                         break;
                     }
@@ -226,11 +226,11 @@ public class ScStCertificateFragment extends Fragment {
             districtItems.addAll(districts);
             districtAdapter.notifyDataSetChanged();
             String districtValue = "";
-            if (savedData != null && !TextUtils.isEmpty(savedData.getDistrict())) {
-                districtValue = savedData.getDistrict();
+            if (savedData != null && !TextUtils.isEmpty(savedData.getPerDistrictID())) {
+                districtValue = savedData.getPerDistrictID();
             }
             if (sameCurrentAddressBox.isChecked()) {
-                districtValue = ((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentDistrict();
+                districtValue = ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict();
             } else if (samePermanentAddressBox.isChecked()) {
                 districtValue = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrict();
             }
@@ -247,11 +247,11 @@ public class ScStCertificateFragment extends Fragment {
         // No-op, because this screen's caste list comes from loadCastes through the API rather
         // than through this callback.
         @Override
-        public void onCasteItemsLoaded(List<CasteItem2> casteItems) {
+        public void onCastesLoaded(List<CasteItem2> casteItems) {
         }
 
         @Override
-        public void onLookupLoaded(List<LookupItem2> schools, String type) {
+        public void onItemsLoaded(List<LookupItem2> schools, String type) {
             if (destroyed) {
                 return;
             }
@@ -262,9 +262,9 @@ public class ScStCertificateFragment extends Fragment {
                 scStItems.add(new LookupItem2(getResources().getString(R.string.scSt), getResources().getString(R.string.scSt)));
                 scStItems.addAll(schools);
                 scStAdapter.notifyDataSetChanged();
-                if (savedData != null && !TextUtils.isEmpty(savedData.getScStType()) && scStItems.size() > 1) {
+                if (savedData != null && !TextUtils.isEmpty(savedData.getScstType()) && scStItems.size() > 1) {
                     for (int index = 0; index < scStItems.size(); ++index) {
-                        if (TextUtils.equals(scStItems.get(index).getVal1(), savedData.getScStType())) {
+                        if (TextUtils.equals(scStItems.get(index).getVal1(), savedData.getScstType())) {
                             scStSpinner.setSelection(index);
                             break;
                         }
@@ -276,9 +276,9 @@ public class ScStCertificateFragment extends Fragment {
                         new LookupItem2(getResources().getString(R.string.relationship), getResources().getString(R.string.relationship)));
                 relationshipItems.addAll(schools);
                 relationshipAdapter.notifyDataSetChanged();
-                if (savedData != null && !TextUtils.isEmpty(savedData.getRelationship()) && relationshipItems.size() > 1) {
+                if (savedData != null && !TextUtils.isEmpty(savedData.getRelationID()) && relationshipItems.size() > 1) {
                     for (int index = 0; index < relationshipItems.size(); ++index) {
-                        if (TextUtils.equals(relationshipItems.get(index).getVal1(), savedData.getRelationship())) {
+                        if (TextUtils.equals(relationshipItems.get(index).getVal1(), savedData.getRelationID())) {
                             relationshipSpinner.setSelection(index);
                             break;
                         }
@@ -404,10 +404,10 @@ public class ScStCertificateFragment extends Fragment {
                     // Selecting the profile's district fires the district listener. It loads
                     // talukas, and the taluka callback then picks the profile taluka because this
                     // box is checked.
-                    if (districtItems.size() > 1 && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentDistrict())) {
+                    if (districtItems.size() > 1 && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict())) {
                         for (int index = 0; index < districtItems.size(); ++index) {
                             if (TextUtils.equals(districtItems.get(index).getId(),
-                                    ((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentDistrict())) {
+                                    ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict())) {
                                 districtSpinner.setSelection(index);
                                 break;
                             }
@@ -415,10 +415,10 @@ public class ScStCertificateFragment extends Fragment {
                     }
                     // An empty profile address leaves the field as the other box's uncheck left
                     // it.
-                    if (TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentAddress())) {
+                    if (TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getAddress())) {
                         return;
                     }
-                    addressEdit.setText(((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentAddress());
+                    addressEdit.setText(((MyApplication) getActivity().getApplicationContext()).getProfile().getAddress());
                 } else {
                     districtSpinner.setSelection(0);
                     talukaSpinner.setSelection(0);
@@ -467,7 +467,7 @@ public class ScStCertificateFragment extends Fragment {
     private void loadCastes(String scstType) {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            casteCall = apiClient.getApiService().getSCSTCaste(userSession.getMd5DeviceId(), userSession.getMd5AppId(), AppUtils.buildDeviceKey(
+            casteCall = apiClient.getService().getSCSTCaste(userSession.getMd5DeviceId(), userSession.getMd5AppId(), AppUtils.buildDeviceKey(
                     getActivity()), userSession.getUserToken(), scstType, "0");
             casteCall.enqueue(new Callback<CasteResponse>() {
                 @Override
@@ -502,9 +502,9 @@ public class ScStCertificateFragment extends Fragment {
                             casteAdapter.notifyDataSetChanged();
                             // Restores the saved caste only if its code is in the new list.
                             // Otherwise the hint stays selected.
-                            if (savedData != null && !TextUtils.isEmpty(savedData.getCaste()) && casteItems.size() > 1) {
+                            if (savedData != null && !TextUtils.isEmpty(savedData.getCastType()) && casteItems.size() > 1) {
                                 for (int index = 0; index < casteItems.size(); ++index) {
-                                    if (TextUtils.equals(casteItems.get(index).getCode(), savedData.getCaste())) {
+                                    if (TextUtils.equals(casteItems.get(index).getCode(), savedData.getCastType())) {
                                         casteSpinner.setSelection(index);
                                         break;
                                     }
@@ -539,7 +539,7 @@ public class ScStCertificateFragment extends Fragment {
     private void loadRefDistricts() {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            refDistrictCall = apiClient.getApiService().getRelatedDistrict(userSession.getMd5DeviceId(), userSession.getMd5AppId(), AppUtils.buildDeviceKey(
+            refDistrictCall = apiClient.getService().getRelatedDistrict(userSession.getMd5DeviceId(), userSession.getMd5AppId(), AppUtils.buildDeviceKey(
                     getActivity()), userSession.getUserToken(), "0");
             refDistrictCall.enqueue(new Callback<RelatedDistrictResponse>() {
                 @Override
@@ -570,9 +570,9 @@ public class ScStCertificateFragment extends Fragment {
                                 refDistrictItems.addAll(relatedDistrictResponse.getPojoRelatedDistrictData());
                             }
                             refDistrictAdapter.notifyDataSetChanged();
-                            if (savedData != null && !TextUtils.isEmpty(savedData.getRefDistrict()) && refDistrictItems.size() > 1) {
+                            if (savedData != null && !TextUtils.isEmpty(savedData.getCommittRefDistrictID()) && refDistrictItems.size() > 1) {
                                 for (int index = 0; index < refDistrictItems.size(); ++index) {
-                                    if (TextUtils.equals(refDistrictItems.get(index).getDistrictID(), savedData.getRefDistrict())) {
+                                    if (TextUtils.equals(refDistrictItems.get(index).getDistrictID(), savedData.getCommittRefDistrictID())) {
                                         refDistrictSpinner.setSelection(index);
                                         break;
                                     }
@@ -611,7 +611,7 @@ public class ScStCertificateFragment extends Fragment {
             // Resetting first means a changed reference district never keeps a taluka from the
             // previous list while the request runs.
             refTalukaSpinner.setSelection(0);
-            refTalukaCall = apiClient.getApiService().getRelatedTaluka(userSession.getMd5DeviceId(), userSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), userSession.getUserToken(), districtId,
+            refTalukaCall = apiClient.getService().getRelatedTaluka(userSession.getMd5DeviceId(), userSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), userSession.getUserToken(), districtId,
                     "0");
             refTalukaCall.enqueue(new Callback<RelatedTalukaResponse>() {
                 @Override
@@ -645,9 +645,9 @@ public class ScStCertificateFragment extends Fragment {
                             // Only the first load restores the saved taluka; later loads reset to the hint
                             if (refTalukaLoaded) {
                                 refTalukaSpinner.setSelection(0);
-                            } else if (savedData != null && !TextUtils.isEmpty(savedData.getRefTaluka()) && refTalukaItems.size() > 1) {
+                            } else if (savedData != null && !TextUtils.isEmpty(savedData.getCommittReftalukaID()) && refTalukaItems.size() > 1) {
                                 for (int index = 0; index < refTalukaItems.size(); ++index) {
-                                    if (TextUtils.equals(refTalukaItems.get(index).getTalukaID(), savedData.getRefTaluka())) {
+                                    if (TextUtils.equals(refTalukaItems.get(index).getTalukaID(), savedData.getCommittReftalukaID())) {
                                         refTalukaSpinner.setSelection(index);
                                         break;
                                     }
@@ -769,21 +769,21 @@ public class ScStCertificateFragment extends Fragment {
             if (!TextUtils.isEmpty(savedData.getPurpose())) {
                 purposeEdit.setText(savedData.getPurpose());
             }
-            if (!TextUtils.isEmpty(savedData.getPreviousCertificate())) {
-                previousCertEdit.setText(savedData.getPreviousCertificate());
+            if (!TextUtils.isEmpty(savedData.getPreviousCerti())) {
+                previousCertEdit.setText(savedData.getPreviousCerti());
             }
-            if (!TextUtils.isEmpty(savedData.getNativePlace())) {
-                nativePlaceEdit.setText(savedData.getNativePlace());
+            if (!TextUtils.isEmpty(savedData.getNativePalce())) {
+                nativePlaceEdit.setText(savedData.getNativePalce());
             }
-            if (!TextUtils.isEmpty(savedData.getCasteNo())) {
-                casteNoEdit.setText(savedData.getCasteNo());
+            if (!TextUtils.isEmpty(savedData.getCastlistNo())) {
+                casteNoEdit.setText(savedData.getCastlistNo());
             }
-            if (!TextUtils.isEmpty(savedData.getCasteRefNo())) {
-                casteRefNoEdit.setText(savedData.getCasteRefNo());
+            if (!TextUtils.isEmpty(savedData.getCastRefNo())) {
+                casteRefNoEdit.setText(savedData.getCastRefNo());
             }
-            if (!TextUtils.isEmpty(savedData.getCasteRefDate())) {
+            if (!TextUtils.isEmpty(savedData.getCastRefDt())) {
                 // A null result from reformatDate leaves the date view unchanged.
-                String reformattedDate = AppUtils.reformatDate(savedData.getCasteRefDate());
+                String reformattedDate = AppUtils.reformatDate(savedData.getCastRefDt());
                 if (reformattedDate != null) {
                     refDateView.setText(reformattedDate);
                 }
@@ -801,7 +801,7 @@ public class ScStCertificateFragment extends Fragment {
     public void submitCertificate() {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            certificateCall = apiClient.getApiService().callSCSTCertificateInfo(userSession.getMd5DeviceId(), userSession.getMd5AppId(),
+            certificateCall = apiClient.getService().callSCSTCertificateInfo(userSession.getMd5DeviceId(), userSession.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()), userSession.getMd5DeviceId(), userSession.getIpAddress(), userSession.getUserToken(),
                     casteItems.get(casteSpinner.getSelectedItemPosition()).getCode(), scStItems.get(scStSpinner.getSelectedItemPosition()).getVal1(),
                     subCasteEdit.getText().toString(), stateItems.get(stateSpinner.getSelectedItemPosition()).getStateID(),

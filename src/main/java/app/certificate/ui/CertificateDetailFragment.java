@@ -20,10 +20,10 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomEditText;
 
-import listener.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.model.BaseResponse;
-import data.CertificateResponse;
+import app.model.OtpResponse;
 
 import app.form.CertificateServiceDetail;
 
@@ -31,7 +31,7 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
 
-import network.ApiClient;
+import api.ApiClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -54,7 +54,7 @@ public class CertificateDetailFragment extends Fragment {
     private ResultCallback listener;
     private boolean destroyed = false;
     private ScrollView scrollView;
-    private Call<CertificateResponse> request;
+    private Call<OtpResponse> request;
     private CertificateServiceDetail certificateInfo;
     private ApiClient api;
     private AppPreferences session;
@@ -124,22 +124,22 @@ public class CertificateDetailFragment extends Fragment {
         if(certificateInfo!=null){
             // The code is trimmed before comparing. Any value other than "0", "1" or "2" leaves no
             // radio checked and the layouts as inflated.
-            if(!TextUtils.isEmpty(certificateInfo.getProofType())){
-                if(TextUtils.equals(certificateInfo.getProofType().trim(),"0")){
+            if(!TextUtils.isEmpty(certificateInfo.getProof())){
+                if(TextUtils.equals(certificateInfo.getProof().trim(),"0")){
                     leavingCertRadio.setChecked(true);
                     detailText.setText(getResources().getString(R.string.leavingCerDetail));
                     leavingCertLayout.setVisibility(View.VISIBLE);
                     birthCertLayout.setVisibility(View.GONE);
                     otherProofLayout.setVisibility(View.GONE);
                 }
-                else if(TextUtils.equals(certificateInfo.getProofType().trim(),"1")){
+                else if(TextUtils.equals(certificateInfo.getProof().trim(),"1")){
                     birthCertRadio.setChecked(true);
                     detailText.setText(getResources().getString(R.string.birthCertificateDetail));
                     leavingCertLayout.setVisibility(View.GONE);
                     birthCertLayout.setVisibility(View.VISIBLE);
                     otherProofLayout.setVisibility(View.GONE);
                 }
-                else if(TextUtils.equals(certificateInfo.getProofType().trim(),"2")){
+                else if(TextUtils.equals(certificateInfo.getProof().trim(),"2")){
                     otherProofRadio.setChecked(true);
                     detailText.setText(getResources().getString(R.string.otherProofDetail));
                     leavingCertLayout.setVisibility(View.GONE);
@@ -149,25 +149,25 @@ public class CertificateDetailFragment extends Fragment {
             }
             // This relies on the radio chosen above. The saved name goes into the field of the
             // checked type, and is dropped when none is checked.
-            if(!TextUtils.isEmpty(certificateInfo.getProofName())){
+            if(!TextUtils.isEmpty(certificateInfo.getLocName())){
                 if(leavingCertRadio.isChecked())
-                    schoolName.setText(certificateInfo.getProofName());
+                    schoolName.setText(certificateInfo.getLocName());
                 else if(birthCertRadio.isChecked())
-                    corporationName.setText(certificateInfo.getProofName());
+                    corporationName.setText(certificateInfo.getLocName());
                 else if(otherProofRadio.isChecked())
-                    otherProofField.setText(certificateInfo.getProofName());
+                    otherProofField.setText(certificateInfo.getLocName());
             }
             // Only leaving and birth certificates have a number field, so for other proof the
             // saved number is not shown.
-            if(!TextUtils.isEmpty(certificateInfo.getProofNumber())){
+            if(!TextUtils.isEmpty(certificateInfo.getLocNo())){
                 if(leavingCertRadio.isChecked())
-                    schoolLcNo.setText(certificateInfo.getProofNumber());
+                    schoolLcNo.setText(certificateInfo.getLocNo());
                 else if(birthCertRadio.isChecked())
-                    birthCertificateNo.setText(certificateInfo.getProofNumber());
+                    birthCertificateNo.setText(certificateInfo.getLocNo());
             }
             // The GR number is restored whatever the proof type.
-            if(!TextUtils.isEmpty(certificateInfo.getGrNumber()))
-                schoolGrNo.setText(certificateInfo.getGrNumber());
+            if(!TextUtils.isEmpty(certificateInfo.getGRno()))
+                schoolGrNo.setText(certificateInfo.getGRno());
         }
     }
 
@@ -177,11 +177,11 @@ public class CertificateDetailFragment extends Fragment {
      */
     public void submitCertificate(){
         progressBar.setVisibility(View.VISIBLE);
-        if(NetworkUtils.isConnected(getActivity())) {
+        if(NetworkUtils.isNetworkAvailable(getActivity())) {
             request = buildRequest(false);
-            request.enqueue(new Callback<CertificateResponse>() {
+            request.enqueue(new Callback<OtpResponse>() {
                 @Override
-                public void onResponse(Call<CertificateResponse> call, Response<CertificateResponse> response) {
+                public void onResponse(Call<OtpResponse> call, Response<OtpResponse> response) {
                     // Callbacks can arrive after onDestroyView. Once destroyed, nothing touches
                     // the views, the activity or the listener.
                     if(!destroyed){
@@ -226,7 +226,7 @@ public class CertificateDetailFragment extends Fragment {
                     }
                 }
                 @Override
-                public void onFailure(Call<CertificateResponse> call, Throwable t) {
+                public void onFailure(Call<OtpResponse> call, Throwable t) {
                     if(!destroyed){
                         if(null!=listener)
                             listener.onResult(false);
@@ -296,7 +296,7 @@ public class CertificateDetailFragment extends Fragment {
      * The type is "" when no radio is checked. All six fields are sent whatever the selected type,
      * each trimmed, with empty text sent as "". isSave only changes the flag produced by toFlag.
      */
-    public Call<CertificateResponse> buildRequest(boolean isSave){
+    public Call<OtpResponse> buildRequest(boolean isSave){
         String type = "";
         if(leavingCertRadio.isChecked())
             type = "0";
@@ -305,11 +305,11 @@ public class CertificateDetailFragment extends Fragment {
         else if(otherProofRadio.isChecked())
             type = "2";
         return api.getService().characterCertificateInformation(session.getUserId(),
-                session.getAuthToken(),
+                session.getMd5AppId(),
                 AppUtils.buildDeviceKey(getActivity()),
                 session.getUserId(),
-                session.getLanguageCode(),
-                session.getServiceCode(),
+                session.getIpAddress(),
+                session.getUserToken(),
                 applicantId,
                 applicantType,
                 type,

@@ -29,14 +29,14 @@ import app.applicant.PaymentOptionsFragment;
 import app.form.SubmitData;
 import app.form.SubmitResponse;
 import app.model.BaseResponse;
-import app.model.CertificateResponse;
+import app.model.OtpResponse;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
 
-import d2.ResultCallback;
+import app.callback.ResultCallback;
 
-import i2.ApiClient;
+import api.ApiClient;
 
 import io.reactivex.Single;
 
@@ -76,24 +76,24 @@ public class CharacterCertificateFragment extends BaseApiFragment {
 
                 // Going back to page 0 hides Previous, since the first page has nothing before it.
                 if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     pager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.characterCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.characterCertificate);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.characterCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.characterCertificate);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 4) {
 
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.characterCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.characterCertificate);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class CharacterCertificateFragment extends BaseApiFragment {
 
                 } else if (pager.getCurrentItem() == 5) {
 
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.characterCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.characterCertificate);
                     pager.setCurrentItem(4);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -125,25 +125,25 @@ public class CharacterCertificateFragment extends BaseApiFragment {
 
             if (result) {
                 if (pager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.characterCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.characterCertificate);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 1) {
 
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.characterCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.characterCertificate);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2) {
 
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.characterCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.characterCertificate);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 3) {
 
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.characterCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.characterCertificate);
                     // Moving onto the payment page hides both buttons, so the payment page has no
                     // wizard navigation.
                     pager.setCurrentItem(4);
@@ -151,7 +151,7 @@ public class CharacterCertificateFragment extends BaseApiFragment {
                     nextButton.setVisibility(View.GONE);
                 } else if (pager.getCurrentItem() == 4) {
 
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.characterCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.characterCertificate);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -212,7 +212,7 @@ public class CharacterCertificateFragment extends BaseApiFragment {
 
                                 // A limit of 5 keeps all five pages alive, so
                                 // getChildFragmentManager().getFragments() holds every page.
-                                // goToNextStep, onActivityResult, getApiCall and getDashboardCall
+                                // goToNextStep, onActivityResult, primaryCall and getDashboardCall
                                 // all depend on that.
                                 pager.setOffscreenPageLimit(5);
 
@@ -265,7 +265,7 @@ for (Fragment fragment : fragmentList) {
 
 			if (fragment instanceof ApplicantInfoFragment && pager.getCurrentItem() == 0) {
                 ApplicantInfoFragment fragment1 = (ApplicantInfoFragment) fragment;
-                if (fragment1.validate()) {
+                if (fragment1.validateForm()) {
                     // Next stays disabled here until newStep.onResult runs.
                     fragment1.submitUserInfo();
                     return;
@@ -341,7 +341,7 @@ for (Fragment fragment : fragmentList) {
     }
 
     @Override
-    public Single<BaseResponse> getApiCallSingle() {
+    public Single<BaseResponse> primaryCallSingleUnused() {
         // Uses applicantId, which the edit response may have replaced.
         return apiClient.getService().verify_character_certificate(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
                 session.getUserToken(), applicantId, "A", "0");
@@ -418,7 +418,7 @@ for (Fragment fragment : fragmentList) {
     }
 
     @Override
-    public Call<CertificateResponse> getDashboardCall() {
+    public Call<OtpResponse> getDashboardCall() {
         List<Fragment> fragmentList = getChildFragmentManager().getFragments();
         if (fragmentList.isEmpty()) {
             return null;
@@ -433,7 +433,7 @@ for (Fragment fragment : fragmentList) {
     }
 
     @Override
-    public Call<? extends BaseResponse> getApiCall() {
+    public Call<? extends BaseResponse> primaryCall() {
         List<Fragment> fragmentList = getChildFragmentManager().getFragments();
         if (fragmentList.isEmpty())
             return null;
@@ -498,7 +498,7 @@ for (Fragment fragment : fragmentList) {
             switch (i) {
                 case 0:
                     ApplicantInfoFragment applicantInfoFragment = new ApplicantInfoFragment();
-                    applicantInfoFragment.setApplicantArgs(getResources().getString(R.string.characterCertificate),
+                    applicantInfoFragment.setFormData(getResources().getString(R.string.characterCertificate),
                             applicantId, newStep, (certificateData != null && certificateData.getApplicant() != null) ? certificateData.getApplicant() : null, language);
                     return applicantInfoFragment;
                 case 1:

@@ -60,7 +60,7 @@ public class CharacterFragment extends Fragment {
         }
         else{
             MyApplication application = (MyApplication) getActivity().getApplicationContext();
-            data = application.getProfile().getFatherName();
+            data = application.getProfile().getFatherFullName();
             if(!TextUtils.isEmpty(data)){
                 // With "English", the profile name is prefilled only if it has no Gujarati
                 // characters. Any other value, including empty, requires Gujarati text. Otherwise

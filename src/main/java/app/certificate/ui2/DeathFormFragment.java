@@ -19,8 +19,8 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomEditText;
 
-import callback.LocationCallback;
-import callback.ResultCallback;
+import app.callback.LocationCallback;
+import app.callback.ResultCallback;
 
 import app.model.StateItem;
 import app.model.OtpResponse;
@@ -92,9 +92,9 @@ public class DeathFormFragment extends Fragment {
     // ── Location listener ────────────────────────────────────────
     private LocationCallback locationListener = new LocationCallback() {
         // Only village and lookup results are used here; the other callbacks are left empty.
-        @Override public void onDistrictsLoaded(List<District2> list, boolean b) {}
+        @Override public void onTalukasLoaded(List<District2> list, boolean b) {}
         @Override public void onStatesLoaded(List<StateItem> list) {}
-        @Override public void onTalukasLoaded(List<District2> list) {}
+        @Override public void onDistrictsLoaded(List<District2> list) {}
         @Override public void onCastesLoaded(List<CasteItem2> list) {}
 
 
@@ -110,9 +110,9 @@ public class DeathFormFragment extends Fragment {
             talatiVillageAdapter.notifyDataSetChanged();
             // A size above 1 means real villages arrived. The saved choice is matched by id; if no
             // id matches, the spinner stays on the prompt.
-            if (certificateData != null && !TextUtils.isEmpty(certificateData.getTalatiVillage()) && lstTalatiVillage.size() > 1) {
+            if (certificateData != null && !TextUtils.isEmpty(certificateData.getTalatiVillageId()) && lstTalatiVillage.size() > 1) {
                 for (int i = 0; i < lstTalatiVillage.size(); i++) {
-                    if (TextUtils.equals(lstTalatiVillage.get(i).getId(), certificateData.getTalatiVillage())) {
+                    if (TextUtils.equals(lstTalatiVillage.get(i).getId(), certificateData.getTalatiVillageId())) {
                         spnTalatiVillage.setSelection(i);
                         break;
                     }
@@ -121,7 +121,7 @@ public class DeathFormFragment extends Fragment {
         }
 
         @Override
-        public void onLookupLoaded(List<LookupItem2> list, String type) {
+        public void onItemsLoaded(List<LookupItem2> list, String type) {
             if (destroyed) return;
             progressBar.setVisibility(View.GONE);
 
@@ -151,9 +151,9 @@ public class DeathFormFragment extends Fragment {
                 relationAdapter.notifyDataSetChanged();
 
                 // The saved relation is matched against val1, like the certificate type.
-                if (certificateData != null && !TextUtils.isEmpty(certificateData.getRelation()) && lstRelation.size() > 1) {
+                if (certificateData != null && !TextUtils.isEmpty(certificateData.getRelationId()) && lstRelation.size() > 1) {
                     for (int i = 0; i < lstRelation.size(); i++) {
-                        if (TextUtils.equals(lstRelation.get(i).getVal1(), certificateData.getRelation())) {
+                        if (TextUtils.equals(lstRelation.get(i).getVal1(), certificateData.getRelationId())) {
                             spnRelation.setSelection(i);
                             break;
                         }
@@ -234,24 +234,24 @@ public class DeathFormFragment extends Fragment {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // All three loads share one progress bar, and whichever load finishes first hides it.
             progressBar.setVisibility(View.VISIBLE);
-            masterData.loadLookup(getActivity(), locationListener, "NomineeCertiType");
-            masterData.loadRelationships(getActivity(), locationListener);
+            masterData.loadSalutes(getActivity(), locationListener, "NomineeCertiType");
+            masterData.loadSonDaughterRelations(getActivity(), locationListener);
         } else {
             // Offline, both lookup lists keep only their placeholder, so validateForm fails until
             // the data is loaded.
             progressBar.setVisibility(View.GONE);
-            ((MyApplication) getActivity().getApplicationContext()).showNoInternetDialog(getActivity());
+            ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
         }
 
         // Load talati villages
-        String districtId = ((MyApplication) getActivity().getApplicationContext()).getUserProfile().getDistrictId();
-        String talukaId   = ((MyApplication) getActivity().getApplicationContext()).getUserProfile().getTalukaId();
+        String districtId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict();
+        String talukaId   = ((MyApplication) getActivity().getApplicationContext()).getProfile().getTaluka();
         // Villages load only when the user profile has both a district and a taluka. Otherwise the
         // village spinner shows just its prompt, and submitting sends empty village fields.
         if (!TextUtils.isEmpty(districtId) && !TextUtils.isEmpty(talukaId)) {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 progressBar.setVisibility(View.VISIBLE);
-                masterData.loadVillages(getActivity(), districtId, talukaId, locationListener, true, 0);
+                masterData.loadVillagesByTaluka(getActivity(), districtId, talukaId, locationListener, true, 0);
             } else {
                 progressBar.setVisibility(View.GONE);
             }
@@ -259,14 +259,14 @@ public class DeathFormFragment extends Fragment {
 
         // Pre-populate from existing details
         if (certificateData != null) {
-            if (!TextUtils.isEmpty(certificateData.getDeathDate())) {
-                String formatted = AppUtils.reformatDate(certificateData.getDeathDate());
+            if (!TextUtils.isEmpty(certificateData.getDateofDeath())) {
+                String formatted = AppUtils.reformatDate(certificateData.getDateofDeath());
                 // If the stored date cannot be reformatted, the field stays empty and validation
                 // asks for a date.
                 if (formatted != null) edtDateDeath.setText(formatted);
             }
-            if (!TextUtils.isEmpty(certificateData.getDeceasedName())) edtNameDeceased.setText(certificateData.getDeceasedName());
-            if (!TextUtils.isEmpty(certificateData.getPlace())) edtPlace.setText(certificateData.getPlace());
+            if (!TextUtils.isEmpty(certificateData.getDeceasedFullName())) edtNameDeceased.setText(certificateData.getDeceasedFullName());
+            if (!TextUtils.isEmpty(certificateData.getPlaceofDeath())) edtPlace.setText(certificateData.getPlaceofDeath());
         }
     }
 
@@ -295,8 +295,8 @@ public class DeathFormFragment extends Fragment {
                         BaseResponse body = response.body();
                         // The token and session key are stored from any 200 body, including bodies
                         // that report a failure status.
-                        sessionManager.saveAuthToken(body.getAuthToken());
-                        sessionManager.saveSessionKey(body.getSessionKey());
+                        sessionManager.setKey(body.getKey());
+                        sessionManager.setRequestToken(body.getRequestToken());
                         // Status 1 means success, 2 means the session has expired, and any other
                         // value is an error. The error shows the message, or the error field when
                         // the message is empty.
@@ -307,14 +307,14 @@ public class DeathFormFragment extends Fragment {
                             if (resultCallback != null) resultCallback.onResult(false);
                         } else {
                             if (!TextUtils.isEmpty(body.getMessage())) {
-                                ((MyApplication) getActivity().getApplicationContext()).showErrorDialog(body.getMessage(), getActivity());
+                                ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(body.getMessage(), getActivity());
                             } else {
-                                ((MyApplication) getActivity().getApplicationContext()).showErrorDialog(body.getError(), getActivity());
+                                ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(body.getError(), getActivity());
                             }
                             if (resultCallback != null) resultCallback.onResult(false);
                         }
                     } else {
-                        ((MyApplication) getActivity().getApplicationContext()).showErrorDialog(getResources().getString(R.string.msg_failure), getActivity());
+                        ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                         if (resultCallback != null) resultCallback.onResult(false);
                     }
                     if (progressListener != null) progressListener.setLoading(false);
@@ -324,7 +324,7 @@ public class DeathFormFragment extends Fragment {
                 public void onFailure(Call<OtpResponse> call, Throwable t) {
                     if (destroyed) return;
                     if (progressListener != null) progressListener.setLoading(false);
-                    ((MyApplication) getActivity().getApplicationContext()).showErrorDialog(getResources().getString(R.string.msg_failure), getActivity());
+                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                     if (resultCallback != null) resultCallback.onResult(false);
                 }
             });
@@ -332,7 +332,7 @@ public class DeathFormFragment extends Fragment {
             // When the view is already gone, nothing is shown and no result is reported.
             if (!destroyed) {
                 if (progressListener != null) progressListener.setLoading(false);
-                ((MyApplication) getActivity().getApplicationContext()).showNoInternetDialog(getActivity());
+                ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
                 if (resultCallback != null) resultCallback.onResult(false);
             }
         }
@@ -366,7 +366,7 @@ public class DeathFormFragment extends Fragment {
             return false;
         }
         if (TextUtils.isEmpty(edtDateDeath.getText().toString().trim())) {
-            ((MyApplication) getActivity().getApplicationContext()).showValidationMessage(getResources().getString(R.string.emptyDeathDate), getActivity());
+            ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.emptyDeathDate), getActivity());
             scrollMain.scrollTo(edtDateDeath.getLeft(), 0);
             return false;
         }

@@ -40,7 +40,7 @@ import app.util.AppUtils;
 import app.util.MasterDataRepository;
 import app.util.NetworkUtils;
 
-import app.network.ApiClient;
+import api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,16 +112,16 @@ public class NomineeDetailFragment extends Fragment {
         }
 
         @Override
-        public void onDistrictsLoaded(List<District2> districts, boolean isDistrictVcz) {
+        public void onTalukasLoaded(List<District2> districts, boolean isDistrictVcz) {
         }
 
         @Override
-        public void onRelatedDistrictsLoaded(List<District2> districts, boolean isRelatedDistVcz) {
+        public void onVillagesLoaded(List<District2> districts, boolean isRelatedDistVcz) {
 
         }
 
         @Override
-        public void onTalukasLoaded(List<District2> talukas) {
+        public void onDistrictsLoaded(List<District2> talukas) {
 
         }
 
@@ -133,7 +133,7 @@ public class NomineeDetailFragment extends Fragment {
         // Only the "Title" and "Relationship" tags are routed to the adapter; any other tag only
         // hides the progress bar.
         @Override
-        public void onLookupsLoaded(List<LookupItem2> lookups, String tag) {
+        public void onItemsLoaded(List<LookupItem2> lookups, String tag) {
             if (!destroyed) {
                 // Two lookups are requested in initViews, but the first one to arrive hides the
                 // bar.
@@ -154,7 +154,7 @@ public class NomineeDetailFragment extends Fragment {
         // The bar shown here is the row's own bar passed in by the adapter, not the fragment's
         // bar.
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // Insert sends an empty string in the date-of-birth slot and sends only the age;
             // update sends both.
             insertCall = api.getService().varsai_certificate_detail_insert(
@@ -241,7 +241,7 @@ public class NomineeDetailFragment extends Fragment {
      */
     private void deleteNominee(String familyMemberId) {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             deleteCall = api.getService().varsai_certificate_detail_delete(
                     session.getMd5DeviceId(),
                     session.getMd5AppId(),
@@ -311,7 +311,7 @@ public class NomineeDetailFragment extends Fragment {
      */
     private void loadNominees() {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             findCall = api.getService().varsai_certificate_detail_find(
                     session.getMd5DeviceId(),
                     session.getMd5AppId(),
@@ -336,8 +336,8 @@ public class NomineeDetailFragment extends Fragment {
                                 // The leading null placeholder is restored before the server rows
                                 // are appended.
                                 nominees.add(null);
-                                if (body.getNominees() != null && body.getNominees().size() > 0)
-                                    nominees.addAll(body.getNominees());
+                                if (body.getNomineeMembers() != null && body.getNomineeMembers().size() > 0)
+                                    nominees.addAll(body.getNomineeMembers());
 
                                 adapter.notifyDataSetChanged();
                                 // The size passed here counts the placeholder: three nominees give
@@ -399,7 +399,7 @@ public class NomineeDetailFragment extends Fragment {
                                String dob, String age,
                                ProgressBar progressBar) {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             updateCall = api.getService().varsai_certificate_detail_update(
                     session.getMd5DeviceId(),
                     session.getMd5AppId(),
@@ -493,7 +493,7 @@ public class NomineeDetailFragment extends Fragment {
         adapter.notifyItemInserted(nominees.size());
 
         // load salute and relationship lookups
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // The bar is shown only when both lookups can be requested.
             progressBar.setVisibility(View.VISIBLE);
             sessionRepository.loadSalutes(getActivity(), dataListener, "Title");

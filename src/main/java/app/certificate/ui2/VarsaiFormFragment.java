@@ -36,7 +36,7 @@ import app.applicant.DocumentFragment;
 import app.applicant.PaymentOptionsFragment;
 
 import app.callback.ResultCallback;
-import app.network.ApiClient;
+import api.ApiClient;
 
 import io.reactivex.Single;
 
@@ -76,22 +76,22 @@ public class VarsaiFormFragment extends BaseApiFragment {
         // payment is the last page the buttons can reach.
         if (valid) {
             if (viewPager.getCurrentItem() == 0) {
-                ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicationForVarsaiCertificate);
+                ((ActivityMain) getActivity()).setTitleRes(R.string.applicationForVarsaiCertificate);
                 viewPager.setCurrentItem(1);
                 previousButton.setVisibility(View.VISIBLE);
                 nextButton.setVisibility(View.VISIBLE);
             } else if (viewPager.getCurrentItem() == 1) {
-                ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicationForVarsaiCertificate);
+                ((ActivityMain) getActivity()).setTitleRes(R.string.applicationForVarsaiCertificate);
                 viewPager.setCurrentItem(2);
                 previousButton.setVisibility(View.VISIBLE);
                 nextButton.setVisibility(View.VISIBLE);
             } else if (viewPager.getCurrentItem() == 2) {
-                ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicationForVarsaiCertificate);
+                ((ActivityMain) getActivity()).setTitleRes(R.string.applicationForVarsaiCertificate);
                 viewPager.setCurrentItem(3);
                 previousButton.setVisibility(View.GONE);
                 nextButton.setVisibility(View.GONE);
             } else if (viewPager.getCurrentItem() == 3) {
-                ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicationForVarsaiCertificate);
+                ((ActivityMain) getActivity()).setTitleRes(R.string.applicationForVarsaiCertificate);
                 previousButton.setVisibility(View.GONE);
                 nextButton.setVisibility(View.GONE);
             }
@@ -145,7 +145,7 @@ public class VarsaiFormFragment extends BaseApiFragment {
                 case 0:
                     ApplicantInfoFragment reviewInfoFragment = new ApplicantInfoFragment();
                     String title = getResources().getString(R.string.applicationForVarsaiCertificate);
-                    reviewInfoFragment.setArguments(title, applicationNumber,
+                    reviewInfoFragment.setFormData(title, applicationNumber,
                             stepListener,
                             responseData != null && responseData.getApplicant() != null
                                     ? responseData.getApplicant() : null,
@@ -244,22 +244,22 @@ public class VarsaiFormFragment extends BaseApiFragment {
             // Moves back one page. Going back to page 0 also restores the applicant-info title and
             // hides the previous button.
             if (viewPager.getCurrentItem() == 1) {
-                ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                 viewPager.setCurrentItem(0);
                 previousButton.setVisibility(View.GONE);
                 nextButton.setVisibility(View.VISIBLE);
             } else if (viewPager.getCurrentItem() == 2) {
-                ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicationForVarsaiCertificate);
+                ((ActivityMain) getActivity()).setTitleRes(R.string.applicationForVarsaiCertificate);
                 viewPager.setCurrentItem(1);
                 previousButton.setVisibility(View.VISIBLE);
                 nextButton.setVisibility(View.VISIBLE);
             } else if (viewPager.getCurrentItem() == 3) {
-                ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicationForVarsaiCertificate);
+                ((ActivityMain) getActivity()).setTitleRes(R.string.applicationForVarsaiCertificate);
                 viewPager.setCurrentItem(2);
                 previousButton.setVisibility(View.VISIBLE);
                 nextButton.setVisibility(View.VISIBLE);
             } else if (viewPager.getCurrentItem() == 4) {
-                ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicationForVarsaiCertificate);
+                ((ActivityMain) getActivity()).setTitleRes(R.string.applicationForVarsaiCertificate);
                 viewPager.setCurrentItem(3);
                 previousButton.setVisibility(View.VISIBLE);
                 nextButton.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class VarsaiFormFragment extends BaseApiFragment {
                     // On success the button is left disabled and the method returns. Only
                     // stepListener, which the page received at creation, can re-enable it. An
                     // invalid form falls through to the re-enable below.
-                    if (reviewInfoView.isValid()) {
+                    if (reviewInfoView.validateForm()) {
                         // Passes the chosen district, taluka and village codes to the certificate
                         // page at child index 1. passDataToPage ignores the target unless it is a
                         // CertificateDetailFragment.
@@ -393,7 +393,7 @@ public class VarsaiFormFragment extends BaseApiFragment {
         progressBar.setVisibility(View.VISIBLE);
 
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            pendingCall = apiProvider.getApiService().callEditVarsaiWS(
+            pendingCall = apiProvider.getService().callEditVarsaiWS(
                     session.getMd5DeviceId(), session.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),
                     session.getUserToken(), certificateId,
@@ -489,8 +489,8 @@ public class VarsaiFormFragment extends BaseApiFragment {
     }
 
     @Override
-    public Single<BaseResponse> getVerifySingle() {
-        return apiProvider.getApiService().verify_varsai_certificate(
+    public Single<BaseResponse> primaryCallSingleUnused() {
+        return apiProvider.getService().verify_varsai_certificate(
                 session.getMd5DeviceId(), session.getMd5AppId(),
                 AppUtils.buildDeviceKey(getActivity()),
                 session.getUserToken(), applicationNumber, "A", "0");

@@ -33,18 +33,17 @@ import com.solletor.gujarat.common.CustomEditText;
 import com.solletor.gujarat.webservice.MyInterface;
 
 import callback.BooleanCallback;
-import callback.LocationCallback;
-import callback.ResultCallback;
+import app.callback.LocationCallback;
+import app.callback.ResultCallback;
 
 import app.model.CasteItem2;
 import app.model.CitizenDetails;
 import app.model.District2;
-import model.FamilyDetails;
+import app.model.FamilyDetails;
 import app.model.LookupItem2;
 import app.model.OtpResponse;
 import app.model.StateItem;
 
-import data.ApplicantDetails;
 import app.form.ApplicantInfo;
 
 import api.ApiClient;
@@ -132,7 +131,7 @@ public class ApplicantInfoFragment extends Fragment {
     private BlockSpinnerAdapter categoryAdapter;
 
     private ApplicantInfo applicantData;
-    private ApplicantDetails applicantDetails;
+    private app.form.FamilyDetails applicantDetails;
     private MasterDataRepository apiService;
     private ApiClient applicantService;
     private Call<OtpResponse> userInfoCall;
@@ -395,7 +394,7 @@ public class ApplicantInfoFragment extends Fragment {
         }
 
         @Override
-        public void onLookupsLoaded(List<LookupItem2> lookups, String type) {
+        public void onItemsLoaded(List<LookupItem2> lookups, String type) {
             if (!isDestroyed) {
                 if (TextUtils.equals(type, "Title")) {
                     // This list is not cleared first. The placeholder added in bindViews therefore
@@ -854,7 +853,7 @@ public class ApplicantInfoFragment extends Fragment {
         }
 
         requestIdView.setText(requestIdText);
-        ((ActivityMain) getActivity()).setActionBarTitle(R.string.applicantInfo);
+        ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
 
         // Each spinner list gets its placeholder at index 0 before the adapter is attached, so
         // position 0 is always the prompt.
@@ -1377,7 +1376,7 @@ public class ApplicantInfoFragment extends Fragment {
      */
     public void setApplicantData(String applicantKey, String requestId,
                                  ResultCallback callback, ApplicantInfo data,
-                                 ApplicantDetails details, String language) {
+                                 app.form.FamilyDetails details, String language) {
         this.applicantKey = applicantKey;
         this.requestIdText = requestId;
         this.saveCallback = callback;

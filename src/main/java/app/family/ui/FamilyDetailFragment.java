@@ -33,7 +33,7 @@ import app.util.NetworkUtils;
 
 import app.callback.ResultCallback;
 
-import app.network.ApiClient;
+import api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class FamilyDetailFragment extends Fragment {
      */
     private void loadMembers() {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             findCall = apiClient.getService().unreservedJobF1Find(sessionPrefs.getMd5DeviceId(),
                     sessionPrefs.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
                     sessionPrefs.getUserToken(),  "A","0");
@@ -239,7 +239,7 @@ public class FamilyDetailFragment extends Fragment {
      */
     private void addInformation(String mFamId, String irrigated, String irrigatedType, String nonIrrigated, String nonIrrigatedType, String landOwner, String totalState, String square, String totalStatePercent, String totalSquare) {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             addCall = apiClient.getService().unreservedJobF1Information(sessionPrefs.getMd5DeviceId(), sessionPrefs.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),
                     sessionPrefs.getUserToken(),  mFamId, irrigated, irrigatedType,
@@ -302,7 +302,7 @@ public class FamilyDetailFragment extends Fragment {
      */
     private void updateInformation(String id, String irrigated, String irrigatedType, String nonIrrigated, String nonIrrigatedType, String landOwner, String totalState, String square, String totalStatePercent, String totalSquare, String govtLand) {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             updateCall = apiClient.getService().unreservedJobF1InformationUpdate(sessionPrefs.getMd5DeviceId(), sessionPrefs.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),
                     sessionPrefs.getUserToken(),  id, irrigated, irrigatedType, nonIrrigated, nonIrrigatedType, landOwner,
@@ -359,7 +359,7 @@ public class FamilyDetailFragment extends Fragment {
      */
     private void deleteMember(String memberId) {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             deleteCall = apiClient.getService().unreservedJobDelete(sessionPrefs.getMd5DeviceId(), sessionPrefs.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),
                     sessionPrefs.getUserToken(),  memberId,"A","0");

@@ -25,7 +25,7 @@ import app.member.UnreservedLandAdapter2;
 import app.model.ItemListResponse;
 import app.model.OtpResponse;
 import app.model.PropertyFormData;
-import app.network.ApiClient;
+import api.ApiClient;
 import app.util.AppPreferences;
 import app.util.NetworkUtils;
 import app.util.AppUtils;
@@ -106,11 +106,11 @@ public class FamilyDetailsFragment extends Fragment {
 
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
-            deleteCall = apiService.getApi().unreservedJobDelete(
-                    session.getLoginId(),
-                    session.getAuthToken(),
-                    AppUtils.getDeviceId(getActivity()),
-                    session.getSessionId(),
+            deleteCall = apiService.getService().unreservedJobDelete(
+                    session.getMd5DeviceId(),
+                    session.getMd5AppId(),
+                    AppUtils.buildDeviceKey(getActivity()),
+                    session.getUserToken(),
                     recordId,
                     "A",
                     "0"
@@ -130,29 +130,29 @@ public class FamilyDetailsFragment extends Fragment {
                             // Each reply carries a fresh token and session id. They are stored
                             // before the status is checked, so the next request, including the
                             // reload below, sends them.
-                            session.setAuthToken(barResponse.getAuthToken());
-                            session.setSessionId(barResponse.getSessionId());
+                            session.setKey(barResponse.getKey());
+                            session.setRequestToken(barResponse.getRequestToken());
 
                             // Status 1 means success and 2 means the session expired. Any other
                             // value shows the error text, or the message when the error is empty.
                             if (barResponse.getStatus() == 1) {
                                 // Inputs are cleared and the list is fetched again, so the screen
                                 // shows the server's state rather than a local edit.
-                                adapter.resetInputs();
+                                adapter.clearForm();
                                 Toast.makeText(getActivity(), barResponse.getMessage(), Toast.LENGTH_LONG).show();
                                 loadMembers();
                             } else if (barResponse.getStatus() == 2) {
-                                ((MyApplication) getActivity().getApplicationContext()).onSessionExpired(barResponse.getError(), getActivity());
+                                ((MyApplication) getActivity().getApplicationContext()).showSessionExpiredDialog(barResponse.getError(), getActivity());
                             } else {
                                 if (!TextUtils.isEmpty(barResponse.getError())) {
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessage(barResponse.getError(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(barResponse.getError(), getActivity());
                                 } else {
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessage(barResponse.getMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(barResponse.getMessage(), getActivity());
                                 }
                             }
 
                         } else {
-                            ((MyApplication) getActivity().getApplicationContext()).showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                            ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                         }
 
                         progressBar.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class FamilyDetailsFragment extends Fragment {
                     // keeps it from touching views.
                     if (!destroyed) {
                         progressBar.setVisibility(View.GONE);
-                        ((MyApplication) getActivity().getApplicationContext()).showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                        ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                     }
                 }
             });
@@ -173,7 +173,7 @@ public class FamilyDetailsFragment extends Fragment {
         } else {
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
-                ((MyApplication) getActivity().getApplicationContext()).showNoInternetMessage(getActivity());
+                ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
             }
         }
     }
@@ -187,11 +187,11 @@ public class FamilyDetailsFragment extends Fragment {
 
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
-            findCall = apiService.getApi().unreservedJobF3Find(
-                    session.getLoginId(),
-                    session.getAuthToken(),
-                    AppUtils.getDeviceId(getActivity()),
-                    session.getSessionId(),
+            findCall = apiService.getService().unreservedJobF3Find(
+                    session.getMd5DeviceId(),
+                    session.getMd5AppId(),
+                    AppUtils.buildDeviceKey(getActivity()),
+                    session.getUserToken(),
                     "A",
                     "0"
             );
@@ -204,8 +204,8 @@ public class FamilyDetailsFragment extends Fragment {
                         if (response.code() == 200) {
 
                             ItemListResponse barResponse = response.body();
-                            session.setAuthToken(barResponse.getAuthToken());
-                            session.setSessionId(barResponse.getSessionId());
+                            session.setKey(barResponse.getKey());
+                            session.setRequestToken(barResponse.getRequestToken());
 
                             if (barResponse.getStatus() == 1) {
 
@@ -216,15 +216,15 @@ public class FamilyDetailsFragment extends Fragment {
                                 // getItems() must not be null. An empty list leaves the adapter's
                                 // empty flag as it was; only the "record not found" error below
                                 // sets it to true.
-                                if (barResponse.getItems().size() > 0) {
-                                    members.addAll(barResponse.getItems());
-                                    adapter.setEmpty(false);
+                                if (barResponse.getData().size() > 0) {
+                                    members.addAll(barResponse.getData());
+                                    adapter.setFooterVisible(false);
                                 }
 
                                 adapter.notifyDataSetChanged();
 
                             } else if (barResponse.getStatus() == 2) {
-                                ((MyApplication) getActivity().getApplicationContext()).onSessionExpired(barResponse.getError(), getActivity());
+                                ((MyApplication) getActivity().getApplicationContext()).showSessionExpiredDialog(barResponse.getError(), getActivity());
                             } else {
 
                                 if (!TextUtils.isEmpty(barResponse.getError())) {
@@ -236,19 +236,19 @@ public class FamilyDetailsFragment extends Fragment {
                                         members.clear();
                                         members.add(null);
                                         adapter.notifyDataSetChanged();
-                                        adapter.setEmpty(true);
+                                        adapter.setFooterVisible(true);
                                     } else {
-                                        ((MyApplication) getActivity().getApplicationContext()).showMessage(barResponse.getError(), getActivity());
+                                        ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(barResponse.getError(), getActivity());
                                     }
 
                                 } else {
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessage(barResponse.getMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(barResponse.getMessage(), getActivity());
                                 }
 
                             }
 
                         } else {
-                            ((MyApplication) getActivity().getApplicationContext()).showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                            ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                         }
 
                         progressBar.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class FamilyDetailsFragment extends Fragment {
                 public void onFailure(Call<ItemListResponse> call, Throwable t) {
                     if (!destroyed) {
                         progressBar.setVisibility(View.GONE);
-                        ((MyApplication) getActivity().getApplicationContext()).showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                        ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                     }
                 }
             });
@@ -268,7 +268,7 @@ public class FamilyDetailsFragment extends Fragment {
         } else {
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
-                ((MyApplication) getActivity().getApplicationContext()).showNoInternetMessage(getActivity());
+                ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
             }
         }
     }
@@ -282,11 +282,11 @@ public class FamilyDetailsFragment extends Fragment {
 
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
-            updateCall = apiService.getApi().unreservedJobF3InformationUpdate(
-                    session.getLoginId(),
-                    session.getAuthToken(),
-                    AppUtils.getDeviceId(getActivity()),
-                    session.getSessionId(),
+            updateCall = apiService.getService().unreservedJobF3InformationUpdate(
+                    session.getMd5DeviceId(),
+                    session.getMd5AppId(),
+                    AppUtils.buildDeviceKey(getActivity()),
+                    session.getUserToken(),
                     recordId,
                     field1,
                     field2,
@@ -303,25 +303,25 @@ public class FamilyDetailsFragment extends Fragment {
                         if (response.code() == 200) {
 
                             OtpResponse barResponse = response.body();
-                            session.setAuthToken(barResponse.getAuthToken());
-                            session.setSessionId(barResponse.getSessionId());
+                            session.setKey(barResponse.getKey());
+                            session.setRequestToken(barResponse.getRequestToken());
 
                             if (barResponse.getStatus() == 1) {
-                                adapter.resetInputs();
+                                adapter.clearForm();
                                 Toast.makeText(getActivity(), barResponse.getMessage(), Toast.LENGTH_LONG).show();
                                 loadMembers();
                             } else if (barResponse.getStatus() == 2) {
-                                ((MyApplication) getActivity().getApplicationContext()).onSessionExpired(barResponse.getError(), getActivity());
+                                ((MyApplication) getActivity().getApplicationContext()).showSessionExpiredDialog(barResponse.getError(), getActivity());
                             } else {
                                 if (!TextUtils.isEmpty(barResponse.getError())) {
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessage(barResponse.getError(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(barResponse.getError(), getActivity());
                                 } else {
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessage(barResponse.getMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(barResponse.getMessage(), getActivity());
                                 }
                             }
 
                         } else {
-                            ((MyApplication) getActivity().getApplicationContext()).showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                            ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                         }
 
                         progressBar.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class FamilyDetailsFragment extends Fragment {
                 public void onFailure(Call<OtpResponse> call, Throwable t) {
                     if (!destroyed) {
                         progressBar.setVisibility(View.GONE);
-                        ((MyApplication) getActivity().getApplicationContext()).showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                        ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                     }
                 }
             });
@@ -340,7 +340,7 @@ public class FamilyDetailsFragment extends Fragment {
         } else {
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
-                ((MyApplication) getActivity().getApplicationContext()).showNoInternetMessage(getActivity());
+                ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
             }
         }
     }
@@ -355,11 +355,11 @@ public class FamilyDetailsFragment extends Fragment {
 
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
-            infoCall = apiService.getApi().unreservedJobF3Information(
-                    session.getLoginId(),
-                    session.getAuthToken(),
-                    AppUtils.getDeviceId(getActivity()),
-                    session.getSessionId(),
+            infoCall = apiService.getService().unreservedJobF3Information(
+                    session.getMd5DeviceId(),
+                    session.getMd5AppId(),
+                    AppUtils.buildDeviceKey(getActivity()),
+                    session.getUserToken(),
                     recordId,
                     field1,
                     field2,
@@ -375,25 +375,25 @@ public class FamilyDetailsFragment extends Fragment {
                         if (response.code() == 200) {
 
                             OtpResponse barResponse = response.body();
-                            session.setAuthToken(barResponse.getAuthToken());
-                            session.setSessionId(barResponse.getSessionId());
+                            session.setKey(barResponse.getKey());
+                            session.setRequestToken(barResponse.getRequestToken());
 
                             if (barResponse.getStatus() == 1) {
-                                adapter.resetInputs();
+                                adapter.clearForm();
                                 Toast.makeText(getActivity(), barResponse.getMessage(), Toast.LENGTH_LONG).show();
                                 loadMembers();
                             } else if (barResponse.getStatus() == 2) {
-                                ((MyApplication) getActivity().getApplicationContext()).onSessionExpired(barResponse.getError(), getActivity());
+                                ((MyApplication) getActivity().getApplicationContext()).showSessionExpiredDialog(barResponse.getError(), getActivity());
                             } else {
                                 if (!TextUtils.isEmpty(barResponse.getError())) {
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessage(barResponse.getError(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(barResponse.getError(), getActivity());
                                 } else {
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessage(barResponse.getMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(barResponse.getMessage(), getActivity());
                                 }
                             }
 
                         } else {
-                            ((MyApplication) getActivity().getApplicationContext()).showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                            ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                         }
 
                         progressBar.setVisibility(View.GONE);
@@ -404,7 +404,7 @@ public class FamilyDetailsFragment extends Fragment {
                 public void onFailure(Call<OtpResponse> call, Throwable t) {
                     if (!destroyed) {
                         progressBar.setVisibility(View.GONE);
-                        ((MyApplication) getActivity().getApplicationContext()).showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                        ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                     }
                 }
             });
@@ -412,7 +412,7 @@ public class FamilyDetailsFragment extends Fragment {
         } else {
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
-                ((MyApplication) getActivity().getApplicationContext()).showNoInternetMessage(getActivity());
+                ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
             }
         }
     }

@@ -26,13 +26,13 @@ import app.applicant.DocumentFragment;
 import app.applicant.PaymentOptionsFragment;
 import app.form.ApiResponse3;
 import app.form.EditPayload;
-import model.FamilyDetails;
+import app.model.FamilyDetails;
 import app.model.OtpResponse;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import api.ApiClient;
 
 import java.util.List;
@@ -74,29 +74,29 @@ public class FormPagerFragment extends Fragment {
             if (result) {
 
                 if (pager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.unreservedEconomicallyWeakerSections);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.unreservedEconomicallyWeakerSections);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.unreservedEconomicallyWeakerSections);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.unreservedEconomicallyWeakerSections);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.unreservedEconomicallyWeakerSections);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.unreservedEconomicallyWeakerSections);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.unreservedEconomicallyWeakerSections);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.unreservedEconomicallyWeakerSections);
                     // The payment page has no Next or Previous, so both are hidden once it is
                     // reached.
                     pager.setCurrentItem(4);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 } else if (pager.getCurrentItem() == 4) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.unreservedEconomicallyWeakerSections);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.unreservedEconomicallyWeakerSections);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -231,23 +231,23 @@ public class FormPagerFragment extends Fragment {
                 // Going back to page 0 restores its own title and hides Previous, since there is
                 // no earlier page.
                 if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     pager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.unreservedEconomicallyWeakerSections);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.unreservedEconomicallyWeakerSections);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.unreservedEconomicallyWeakerSections);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.unreservedEconomicallyWeakerSections);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 4) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.unreservedEconomicallyWeakerSections);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.unreservedEconomicallyWeakerSections);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 5) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.unreservedEconomicallyWeakerSections);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.unreservedEconomicallyWeakerSections);
                     pager.setCurrentItem(4);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class FormPagerFragment extends Fragment {
 
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             editCall = apiService.getService().callEditUnreservedWS(session.getMd5DeviceId(), session.getMd5AppId(),
-                    AppUtils.getAppVersion(getActivity()), session.getUserToken(), applicationId, applicantName, "0");
+                    AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), applicationId, applicantName, "0");
             editCall.enqueue(new Callback<ApiResponse3>() {
                 @Override
                 public void onResponse(Call<ApiResponse3> call, Response<ApiResponse3> response) {
@@ -359,66 +359,66 @@ public class FormPagerFragment extends Fragment {
 
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             submitCall = apiService.getService().callCombinedUnreservedJobInformation(session.getMd5DeviceId(), session.getMd5AppId(),
-                    AppUtils.getAppVersion(getActivity()), session.getUserToken(),
+                    AppUtils.buildDeviceKey(getActivity()), session.getUserToken(),
                     "1",
                     formData.getMotherFullname(),
                     formData.getRelationID(),
                     formData.getDOB(),
-                    formData.f(),
-                    formData.G(),
-                    formData.H(),
-                    formData.q0(), formData.r0(),
-                    formData.k(), formData.l(),
-                    formData.u(),
-                    formData.z(),
-                    formData.N(), formData.Q(),
-                    formData.i0(), formData.j0(),
-                    formData.m(),
-                    formData.b(),
-                    formData.d(),
-                    formData.I(),
-                    formData.J(),
-                    formData.L(),
-                    formData.M(),
-                    formData.W(), formData.X(),
-                    formData.v(), formData.A(),
-                    formData.k0(), formData.l0(),
-                    formData.q(), formData.r(),
-                    formData.O(),
-                    com.solletor.gujarat.R(),
-                    formData.c0(), formData.d0(),
-                    formData.e0(), formData.f0(),
-                    formData.Y(),
-                    formData.Z(),
+                    formData.getBirthPlace(),
+                    formData.getFatherNativePlace(),
+                    formData.getHusbandName(),
+                    formData.getStatusOfParent(), formData.getStatusOfSpouse(),
+                    formData.getCategory(), formData.getChkA(),
+                    formData.getDesignationFatherA(),
+                    formData.getDesignationMotherA(),
+                    formData.getJoinDateFatherA(), formData.getJoinDateMotherA(),
+                    formData.getRelievingDateFatherA(), formData.getRelievingDateMotherA(),
+                    formData.getChkB(),
+                    formData.getBirthDateFatherB(),
+                    formData.getBirthDateMotherB(),
+                    formData.getJobFatherB(),
+                    formData.getJobMotherB(),
+                    formData.getJobTypeFatherB(),
+                    formData.getJobTypeMotherB(),
+                    formData.getOfficeAddressFatherB(), formData.getOfficeAddressMotherB(),
+                    formData.getDesignationFatherB(), formData.getDesignationMotherB(),
+                    formData.getSalaryFatherB(), formData.getSalaryMotherB(),
+                    formData.getClassFatherB(), formData.getClassMotherB(),
+                    formData.getJoinDateFatherB(),
+                    formData.getJoinDateMotherB(),
+                    formData.getPromotionAgeFatherB(), formData.getPromotionAgeMotherB(),
+                    formData.getPromotionDateFatherB(), formData.getPromotionDateMotherB(),
+                    formData.getOrganisationFatherB2(),
+                    formData.getOrganisationMotherB2(),
 
-                    formData.w(),
-                    formData.B(),
+                    formData.getDesignationFatherB2(),
+                    formData.getDesignationMotherB2(),
 
-                    formData.t0(), formData.u0(),
-                    formData.s(), formData.t(),
-                    formData.K(),
-                    formData.n(),
-                    formData.a0(),
-                    formData.b0(),
-                    formData.P(), formData.S(),
-                    formData.c(),
-                    formData.e(),
-                    formData.x(),
-                    formData.C(),
-                    formData.m0(), formData.p0(),
-                    formData.w0(), formData.y0(),
-                    formData.F(),
-                    formData.o(), formData.y(),
-                    formData.D(),
-                    formData.n0(), formData.o0(),
-                    formData.U(), formData.T(),
-                    formData.x0(), formData.z0(),
-                    formData.E(),
-                    formData.p(),
-                    formData.g(), formData.h(),
-                    formData.i(), formData.j(),
-                    formData.v0(), formData.s0(),
-                    formData.g0(), formData.a(),
+                    formData.getTimeperiodFatherB2(), formData.getTimeperiodMotherB2(),
+                    formData.getDeathB3(), formData.getDeathDateB3(),
+                    formData.getJobReleaseDateB3(),
+                    formData.getChkC(),
+                    formData.getOrganisationtypeFatherC(),
+                    formData.getOrganisationtypeMotherC(),
+                    formData.getJoinDateFatherC(), formData.getJoinDateMotherC(),
+                    formData.getBirthDateFatherC(),
+                    formData.getBirthDateMotherC(),
+                    formData.getDesignationFatherC(),
+                    formData.getDesignationMotherC(),
+                    formData.getSalaryTypeFatherC(), formData.getSalarytypeMotherC(),
+                    formData.getYearlyIncomeFatherC(), formData.getYearlyIncomeMotherC(),
+                    formData.getFamilyincomeC(),
+                    formData.getChkD(), formData.getDesignationFatherD(),
+                    formData.getDesignationMotherD(),
+                    formData.getSalaryTypeFatherD(), formData.getSalaryTypeMotherD(),
+                    formData.getJoineDateFatherD(), formData.getJoinDateMotherD(),
+                    formData.getYearlyIncomeFatherD(), formData.getYearlyIncomeMotherD(),
+                    formData.getFamilyIncomeD(),
+                    formData.getChkE(),
+                    formData.getBusinessFatherE(), formData.getBusinessMotherE(),
+                    formData.getBusinessTypeFatherE(), formData.getBusinessTypeMotherE(),
+                    formData.getTotalIncomeG(), formData.getTexPayerG(),
+                    formData.getPropertyTexG(), formData.getAnyH_Detail(),
                     "A", "0");
 
             submitCall.enqueue(new Callback<OtpResponse>() {
@@ -537,7 +537,7 @@ public class FormPagerFragment extends Fragment {
 
                 case 2:
                     FentaTecFragment fragment2 = new FentaTecFragment();
-                    fragment2.setupForm(resultListener,
+                    fragment2.setup(resultListener,
                             formResponse != null ? formResponse.getService() : null, languageName);
                     return fragment2;
                 case 3:
@@ -581,7 +581,7 @@ public class FormPagerFragment extends Fragment {
                         // collectFormData(), and page 2 only adds its income fields on top. Pages
                         // must therefore be passed in order 0, 1, 2, or earlier input is lost
                         // before submitCombinedForm() sends it.
-                        formData = frag.getFormData();
+                        formData = frag.collectApplicantForm();
                         if (educationFragment != null) {
                             educationFragment.setFormData(formData);
                         }
@@ -609,10 +609,10 @@ public class FormPagerFragment extends Fragment {
                     // The income fields are copied only when this child list is non-null.
                     if (fragment.getChildFragmentManager().getFragments() != null) {
                         FentaTecFragment frag0 = (FentaTecFragment) fragment;
-                        formData.setTotalIncomeG(frag0.getTotalIncomeG());
-                        formData.setTexPayerG(frag0.getTexPayerG());
-                        formData.setPropertyTexG(frag0.getPropertyTexG());
-                        formData.setAnyH_Detail(frag0.getAnyH_Detail());
+                        formData.setTotalIncomeG(frag0.getFamilyIncome());
+                        formData.setTexPayerG(frag0.getGAnswer());
+                        formData.setPropertyTexG(frag0.getGInAnswer());
+                        formData.setAnyH_Detail(frag0.getNecessaryInfo());
                     }
 
                     // This runs even when the values above were not copied. Every outcome of

@@ -33,7 +33,7 @@ import app.util.NetworkUtils;
 
 import api.ApiClient;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,7 +178,7 @@ public class IncomeFamilyFragment extends Fragment {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             //Initialise api call
             listCall = apiClient.getService().unreservedJobF2Find(sessionPrefs.getKey(), sessionPrefs.getRequestToken(),
-                    AppUtils.getDeviceId(getActivity()), sessionPrefs.getUserId(), "A", "0");
+                    AppUtils.buildDeviceKey(getActivity()), sessionPrefs.getUserId(), "A", "0");
             //Enqueue the job
             listCall.enqueue(new Callback<DataListResponse2>() {
                 @Override
@@ -291,7 +291,7 @@ public class IncomeFamilyFragment extends Fragment {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             //Initialise api call
             updateCall = apiClient.getService().unreservedJobF2InformationUpdate(sessionPrefs.getKey(), sessionPrefs.getRequestToken(),
-                    AppUtils.getDeviceId(getActivity()), sessionPrefs.getUserId(), id, name, description, type, cropType, income, unit, "A", "0");
+                    AppUtils.buildDeviceKey(getActivity()), sessionPrefs.getUserId(), id, name, description, type, cropType, income, unit, "A", "0");
             //Enqueue the job
             updateCall.enqueue(new Callback<OtpResponse>() {
                 @Override
@@ -359,7 +359,7 @@ public class IncomeFamilyFragment extends Fragment {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             //Initialise api call
             informationCall = apiClient.getService().unreservedJobF2Information(sessionPrefs.getKey(), sessionPrefs.getRequestToken(),
-                    AppUtils.getDeviceId(getActivity()), sessionPrefs.getUserId(), id, name, description, type, cropType, income, "A", "0");
+                    AppUtils.buildDeviceKey(getActivity()), sessionPrefs.getUserId(), id, name, description, type, cropType, income, "A", "0");
             //Enqueue the job
             informationCall.enqueue(new Callback<OtpResponse>() {
                 @Override
@@ -453,7 +453,7 @@ public class IncomeFamilyFragment extends Fragment {
         //Check for internet connection
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             //Initialise api call
-            deleteCall = apiClient.getService().unreservedJobDelete(sessionPrefs.getKey(), sessionPrefs.getRequestToken(), AppUtils.getDeviceId(getActivity()),
+            deleteCall = apiClient.getService().unreservedJobDelete(sessionPrefs.getKey(), sessionPrefs.getRequestToken(), AppUtils.buildDeviceKey(getActivity()),
                     sessionPrefs.getUserId(), id, "A", "0");
             //Enqueue the job
             deleteCall.enqueue(new Callback<OtpResponse>() {

@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 
-import app.form.SavedFamilyDetails;
 import app.model.FamilyDetails;
 
 import app.util.AppUtils;
@@ -52,7 +51,7 @@ public class UnreservedDetailsFragment extends Fragment {
     /**
      * Read only in bindViews; while it is null, nothing is restored.
      */
-    private SavedFamilyDetails savedFormData;
+    private app.form.FamilyDetails savedFormData;
     /**
      * Stays empty until setSavedDataAndLanguage is called. While it is empty, validation checks
      * only for emptiness and applies no script rule.
@@ -135,7 +134,7 @@ public class UnreservedDetailsFragment extends Fragment {
                 fatJob.setError(null);
                 scrollMain.scrollTo(fatJob.getLeft(), 0);
                 return false;
-            } else if (TextUtils.equals(language, "English") && !AppUtils.isEnglishText(fatJob.getText().toString())) {
+            } else if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(fatJob.getText().toString())) {
                 fatJob.setError(null);
                 fatJob.setError(getString(R.string.engAlphaOnly));
                 scrollMain.scrollTo(fatJob.getLeft(), 0);
@@ -150,7 +149,7 @@ public class UnreservedDetailsFragment extends Fragment {
                 fatCent.setError(null);
                 scrollMain.scrollTo(fatCent.getLeft(), 0);
                 return false;
-            } else if (TextUtils.equals(language, "English") && !AppUtils.isEnglishText(fatCent.getText().toString())) {
+            } else if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(fatCent.getText().toString())) {
                 fatCent.setError(null);
                 fatCent.setError(getString(R.string.engAlphaOnly));
                 scrollMain.scrollTo(fatCent.getLeft(), 0);
@@ -165,7 +164,7 @@ public class UnreservedDetailsFragment extends Fragment {
                 fatJobAdd.setError(null);
                 scrollMain.scrollTo(fatJobAdd.getLeft(), 0);
                 return false;
-            } else if (TextUtils.equals(language, "English") && !AppUtils.isEnglishText(fatJobAdd.getText().toString())) {
+            } else if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(fatJobAdd.getText().toString())) {
                 fatJobAdd.setError(null);
                 fatJobAdd.setError(getString(R.string.engAlphaOnly));
                 scrollMain.scrollTo(fatJobAdd.getLeft(), 0);
@@ -180,7 +179,7 @@ public class UnreservedDetailsFragment extends Fragment {
                 fatDesignationGov.setError(null);
                 scrollMain.scrollTo(fatDesignationGov.getLeft(), 0);
                 return false;
-            } else if (TextUtils.equals(language, "English") && !AppUtils.isEnglishText(fatDesignationGov.getText().toString())) {
+            } else if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(fatDesignationGov.getText().toString())) {
                 fatDesignationGov.setError(null);
                 fatDesignationGov.setError(getString(R.string.engAlphaOnly));
                 scrollMain.scrollTo(fatDesignationGov.getLeft(), 0);
@@ -197,7 +196,7 @@ public class UnreservedDetailsFragment extends Fragment {
             // check.
             if (!TextUtils.isEmpty(fatSalary.getText().toString().trim())) {
                 if (!TextUtils.isEmpty(fatClassifications.getText().toString())) {
-                    if (TextUtils.equals(language, "English") && !AppUtils.isEnglishText(fatClassifications.getText().toString())) {
+                    if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(fatClassifications.getText().toString())) {
                         fatClassifications.setError(null);
                         fatClassifications.setError(getString(R.string.engAlphaOnly));
                         scrollMain.scrollTo(fatClassifications.getLeft(), 0);
@@ -233,7 +232,7 @@ public class UnreservedDetailsFragment extends Fragment {
                 momJob.setError(null);
                 scrollMain.scrollTo(momJob.getLeft(), 0);
                 return false;
-            } else if (TextUtils.equals(language, "English") && !AppUtils.isEnglishText(momJob.getText().toString())) {
+            } else if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(momJob.getText().toString())) {
                 momJob.setError(null);
                 momJob.setError(getString(R.string.engAlphaOnly));
                 scrollMain.scrollTo(momJob.getLeft(), 0);
@@ -248,7 +247,7 @@ public class UnreservedDetailsFragment extends Fragment {
                 momCent.setError(null);
                 scrollMain.scrollTo(momCent.getLeft(), 0);
                 return false;
-            } else if (TextUtils.equals(language, "English") && !AppUtils.isEnglishText(momCent.getText().toString())) {
+            } else if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(momCent.getText().toString())) {
                 momCent.setError(null);
                 momCent.setError(getString(R.string.engAlphaOnly));
                 scrollMain.scrollTo(momCent.getLeft(), 0);
@@ -263,7 +262,7 @@ public class UnreservedDetailsFragment extends Fragment {
                 momJobAdd.setError(null);
                 scrollMain.scrollTo(momJobAdd.getLeft(), 0);
                 return false;
-            } else if (TextUtils.equals(language, "English") && !AppUtils.isEnglishText(momJobAdd.getText().toString())) {
+            } else if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(momJobAdd.getText().toString())) {
                 momJobAdd.setError(null);
                 momJobAdd.setError(getString(R.string.engAlphaOnly));
                 scrollMain.scrollTo(momJobAdd.getLeft(), 0);
@@ -278,7 +277,7 @@ public class UnreservedDetailsFragment extends Fragment {
                 momFatDesignationGov.setError(null);
                 scrollMain.scrollTo(momFatDesignationGov.getLeft(), 0);
                 return false;
-            } else if (TextUtils.equals(language, "English") && !AppUtils.isEnglishText(momFatDesignationGov.getText().toString())) {
+            } else if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(momFatDesignationGov.getText().toString())) {
                 momFatDesignationGov.setError(null);
                 momFatDesignationGov.setError(getString(R.string.engAlphaOnly));
                 scrollMain.scrollTo(momFatDesignationGov.getLeft(), 0);
@@ -291,7 +290,7 @@ public class UnreservedDetailsFragment extends Fragment {
             }
             if (!TextUtils.isEmpty(momSalary.getText().toString().trim())) {
                 if (!TextUtils.isEmpty(momClassifications.getText().toString())) {
-                    if (TextUtils.equals(language, "English") && !AppUtils.isEnglishText(momClassifications.getText().toString())) {
+                    if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(momClassifications.getText().toString())) {
                         momClassifications.setError(null);
                         momClassifications.setError(getString(R.string.engAlphaOnly));
                         scrollMain.scrollTo(momClassifications.getLeft(), 0);
@@ -323,7 +322,7 @@ public class UnreservedDetailsFragment extends Fragment {
             fatOrganizationName.setError(null);
             scrollMain.scrollTo(fatOrganizationName.getLeft(), 0);
             return false;
-        } else if (TextUtils.equals(language, "English") && !AppUtils.isEnglishText(fatOrganizationName.getText().toString())) {
+        } else if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(fatOrganizationName.getText().toString())) {
             fatOrganizationName.setError(null);
             fatOrganizationName.setError(getString(R.string.engAlphaOnly));
             scrollMain.scrollTo(fatOrganizationName.getLeft(), 0);
@@ -338,7 +337,7 @@ public class UnreservedDetailsFragment extends Fragment {
             fatDesignationInt.setError(null);
             scrollMain.scrollTo(fatDesignationInt.getLeft(), 0);
             return false;
-        } else if (TextUtils.equals(language, "English") && !AppUtils.isEnglishText(fatDesignationInt.getText().toString())) {
+        } else if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(fatDesignationInt.getText().toString())) {
             fatDesignationInt.setError(null);
             fatDesignationInt.setError(getString(R.string.engAlphaOnly));
             scrollMain.scrollTo(fatDesignationInt.getLeft(), 0);
@@ -360,7 +359,7 @@ public class UnreservedDetailsFragment extends Fragment {
             momOrganizationName.setError(null);
             scrollMain.scrollTo(momOrganizationName.getLeft(), 0);
             return false;
-        } else if (TextUtils.equals(language, "English") && !AppUtils.isEnglishText(momOrganizationName.getText().toString())) {
+        } else if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(momOrganizationName.getText().toString())) {
             momOrganizationName.setError(null);
             momOrganizationName.setError(getString(R.string.engAlphaOnly));
             scrollMain.scrollTo(momOrganizationName.getLeft(), 0);
@@ -375,7 +374,7 @@ public class UnreservedDetailsFragment extends Fragment {
             momDesignationInt.setError(null);
             scrollMain.scrollTo(momDesignationInt.getLeft(), 0);
             return false;
-        } else if (TextUtils.equals(language, "English") && !AppUtils.isEnglishText(momDesignationInt.getText().toString())) {
+        } else if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(momDesignationInt.getText().toString())) {
             momDesignationInt.setError(null);
             momDesignationInt.setError(getString(R.string.engAlphaOnly));
             scrollMain.scrollTo(momDesignationInt.getLeft(), 0);
@@ -404,7 +403,7 @@ public class UnreservedDetailsFragment extends Fragment {
                 fatDesignationEmp.setError(null);
                 scrollMain.scrollTo(fatDesignationEmp.getLeft(), 0);
                 return false;
-            } else if (TextUtils.equals(language, "English") && !AppUtils.isEnglishText(fatDesignationEmp.getText().toString())) {
+            } else if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(fatDesignationEmp.getText().toString())) {
                 fatDesignationEmp.setError(null);
                 fatDesignationEmp.setError(getString(R.string.engAlphaOnly));
                 scrollMain.scrollTo(fatDesignationEmp.getLeft(), 0);
@@ -445,7 +444,7 @@ public class UnreservedDetailsFragment extends Fragment {
                 momDesignationEmp.setError(null);
                 scrollMain.scrollTo(momDesignationEmp.getLeft(), 0);
                 return false;
-            } else if (TextUtils.equals(language, "English") && !AppUtils.isEnglishText(momDesignationEmp.getText().toString())) {
+            } else if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(momDesignationEmp.getText().toString())) {
                 momDesignationEmp.setError(null);
                 momDesignationEmp.setError(getString(R.string.engAlphaOnly));
                 scrollMain.scrollTo(momDesignationEmp.getLeft(), 0);
@@ -483,7 +482,7 @@ public class UnreservedDetailsFragment extends Fragment {
             fatDesignationAF.setError(null);
             scrollMain.scrollTo(fatDesignationAF.getLeft(), 0);
             return false;
-        } else if (TextUtils.equals(language, "English") && !AppUtils.isEnglishText(fatDesignationAF.getText().toString())) {
+        } else if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(fatDesignationAF.getText().toString())) {
             fatDesignationAF.setError(null);
             fatDesignationAF.setError(getString(R.string.engAlphaOnly));
             scrollMain.scrollTo(fatDesignationAF.getLeft(), 0);
@@ -516,7 +515,7 @@ public class UnreservedDetailsFragment extends Fragment {
             momDesignationAF.setError(null);
             scrollMain.scrollTo(momDesignationAF.getLeft(), 0);
             return false;
-        } else if (TextUtils.equals(language, "English") && !AppUtils.isEnglishText(momDesignationAF.getText().toString())) {
+        } else if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(momDesignationAF.getText().toString())) {
             momDesignationAF.setError(null);
             momDesignationAF.setError(getString(R.string.engAlphaOnly));
             scrollMain.scrollTo(momDesignationAF.getLeft(), 0);
@@ -549,7 +548,7 @@ public class UnreservedDetailsFragment extends Fragment {
             fatBusinessDetails.setError(null);
             scrollMain.scrollTo(fatBusinessDetails.getLeft(), 0);
             return false;
-        } else if (TextUtils.equals(language, "English") && !AppUtils.isEnglishText(fatBusinessDetails.getText().toString())) {
+        } else if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(fatBusinessDetails.getText().toString())) {
             fatBusinessDetails.setError(null);
             fatBusinessDetails.setError(getString(R.string.engAlphaOnly));
             scrollMain.scrollTo(fatBusinessDetails.getLeft(), 0);
@@ -564,7 +563,7 @@ public class UnreservedDetailsFragment extends Fragment {
             fatBusiness.setError(null);
             scrollMain.scrollTo(fatBusiness.getLeft(), 0);
             return false;
-        } else if (TextUtils.equals(language, "English") && !AppUtils.isEnglishText(fatBusiness.getText().toString())) {
+        } else if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(fatBusiness.getText().toString())) {
             fatBusiness.setError(null);
             fatBusiness.setError(getString(R.string.engAlphaOnly));
             scrollMain.scrollTo(fatBusiness.getLeft(), 0);
@@ -586,7 +585,7 @@ public class UnreservedDetailsFragment extends Fragment {
             momBusinessDetails.setError(null);
             scrollMain.scrollTo(momBusinessDetails.getLeft(), 0);
             return false;
-        } else if (TextUtils.equals(language, "English") && !AppUtils.isEnglishText(momBusinessDetails.getText().toString())) {
+        } else if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(momBusinessDetails.getText().toString())) {
             momBusinessDetails.setError(null);
             momBusinessDetails.setError(getString(R.string.engAlphaOnly));
             scrollMain.scrollTo(momBusinessDetails.getLeft(), 0);
@@ -601,7 +600,7 @@ public class UnreservedDetailsFragment extends Fragment {
             momBusiness.setError(null);
             scrollMain.scrollTo(momBusiness.getLeft(), 0);
             return false;
-        } else if (TextUtils.equals(language, "English") && !AppUtils.isEnglishText(momBusiness.getText().toString())) {
+        } else if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(momBusiness.getText().toString())) {
             momBusiness.setError(null);
             momBusiness.setError(getString(R.string.engAlphaOnly));
             scrollMain.scrollTo(momBusiness.getLeft(), 0);
@@ -800,10 +799,10 @@ public class UnreservedDetailsFragment extends Fragment {
                         radioMomPvtOrganization.setChecked(true);
                     }
                 }
-                if (!TextUtils.isEmpty(savedFormData.getFatherAppointmentDate()))
-                    fatAppointmentDate.setText(savedFormData.getFatherAppointmentDate());
-                if (!TextUtils.isEmpty(savedFormData.getMotherAppointmentDate()))
-                    momAppointmentDate.setText(savedFormData.getMotherAppointmentDate());
+                if (!TextUtils.isEmpty(savedFormData.getFatherJoinDateC()))
+                    fatAppointmentDate.setText(savedFormData.getFatherJoinDateC());
+                if (!TextUtils.isEmpty(savedFormData.getMotherJoinDateC()))
+                    momAppointmentDate.setText(savedFormData.getMotherJoinDateC());
                 if (!TextUtils.isEmpty(savedFormData.getFatherBirthDateC()))
                     fatBirthDateGuj.setText(savedFormData.getFatherBirthDateC());
                 if (!TextUtils.isEmpty(savedFormData.getMotherBirthDateC()))
@@ -985,7 +984,7 @@ public class UnreservedDetailsFragment extends Fragment {
             fatDesignation.setError(null);
             scrollMain.scrollTo(fatDesignation.getLeft(), 0);
             return false;
-        } else if (TextUtils.equals(language, "English") && !AppUtils.isEnglishText(fatDesignation.getText().toString())) {
+        } else if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(fatDesignation.getText().toString())) {
             fatDesignation.setError(null);
             fatDesignation.setError(getString(R.string.engAlphaOnly));
             scrollMain.scrollTo(fatDesignation.getLeft(), 0);
@@ -1012,7 +1011,7 @@ public class UnreservedDetailsFragment extends Fragment {
             momDesignation.setError(null);
             scrollMain.scrollTo(momDesignation.getLeft(), 0);
             return false;
-        }else if (TextUtils.equals(language, "English") && !AppUtils.isEnglishText(momDesignation.getText().toString())) {
+        }else if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(momDesignation.getText().toString())) {
             momDesignation.setError(null);
             momDesignation.setError(getString(R.string.engAlphaOnly));
             scrollMain.scrollTo(momDesignation.getLeft(), 0);
@@ -1173,7 +1172,7 @@ public class UnreservedDetailsFragment extends Fragment {
      * The language is read on every validation, so a new value takes effect on the next check. The
      * saved data is read only in bindViews, so it has to be set before the view is created.
      */
-    public void setSavedDataAndLanguage(SavedFamilyDetails data, String lang) {
+    public void setSavedDataAndLanguage(app.form.FamilyDetails data, String lang) {
         savedFormData = data;
         language = lang;
     }

@@ -50,7 +50,7 @@ import app.util.AppUtils;
 import app.util.MasterDataRepository;
 import app.util.NetworkUtils;
 
-import app.network.ApiClient;
+import api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +152,7 @@ public class ChangeMemberFragment extends Fragment {
     private void submitUpdate() {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            MyInterface api = apiProvider.getApiInterface();
+            MyInterface api = apiProvider.getService();
             String deviceId = session.getMd5DeviceId();
             String appId = session.getMd5AppId();
             String key = AppUtils.buildDeviceKey(getActivity());
@@ -182,17 +182,17 @@ public class ChangeMemberFragment extends Fragment {
             String mobileNo = !TextUtils.isEmpty(mobileInput.getText().toString()) ? mobileInput.getText().toString().trim() : null;
             // Index 0 holds the placeholder, so a size above 1 means the lookup list has loaded.
             // With only the placeholder present, an empty name and code "0" are sent.
-            String genderName = genderOptions.size() > 1 ? genderOptions.get(genderSpinner.getSelectedItemPosition()).getName() : "";
-            String genderCode = genderOptions.size() > 1 ? genderOptions.get(genderSpinner.getSelectedItemPosition()).getCode() : "0";
+            String genderName = genderOptions.size() > 1 ? genderOptions.get(genderSpinner.getSelectedItemPosition()).getLookDescEn() : "";
+            String genderCode = genderOptions.size() > 1 ? genderOptions.get(genderSpinner.getSelectedItemPosition()).getVal1() : "0";
             String relationUpdate = relationCheck.isChecked() ? "1" : "0";
             // Same guard as gender. The list holds more than the placeholder only after
             // setRelationOptions has been called.
-            String relationShip = relationOptions.size() > 1 ? relationOptions.get(relationSpinner.getSelectedItemPosition()).getName() : "";
-            String relationCode = relationOptions.size() > 1 ? relationOptions.get(relationSpinner.getSelectedItemPosition()).getCode() : "0";
+            String relationShip = relationOptions.size() > 1 ? relationOptions.get(relationSpinner.getSelectedItemPosition()).getRelationName() : "";
+            String relationCode = relationOptions.size() > 1 ? relationOptions.get(relationSpinner.getSelectedItemPosition()).getRelationId() : "0";
             // District and block codes are taken from setMemberInfo and become null when it was
             // not called or the code is empty.
-            String distCd = (memberInfo != null && !TextUtils.isEmpty(memberInfo.getDistrictCode())) ? memberInfo.getDistrictCode() : null;
-            String blockCd = (memberInfo != null && !TextUtils.isEmpty(memberInfo.getBlockCode())) ? memberInfo.getBlockCode() : null;
+            String distCd = (memberInfo != null && !TextUtils.isEmpty(memberInfo.getDistCd())) ? memberInfo.getDistCd() : null;
+            String blockCd = (memberInfo != null && !TextUtils.isEmpty(memberInfo.getTlkmCd())) ? memberInfo.getTlkmCd() : null;
             // This form always sends "0" for the head-of-family update.
             String isHOFUpdate = "0";
 
@@ -362,11 +362,11 @@ public class ChangeMemberFragment extends Fragment {
 
     private LocationCallback memberListener = new LocationCallback() {
         @Override
-        public void onBlocksLoaded(List<District2> blocks, boolean refreshed) {
+        public void onTalukasLoaded(List<District2> blocks, boolean refreshed) {
         }
 
         @Override
-        public void onDistrictsLoaded(List<District2> locations, boolean cached) {
+        public void onVillagesLoaded(List<District2> locations, boolean cached) {
         }
 
         @Override
@@ -374,7 +374,7 @@ public class ChangeMemberFragment extends Fragment {
         }
 
         @Override
-        public void onVillagesLoaded(List<District2> villages) {
+        public void onDistrictsLoaded(List<District2> villages) {
         }
 
         @Override
@@ -382,7 +382,7 @@ public class ChangeMemberFragment extends Fragment {
         }
 
         @Override
-        public void onLookupLoaded(List<LookupItem2> itemList, String flag) {
+        public void onItemsLoaded(List<LookupItem2> itemList, String flag) {
             if (!detached) {
                 progressBar.setVisibility(View.GONE);
 
@@ -437,36 +437,36 @@ public class ChangeMemberFragment extends Fragment {
 
     private ApplicationCallback epicListener = new ApplicationCallback() {
         @Override
-        public void onPersonsLoaded(List<RuIdPerson> voterList) {
+        public void onRuIdsLoaded(List<RuIdPerson> voterList) {
         }
 
         @Override
-        public void onVoterLoaded(VoterRecord person) {
+        public void onEpicDataLoaded(VoterRecord person) {
             if (!detached) {
                 progressBar.setVisibility(View.GONE);
                 // The details panel becomes visible only once a voter record has arrived, and
                 // clearForm hides it again.
                 epicDetailsLayout.setVisibility(View.VISIBLE);
 
-                if (TextUtils.isEmpty(person.getName()))
+                if (TextUtils.isEmpty(person.getEPICNONAME()))
                     nameText.setText("");
                 else
-                    nameText.setText(person.getName());
-                if (TextUtils.isEmpty(person.getEpicNo()))
+                    nameText.setText(person.getEPICNONAME());
+                if (TextUtils.isEmpty(person.getNamecode()))
                     epicNoText.setText("");
                 else
-                    epicNoText.setText(person.getEpicNo());
+                    epicNoText.setText(person.getNamecode());
 
-                if (TextUtils.isEmpty(person.getAge()))
+                if (TextUtils.isEmpty(person.getAGE()))
                     ageText.setText("");
                 else
-                    ageText.setText(person.getAge());
-                if (TextUtils.isEmpty(person.getGender()))
+                    ageText.setText(person.getAGE());
+                if (TextUtils.isEmpty(person.getSEX()))
                     genderText.setText("");
                 else {
                     // Any gender value containing "M" shows Male, and any other non-empty value
                     // shows Female; for example, "F" shows Female.
-                    if (person.getGender().contains("M")) {
+                    if (person.getSEX().contains("M")) {
                         genderText.setText("Male");
                     } else {
                         genderText.setText("Female");
@@ -494,49 +494,49 @@ public class ChangeMemberFragment extends Fragment {
      */
     public void fillForm(CitizenDetails2 member) {
         currentMember = member;
-        if (!TextUtils.isEmpty(member.getSerialNumber())) serialNumberInput.setText(member.getSerialNumber());
+        if (!TextUtils.isEmpty(member.getSrNo())) serialNumberInput.setText(member.getSrNo());
         else serialNumberInput.setText("");
 
-        if (!TextUtils.isEmpty(member.getFirstNameGuj())) firstNameGujInput.setText(member.getFirstNameGuj());
+        if (!TextUtils.isEmpty(member.getFirstNm())) firstNameGujInput.setText(member.getFirstNm());
         else firstNameGujInput.setText("");
-        if (!TextUtils.isEmpty(member.getLastNameGuj())) lastNameGujInput.setText(member.getLastNameGuj());
+        if (!TextUtils.isEmpty(member.getLastNm())) lastNameGujInput.setText(member.getLastNm());
         else lastNameGujInput.setText("");
-        if (!TextUtils.isEmpty(member.getMiddleNameGuj())) middleNameGujInput.setText(member.getMiddleNameGuj());
+        if (!TextUtils.isEmpty(member.getMiddleNm())) middleNameGujInput.setText(member.getMiddleNm());
         else middleNameGujInput.setText("");
 
-        if (!TextUtils.isEmpty(member.getFirstName())) firstNameInput.setText(member.getFirstName());
+        if (!TextUtils.isEmpty(member.getFirstNmEng())) firstNameInput.setText(member.getFirstNmEng());
         else firstNameInput.setText("");
-        if (!TextUtils.isEmpty(member.getLastName())) lastNameInput.setText(member.getLastName());
+        if (!TextUtils.isEmpty(member.getLastNmEng())) lastNameInput.setText(member.getLastNmEng());
         else lastNameInput.setText("");
-        if (!TextUtils.isEmpty(member.getMiddleName())) middleNameInput.setText(member.getMiddleName());
+        if (!TextUtils.isEmpty(member.getMiddleNmEng())) middleNameInput.setText(member.getMiddleNmEng());
         else middleNameInput.setText("");
 
-        if (!TextUtils.isEmpty(member.getBirthDate())) birthDateText.setText(member.getBirthDate());
+        if (!TextUtils.isEmpty(member.getDtBirth())) birthDateText.setText(member.getDtBirth());
         else birthDateText.setText("");
-        if (!TextUtils.isEmpty(member.getEpicNo())) epicNoInput.setText(member.getEpicNo());
+        if (!TextUtils.isEmpty(member.getEPICNo())) epicNoInput.setText(member.getEPICNo());
         else epicNoInput.setText("");
-        if (!TextUtils.isEmpty(member.getAadhaarNo())) aadhaarInput.setText(member.getAadhaarNo());
+        if (!TextUtils.isEmpty(member.getAadharNo())) aadhaarInput.setText(member.getAadharNo());
         else aadhaarInput.setText("");
         if (!TextUtils.isEmpty(member.getMobileNo())) mobileInput.setText(member.getMobileNo());
         else mobileInput.setText("");
 
         // Kept so that submitUpdate can send it back with the update.
-        extraToken = member.getExtraToken();
+        extraToken = member.getAge();
 
         // Spinner selection is restored only when the list has loaded past the placeholder. If no
         // code matches, the current selection stays, so setRelationOptions should run before this
         // method.
-        if (!TextUtils.isEmpty(member.getRelationCode()) && relationOptions.size() > 1) {
+        if (!TextUtils.isEmpty(member.getRelationId()) && relationOptions.size() > 1) {
             for (int i = 0; i < relationOptions.size(); i++) {
-                if (TextUtils.equals(relationOptions.get(i).getCode(), member.getRelationCode())) {
+                if (TextUtils.equals(relationOptions.get(i).getRelationId(), member.getRelationId())) {
                     relationSpinner.setSelection(i);
                     break;
                 }
             }
         }
-        if (!TextUtils.isEmpty(member.getGenderCode()) && genderOptions.size() > 1) {
+        if (!TextUtils.isEmpty(member.getSEXID()) && genderOptions.size() > 1) {
             for (int i = 0; i < genderOptions.size(); i++) {
-                if (TextUtils.equals(genderOptions.get(i).getCode(), member.getGenderCode())) {
+                if (TextUtils.equals(genderOptions.get(i).getVal1(), member.getSEXID())) {
                     genderSpinner.setSelection(i);
                     break;
                 }

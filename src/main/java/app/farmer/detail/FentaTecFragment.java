@@ -23,9 +23,9 @@ import api.ApiClient;
 
 import app.form.GasConnectionForm;
 
-import listener.LocationCallback;
-import listener.MembersChangedListener;
-import listener.ResultCallback;
+import app.callback.LocationCallback;
+import app.callback.MembersChangedListener;
+import app.callback.ResultCallback;
 
 import app.model.ApplicantDetails;
 import app.model.CasteItem2;
@@ -244,12 +244,12 @@ public class FentaTecFragment extends Fragment {
         }
 
         @Override
-        public void onSecondaryDistrictsLoaded(List<District2> districtItems, boolean defaultDist) {
+        public void onTalukasLoaded(List<District2> districtItems, boolean defaultDist) {
 
         }
 
         @Override
-        public void onDistrictsLoaded(List<District2> districtItems, boolean defaultDist) {
+        public void onVillagesLoaded(List<District2> districtItems, boolean defaultDist) {
 
         }
 
@@ -259,12 +259,12 @@ public class FentaTecFragment extends Fragment {
         }
 
         @Override
-        public void onDistrictsFetched(List<District2> districtItems) {
+        public void onDistrictsLoaded(List<District2> districtItems) {
 
         }
 
         @Override
-        public void onLookupLoaded(List<LookupItem2> lookupItemList, String flag) {
+        public void onItemsLoaded(List<LookupItem2> lookupItemList, String flag) {
             progressBar.setVisibility(View.GONE);
             TextUtils.equals(flag, "Relation");
         }
@@ -309,7 +309,7 @@ public class FentaTecFragment extends Fragment {
          */
         public void onMembersLoaded(List<Relation> memberList) {
             detailsFragment.updateMemberList(memberList);
-            membersFragment.updateRelations(memberList);
+            membersFragment.setRelationOptions(memberList);
         }
 
         @Override

@@ -17,8 +17,8 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.webservice.MyInterface;
 
-import callback.LocationCallback;
-import callback.ResultCallback;
+import app.callback.LocationCallback;
+import app.callback.ResultCallback;
 
 import app.model.ApplicantDetails;
 import app.model.CasteItem2;
@@ -130,7 +130,7 @@ public class RationCardAdditionFragment extends Fragment {
         }
 
         @Override
-        public void onMemberSelected(CitizenDetails2 citizen) {
+        public void onMemberEdit(CitizenDetails2 citizen) {
             // A listener is optional, and a click without one is dropped.
             if (selectionListener != null) selectionListener.onMemberClicked(citizen);
         }
@@ -155,7 +155,7 @@ public class RationCardAdditionFragment extends Fragment {
         }
 
         @Override public void onCastesLoaded(List<CasteItem2> castes) {}
-        @Override public void onLookupsLoaded(List<LookupItem2> lookups,String category) {}
+        @Override public void onItemsLoaded(List<LookupItem2> lookups,String category) {}
     };
 
     @Override
@@ -205,7 +205,7 @@ public class RationCardAdditionFragment extends Fragment {
         // The adapter holds this same list instance, so later changes to members only need a
         // notify call.
         memberAdapter = new MemberDetailsAdapter2(getActivity(), members, memberTypeCode);
-        memberAdapter.setup(adapterListener, applicationData);
+        memberAdapter.setListeners(adapterListener, applicationData);
         memberRecycler.setAdapter(memberAdapter);
 
         // Placeholder entry for the adapter's first row
@@ -271,9 +271,9 @@ public class RationCardAdditionFragment extends Fragment {
             memberDetails.setBankName(applicationData.getBankName());
             memberDetails.setBankAccountNo(applicationData.getBankAccountNo());
             memberDetails.setBankIFSCCode(applicationData.getBankIFSCCode());
-            memberDetails.setGasConnectionVillcd(applicationData.getGasConnection_Villcd());
+            memberDetails.setGasConnectionVillcd(applicationData.getGasConnectionVillcd());
 
-            memberAdapter.setApplicantDetails(memberDetails);
+            memberAdapter.setMemberDetails(memberDetails);
         }
     }
 
@@ -426,8 +426,8 @@ public class RationCardAdditionFragment extends Fragment {
 
         String pngGasAgAddr = "";
 
-        String gasConnectionVillcd = applicationData != null && !TextUtils.isEmpty(applicationData.getGasConnection_Villcd())
-                ? applicationData.getGasConnection_Villcd().trim() : null;
+        String gasConnectionVillcd = applicationData != null && !TextUtils.isEmpty(applicationData.getGasConnectionVillcd())
+                ? applicationData.getGasConnectionVillcd().trim() : null;
 
         String running = "A";
 
@@ -817,24 +817,24 @@ public class RationCardAdditionFragment extends Fragment {
                         // After the view is destroyed, only the session key and request token are
                         // updated from the response.
                         if (result.getPojoGetRationCardMembersData() != null && !destroyed) {
-                            if (result.getPojoGetRationCardMembersData().getMembers() != null &&
-                                    result.getPojoGetRationCardMembersData().getMembers().size() > 0) {
-                                AppUtils.formatDateList(result.getPojoGetRationCardMembersData().getMembers());
+                            if (result.getPojoGetRationCardMembersData().getPojoGetRationCardFamilyMembersList() != null &&
+                                    result.getPojoGetRationCardMembersData().getPojoGetRationCardFamilyMembersList().size() > 0) {
+                                AppUtils.formatDateList(result.getPojoGetRationCardMembersData().getPojoGetRationCardFamilyMembersList());
                                 // The list is replaced only when members are returned, so an empty
                                 // result keeps the rows already shown.
                                 members.clear();
                                 members.add(null);
-                                members.addAll(result.getPojoGetRationCardMembersData().getMembers());
+                                members.addAll(result.getPojoGetRationCardMembersData().getPojoGetRationCardFamilyMembersList());
                                 memberAdapter.notifyDataSetChanged();
                             }
 
-                            if (result.getPojoGetRationCardMembersData().getApplicant() != null) {
+                            if (result.getPojoGetRationCardMembersData().getPojoGetRationCardMainMember() != null) {
                                 // From here on, the applicant's location and office codes feed
                                 // every application request.
-                                selectedMember = result.getPojoGetRationCardMembersData().getApplicant();
-                                selectionListener.onFamilyHeadSelected(result.getPojoGetRationCardMembersData().getApplicant());
+                                selectedMember = result.getPojoGetRationCardMembersData().getPojoGetRationCardMainMember();
+                                selectionListener.onFamilyHeadSelected(result.getPojoGetRationCardMembersData().getPojoGetRationCardMainMember());
 
-                                ApplicantDetails applicant = result.getPojoGetRationCardMembersData().getApplicant();
+                                ApplicantDetails applicant = result.getPojoGetRationCardMembersData().getPojoGetRationCardMainMember();
                                 // The ration card number comes from the search input rather than
                                 // the response, and the relation id is left blank.
                                 MemberUpdateRequest memberDetails = new MemberUpdateRequest(
@@ -857,7 +857,7 @@ public class RationCardAdditionFragment extends Fragment {
                                         applicant.getLPGGasYN(),
                                         applicant.getLPGGASId(),
                                         applicant.getPNGGasYN(),
-                                        applicant.getPNGASId(),
+                                        applicant.getPNGGASId(),
                                         applicant.getLPGGasConnNo(),
                                         applicant.getPNGGasConnNo());
                                 // Must run before setMemberDetails, which fills the applicant

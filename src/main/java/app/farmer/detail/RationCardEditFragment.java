@@ -39,7 +39,7 @@ import app.applicant.DocumentFragment;
 import app.applicant.PaymentOptionsFragment;
 
 import app.callback.ResultCallback;
-import app.network.ApiClient;
+import api.ApiClient;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -80,22 +80,22 @@ public class RationCardEditFragment extends Fragment {
             if (success) {
                 int previousPage = viewPager.getCurrentItem();
                 if (previousPage == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.changeInDetailsInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.changeInDetailsInRationCard);
                     viewPager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (previousPage == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.changeInDetailsInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.changeInDetailsInRationCard);
                     viewPager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (previousPage == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.changeInDetailsInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.changeInDetailsInRationCard);
                     viewPager.setCurrentItem(3);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 } else if (previousPage == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.changeInDetailsInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.changeInDetailsInRationCard);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -173,22 +173,22 @@ public class RationCardEditFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (viewPager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     viewPager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.changeInDetailsInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.changeInDetailsInRationCard);
                     viewPager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.changeInDetailsInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.changeInDetailsInRationCard);
                     viewPager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 4) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.changeInDetailsInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.changeInDetailsInRationCard);
                     viewPager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -208,14 +208,14 @@ public class RationCardEditFragment extends Fragment {
             for (Fragment fragment : fragmentList) {
                 if (fragment instanceof ApplicantInfoFragment && viewPager.getCurrentItem() == 0) {
                     ApplicantInfoFragment applicantInfoFragment = (ApplicantInfoFragment) fragment;
-                    if (applicantInfoFragment.isValid()) {
+                    if (applicantInfoFragment.validateForm()) {
                         // passApplicantFlags ignores anything that is not a FentaTecFragment,
                         // so if a different fragment sits at index 1 the flags are silently
                         // dropped.
-                        passApplicantFlags(fragmentList.get(1), applicantInfoFragment.getMaritalStatus(), applicantInfoFragment.getBplCardStatus(), applicantInfoFragment.getCultivationStatus());
+                        passApplicantFlags(fragmentList.get(1), applicantInfoFragment.getDistrictCode(), applicantInfoFragment.getTalukaCode(), applicantInfoFragment.getVillageCode());
                         // On a valid page the method returns with the Next button still disabled.
                         // The result listener enables it again.
-                        applicantInfoFragment.proceed();
+                        applicantInfoFragment.submitUserInfo();
                         return;
                     }
                 } else if (fragment instanceof FentaTecFragment && viewPager.getCurrentItem() == 1) {
@@ -225,18 +225,18 @@ public class RationCardEditFragment extends Fragment {
                         for (Fragment childFragment : childFragmentList) {
                             // Only the inner page at index 0 is validated here. A valid addition
                             // page proceeds and stops the inner loop.
-                            if (childFragment instanceof RationCardAdditionFragment && ((FentaTecFragment) fragment).viewPager.getCurrentItem() == 0) {
+                            if (childFragment instanceof RationCardAdditionFragment && ((FentaTecFragment) fragment).pager.getCurrentItem() == 0) {
                                 RationCardAdditionFragment additionFragment = (RationCardAdditionFragment) childFragment;
-                                if (additionFragment.isValid()) {
-                                    additionFragment.proceed();
+                                if (additionFragment.hasSelectedMembers()) {
+                                    additionFragment.submitApplication();
                                     break;
                                 }
                             } else if (childFragment instanceof ChangeMemberFragment) {
                                 FentaTecFragment fentaTecFragment = (FentaTecFragment) fragment;
                                 // From inner page 1 the inner pager goes back to page 0 instead of
                                 // moving forward.
-                                if (fentaTecFragment.viewPager.getCurrentItem() == 1) {
-                                    fentaTecFragment.viewPager.setCurrentItem(0);
+                                if (fentaTecFragment.pager.getCurrentItem() == 1) {
+                                    fentaTecFragment.pager.setCurrentItem(0);
                                     break;
                                 }
                             }
@@ -251,7 +251,7 @@ public class RationCardEditFragment extends Fragment {
                     nextButton.setEnabled(true);
                     continue;
                 } else if (fragment instanceof DocumentFragment && viewPager.getCurrentItem() == 2) {
-                    if (((DocumentFragment) fragment).isValid()) {
+                    if (((DocumentFragment) fragment).validateForm()) {
                         // Submission starts only from the documents page. Next stays disabled
                         // until onSubmitSuccess or onSubmitError reports through the result
                         // listener.
@@ -282,7 +282,7 @@ public class RationCardEditFragment extends Fragment {
 
     private void passApplicantFlags(Fragment fragment, String married, String bplCard, String cultivation) {
         if (fragment instanceof FentaTecFragment) {
-            ((FentaTecFragment) fragment).setApplicantFlags(married, bplCard, cultivation);
+            ((FentaTecFragment) fragment).applyFilter(married, bplCard, cultivation);
         }
     }
 
@@ -290,7 +290,7 @@ public class RationCardEditFragment extends Fragment {
         List<Fragment> fragmentList = getChildFragmentManager().getFragments();
         if (!fragmentList.isEmpty() && fragmentList.get(0) instanceof ApplicantInfoFragment) {
             ApplicantInfoFragment applicantInfoFragment = (ApplicantInfoFragment) fragmentList.get(0);
-            return applicantInfoFragment.buildFollowUpCall();
+            return applicantInfoFragment.buildUserInfoCall();
         }
         return null;
     }
@@ -299,7 +299,7 @@ public class RationCardEditFragment extends Fragment {
         List<Fragment> fragmentList = getChildFragmentManager().getFragments();
         if (!fragmentList.isEmpty() && fragmentList.get(1) instanceof FentaTecFragment) {
             FentaTecFragment fentaTecFragment = (FentaTecFragment) fragmentList.get(1);
-            return fentaTecFragment.buildRequestCall();
+            return fentaTecFragment.getDetailsRequest();
         }
         return null;
     }
@@ -316,7 +316,7 @@ public class RationCardEditFragment extends Fragment {
         List<Fragment> fragmentList = getChildFragmentManager().getFragments();
         if (!fragmentList.isEmpty() && fragmentList.get(0) instanceof ApplicantInfoFragment) {
             ApplicantInfoFragment applicantInfoFragment = (ApplicantInfoFragment) fragmentList.get(0);
-            return applicantInfoFragment.buildRequest();
+            return applicantInfoFragment.verifyRationCard();
         }
         // A missing applicant page turns into a chain error, which onSubmitError reports as the
         // generic failure message.
@@ -325,7 +325,7 @@ public class RationCardEditFragment extends Fragment {
 
     private void submitForm() {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // Applicant request, then its follow-up call, then the detail request; a failed status passes through unchanged
             disposables.add(getApplicantRequest().flatMap(this::applyFirstResult)
                     .flatMap(this::submitApplicantFollowUp)
@@ -433,7 +433,7 @@ public class RationCardEditFragment extends Fragment {
             Toast.makeText(getActivity(), viewAdangalResponse.getMessage(), Toast.LENGTH_LONG).show();
         } else if (viewAdangalResponse.apiCallFlag == -22) {
             ((MyApplication) getActivity().getApplicationContext())
-                    .showSessionExpiredDialog(viewAdangalResponse.getErrorMessage(),
+                    .showSessionExpiredDialog(viewAdangalResponse.getError(),
                             getActivity());
             if (resultListener != null) {
                 resultListener.onResult(false);
@@ -441,9 +441,9 @@ public class RationCardEditFragment extends Fragment {
         } else {
             // The error message is preferred, and the plain message is the fallback when it is
             // empty.
-            if (!TextUtils.isEmpty(viewAdangalResponse.getErrorMessage())) {
+            if (!TextUtils.isEmpty(viewAdangalResponse.getError())) {
                 ((MyApplication) getActivity().getApplicationContext())
-                        .showMessageDialog(viewAdangalResponse.getErrorMessage(), getActivity());
+                        .showMessageDialog(viewAdangalResponse.getError(), getActivity());
             } else {
                 ((MyApplication) getActivity().getApplicationContext()).
                         showMessageDialog(viewAdangalResponse.getMessage(), getActivity());
@@ -463,7 +463,7 @@ public class RationCardEditFragment extends Fragment {
      * through unchanged, so handleSubmitResult shows its error.
      */
     private Single<? extends BaseResponse> continueIfSuccessful(BaseResponse response, Single<? extends BaseResponse> action) {
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (response.apiCallFlag == 1) {
                 return action;
             } else {
@@ -489,7 +489,7 @@ public class RationCardEditFragment extends Fragment {
 
     private void loadEditDetails() {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             Call<ApiStatusResponse> call = formData.getService().callEditChangeAddressRationCardWS(session.getUserId(),
                     session.getKey(), AppUtils.buildDeviceKey(getActivity()), session.getRequestToken(), rationCardType,
                     rationCardNumber, "0");
@@ -504,20 +504,20 @@ public class RationCardEditFragment extends Fragment {
                             session.setRequestToken(viewEditResponse.getRequestToken());
                             EditPagerAdapter adapter = new EditPagerAdapter(getChildFragmentManager());
                             if (viewEditResponse.getStatus() == 1) {
-                                if (viewEditResponse.getData() != null) {
-                                    if (viewEditResponse.getData().getApplicant() != null) {
+                                if (viewEditResponse.getPojoEditData() != null) {
+                                    if (viewEditResponse.getPojoEditData().getApplicant() != null) {
                                         // The card number and head name are replaced only when
                                         // both are non-empty, so the values from setEditDetails
                                         // survive a partial applicant record.
-                                        if (!TextUtils.isEmpty(viewEditResponse.getData().getApplicant().getRationCardNumber()) &&
-                                                !TextUtils.isEmpty(viewEditResponse.getData().getApplicant().getHeadName())) {
-                                            rationCardNumber = viewEditResponse.getData().getApplicant().getRationCardNumber();
-                                            headName = viewEditResponse.getData().getApplicant().getHeadName();
+                                        if (!TextUtils.isEmpty(viewEditResponse.getPojoEditData().getApplicant().getCertificateId()) &&
+                                                !TextUtils.isEmpty(viewEditResponse.getPojoEditData().getApplicant().getApplFee())) {
+                                            rationCardNumber = viewEditResponse.getPojoEditData().getApplicant().getCertificateId();
+                                            headName = viewEditResponse.getPojoEditData().getApplicant().getApplFee();
                                         }
                                         // setData runs before setAdapter so getItem sees the
                                         // server data. It can also replace the fragment's language
                                         // field, which every page built afterwards receives.
-                                        adapter.setData(viewEditResponse.getData());
+                                        adapter.setData(viewEditResponse.getPojoEditData());
                                     }
 
                                 }
@@ -526,11 +526,11 @@ public class RationCardEditFragment extends Fragment {
                                 viewPager.setAdapter(adapter);
                                 viewPager.setOffscreenPageLimit(4);
                             } else if (viewEditResponse.getStatus() == 2) {
-                                ((MyApplication) getActivity().getApplicationContext()).showSessionExpiredDialog(viewEditResponse.getErrorMessage(), getActivity());
+                                ((MyApplication) getActivity().getApplicationContext()).showSessionExpiredDialog(viewEditResponse.getError(), getActivity());
                             } else {
-                                if (!TextUtils.isEmpty(viewEditResponse.getErrorMessage())) {
+                                if (!TextUtils.isEmpty(viewEditResponse.getError())) {
                                     ((MyApplication) getActivity().getApplicationContext()).
-                                            showMessageDialog(viewEditResponse.getErrorMessage(), getActivity());
+                                            showMessageDialog(viewEditResponse.getError(), getActivity());
                                 } else {
                                     ((MyApplication) getActivity().getApplicationContext()).
                                             showMessageDialog(viewEditResponse.getMessage(), getActivity());
@@ -597,32 +597,32 @@ public class RationCardEditFragment extends Fragment {
             switch (position) {
                 case 0:
                     ApplicantInfoFragment applicantInfoFragment = new ApplicantInfoFragment();
-                    applicantInfoFragment.setup(getResources().getString(R.string.changeInDetailsInRationCard),
+                    applicantInfoFragment.setFormData(getResources().getString(R.string.changeInDetailsInRationCard),
                             rationCardNumber, resultListener, ((data != null && data.getApplicant() != null) ? data.getApplicant() : null),
                             language);
-                    if (data != null && data.getDetails() != null) {
-                        applicantInfoFragment.setApplicantFlags(data.getDetails().getMaritalStatus(),
-                                data.getDetails().getBplCardStatus(), data.getDetails().getCultivationStatus());
+                    if (data != null && data.getService() != null) {
+                        applicantInfoFragment.setPlaceData(data.getService().getApplDistrictID(),
+                                data.getService().getApplTalukaid(), data.getService().getApplvillageID());
                     }
                     fragment = applicantInfoFragment;
                     break;
                 case 1:
                     FentaTecFragment fentaTecFragment = new FentaTecFragment();
-                    fentaTecFragment.setup(resultListener, ((data != null && data.getDetails() != null) ? data.getDetails() : null),
+                    fentaTecFragment.setFarmerData(resultListener, ((data != null && data.getService() != null) ? data.getService() : null),
                             language, getApplicationDate());
                     fragment = fentaTecFragment;
                     break;
                 case 2:
                     DocumentFragment documentScanFragment = new DocumentFragment();
-                    documentScanFragment.setup(getString(R.string.changeInDetailsInRationCard),
+                    documentScanFragment.configureFormWithType(getString(R.string.changeInDetailsInRationCard),
                             resultListener, false,
-                            ((data != null && data.getDocuments() != null) ? data.getDocuments() : null),
+                            ((data != null && data.getPojoAttachment() != null) ? data.getPojoAttachment() : null),
                             rationCardType, rationCardNumber);
                     fragment = documentScanFragment;
                     break;
                 case 3:
                     PaymentOptionsFragment paymentOptionsFragment = new PaymentOptionsFragment();
-                    paymentOptionsFragment.setup(rationCardNumber, headName, getString(R.string.changeInDetailsInRationCard),
+                    paymentOptionsFragment.setPaymentArgs(rationCardNumber, headName, getString(R.string.changeInDetailsInRationCard),
                             false);
                     fragment = paymentOptionsFragment;
                     break;
@@ -636,10 +636,10 @@ public class RationCardEditFragment extends Fragment {
                 if (data.getApplicant() != null) {
                     // Code "1" selects English and "2" selects Gujarati. Any other or empty code
                     // keeps the language passed to setEditDetails.
-                    if (!TextUtils.isEmpty(data.getApplicant().getLanguageCode())) {
-                        if (TextUtils.equals(data.getApplicant().getLanguageCode().trim(), "1")) {
+                    if (!TextUtils.isEmpty(data.getApplicant().getCertificateEngGuj())) {
+                        if (TextUtils.equals(data.getApplicant().getCertificateEngGuj().trim(), "1")) {
                             language = "English";
-                        } else if (TextUtils.equals(data.getApplicant().getLanguageCode().trim(), "2")) {
+                        } else if (TextUtils.equals(data.getApplicant().getCertificateEngGuj().trim(), "2")) {
                             language = "Gujarati";
                         }
                     }
@@ -651,8 +651,8 @@ public class RationCardEditFragment extends Fragment {
             String date = "";
             // The server's application date is used when present. Otherwise the current date is
             // used, formatted as two-digit day, two-digit month and four-digit year.
-            if (data != null && data.getApplicant() != null && !TextUtils.isEmpty(data.getApplicant().getApplicationDate())) {
-                date = data.getApplicant().getApplicationDate();
+            if (data != null && data.getApplicant() != null && !TextUtils.isEmpty(data.getApplicant().getApplDate())) {
+                date = data.getApplicant().getApplDate();
             } else {
                 final Calendar calendar = Calendar.getInstance();
                 // Locale.US keeps the digits ASCII regardless of the device language.

@@ -23,8 +23,8 @@ import com.solletor.gujarat.application.MyApplication;
 
 import app.listener.ClickListener;
 import app.listener.ItemClickListener;
-import app.listener.LocationCallback;
-import app.listener.ResultCallback;
+import app.callback.LocationCallback;
+import app.callback.ResultCallback;
 
 import app.model.CasteItem2;
 import app.model.DistrictResponse;
@@ -45,9 +45,9 @@ import app.util.AppUtils;
 import app.util.MasterDataRepository;
 import app.util.NetworkUtils;
 
-import app.dialog.CastePickerDialog;
+import dialog.CastePickerDialog;
 
-import app.network.ApiClient;
+import api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,9 +141,9 @@ public class KhataNumberFragment extends Fragment {
                 talukas.add(new District2("", getResources().getString(R.string.taluka)));
                 talukas.addAll(list_taluka);
                 talukaAdapter.notifyDataSetChanged();
-                if (!villageRestored && talukas.size() > 1 && locationPrefs != null && !TextUtils.isEmpty(locationPrefs.getTalukaCode()) && !TextUtils.isEmpty(locationPrefs.getTalukaCode().trim())) {
+                if (!villageRestored && talukas.size() > 1 && locationPrefs != null && !TextUtils.isEmpty(locationPrefs.getLrcDocTypeCode()) && !TextUtils.isEmpty(locationPrefs.getLrcDocTypeCode().trim())) {
                     for (int i = 0; i < talukas.size(); i++) {
-                        if (TextUtils.equals(talukas.get(i).getId(), locationPrefs.getTalukaCode().trim())) {
+                        if (TextUtils.equals(talukas.get(i).getId(), locationPrefs.getLrcDocTypeCode().trim())) {
                             talukaSpinner.setSelection(i);
                             break;
                         }
@@ -165,9 +165,9 @@ public class KhataNumberFragment extends Fragment {
                 villages.add(new District2("", getResources().getString(R.string.village)));
                 villages.addAll(list_villages);
                 villageAdapter.notifyDataSetChanged();
-                if (!villageRestored && villages.size() > 1 && locationPrefs != null && !TextUtils.isEmpty(locationPrefs.getLrcDocTypeCode()) && !TextUtils.isEmpty(locationPrefs.getLrcDocTypeCode().trim())) {
+                if (!villageRestored && villages.size() > 1 && locationPrefs != null && !TextUtils.isEmpty(locationPrefs.getLrcDocTypeVersionCode()) && !TextUtils.isEmpty(locationPrefs.getLrcDocTypeVersionCode().trim())) {
                     for (int i = 0; i < villages.size(); i++) {
-                        if (TextUtils.equals(villages.get(i).getId(), locationPrefs.getLrcDocTypeCode().trim())) {
+                        if (TextUtils.equals(villages.get(i).getId(), locationPrefs.getLrcDocTypeVersionCode().trim())) {
                             villageSpinner.setSelection(i);
                             break;
                         }
@@ -187,7 +187,7 @@ public class KhataNumberFragment extends Fragment {
         }
 
         @Override
-        public void onRelationsLoaded(List<LookupItem2> releationList, String code) {
+        public void onItemsLoaded(List<LookupItem2> releationList, String code) {
         }
     };
 
@@ -247,7 +247,7 @@ public class KhataNumberFragment extends Fragment {
                 // never sent with a new district.
                 if (position != 0) {
                     if (!destroyed) {
-                        if (NetworkUtils.isConnected(getActivity())) {
+                        if (NetworkUtils.isNetworkAvailable(getActivity())) {
                             progressBar.setVisibility(View.VISIBLE);
                             talukaSpinner.setSelection(0);
                             villageSpinner.setSelection(0);
@@ -276,7 +276,7 @@ public class KhataNumberFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position != 0) {
                     if (!destroyed) {
-                        if (NetworkUtils.isConnected(getActivity())) {
+                        if (NetworkUtils.isNetworkAvailable(getActivity())) {
                             progressBar.setVisibility(View.VISIBLE);
                             villageSpinner.setSelection(0);
                             // Talukas are looked up by district plus taluka id, so both spinners
@@ -315,7 +315,7 @@ public class KhataNumberFragment extends Fragment {
     private void loadKhataNumbers(String districtId, String talukaId, String villageId) {
         // Shown before the connectivity check; the offline branch hides it again.
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             khataNumberCall = certificateService.getService().getKhataNumberVF(
                     preferenceStore.getMd5DeviceId(),
                     preferenceStore.getMd5AppId(),
@@ -424,7 +424,7 @@ public class KhataNumberFragment extends Fragment {
         villageAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         villageSpinner.setAdapter(villageAdapter);
 
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             locationRepository.loadDistricts(getActivity(), locationCallback, true, 1);
         } else {
@@ -465,7 +465,7 @@ public class KhataNumberFragment extends Fragment {
         @Override
         public void onItemClick(View view, int position, Object object) {
             if (object instanceof ListItem) {
-                khataDialog.select(position);
+                khataDialog.setSelectedPosition(position);
                 selectedKhata = (ListItem) object;
             }
         }

@@ -29,7 +29,7 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import app.callback.ResultCallback;
 
 import app.applicant.ApplicantInfoFragment;
@@ -66,17 +66,17 @@ public class VerifyEntryFragment extends BaseApiFragment {
         public void onResult(Boolean proceed) {
             if (proceed) {
                 if (pager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.vf8aKhataDetails);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.vf8aKhataDetails);
                     pager.setCurrentItem(1);
                     prevButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.vf8aKhataDetails);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.vf8aKhataDetails);
                     pager.setCurrentItem(2);
                     prevButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.vf8aKhataDetails);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.vf8aKhataDetails);
                     prevButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -113,7 +113,7 @@ public class VerifyEntryFragment extends BaseApiFragment {
 
     @Override
     public Call<BaseResponse> createCall() {
-        return apiHelper.getApi().verify_vf8_entry_details(
+        return apiHelper.getService().verify_vf8_entry_details(
                 session.getMd5DeviceId(),
                 session.getMd5AppId(),
                 AppUtils.buildDeviceKey(getActivity()),
@@ -168,17 +168,17 @@ public class VerifyEntryFragment extends BaseApiFragment {
             @Override
             public void onClick(View view) {
                 if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     pager.setCurrentItem(0);
                     prevButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.vf8aKhataDetails);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.vf8aKhataDetails);
                     pager.setCurrentItem(1);
                     prevButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.vf8aKhataDetails);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.vf8aKhataDetails);
                     pager.setCurrentItem(2);
                     prevButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
@@ -191,9 +191,9 @@ public class VerifyEntryFragment extends BaseApiFragment {
 
     private void loadFormData() {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             //***Api Calling***//
-            pendingCall = apiHelper.getApi().callEditVF6WS(
+            pendingCall = apiHelper.getService().callEditVF6WS(
                     session.getMd5DeviceId(),
                     session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
                     session.getUserToken(),
@@ -286,7 +286,7 @@ public class VerifyEntryFragment extends BaseApiFragment {
 
             if ((frg instanceof ApplicantInfoFragment) && (pager.getCurrentItem() == 0)) {
                 ApplicantInfoFragment applicantFragment = (ApplicantInfoFragment) frg;
-                if (applicantFragment.validateInput()) {
+                if (applicantFragment.validateForm()) {
                     applicantFragment.submitUserInfo();
                     return;
                 } else {
@@ -351,7 +351,7 @@ public class VerifyEntryFragment extends BaseApiFragment {
                     ApplicantInfoFragment applInfo = new ApplicantInfoFragment();
                     // The applicant page receives applicantId and language as they are at the
                     // moment the page is built.
-                    applInfo.setFormArguments(getResources().getString(R.string.vf8aKhataDetails),applicantId,pageListener,(formData!=null && formData.getApplicant()!=null?formData.getApplicant():null), language);
+                    applInfo.setFormData(getResources().getString(R.string.vf8aKhataDetails),applicantId,pageListener,(formData!=null && formData.getApplicant()!=null?formData.getApplicant():null), language);
                     return applInfo;
 
                 case 1:

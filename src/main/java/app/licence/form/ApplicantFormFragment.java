@@ -34,7 +34,7 @@ import app.applicant.DocumentFragment;
 import app.applicant.PaymentOptionsFragment;
 
 import api.ApiClient;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class ApplicantFormFragment extends Fragment {
             if (success) {
                 if (viewPager.getCurrentItem() == 0) {
 
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.videoLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.videoLicence);
                     viewPager.setCurrentItem(1);
 
                     previousButton.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class ApplicantFormFragment extends Fragment {
 
                 } else if (viewPager.getCurrentItem() == 1) {
 
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.videoLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.videoLicence);
                     viewPager.setCurrentItem(2);
 
                     previousButton.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class ApplicantFormFragment extends Fragment {
 
                 } else if (viewPager.getCurrentItem() == 2) {
 
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.videoLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.videoLicence);
                     viewPager.setCurrentItem(3);
 
                     // Payment is the last page, so both buttons are hidden and navigation stops
@@ -107,7 +107,7 @@ public class ApplicantFormFragment extends Fragment {
 
                 } else if (viewPager.getCurrentItem() == 3) {
 
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.videoLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.videoLicence);
                     // Already on the last page, so success only keeps the buttons hidden.
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
@@ -153,24 +153,24 @@ public class ApplicantFormFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (viewPager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
 
                     viewPager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                 } else if (viewPager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.videoLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.videoLicence);
 
                     viewPager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
 
                 } else if (viewPager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.videoLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.videoLicence);
 
                     viewPager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
 
                 } else if (viewPager.getCurrentItem() == 4) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.videoLicence);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.videoLicence);
 
                     viewPager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
@@ -192,10 +192,10 @@ public class ApplicantFormFragment extends Fragment {
     private void loadVideoLicence() {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            licenceCall = apiClient.getApiService().callEditVideoLicenceWS(
+            licenceCall = apiClient.getService().callEditVideoLicenceWS(
                     session.getMd5DeviceId(),
                     session.getMd5AppId(),
-                    AppUtils.getDeviceInfo(getActivity()),
+                    AppUtils.buildDeviceKey(getActivity()),
                     session.getUserToken(),
                     applicationId,
                     applicantName,
@@ -218,18 +218,18 @@ public class ApplicantFormFragment extends Fragment {
                             StepPagerAdapter adapter = new StepPagerAdapter(getChildFragmentManager());
 
                             if (res.getStatus() == 1) {
-                                if (res.getData() != null && res.getData().getApplicantInfo() != null) {
+                                if (res.getPojoEditData() != null && res.getPojoEditData().getApplicant() != null) {
                                     // Name and phone are replaced only when both are non-empty.
                                     // Otherwise the earlier values stay.
-                                    if (!TextUtils.isEmpty(res.getData().getApplicantInfo().getApplicantName())
-                                            && !TextUtils.isEmpty(res.getData().getApplicantInfo().getApplicantPhone())) {
-                                        applicantName = res.getData().getApplicantInfo().getApplicantName();
-                                        applicantPhone = res.getData().getApplicantInfo().getApplicantPhone();
+                                    if (!TextUtils.isEmpty(res.getPojoEditData().getApplicant().getCertificateId())
+                                            && !TextUtils.isEmpty(res.getPojoEditData().getApplicant().getApplFee())) {
+                                        applicantName = res.getPojoEditData().getApplicant().getCertificateId();
+                                        applicantPhone = res.getPojoEditData().getApplicant().getApplFee();
                                     }
 
                                     // Runs before setAdapter, so languageName is already derived
                                     // when getItem builds the first pages.
-                                    adapter.setFormData(res.getData());
+                                    adapter.setFormData(res.getPojoEditData());
                                 }
 
                                 // The pager gets an adapter only when the status is 1. Other
@@ -240,16 +240,16 @@ public class ApplicantFormFragment extends Fragment {
                                 viewPager.setOffscreenPageLimit(4);
 
                             } else if (res.getStatus() == 2) {
-                                ((MyApplication) getActivity().getApplicationContext()).showAlert(res.getMessage(), getActivity());
+                                ((MyApplication) getActivity().getApplicationContext()).showAlertDialog(res.getMessage(), getActivity());
                             } else {
                                 // Falls back to getErrorMessage when the message is empty.
                                 if (!TextUtils.isEmpty(res.getMessage()))
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessage(res.getMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(res.getMessage(), getActivity());
                                 else
-                                    ((MyApplication) getActivity().getApplicationContext()).showMessage(res.getErrorMessage(), getActivity());
+                                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(res.getError(), getActivity());
                             }
                         } else {
-                            ((MyApplication) getActivity().getApplicationContext()).showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                            ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                         }
 
                         progressBar.setVisibility(View.GONE);
@@ -261,14 +261,14 @@ public class ApplicantFormFragment extends Fragment {
                     if (!destroyed) {
                         progressBar.setVisibility(View.GONE);
 
-                        ((MyApplication) getActivity().getApplicationContext()).showMessage(getResources().getString(R.string.msg_failure), getActivity());
+                        ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                     }
                 }
             });
         } else if (!destroyed) {
             progressBar.setVisibility(View.GONE);
 
-            ((MyApplication) getActivity().getApplicationContext()).showNoInternetMessage(getActivity());
+            ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
         }
     }
 
@@ -290,10 +290,10 @@ public class ApplicantFormFragment extends Fragment {
                     final ApplicantInfoFragment applicantInfoFragment = (ApplicantInfoFragment) fragment;
 
                     //check validations..
-                    if (applicantInfoFragment.isValid()) {
+                    if (applicantInfoFragment.validateForm()) {
                         // A successful submit reports through resultListener, which moves the
                         // pager and re-enables Next.
-                        applicantInfoFragment.submit();
+                        applicantInfoFragment.submitUserInfo();
                         return;
                     } else {
                         // Invalid input keeps the page. Next is re-enabled so the user can correct
@@ -306,8 +306,8 @@ public class ApplicantFormFragment extends Fragment {
                     final VideoLicenceFragment videoLicenceFragment = (VideoLicenceFragment) fragment;
 
                     //check validations..
-                    if (videoLicenceFragment.isValid(false)) {
-                        videoLicenceFragment.submit(false);
+                    if (videoLicenceFragment.validateForm(false)) {
+                        videoLicenceFragment.submitVideoLicence(false);
                         return;
                     } else {
                         nextButton.setEnabled(true);
@@ -318,8 +318,8 @@ public class ApplicantFormFragment extends Fragment {
                     final DocumentFragment documentFragment = (DocumentFragment) fragment;
 
                     //check validations..
-                    if (documentFragment.isValid()) {
-                        ((DocumentFragment) fragment).submit();
+                    if (documentFragment.validateForm()) {
+                        ((DocumentFragment) fragment).submitFinal();
                     } else {
                         nextButton.setEnabled(true);
                     }
@@ -409,10 +409,10 @@ public class ApplicantFormFragment extends Fragment {
 
             // Language code "1" maps to English and "2" to Gujarati, with spaces trimmed first.
             // Any other code leaves languageName unchanged.
-            if (formData != null && formData.getApplicantInfo() != null && !TextUtils.isEmpty(formData.getApplicantInfo().getLanguageCode())) {
-                if (TextUtils.equals(formData.getApplicantInfo().getLanguageCode().trim(), "1")) {
+            if (formData != null && formData.getApplicant() != null && !TextUtils.isEmpty(formData.getApplicant().getCertificateEngGuj())) {
+                if (TextUtils.equals(formData.getApplicant().getCertificateEngGuj().trim(), "1")) {
                     languageName = "English";
-                } else if (TextUtils.equals(formData.getApplicantInfo().getLanguageCode().trim(), "2")) {
+                } else if (TextUtils.equals(formData.getApplicant().getCertificateEngGuj().trim(), "2")) {
                     languageName = "Gujarati";
                 }
             }
@@ -427,25 +427,25 @@ public class ApplicantFormFragment extends Fragment {
         public Fragment getItem(int position) {
             if (position == 0) {
                 ApplicantInfoFragment fragment = new ApplicantInfoFragment();
-                fragment.init(
+                fragment.setFormData(
                         getResources().getString(R.string.videoLicence),
                         applicantName,
                         resultListener,
-                        formData != null && formData.getApplicantInfo() != null ? formData.getApplicantInfo() : null,
+                        formData != null && formData.getApplicant() != null ? formData.getApplicant() : null,
                         languageName);
                 return fragment;
 
             } else if (position == 1) {
                 VideoLicenceFragment fragment = new VideoLicenceFragment();
-                fragment.init(resultListener,
-                        formData != null && formData.getServiceDetail() != null ? formData.getServiceDetail() : null,
+                fragment.setFormData(resultListener,
+                        formData != null && formData.getService() != null ? formData.getService() : null,
                         applicantName);
                 return fragment;
 
             } else if (position == 2) {
                 DocumentFragment fragment = new DocumentFragment();
-                fragment.init(resultListener, false,
-                        formData != null && formData.getAttachmentList() != null ? formData.getAttachmentList() : null,
+                fragment.configureForm(resultListener, false,
+                        formData != null && formData.getPojoAttachment() != null ? formData.getPojoAttachment() : null,
                         applicationId, applicantName);
 
                 return fragment;
@@ -453,7 +453,7 @@ public class ApplicantFormFragment extends Fragment {
             } else if (position == 3) {
 
                 PaymentOptionsFragment fragment = new PaymentOptionsFragment();
-                fragment.init(applicantName, applicantPhone, getString(R.string.videoLicence), false);
+                fragment.setPaymentArgs(applicantName, applicantPhone, getString(R.string.videoLicence), false);
                 return fragment;
             }
 

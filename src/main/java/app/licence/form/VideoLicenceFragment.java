@@ -27,7 +27,7 @@ import com.solletor.gujarat.common.CustomEditText;
 import app.callback.LocationCallback;
 import app.callback.ResultCallback;
 
-import app.api.ApiClient;
+import api.ApiClient;
 
 import app.model.ChallanNumberResponse;
 import app.model.StateItem;
@@ -41,7 +41,7 @@ import app.form.CinemaServiceDetail;
 
 import ui.spinner.BlockSpinnerAdapter;
 
-import app.util.ConnectivityUtils;
+import app.util.NetworkUtils;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.MasterDataRepository;
@@ -100,17 +100,17 @@ public class VideoLicenceFragment extends Fragment {
      */
     private LocationCallback dataListener = new LocationCallback() {
         @Override
-        public void onDistrictsLoaded(List<District2> districts, boolean forPob) {
+        public void onVillagesLoaded(List<District2> districts, boolean forPob) {
 
         }
 
         @Override
-        public void onCitiesLoaded(List<District2> cities) {
+        public void onDistrictsLoaded(List<District2> cities) {
 
         }
 
         @Override
-        public void onTehsilsLoaded(List<District2> tehsilList, boolean forPob) {
+        public void onTalukasLoaded(List<District2> tehsilList, boolean forPob) {
 
         }
 
@@ -120,12 +120,12 @@ public class VideoLicenceFragment extends Fragment {
         }
 
         @Override
-        public void onSubCastesLoaded(List<CasteItem2> subCastes) {
+        public void onCastesLoaded(List<CasteItem2> subCastes) {
 
         }
 
         @Override
-        public void onLookupLoaded(List<LookupItem2> classNames, String forClass) {
+        public void onItemsLoaded(List<LookupItem2> classNames, String forClass) {
             if (destroyed) {
                 return;
             }
@@ -140,9 +140,9 @@ public class VideoLicenceFragment extends Fragment {
                 relationshipAdapter.notifyDataSetChanged();
                 // A size above 1 means at least one real entry came back. The saved relationship
                 // is matched by value. If nothing matches, the spinner stays on the prompt.
-                if (formData != null && !TextUtils.isEmpty(formData.getRelationship()) && relationships.size() > 1) {
+                if (formData != null && !TextUtils.isEmpty(formData.getRelationId()) && relationships.size() > 1) {
                     for (int i = 0; i < relationships.size(); i++) {
-                        if (TextUtils.equals(relationships.get(i).getValue(), formData.getRelationship())) {
+                        if (TextUtils.equals(relationships.get(i).getVal1(), formData.getRelationId())) {
                             spnRelationship.setSelection(i);
                             break;
                         }
@@ -192,9 +192,9 @@ public class VideoLicenceFragment extends Fragment {
 
         // Offline, only the prompt entry exists, so validateForm cannot pass until the view is
         // rebuilt with a connection.
-        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
-            dataLoader.loadRelationships(getActivity(), dataListener);
+            dataLoader.loadSonDaughterRelations(getActivity(), dataListener);
         } else {
             progressBar.setVisibility(View.GONE);
             ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
@@ -209,51 +209,51 @@ public class VideoLicenceFragment extends Fragment {
             if (!TextUtils.isEmpty(formData.getSeats())) {
                 edtSeats.setText(formData.getSeats());
             }
-            if (!TextUtils.isEmpty(formData.getCinemaPlace())) {
-                edtCinemaPlace.setText(formData.getCinemaPlace());
+            if (!TextUtils.isEmpty(formData.getCinemaName())) {
+                edtCinemaPlace.setText(formData.getCinemaName());
             }
 
-            if (!TextUtils.isEmpty(formData.getVideoWidth())) {
-                edtVideoWidth.setText(formData.getVideoWidth());
+            if (!TextUtils.isEmpty(formData.getCinemaScreenWidth())) {
+                edtVideoWidth.setText(formData.getCinemaScreenWidth());
             }
 
-            if (!TextUtils.isEmpty(formData.getCinemaPlaceDesc())) {
-                edtCinemaPlaceDesc.setText(formData.getCinemaPlaceDesc());
+            if (!TextUtils.isEmpty(formData.getCinemaDescription())) {
+                edtCinemaPlaceDesc.setText(formData.getCinemaDescription());
             }
 
-            if (!TextUtils.isEmpty(formData.getBuildingInfo())) {
-                edtBuildingInfo.setText(formData.getBuildingInfo());
+            if (!TextUtils.isEmpty(formData.getBuildingDescription())) {
+                edtBuildingInfo.setText(formData.getBuildingDescription());
             }
             if (!TextUtils.isEmpty(formData.getChallanNumber())) {
                 edtChallan.setText(formData.getChallanNumber());
             }
 
-            if (!TextUtils.isEmpty(formData.getFirstShowFrom())) {
-                edtFrom.setText(formData.getFirstShowFrom());
+            if (!TextUtils.isEmpty(formData.getShowOneFrom())) {
+                edtFrom.setText(formData.getShowOneFrom());
             }
-            if (!TextUtils.isEmpty(formData.getFirstShowTo())) {
-                edtTo.setText(formData.getFirstShowTo());
-            }
-
-            if (!TextUtils.isEmpty(formData.getSecondShowFrom())) {
-                edtFromSe.setText(formData.getSecondShowFrom());
-            }
-            if (!TextUtils.isEmpty(formData.getSecondShowTo())) {
-                edtToSe.setText(formData.getSecondShowTo());
+            if (!TextUtils.isEmpty(formData.getShowOneTo())) {
+                edtTo.setText(formData.getShowOneTo());
             }
 
-            if (!TextUtils.isEmpty(formData.getThirdShowFrom())) {
-                edtFromTh.setText(formData.getThirdShowFrom());
+            if (!TextUtils.isEmpty(formData.getShowTwoFrom())) {
+                edtFromSe.setText(formData.getShowTwoFrom());
             }
-            if (!TextUtils.isEmpty(formData.getThirdShowTo())) {
-                edtToTh.setText(formData.getThirdShowTo());
+            if (!TextUtils.isEmpty(formData.getShowTwoTo())) {
+                edtToSe.setText(formData.getShowTwoTo());
             }
 
-            if (!TextUtils.isEmpty(formData.getFourthShowFrom())) {
-                edtFromFo.setText(formData.getFourthShowFrom());
+            if (!TextUtils.isEmpty(formData.getShowThreeFrom())) {
+                edtFromTh.setText(formData.getShowThreeFrom());
             }
-            if (!TextUtils.isEmpty(formData.getFourthShowTo())) {
-                edtToFo.setText(formData.getFourthShowTo());
+            if (!TextUtils.isEmpty(formData.getShowThreeTo())) {
+                edtToTh.setText(formData.getShowThreeTo());
+            }
+
+            if (!TextUtils.isEmpty(formData.getShowFourFrom())) {
+                edtFromFo.setText(formData.getShowFourFrom());
+            }
+            if (!TextUtils.isEmpty(formData.getShowFourTo())) {
+                edtToFo.setText(formData.getShowFourTo());
             }
         }
     }
@@ -450,12 +450,12 @@ public class VideoLicenceFragment extends Fragment {
         // The progress bar is shown before the connectivity check. Every branch below must hide it
         // again.
         progressBar.setVisibility(View.VISIBLE);
-        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // The argument order must match the ApiService method signature.
-            challanCall = apiClient.getApiService().findChalan(sessionManager.getUserId(),
-                    sessionManager.getToken(),
-                    AppUtils.getDeviceId(getActivity()),
-                    sessionManager.getSessionId(),
+            challanCall = apiClient.getService().findChalan(sessionManager.getUserId(),
+                    sessionManager.getMd5AppId(),
+                    AppUtils.buildDeviceKey(getActivity()),
+                    sessionManager.getUserToken(),
                     challanNumber,
                     "27",
                     "0");
@@ -481,14 +481,14 @@ public class VideoLicenceFragment extends Fragment {
                     // refresh the session.
                     if (response.code() == 200) {
                         ChallanNumberResponse data = response.body();
-                        sessionManager.setToken(data.getToken());
-                        sessionManager.setSessionId(data.getSessionId());
+                        sessionManager.setKey(data.getKey());
+                        sessionManager.setRequestToken(data.getRequestToken());
                         // Status 1 means success and 2 means session expired. Anything else shows
                         // the server message, falling back to errorMessage when message is empty.
                         if (data.getStatus() == 1) {
                             // The field is left unchanged when no challan number comes back.
-                            if (data.getData() != null && !TextUtils.isEmpty(data.getData().getChallanNumber())) {
-                                edtChallan.setText(data.getData().getChallanNumber());
+                            if (data.getPojoGetChallanNumberData() != null && !TextUtils.isEmpty(data.getPojoGetChallanNumberData().getOtherServiceAmountTransactionID())) {
+                                edtChallan.setText(data.getPojoGetChallanNumberData().getOtherServiceAmountTransactionID());
                             }
                         } else if (data.getStatus() == 2) {
                             ((MyApplication) getActivity().getApplicationContext()).showSessionExpiredDialog(data.getMessage(), getActivity());
@@ -497,7 +497,7 @@ public class VideoLicenceFragment extends Fragment {
                                 ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(data.getMessage(),
                                         getActivity());
                             } else {
-                                ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(data.getErrorMessage(),
+                                ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(data.getError(),
                                         getActivity());
                             }
                         }
@@ -526,18 +526,18 @@ public class VideoLicenceFragment extends Fragment {
      */
     public void submitVideoLicence(final boolean fetchReceipt) {
         progressBar.setVisibility(View.VISIBLE);
-        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // The arguments are positional and must match the ApiService method, which takes the
             // user id twice. With the prompt still selected, position 0 sends the prompt's value
             // as the relationship.
-            videoLicenceCall = apiClient.getApiService().videoLicence(
+            videoLicenceCall = apiClient.getService().videoLicence(
                     sessionManager.getUserId(),
-                    sessionManager.getToken(),
-                    AppUtils.getDeviceId(getActivity()),
-                    sessionManager.getSessionId(),
+                    sessionManager.getMd5AppId(),
+                    AppUtils.buildDeviceKey(getActivity()),
+                    sessionManager.getUserToken(),
                     sessionManager.getUserId(),
-                    sessionManager.getMobileNumber(),
-                    relationships.get(spnRelationship.getSelectedItemPosition()).getValue(),
+                    sessionManager.getIpAddress(),
+                    relationships.get(spnRelationship.getSelectedItemPosition()).getVal1(),
                     edtApplicantAge.getText().toString().trim(),
                     edtFrom.getText().toString().trim(),
                     edtTo.getText().toString().trim(),
@@ -579,8 +579,8 @@ public class VideoLicenceFragment extends Fragment {
                         OtpResponse data = response.body();
                         // The session is refreshed from every 200 reply before its status is
                         // checked.
-                        sessionManager.setToken(data.getToken());
-                        sessionManager.setSessionId(data.getSessionId());
+                        sessionManager.setKey(data.getKey());
+                        sessionManager.setRequestToken(data.getRequestToken());
                         if (data.getStatus() == 1) {
                             if (fetchReceipt) {
                                 fetchReceiptDetail();
@@ -599,7 +599,7 @@ public class VideoLicenceFragment extends Fragment {
                                 ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(data.getMessage(),
                                         getActivity());
                             } else {
-                                ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(data.getErrorMessage(),
+                                ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(data.getError(),
                                         getActivity());
                             }
 
@@ -638,11 +638,11 @@ public class VideoLicenceFragment extends Fragment {
      */
     private void fetchReceiptDetail() {
         progressBar.setVisibility(View.VISIBLE);
-        if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
-            receiptCall = apiClient.getApiService().findReceiptDetail(sessionManager.getUserId(),
-                    sessionManager.getToken(),
-                    AppUtils.getDeviceId(getActivity()),
-                    sessionManager.getSessionId(),
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            receiptCall = apiClient.getService().findReceiptDetail(sessionManager.getUserId(),
+                    sessionManager.getMd5AppId(),
+                    AppUtils.buildDeviceKey(getActivity()),
+                    sessionManager.getUserToken(),
                     challanNumber,
                     "1",
                     "0");
@@ -665,12 +665,12 @@ public class VideoLicenceFragment extends Fragment {
                     }
                     if (response.code() == 200) {
                         FindReceiptResponse data = response.body();
-                        sessionManager.setToken(data.getToken());
-                        sessionManager.setSessionId(data.getSessionId());
+                        sessionManager.setKey(data.getKey());
+                        sessionManager.setRequestToken(data.getRequestToken());
                         if (data.getStatus() == 1) {
-                            if (data.getData() != null && !TextUtils.isEmpty(data.getData().getAmount())) {
+                            if (data.getPojoFindReceiptData() != null && !TextUtils.isEmpty(data.getPojoFindReceiptData().getOtherServiceAmount())) {
                                 PaymentOptionsFragment paymentOptionsFragment = new PaymentOptionsFragment();
-                                paymentOptionsFragment.setPaymentDetails(challanNumber, data.getData().getAmount(), getString(R.string.videoLicence), true);
+                                paymentOptionsFragment.setPaymentArgs(challanNumber, data.getPojoFindReceiptData().getOtherServiceAmount(), getString(R.string.videoLicence), true);
                                 // add rather than replace keeps this form under the payment
                                 // screen, so Back on the back stack returns to it with its input
                                 // intact.
@@ -687,7 +687,7 @@ public class VideoLicenceFragment extends Fragment {
                                 ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(data.getMessage(),
                                         getActivity());
                             } else {
-                                ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(data.getErrorMessage(),
+                                ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(data.getError(),
                                         getActivity());
                             }
                         }

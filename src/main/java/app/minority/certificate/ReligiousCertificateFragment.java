@@ -24,12 +24,12 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomEditText;
 
-import callbacks.LocationCallback;
-import callbacks.ResultCallback;
+import app.callback.LocationCallback;
+import app.callback.ResultCallback;
 
 import app.model.BaseResponse;
 import app.model.CasteItem2;
-import models.DistrictItem;
+import app.model.District2;
 import app.model.LookupItem2;
 import app.model.OtpResponse;
 import app.model.StateItem;
@@ -84,7 +84,7 @@ public class ReligiousCertificateFragment extends Fragment {
      * These lists are shared with their adapters. They are cleared and refilled in place, never
      * replaced, so each adapter keeps the same list object.
      */
-    private List<DistrictItem> districts = new ArrayList<>(), talukas = new ArrayList<>(), villages = new ArrayList<>();
+    private List<District2> districts = new ArrayList<>(), talukas = new ArrayList<>(), villages = new ArrayList<>();
     private List<LookupItem2> relations = new ArrayList<>(), religions = new ArrayList<>();
     private List<StateItem> states = new ArrayList<>();
     private MasterDataRepository certificateService;
@@ -106,11 +106,11 @@ public class ReligiousCertificateFragment extends Fragment {
     private LocationCallback addressListener = new LocationCallback() {
 
         @Override
-        public void onTalukasLoaded(List<DistrictItem> locationData, boolean showLoading) {
+        public void onTalukasLoaded(List<District2> locationData, boolean showLoading) {
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
                 talukas.clear();
-                talukas.add(new DistrictItem(getResources().getString(R.string.taluka)));
+                talukas.add(new District2(getResources().getString(R.string.taluka)));
                 talukas.addAll(locationData);
                 talukaAdapterHolder.notifyDataSetChanged();
 
@@ -122,9 +122,9 @@ public class ReligiousCertificateFragment extends Fragment {
                     selectedTalukaId = applicant.getFatherTalukaId();
                 }
                 if (sameCurrentAddressCheckBox.isChecked()) {
-                    selectedTalukaId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentTalukaId();
+                    selectedTalukaId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getTaluka();
                 } else if (samePermanentAddressCheckBox.isChecked()) {
-                    selectedTalukaId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentTalukaId();
+                    selectedTalukaId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentTaluka();
                 }
                 // A size above 1 means there is at least one real entry besides the placeholder.
                 if (!TextUtils.isEmpty(selectedTalukaId) && talukas.size() > 1) {
@@ -145,7 +145,7 @@ public class ReligiousCertificateFragment extends Fragment {
         }
 
         @Override
-        public void onLookupLoaded(List<LookupItem2> lookupItems, String type) {
+        public void onItemsLoaded(List<LookupItem2> lookupItems, String type) {
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
                 // Both lookups share this callback. The type string picks the list, and any other
@@ -202,11 +202,11 @@ public class ReligiousCertificateFragment extends Fragment {
         }
 
         @Override
-        public void onDistrictsLoaded(List<DistrictItem> districtItems) {
+        public void onDistrictsLoaded(List<District2> districtItems) {
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
                 districts.clear();
-                districts.add(new DistrictItem(getResources().getString(R.string.district)));
+                districts.add(new District2(getResources().getString(R.string.district)));
                 districts.addAll(districtItems);
                 districtAdapter.notifyDataSetChanged();
                 // Same order as for talukas: the applicant's father district first, then the
@@ -217,9 +217,9 @@ public class ReligiousCertificateFragment extends Fragment {
                     selectedDistrictId = applicant.getFatherDistrictId();
                 }
                 if (sameCurrentAddressCheckBox.isChecked()) {
-                    selectedDistrictId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentDistrictId();
+                    selectedDistrictId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict();
                 } else if (samePermanentAddressCheckBox.isChecked()) {
-                    selectedDistrictId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrictId();
+                    selectedDistrictId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrict();
                 }
                 if (!TextUtils.isEmpty(selectedDistrictId) && districts.size() > 1) {
                     for (int i = 0; i < districts.size(); i++) {
@@ -233,11 +233,11 @@ public class ReligiousCertificateFragment extends Fragment {
         }
 
         @Override
-        public void onVillagesLoaded(List<DistrictItem> locationData, boolean showLoading) {
+        public void onVillagesLoaded(List<District2> locationData, boolean showLoading) {
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
                 villages.clear();
-                villages.add(new DistrictItem(getResources().getString(R.string.village)));
+                villages.add(new District2(getResources().getString(R.string.village)));
                 villages.addAll(locationData);
                 villageAdapter.notifyDataSetChanged();
                 String selectedVillageId = "";
@@ -245,9 +245,9 @@ public class ReligiousCertificateFragment extends Fragment {
                     selectedVillageId = applicant.getFatherVillageId();
                 }
                 if (sameCurrentAddressCheckBox.isChecked()) {
-                    selectedVillageId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentVillageId();
+                    selectedVillageId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getVillageID();
                 } else if (samePermanentAddressCheckBox.isChecked()) {
-                    selectedVillageId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentVillageId();
+                    selectedVillageId = ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentVillageID();
                 }
                 if (!TextUtils.isEmpty(selectedVillageId) && villages.size() > 1) {
                     for (int i = 0; i < villages.size(); i++) {
@@ -311,17 +311,17 @@ public class ReligiousCertificateFragment extends Fragment {
 
         // Each list gets its placeholder before its adapter is attached, so position 0 exists even
         // before any data arrives.
-        districts.add(new DistrictItem(getResources().getString(R.string.district)));
+        districts.add(new District2(getResources().getString(R.string.district)));
         districtAdapter = new LabelSpinnerAdapter(getActivity(), districts);
         districtAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         districtSpinner.setAdapter(districtAdapter);
 
-        talukas.add(new DistrictItem(getResources().getString(R.string.taluka)));
+        talukas.add(new District2(getResources().getString(R.string.taluka)));
         talukaAdapterHolder = new LabelSpinnerAdapter(getActivity(), talukas);
         talukaAdapterHolder.setDropDownViewResource(android.R.layout.simple_list_item_1);
         talukaSpinner.setAdapter(talukaAdapterHolder);
 
-        villages.add(new DistrictItem(getResources().getString(R.string.village)));
+        villages.add(new District2(getResources().getString(R.string.village)));
         villageAdapter = new LabelSpinnerAdapter(getActivity(), villages);
         villageAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         villageSpinner.setAdapter(villageAdapter);
@@ -344,7 +344,7 @@ public class ReligiousCertificateFragment extends Fragment {
         // Four loads run in parallel, and each callback hides the progress bar, so the bar goes
         // away when the first one returns. Offline, no list loads and only the placeholders
         // remain.
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             certificateService.loadSalutes(getActivity(), addressListener, "Religion");
             certificateService.loadStates(getActivity(), addressListener);
@@ -424,7 +424,7 @@ public class ReligiousCertificateFragment extends Fragment {
                 // placeholders and nothing is loaded.
                 if (position != 0) {
                     if (!destroyed) {
-                        if (NetworkUtils.isConnected(getActivity())) {
+                        if (NetworkUtils.isNetworkAvailable(getActivity())) {
                             progressBar.setVisibility(View.VISIBLE);
                             // The children are reset before the request so a stale taluka or
                             // village is not left showing while the new list loads.
@@ -458,7 +458,7 @@ public class ReligiousCertificateFragment extends Fragment {
                 // taluka reloads the villages.
                 if (position != 0) {
                     if (!destroyed) {
-                        if (NetworkUtils.isConnected(getActivity())) {
+                        if (NetworkUtils.isNetworkAvailable(getActivity())) {
                             progressBar.setVisibility(View.VISIBLE);
                             villageSpinner.setSelection(0);
                             // The village request needs both the currently selected district and
@@ -515,7 +515,7 @@ public class ReligiousCertificateFragment extends Fragment {
                     // This needs districts to be loaded already. If they are not, the district
                     // callback picks the profile id when the list arrives, because it checks this
                     // box.
-                    if (districts.size() > 1 && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentDistrictId())) {
+                    if (districts.size() > 1 && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict())) {
                         // Reset to the placeholder, then apply the target in a posted message. A
                         // Spinner does not call onItemSelected when the position is unchanged, so
                         // this makes it report a change and reload talukas even if the same
@@ -524,7 +524,7 @@ public class ReligiousCertificateFragment extends Fragment {
                         talukaSpinner.setSelection(0);
                         villageSpinner.setSelection(0);
                         for (int i = 0; i < districts.size(); i++) {
-                            if (TextUtils.equals(districts.get(i).getId(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentDistrictId())) {
+                            if (TextUtils.equals(districts.get(i).getId(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict())) {
                                 final int position = i;
                                 districtSpinner.post(new Runnable() {
 
@@ -538,8 +538,8 @@ public class ReligiousCertificateFragment extends Fragment {
                             }
                         }
                     }
-                    if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentAddress())) {
-                        addressField.setText(((MyApplication) getActivity().getApplicationContext()).getProfile().getCurrentAddress());
+                    if (!TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getAddress())) {
+                        addressField.setText(((MyApplication) getActivity().getApplicationContext()).getProfile().getAddress());
                     }
                 } else {
                     // Unticked while this was the last copied address: the address and all
@@ -567,12 +567,12 @@ public class ReligiousCertificateFragment extends Fragment {
                     addressLayout.setVisibility(View.VISIBLE);
                     outsideGujLayout.setVisibility(View.GONE);
                     sameCurrentAddressCheckBox.setChecked(false);
-                    if (districts.size() > 1 && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrictId())) {
+                    if (districts.size() > 1 && !TextUtils.isEmpty(((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrict())) {
                         districtSpinner.setSelection(0);
                         talukaSpinner.setSelection(0);
                         villageSpinner.setSelection(0);
                         for (int i = 0; i < districts.size(); i++) {
-                            if (TextUtils.equals(districts.get(i).getId(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrictId())) {
+                            if (TextUtils.equals(districts.get(i).getId(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrict())) {
                                 final int position = i;
                                 districtSpinner.post(new Runnable() {
 
@@ -644,7 +644,7 @@ public class ReligiousCertificateFragment extends Fragment {
         // The bar is shown before the connectivity check and is hidden again in the offline
         // branch.
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             pendingCall = buildCertificateCall(false);
             pendingCall.enqueue(new Callback<OtpResponse>() {
 
@@ -811,7 +811,7 @@ public class ReligiousCertificateFragment extends Fragment {
      * including the placeholder.
      */
     public Call<OtpResponse> buildCertificateCall(boolean showLoading) {
-        return apiFactory.getApiService().callReligiousCertificateInformationPanchayat(sessionStore.getMd5DeviceId(), sessionStore.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), sessionStore.getMd5DeviceId(), sessionStore.getIpAddress(), sessionStore.getUserToken(),
+        return apiFactory.getService().callReligiousCertificateInformationPanchayat(sessionStore.getMd5DeviceId(), sessionStore.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), sessionStore.getMd5DeviceId(), sessionStore.getIpAddress(), sessionStore.getUserToken(),
                 outsideGujCheckBox.isChecked() ? "1" : "0",
                 stateSpinner.getSelectedItemPosition() > 0 ? states.get(stateSpinner.getSelectedItemPosition()).getStateID() : "",
                 outsideGujAddField.getText().toString(), yearsInGujaratField.getText().toString(), districts.get(districtSpinner.getSelectedItemPosition()).getId(), talukas.get(talukaSpinner.getSelectedItemPosition()).getId(), villageSpinner.getSelectedItemPosition() != 0 ? villages.get(villageSpinner.getSelectedItemPosition()).getId() : "", addressField.getText().toString(), incomeInWordsView.getText().toString(), incomeInWordsView.getText().toString(), relations.get(relationSpinner.getSelectedItemPosition()).getVal1(), motherNameField.getText().toString(), religions.get(religionSpinner.getSelectedItemPosition()).getVal1(), gettingCertField.getText().toString(), familyIncomeField.getText().toString(), "A", AppUtils.toFlag(showLoading), "0");

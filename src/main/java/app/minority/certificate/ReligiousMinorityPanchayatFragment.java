@@ -29,7 +29,7 @@ import app.callback.ResultCallback;
 import app.form.ApplicationBundle2;
 import app.form.EditResponseFour;
 import app.model.BaseResponse;
-import app.network.ApiClient;
+import api.ApiClient;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
@@ -70,22 +70,22 @@ public class ReligiousMinorityPanchayatFragment extends BaseApiFragment {
             @Override
             public void onClick(View view) {
                 if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     pager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.religiousMinorityCertificatePanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.religiousMinorityCertificatePanchayat);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.religiousMinorityCertificatePanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.religiousMinorityCertificatePanchayat);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 4) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.religiousMinorityCertificatePanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.religiousMinorityCertificatePanchayat);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     // Back from payment to documents hides Next.
@@ -100,12 +100,12 @@ public class ReligiousMinorityPanchayatFragment extends BaseApiFragment {
         progressBar.setVisibility(View.VISIBLE);
         // When offline, no request is made; the spinner is hidden and a connection dialog is shown
         // instead.
-        if (NetworkUtils.isConnected(getActivity())) {
-            countryCall = apiManager.getApiService().callEditReligiousMinorityWS(
-                    sessionPrefs.getMd5DeviceId(),
-                    sessionPrefs.getMd5AppId(),
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            countryCall = apiManager.getService().callEditReligiousMinorityWS(
+                    session.getMd5DeviceId(),
+                    session.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),
-                    sessionPrefs.getUserToken(),
+                    session.getUserToken(),
                     this.formId,
                     this.applicationNo,
                     "0");
@@ -119,8 +119,8 @@ public class ReligiousMinorityPanchayatFragment extends BaseApiFragment {
                         EditResponseFour applicationResponse = response.body();
                         // Key and request token are saved before the status is read, so every 200
                         // reply updates them, including session-expired and error replies.
-                        sessionPrefs.setKey(applicationResponse.getKey());
-                        sessionPrefs.setRequestToken(applicationResponse.getRequestToken());
+                        session.setKey(applicationResponse.getKey());
+                        session.setRequestToken(applicationResponse.getRequestToken());
                         // Four pages in order: 0 applicant info, 1 certificate details, 2
                         // documents, 3 payment.
                         FormPagerAdapter adapter = new FormPagerAdapter(getChildFragmentManager(), 4);
@@ -248,7 +248,7 @@ public class ReligiousMinorityPanchayatFragment extends BaseApiFragment {
             switch (position) {
                 case 0: {
                     ApplicantInfoFragment fragment = new ApplicantInfoFragment();
-                    fragment.setInitialData(getResources().getString(R.string.religiousMinorityCertificatePanchayat), applicationNo, stepListener, (formResponse != null && formResponse.getApplicant() != null) ? formResponse.getApplicant() : null, language);
+                    fragment.setFormData(getResources().getString(R.string.religiousMinorityCertificatePanchayat), applicationNo, stepListener, (formResponse != null && formResponse.getApplicant() != null) ? formResponse.getApplicant() : null, language);
                     return fragment;
                 }
                 case 1: {
@@ -273,11 +273,11 @@ public class ReligiousMinorityPanchayatFragment extends BaseApiFragment {
     }
 
     /**
-     * sessionPrefs and progressBar are fields of the base class; they are set here before
+     * session and progressBar are fields of the base class; they are set here before
      * loadFormData reads them.
      */
     private void initViews() {
-        sessionPrefs = new AppPreferences(getActivity());
+        session = new AppPreferences(getActivity());
         apiManager = new ApiClient();
         pager = rootView.findViewById(R.id.pager);
         progressBar = rootView.findViewById(R.id.progressBar);
@@ -302,10 +302,10 @@ public class ReligiousMinorityPanchayatFragment extends BaseApiFragment {
     }
 
     @Override
-    public Single<BaseResponse> primaryCallSingle() {
-        return apiManager.getApiService().verify_religious_minority_certificate(sessionPrefs.getMd5DeviceId(),
-                sessionPrefs.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
-                sessionPrefs.getUserToken(), applicationNo,"A","0");
+    public Single<BaseResponse> primaryCallSingleUnused() {
+        return apiManager.getService().verify_religious_minority_certificate(session.getMd5DeviceId(),
+                session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()),
+                session.getUserToken(), applicationNo,"A","0");
     }
 
     @Override
@@ -314,7 +314,7 @@ public class ReligiousMinorityPanchayatFragment extends BaseApiFragment {
         // Gives the certificate page's call only when the child at index 1 is that page; otherwise
         // null.
         if (!fragments.isEmpty() && fragments.get(1) instanceof ReligiousCertificateFragment) {
-            return ((ReligiousCertificateFragment) fragments.get(1)).buildCall(true);
+            return ((ReligiousCertificateFragment) fragments.get(1)).buildCertificateCall(true);
         }
         return null;
     }
@@ -343,22 +343,22 @@ public class ReligiousMinorityPanchayatFragment extends BaseApiFragment {
         public void onResult(Boolean success) {
             if (success) {
                 if (pager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.religiousMinorityCertificatePanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.religiousMinorityCertificatePanchayat);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.religiousMinorityCertificatePanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.religiousMinorityCertificatePanchayat);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.religiousMinorityCertificatePanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.religiousMinorityCertificatePanchayat);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.religiousMinorityCertificatePanchayat);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.religiousMinorityCertificatePanchayat);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }

@@ -21,10 +21,10 @@ import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomEditText;
 
-import listener.ClickListener;
-import listener.ItemClickListener;
-import listener.LocationCallback;
-import listener.ResultCallback;
+import app.listener.ClickListener;
+import app.listener.ItemClickListener;
+import app.callback.LocationCallback;
+import app.callback.ResultCallback;
 
 import app.model.CasteItem2;
 import app.model.District2;
@@ -85,27 +85,27 @@ public class NonCreamyLayerFragment extends Fragment {
 
     private LocationCallback dataLoadListener = new LocationCallback() {
         @Override
-        public void onDistrictListLoaded(List<District2> akaLevels, boolean onlyState) {
+        public void onTalukasLoaded(List<District2> akaLevels, boolean onlyState) {
 
         }
 
         @Override
-        public void onChildDistrictListLoaded(List<District2> akaLevels, boolean onlyState) {
+        public void onVillagesLoaded(List<District2> akaLevels, boolean onlyState) {
 
         }
 
         @Override
-        public void onStateListLoaded(List<StateItem> states) {
+        public void onStatesLoaded(List<StateItem> states) {
 
         }
 
         @Override
-        public void onDistrictItemsLoaded(List<District2> akaLevels) {
+        public void onDistrictsLoaded(List<District2> akaLevels) {
 
         }
 
         @Override
-        public void onCasteListLoaded(List<CasteItem2> castes) {
+        public void onCastesLoaded(List<CasteItem2> castes) {
             // Caste and relation lists load asynchronously and may arrive after onDestroyView.
             // Touching progressBar or the views then would hit a view hierarchy that is no longer
             // shown.
@@ -119,8 +119,8 @@ public class NonCreamyLayerFragment extends Fragment {
             if (applicantData != null && !TextUtils.isEmpty(applicantData.getCasteId()) && locationOptions.size() > 1) {
                 for (int i = 0; i < locationOptions.size(); i++) {
                     CasteItem2 cast = locationOptions.get(i);
-                    if (TextUtils.equals(cast.getId(), applicantData.getCasteId())) {
-                        selectedLocation = new ListItem(cast.getName(), cast.getId());
+                    if (TextUtils.equals(cast.getCode(), applicantData.getCasteId())) {
+                        selectedLocation = new ListItem(cast.getDescEng(), cast.getCode());
                         // This can run before the picker dialog exists. It fills casteView
                         // directly, so an edited application shows its stored caste without
                         // opening the picker.
@@ -133,7 +133,7 @@ public class NonCreamyLayerFragment extends Fragment {
         }
 
         @Override
-        public void onLookupListLoaded(List<LookupItem2> options, String type) {
+        public void onItemsLoaded(List<LookupItem2> options, String type) {
             if (isDestroyed) {
                 return;
             }
@@ -147,11 +147,11 @@ public class NonCreamyLayerFragment extends Fragment {
                 relationOptions.add(new LookupItem2(getResources().getString(R.string.relation), getResources().getString(R.string.relation)));
                 relationOptions.addAll(options);
                 relationAdapter.notifyDataSetChanged();
-                if (applicantData != null && !TextUtils.isEmpty(applicantData.getRelation()) && relationOptions.size() > 1) {
+                if (applicantData != null && !TextUtils.isEmpty(applicantData.getRelationId()) && relationOptions.size() > 1) {
                     for (int i = 0; i < relationOptions.size(); i++) {
                         // The loop starts at 0, but the placeholder's value is the localized
                         // label, so it matches only if the stored relation equals that label.
-                        if (TextUtils.equals(relationOptions.get(i).getVal1(), applicantData.getRelation())) {
+                        if (TextUtils.equals(relationOptions.get(i).getVal1(), applicantData.getRelationId())) {
                             relationSpinner.setSelection(i);
                             break;
                         }
@@ -192,7 +192,7 @@ public class NonCreamyLayerFragment extends Fragment {
     private void populateLocationItems() {
         for (int i = 0; i < locationOptions.size(); i++) {
             CasteItem2 block = locationOptions.get(i);
-            locationItems.add(new ListItem(block.getName(), block.getId()));
+            locationItems.add(new ListItem(block.getDescEng(), block.getCode()));
         }
     }
 
@@ -200,12 +200,12 @@ public class NonCreamyLayerFragment extends Fragment {
     private void applySelectedLocation() {
         // An unnamed selection is ignored. This keeps validateForm, which tests the name,
         // consistent with what is shown.
-        if (selectedLocation == null || TextUtils.isEmpty(selectedLocation.getName())) {
+        if (selectedLocation == null || TextUtils.isEmpty(selectedLocation.getTitle())) {
             return;
         }
         selectedCasteId.set(selectedLocation.getId());
-        selectedCasteName.set(selectedLocation.getName());
-        casteView.setText(selectedLocation.getName());
+        selectedCasteName.set(selectedLocation.getTitle());
+        casteView.setText(selectedLocation.getTitle());
         casteView.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black));
         casteView.setError(null);
     }
@@ -250,8 +250,8 @@ public class NonCreamyLayerFragment extends Fragment {
         // Both requests share one progress bar, and whichever callback returns first hides it.
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
-            masterDataReq.loadCasteList(getActivity(), dataLoadListener);
-            masterDataReq.loadRelationList(getActivity(), dataLoadListener);
+            masterDataReq.loadCastes(getActivity(), dataLoadListener);
+            masterDataReq.loadSonDaughterRelations(getActivity(), dataLoadListener);
         } else {
             progressBar.setVisibility(View.GONE);
             ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
@@ -260,11 +260,11 @@ public class NonCreamyLayerFragment extends Fragment {
         // Existing application data takes priority. The profile name is offered only for a new
         // application.
         if (applicantData != null) {
-            if (!TextUtils.isEmpty(applicantData.getFatherName())) {
-                fatherNameField.setText(applicantData.getFatherName());
+            if (!TextUtils.isEmpty(applicantData.getFatherFullName())) {
+                fatherNameField.setText(applicantData.getFatherFullName());
             }
         } else {
-            String fullName = ((MyApplication) getActivity().getApplicationContext()).getProfile().getName();
+            String fullName = ((MyApplication) getActivity().getApplicationContext()).getProfile().getFullName();
             if (!TextUtils.isEmpty(fullName)) {
                 boolean isValid;
 

@@ -22,8 +22,8 @@ import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomViewPager;
 
 import app.model.BaseResponse;
-import app.form.NclEditResponse;
-import app.form.NclEditData;
+import app.form.ApiResponse4;
+import app.form.ApplicationData4;
 import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
@@ -33,7 +33,7 @@ import app.applicant.DocumentFragment;
 import app.applicant.PaymentOptionsFragment;
 
 import app.callback.ResultCallback;
-import app.api.ApiClient;
+import api.ApiClient;
 
 import io.reactivex.Single;
 
@@ -70,22 +70,22 @@ public class NonCreamyLayerFragment2 extends BaseApiFragment {
                 // Each step back shows the title of the earlier page; going back to page 0 hides
                 // the previous button because there is no page before it.
                 if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     pager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.nonCreamyLayerCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.nonCreamyLayerCertificate);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.nonCreamyLayerCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.nonCreamyLayerCertificate);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 4) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.nonCreamyLayerCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.nonCreamyLayerCertificate);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -118,22 +118,22 @@ public class NonCreamyLayerFragment2 extends BaseApiFragment {
                 // buttons are hidden. On page 3 no page is changed and only the buttons are
                 // hidden.
                 if (pager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.nonCreamyLayerCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.nonCreamyLayerCertificate);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.nonCreamyLayerCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.nonCreamyLayerCertificate);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.nonCreamyLayerCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.nonCreamyLayerCertificate);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.nonCreamyLayerCertificate);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.nonCreamyLayerCertificate);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -191,23 +191,23 @@ public class NonCreamyLayerFragment2 extends BaseApiFragment {
                 R.string.submit_next
                 : R.string.next));
     }
-    private Call<NclEditResponse> pendingCall;
+    private Call<ApiResponse4> pendingCall;
 
     private void fetchCertificate() {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             pendingCall = apiHelper.getService().callEditNCLGujaratWS(session.getMd5DeviceId(), session.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),
                     session.getUserToken(), applicationNo, applicantId, "0");
 
-            pendingCall.enqueue(new Callback<NclEditResponse>() {
+            pendingCall.enqueue(new Callback<ApiResponse4>() {
                 @Override
-                public void onResponse(Call<NclEditResponse> call, final Response<NclEditResponse> response) {
+                public void onResponse(Call<ApiResponse4> call, final Response<ApiResponse4> response) {
                     // Set in onDestroyView; stops a late response from touching views or the
                     // activity after the view is gone.
                     if (!destroyed) {
                         if (response.code() == 200) {
-                            final NclEditResponse apiResponse = response.body();
+                            final ApiResponse4 apiResponse = response.body();
                             // Key and request token are saved before the status check, so they are
                             // kept even when the status is not 1.
                             session.setKey(apiResponse.getKey());
@@ -248,7 +248,7 @@ public class NonCreamyLayerFragment2 extends BaseApiFragment {
                 }
 
                 @Override
-                public void onFailure(Call<NclEditResponse> call, Throwable t) {
+                public void onFailure(Call<ApiResponse4> call, Throwable t) {
                     if (!destroyed) {
                         progressBar.setVisibility(View.GONE);
                         ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
@@ -264,7 +264,7 @@ public class NonCreamyLayerFragment2 extends BaseApiFragment {
     }
 
     @Override
-    public Single<BaseResponse> primaryCallSingle() {
+    public Single<BaseResponse> primaryCallSingleUnused() {
         return apiHelper.getService().verify_noncreamylayer_gujarat_government_certificate(session.getMd5DeviceId(), session.getMd5AppId(),
                 AppUtils.buildDeviceKey(getActivity()),
                 session.getUserToken(), applicantId, "A", "0");
@@ -285,7 +285,7 @@ public class NonCreamyLayerFragment2 extends BaseApiFragment {
         if (pageList != null) {
             for (Fragment frag : pageList) {
                 if (frag instanceof ApplicantInfoFragment && pager.getCurrentItem() == 0) {
-                    if (((ApplicantInfoFragment) frag).isValid()) {
+                    if (((ApplicantInfoFragment) frag).validateForm()) {
                         ((ApplicantInfoFragment) frag).submitUserInfo();
                         return;
                     }
@@ -383,23 +383,23 @@ public class NonCreamyLayerFragment2 extends BaseApiFragment {
      * creates it.
      */
     public class CertificatePagerAdapter extends FragmentStatePagerAdapter {
-        private NclEditData response;
+        private ApplicationData4 response;
         int pageCount = 4;
 
         /**
          * Stores the loaded data for getItem. A null value still replaces the stored response, and
          * then no language is applied.
          */
-        public void applyResponse(NclEditData data) {
+        public void applyResponse(ApplicationData4 data) {
             this.response = data;
             if(data!=null)
                 if((data.getApplicant()!=null) ){
-                    if(!TextUtils.isEmpty(data.getApplicant().getLanguage())) {
+                    if(!TextUtils.isEmpty(data.getApplicant().getCertificateEngGuj())) {
                         // The code is trimmed first. "1" gives English and "2" gives Gujarati; an
                         // empty code or any other value leaves languageName as it was.
-                        if(TextUtils.equals(data.getApplicant().getLanguage().trim(), "1")){
+                        if(TextUtils.equals(data.getApplicant().getCertificateEngGuj().trim(), "1")){
                             languageName ="English";
-                        } else if(TextUtils.equals(data.getApplicant().getLanguage().trim(), "2")){
+                        } else if(TextUtils.equals(data.getApplicant().getCertificateEngGuj().trim(), "2")){
                             languageName ="Gujarati";
                         }
                     }
@@ -423,16 +423,16 @@ public class NonCreamyLayerFragment2 extends BaseApiFragment {
             switch (position) {
                 case 0:
                     ApplicantInfoFragment applicantInfoFragment = new ApplicantInfoFragment();
-                    applicantInfoFragment.configure(getResources().getString(R.string.nonCreamyLayerCertificate),
+                    applicantInfoFragment.setFormData(getResources().getString(R.string.nonCreamyLayerCertificate),
                             applicantId, verificationCallback, this.response == null ? null : this.response.getApplicant(),languageName);
                     return applicantInfoFragment;
                 case 1:
                     NonCreamyLayerFragment nonCreamyLayerFragment = new NonCreamyLayerFragment();
-                    nonCreamyLayerFragment.configure(verificationCallback, this.response == null ? null : this.response.getNclDetail(),languageName);
+                    nonCreamyLayerFragment.configure(verificationCallback, this.response == null ? null : this.response.getService(),languageName);
                     return nonCreamyLayerFragment;
                 case 2:
                     DocumentFragment documentFragment = new DocumentFragment();
-                    documentFragment.configureForm(verificationCallback, false, this.response == null ? null : this.response.getDocuments(), applicationNo, applicantId);
+                    documentFragment.configureForm(verificationCallback, false, this.response == null ? null : this.response.getPojoAttachment(), applicationNo, applicantId);
                     return documentFragment;
                 case 3:
                     PaymentOptionsFragment paymentOptionsFragment = new PaymentOptionsFragment();

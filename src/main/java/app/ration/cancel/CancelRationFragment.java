@@ -33,7 +33,7 @@ import app.applicant.ApplicantInfoFragment;
 import app.applicant.DocumentFragment;
 import app.applicant.PaymentOptionsFragment;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import api.ApiClient;
 
 import java.util.List;
@@ -73,24 +73,24 @@ public class CancelRationFragment extends Fragment {
         public void onResult(Boolean result) {
             if (result) {
                 if (pager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.cancelRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.cancelRationCard);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.cancelRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.cancelRationCard);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (pager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.cancelRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.cancelRationCard);
                     pager.setCurrentItem(3);
                     // From the payment page on, both buttons are hidden, so the user cannot page
                     // back from it.
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 } else if (pager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.cancelRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.cancelRationCard);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -131,19 +131,19 @@ public class CancelRationFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (pager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     pager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                 } else {
                     if (pager.getCurrentItem() == 2) {
-                        ((ActivityMain) getActivity()).setToolbarTitle(R.string.cancelRationCard);
+                        ((ActivityMain) getActivity()).setTitleRes(R.string.cancelRationCard);
                         pager.setCurrentItem(1);
                     } else if (pager.getCurrentItem() == 3) {
-                        ((ActivityMain) getActivity()).setToolbarTitle(R.string.cancelRationCard);
+                        ((ActivityMain) getActivity()).setTitleRes(R.string.cancelRationCard);
                         pager.setCurrentItem(2);
                     } else {
                         if (pager.getCurrentItem() == 4) {
-                            ((ActivityMain) getActivity()).setToolbarTitle(R.string.cancelRationCard);
+                            ((ActivityMain) getActivity()).setTitleRes(R.string.cancelRationCard);
                             pager.setCurrentItem(3);
                             previousButton.setVisibility(View.VISIBLE);
                             nextButton.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class CancelRationFragment extends Fragment {
 
     private void loadCancelData() {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isOnline(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             call = apiService.getService().callEditRCCancelWS(session.getMd5DeviceId(), session.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), rationCardNo, applicantId, "0");
             call.enqueue(new Callback<ServerEditResponse>() {
@@ -201,12 +201,12 @@ public class CancelRationFragment extends Fragment {
                             session.setRequestToken(srResp.getRequestToken());
                             CancelPagerAdapter adapter = new CancelPagerAdapter(getChildFragmentManager());
                             if (srResp.getStatus() == 1) {
-                                if (srResp.getPojoEditData() != null && srResp.getPojoEditData().getApplicantInfo() != null) {
+                                if (srResp.getPojoEditData() != null && srResp.getPojoEditData().getApplicant() != null) {
                                     // Both values are replaced only when both are non-empty;
                                     // otherwise the ones from setInitialData stay.
-                                    if (!TextUtils.isEmpty(srResp.getPojoEditData().getApplicantInfo().getApplicantId()) && !TextUtils.isEmpty(srResp.getPojoEditData().getApplicantInfo().getApplicantName())) {
-                                        applicantId = srResp.getPojoEditData().getApplicantInfo().getApplicantId();
-                                        applicantName = srResp.getPojoEditData().getApplicantInfo().getApplicantName();
+                                    if (!TextUtils.isEmpty(srResp.getPojoEditData().getApplicant().getCertificateId()) && !TextUtils.isEmpty(srResp.getPojoEditData().getApplicant().getApplFee())) {
+                                        applicantId = srResp.getPojoEditData().getApplicant().getCertificateId();
+                                        applicantName = srResp.getPojoEditData().getApplicant().getApplFee();
                                     }
                                     adapter.bindResponse(srResp.getPojoEditData());
                                 }
@@ -261,7 +261,7 @@ public class CancelRationFragment extends Fragment {
                 // offscreen are never submitted.
                 if (someFragment instanceof ApplicantInfoFragment && pager.getCurrentItem() == 0) {
                     ApplicantInfoFragment fragment = (ApplicantInfoFragment) someFragment;
-                    if (fragment.isFormValid()) {
+                    if (fragment.validateForm()) {
                         // Index 1 of the child fragment list is assumed to be the cancel step;
                         // passDataToFragment ignores anything else, so a different fragment order
                         // silently drops the district, taluka and village codes.
@@ -313,10 +313,10 @@ public class CancelRationFragment extends Fragment {
          */
         public void bindResponse(ApplicationPayload pojoEditData) {
             response = pojoEditData;
-            if (response != null && response.getApplicantInfo() != null && !TextUtils.isEmpty(response.getApplicantInfo().getLanguageCode())) {
-                if (TextUtils.equals(response.getApplicantInfo().getLanguageCode().trim(), "1")) {
+            if (response != null && response.getApplicant() != null && !TextUtils.isEmpty(response.getApplicant().getCertificateEngGuj())) {
+                if (TextUtils.equals(response.getApplicant().getCertificateEngGuj().trim(), "1")) {
                     language = "English";
-                } else if (TextUtils.equals(response.getApplicantInfo().getLanguageCode().trim(), "2")) {
+                } else if (TextUtils.equals(response.getApplicant().getCertificateEngGuj().trim(), "2")) {
                     language = "Gujarati";
                 }
             }
@@ -327,17 +327,17 @@ public class CancelRationFragment extends Fragment {
             switch (position) {
                 case 0:
                     ApplicantInfoFragment fragment = new ApplicantInfoFragment();
-                    fragment.setApplicantArgs(getResources().getString(R.string.cancelRationCard), applicantId,
-                            confirmListener, response != null && response.getApplicantInfo() != null ? response.getApplicantInfo() : null, language);
+                    fragment.setFormData(getResources().getString(R.string.cancelRationCard), applicantId,
+                            confirmListener, response != null && response.getApplicant() != null ? response.getApplicant() : null, language);
                     return fragment;
                 case 1:
                     RationcardCancelFragment cancel = new RationcardCancelFragment();
                     cancel.setCallbackAndData(confirmListener,
-                            response != null && response.getRationCardForm() != null ? response.getRationCardForm() : null, language);
+                            response != null && response.getService() != null ? response.getService() : null, language);
                     return cancel;
                 case 2:
                     DocumentFragment document = new DocumentFragment();
-                    document.configureForm(confirmListener, false, response != null && response.getAttachmentList() != null ? response.getAttachmentList() : null,
+                    document.configureForm(confirmListener, false, response != null && response.getPojoAttachment() != null ? response.getPojoAttachment() : null,
                             rationCardNo, applicantId);
                     return document;
                 case 3:

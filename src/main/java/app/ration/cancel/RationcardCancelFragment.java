@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 
-import listener.ApplicationCallback;
-import listener.LocationCallback;
-import listener.ResultCallback;
+import app.callback.ApplicationCallback;
+import app.callback.LocationCallback;
+import app.callback.ResultCallback;
 
 import app.model.ApplicantDetails;
 import app.model.BaseResponse;
@@ -93,7 +93,7 @@ public class RationcardCancelFragment extends Fragment {
         this.members.add(null);
         this.adapter.notifyItemInserted(members.size());
         this.adapter.notifyDataSetChanged();
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             this.progressBar.setVisibility(View.VISIBLE);
             // Both lookups share lookupCallback. Whichever reply arrives first hides the progress
             // bar, even if the other request or the card load is still running.
@@ -105,7 +105,7 @@ public class RationcardCancelFragment extends Fragment {
         }
         // The card is fetched only when a card number came in through setCallbackAndData.
         if (rationcard != null && !TextUtils.isEmpty(rationcard.getRationCardNo())) {
-            if (NetworkUtils.isConnected(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 this.progressBar.setVisibility(View.VISIBLE);
                 dataRepository.loadRationCard(getActivity(), rationcard.getRationCardNo(), memberDetailCallback);
             } else {
@@ -124,7 +124,7 @@ public class RationcardCancelFragment extends Fragment {
         MemberUpdateRequest data = this.adapter.getRecord();
         // The bar is shown before the connectivity check. The offline branch hides it again.
         this.progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             Map<String, String> params = new LinkedHashMap<>();
             if (members.size() > 0) {
                 // Starting at 1 skips the placeholder, and i - 1 re-bases the keys to 0. With the
@@ -139,7 +139,7 @@ public class RationcardCancelFragment extends Fragment {
             // Arguments are positional, so their order must match the service method. reasonCode,
             // reasonText and remarks are whatever setCancelReasons last stored, or null if it was
             // never called.
-            pendingCall = apiProvider.getApiService().cancelRationcardApplicationInformation(
+            pendingCall = apiProvider.getService().cancelRationcardApplicationInformation(
                     userSession.getMd5DeviceId(),
                     userSession.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),
@@ -269,12 +269,12 @@ public class RationcardCancelFragment extends Fragment {
 
     private LocationCallback lookupCallback = new LocationCallback() {
         @Override
-        public void onRelatedDistrictsLoaded(List<District2> relatedDistricts, boolean loadCities) {
+        public void onTalukasLoaded(List<District2> relatedDistricts, boolean loadCities) {
 
         }
 
         @Override
-        public void onDistrictsLoaded(List<District2> districts, boolean loadCities) {
+        public void onVillagesLoaded(List<District2> districts, boolean loadCities) {
 
         }
 
@@ -284,7 +284,7 @@ public class RationcardCancelFragment extends Fragment {
         }
 
         @Override
-        public void onDistrictsFiltered(List<District2> filteredDistricts) {
+        public void onDistrictsLoaded(List<District2> filteredDistricts) {
 
         }
 
@@ -294,7 +294,7 @@ public class RationcardCancelFragment extends Fragment {
         }
 
         @Override
-        public void onLookupLoaded(List<LookupItem2> lookupList, String type) {
+        public void onItemsLoaded(List<LookupItem2> lookupList, String type) {
             if (!viewDestroyed) {
                 progressBar.setVisibility(View.GONE);
                 // The lookup type string routes the list to the matching adapter setter. Any other
@@ -310,7 +310,7 @@ public class RationcardCancelFragment extends Fragment {
 
     private ApplicationCallback memberDetailCallback = new ApplicationCallback() {
         @Override
-        public void onVoterLoaded(VoterRecord data) {
+        public void onEpicDataLoaded(VoterRecord data) {
         }
 
         @Override
@@ -372,7 +372,7 @@ public class RationcardCancelFragment extends Fragment {
     private MemberFormAdapter.SubmitListener itemClickListener = new MemberFormAdapter.SubmitListener() {
         @Override
         public void onSubmit(String number) {
-            if (NetworkUtils.isConnected(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 progressBar.setVisibility(View.VISIBLE);
                 // A number entered in the form reloads through the same callback, which replaces
                 // the member rows and refills the form.

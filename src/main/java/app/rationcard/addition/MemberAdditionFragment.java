@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solletor.gujarat.R;
 import com.solletor.gujarat.application.MyApplication;
 
-import callback.ApplicationCallback;
-import callback.LocationCallback;
-import callback.ResultCallback;
+import app.callback.ApplicationCallback;
+import app.callback.LocationCallback;
+import app.callback.ResultCallback;
 
 import app.model.ApplicantDetails;
 import app.model.CasteItem2;
@@ -36,7 +36,7 @@ import app.model.RuIdPerson;
 import app.model.StateItem;
 import app.model.VoterRecord;
 
-import member.SectionData;
+import app.member.SectionData;
 
 import app.form.RegistrationForm;
 
@@ -101,7 +101,7 @@ public class MemberAdditionFragment extends Fragment {
      */
     private LocationCallback relationListener = new LocationCallback() {
         @Override
-        public void onLookupLoaded(List<LookupItem2> items, String type) {
+        public void onItemsLoaded(List<LookupItem2> items, String type) {
             if (!destroyed) {
                 progressBar.setVisibility(View.GONE);
                 if (TextUtils.equals(type, "Relation")) {
@@ -111,11 +111,11 @@ public class MemberAdditionFragment extends Fragment {
         }
 
         @Override
-        public void onDistrictsLoaded(List<District2> districts, boolean force) {
+        public void onTalukasLoaded(List<District2> districts, boolean force) {
         }
 
         @Override
-        public void onRelatedDistrictsLoaded(List<District2> districts, boolean force) {
+        public void onVillagesLoaded(List<District2> districts, boolean force) {
         }
 
         @Override
@@ -123,7 +123,7 @@ public class MemberAdditionFragment extends Fragment {
         }
 
         @Override
-        public void onDistrictsUpdated(List<District2> districts) {
+        public void onDistrictsLoaded(List<District2> districts) {
         }
 
         @Override
@@ -135,7 +135,7 @@ public class MemberAdditionFragment extends Fragment {
         public void onSearch(String cardNo) {
             // The spinner is shown only when a request is actually made. When offline it is hidden
             // again and the connection dialog is shown.
-            if (NetworkUtils.isConnected(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 progressBar.setVisibility(View.VISIBLE);
                 memberService.loadRationCardWithFallback(getActivity(), cardNo, memberListListener, true);
             } else {
@@ -150,7 +150,7 @@ public class MemberAdditionFragment extends Fragment {
         }
 
         @Override
-        public void onVoterLoaded(VoterRecord voter) {
+        public void onEpicDataLoaded(VoterRecord voter) {
         }
 
         // If the family list is empty, the members already shown are kept rather than cleared. The
@@ -171,9 +171,9 @@ public class MemberAdditionFragment extends Fragment {
                     ApplicantDetails mainMember = repoResponse.getPojoGetRationCardMainMember();
 
                     MemberUpdateRequest head = new MemberUpdateRequest(cardNo, "", mainMember.getFirstNm(), mainMember.getMiddleNm(),
-                            mainMember.getLastNm(), mainMember.getAadharNo(), mainMember.getAge(), mainMember.getAddressLine3(),
-                            mainMember.getDtBirth(), mainMember.getWardno(), mainMember.getPIN(), mainMember.getMobileNo(), "",
-                            "", "", "", mainMember.getEmail(), mainMember.getGasYN(), mainMember.getLPGGASYN(), mainMember.getLPGGASId(),
+                            mainMember.getLastNm(), mainMember.getAddr1(), mainMember.getAddr2(), mainMember.getAddr3(),
+                            mainMember.getAddr4(), mainMember.getWardno(), mainMember.getPIN(), mainMember.getMobileNo(), "",
+                            "", "", "", mainMember.getEmail(), mainMember.getGasYN(), mainMember.getLPGGasYN(), mainMember.getLPGGASId(),
                             mainMember.getPNGGasYN(), mainMember.getPNGGASId(), mainMember.getLPGGasConnNo(), mainMember.getPNGGasConnNo());
 
                     memberAdapter.setShowEnabled(true);
@@ -279,7 +279,7 @@ public class MemberAdditionFragment extends Fragment {
     private void findMember() {
         progressBar.setVisibility(View.VISIBLE);
 
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             nameFindCall = apiProvider.getService().addNameRationcardFindMember(prefStore.getMd5DeviceId(), prefStore.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), prefStore.getUserToken(), "0");
             nameFindCall.enqueue(new Callback<RationCardFindResponse>() {
                 @Override
@@ -403,7 +403,7 @@ public class MemberAdditionFragment extends Fragment {
      * token; nothing is shown to the user.
      */
     private void submitApplication(boolean finalSubmit) {
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             LinkedHashMap<String, String> otherParams = new LinkedHashMap<>();
 
             applicationCall = apiProvider.getService().removeNameRationcardApplicationInformation(
@@ -483,7 +483,7 @@ public class MemberAdditionFragment extends Fragment {
 
         // The relation and removal reason lookups run only when online. bindApplicationInfo and
         // findMember always run, and findMember does its own offline handling.
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             loadAllRelations();
             loadRelations();
@@ -554,7 +554,7 @@ public class MemberAdditionFragment extends Fragment {
 
         // Connectivity is checked after the request is built. When offline, the built call is
         // dropped without being sent.
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             applicationCall.enqueue(new Callback<OtpResponse>() {
                 @Override
                 public void onResponse(Call<OtpResponse> call, Response<OtpResponse> response) {
@@ -626,7 +626,7 @@ public class MemberAdditionFragment extends Fragment {
     private void loadRemoveReasons() {
         progressBar.setVisibility(View.VISIBLE);
 
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             removeReasonCall = apiProvider.getService().getRemoveMemberRationReason(prefStore.getMd5DeviceId(), prefStore.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), prefStore.getUserToken(), "0");
             removeReasonCall.enqueue(new Callback<DuplicateReasonResponse>() {
                 @Override

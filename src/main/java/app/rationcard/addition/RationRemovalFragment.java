@@ -23,7 +23,7 @@ import com.solletor.gujarat.activity.main.ActivityMain;
 import com.solletor.gujarat.application.MyApplication;
 import com.solletor.gujarat.common.CustomViewPager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.model.OtpResponse;
 import app.model.BaseResponse;
@@ -77,22 +77,22 @@ public class RationRemovalFragment extends Fragment {
             // whether or not the step succeeded, because the click handler disabled it.
             if (status) {
                 if (viewPager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.removalOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.removalOfNameInRationCard);
                     viewPager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.removalOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.removalOfNameInRationCard);
                     viewPager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.removalOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.removalOfNameInRationCard);
                     viewPager.setCurrentItem(3);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 } else if (viewPager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.removalOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.removalOfNameInRationCard);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -173,7 +173,7 @@ public class RationRemovalFragment extends Fragment {
     /* function to call edit ws */
     private void submitEdit() {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             editCall = apiClient.getService().callEditRCRemoveWS(session.getMd5DeviceId(), session.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), rationCardNumber, memberId, "0");
             editCall.enqueue(new Callback<EditApiResponse>() {
@@ -263,22 +263,22 @@ public class RationRemovalFragment extends Fragment {
                 // Going back to page 0 restores the applicant info title and hides Previous, since
                 // no earlier page exists.
                 if (viewPager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     viewPager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.removalOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.removalOfNameInRationCard);
                     viewPager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.removalOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.removalOfNameInRationCard);
                     viewPager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 4) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.removalOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.removalOfNameInRationCard);
                     viewPager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class RationRemovalFragment extends Fragment {
                     ApplicantInfoFragment applicantInfoFragment = new ApplicantInfoFragment();
                     // Saved applicant, place and attachment data are passed only when present. A
                     // new application gets null and an empty form.
-                    applicantInfoFragment.configure(getResources().getString(R.string.removalOfNameInRationCard), memberId, resultListener, formData != null && formData.getApplicant() != null ? formData.getApplicant() : null, language);
+                    applicantInfoFragment.setFormData(getResources().getString(R.string.removalOfNameInRationCard), memberId, resultListener, formData != null && formData.getApplicant() != null ? formData.getApplicant() : null, language);
                     if (formData != null && formData.getService() != null) {
                         applicantInfoFragment.setPlaceData(formData.getService().getApplDistrictId(), formData.getService().getApplTalukaId(), formData.getService().getApplVillageId());
                     }
@@ -351,7 +351,7 @@ public class RationRemovalFragment extends Fragment {
 
     private void submitRemoval() {
         progressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // The steps run in a fixed order: verify the ration card, store its key and token,
             // send the applicant info, store, send the member removal, store. Each request uses
             // the key and request token saved by the one before it. Work runs on the io scheduler
@@ -394,7 +394,7 @@ public class RationRemovalFragment extends Fragment {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof ApplicantInfoFragment && viewPager.getCurrentItem() == 0) {
                     ApplicantInfoFragment applicantInfoFragment = (ApplicantInfoFragment) fragment;
-                    if (applicantInfoFragment.validateInput()) {
+                    if (applicantInfoFragment.validateForm()) {
                         // District, taluka and village codes are copied to the member page before
                         // the applicant info is submitted, because that page builds its request
                         // from them.
@@ -647,7 +647,7 @@ public class RationRemovalFragment extends Fragment {
         // too and handleResult sees the first failure. Connectivity is checked again here, when
         // the previous response arrives, and a lost connection becomes a NoNetworkException that
         // onError shows as the connection dialog.
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (baseResponse.apiCallFlag == 1) {
                 return memberCallSingle;
             } else {

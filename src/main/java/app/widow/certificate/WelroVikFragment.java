@@ -25,7 +25,7 @@ import app.util.AppPreferences;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import api.ApiClient;
 
 import retrofit2.Call;
@@ -110,16 +110,16 @@ public class WelroVikFragment extends Fragment {
 		// Prefill the form from previously saved data
 		if(null!=formData)
 		{
-			if(!TextUtils.isEmpty(formData.getHusbandName()))
+			if(!TextUtils.isEmpty(formData.getHusbandFullName()))
 			{
-				husbandName.setText(formData.getHusbandName());
+				husbandName.setText(formData.getHusbandFullName());
 			}
 
-			if(!TextUtils.isEmpty(formData.getDeathDate()))
+			if(!TextUtils.isEmpty(formData.getDoD()))
 			{
 				// If the saved date cannot be reformatted and null comes back, the field stays
 				// blank.
-				String date = AppUtils.reformatDate(formData.getDeathDate());
+				String date = AppUtils.reformatDate(formData.getDoD());
 
 				if(null!=date)
 				{
@@ -159,29 +159,29 @@ public class WelroVikFragment extends Fragment {
 				occupation.setText(formData.getOccupation());
 			}
 
-			if(!TextUtils.isEmpty(formData.getTotalMembers()))
+			if(!TextUtils.isEmpty(formData.getTotalMember()))
 			{
-				totalMembers.setText(formData.getTotalMembers());
+				totalMembers.setText(formData.getTotalMember());
 			}
 
-			if(!TextUtils.isEmpty(formData.getEarningMembers()))
+			if(!TextUtils.isEmpty(formData.getTotalEarningMember()))
 			{
-				earningMembers.setText(formData.getEarningMembers());
+				earningMembers.setText(formData.getTotalEarningMember());
+			}
+
+			if(!TextUtils.isEmpty(formData.getYearlyIncomeYear()))
+			{
+				yearlyIncome.setText(formData.getYearlyIncomeYear());
 			}
 
 			if(!TextUtils.isEmpty(formData.getYearlyIncome()))
 			{
-				yearlyIncome.setText(formData.getYearlyIncome());
+				income.setText(formData.getYearlyIncome());
 			}
 
-			if(!TextUtils.isEmpty(formData.getIncome()))
+			if(!TextUtils.isEmpty(formData.getTotalFamilyIncome()))
 			{
-				income.setText(formData.getIncome());
-			}
-
-			if(!TextUtils.isEmpty(formData.getFamilyIncome()))
-			{
-				familyIncome.setText(formData.getFamilyIncome());
+				familyIncome.setText(formData.getTotalFamilyIncome());
 			}
 
 			if(!TextUtils.isEmpty(formData.getIncomeSource()))
@@ -224,7 +224,7 @@ public class WelroVikFragment extends Fragment {
 	{
 		progressBar.setVisibility(View.VISIBLE);
 
-		if (NetworkUtils.isConnected(getActivity()))
+		if (NetworkUtils.isNetworkAvailable(getActivity()))
 		{
 			call = buildRequest(false);
 

@@ -26,7 +26,7 @@ import app.applicant.BaseApiFragment;
 import app.applicant.DocumentFragment;
 import app.applicant.PaymentOptionsFragment;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import app.callback.ResultCallback;
 
 import app.form.EditDataTwo;
@@ -70,22 +70,22 @@ public class WelroVikFragment2 extends BaseApiFragment {
         public void onResult(Boolean result) {
             if (result) {
                 if (viewPager.getCurrentItem() == 0) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.welroVik);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.welroVik);
                     viewPager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.welroVik);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.welroVik);
                     viewPager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.welroVik);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.welroVik);
                     viewPager.setCurrentItem(3);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 } else if (viewPager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.welroVik);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.welroVik);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -128,25 +128,25 @@ public class WelroVikFragment2 extends BaseApiFragment {
             @Override
             public void onClick(View v) {
                 if (viewPager.getCurrentItem() == 1) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.applicantInfo);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
                     // Page 0 has no previous page, so the previous button is hidden.
                     viewPager.setCurrentItem(0);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 2) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.welroVik);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.welroVik);
                     viewPager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 3) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.welroVik);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.welroVik);
                     viewPager.setCurrentItem(2);
                     // Going back from page 3 restores both buttons that operationStarted hid
                     // there.
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                 } else if (viewPager.getCurrentItem() == 4) {
-                    ((ActivityMain) getActivity()).setToolbarTitle(R.string.welroVik);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.welroVik);
                     viewPager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class WelroVikFragment2 extends BaseApiFragment {
             for (Fragment fm : list) {
                 if (fm instanceof ApplicantInfoFragment && viewPager.getCurrentItem() == 0) {
                     ApplicantInfoFragment infoFragment = (ApplicantInfoFragment) fm;
-                    if (infoFragment.validate()) {
+                    if (infoFragment.validateForm()) {
                         infoFragment.submitUserInfo();
                         break;
                     }
@@ -222,7 +222,7 @@ public class WelroVikFragment2 extends BaseApiFragment {
     private void loadWelroVik() {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            editCall = apiClient.getApiService().callEditWidowWS(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), session.getUserToken(),
+            editCall = apiClient.getService().callEditWidowWS(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), session.getUserToken(),
                     widowId, applicantId, "0");
             editCall.enqueue(new Callback<EditResponseTwo>() {
                 @Override
@@ -313,8 +313,8 @@ public class WelroVikFragment2 extends BaseApiFragment {
     }
 
     @Override
-    public Single<BaseResponse> verifyRequest() {
-        return apiClient.getApiService().verify_widow_certificate(session.getMd5DeviceId(), session.getMd5AppId(),
+    public Single<BaseResponse> primaryCallSingleUnused() {
+        return apiClient.getService().verify_widow_certificate(session.getMd5DeviceId(), session.getMd5AppId(),
                 AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), applicantId, "A",
                 "0");
     }
@@ -429,7 +429,7 @@ public class WelroVikFragment2 extends BaseApiFragment {
                     // creates all four pages at once when the adapter is set, later changes to
                     // applicantId, applicantName or languageName do not reach pages that already
                     // exist.
-                    applicantInfoFragment.setFormArgs(getResources().getString(R.string.welroVik),
+                    applicantInfoFragment.setFormData(getResources().getString(R.string.welroVik),
                             applicantId, operationStarted,
                             formResponse != null && formResponse.getApplicant() != null ?
                                     formResponse.getApplicant() : null, languageName);

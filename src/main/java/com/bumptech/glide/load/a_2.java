@@ -6,9 +6,9 @@ import androidx.annotation.RequiresApi;
 
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-import descriptor.FileDescriptorSource;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import pool.ByteArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -23,7 +23,7 @@ import java.util.List;
 public final class a_2 {
 
     @RequiresApi(21)
-    public static int a(@NonNull List<ImageHeaderParser> parsers, @NonNull final FileDescriptorSource source, @NonNull final ByteArrayPool byteArrayPool) throws IOException {
+    public static int a(@NonNull List<ImageHeaderParser> parsers, @NonNull final ParcelFileDescriptorRewinder source, @NonNull final ArrayPool byteArrayPool) throws IOException {
         // Each parser gets its own buffered stream over the descriptor, closed in finally. A
         // failing close is ignored so it cannot replace the result or the parser's exception.
         return c(parsers, new f_2() {
@@ -33,8 +33,8 @@ public final class a_2 {
 
                 int orientation;
                 try {
-                    is = new RecyclableBufferedInputStream(new FileInputStream(source.get().getFileDescriptor()), byteArrayPool);
-                    orientation = parser.b(is, byteArrayPool);
+                    is = new RecyclableBufferedInputStream(new FileInputStream(source.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                    orientation = parser.getOrientation(is, byteArrayPool);
                 } finally {
                     if (is != null) {
                         try {
@@ -44,7 +44,7 @@ public final class a_2 {
                     }
 
                     // fetched again once the stream is closed
-                    source.get();
+                    source.rewindAndGet();
                 }
 
                 return orientation;
@@ -52,7 +52,7 @@ public final class a_2 {
         });
     }
 
-    public static int b(@NonNull List<ImageHeaderParser> parsers, @Nullable final InputStream is, @NonNull final ByteArrayPool byteArrayPool) throws IOException {
+    public static int b(@NonNull List<ImageHeaderParser> parsers, @Nullable final InputStream is, @NonNull final ArrayPool byteArrayPool) throws IOException {
         // A null stream returns -1 without calling any parser.
         if (is == null) {
             return -1;
@@ -73,7 +73,7 @@ public final class a_2 {
                 public int a(ImageHeaderParser parser) throws IOException {
                     int orientation;
                     try {
-                        orientation = parser.b(stream, byteArrayPool);
+                        orientation = parser.getOrientation(stream, byteArrayPool);
                     } finally {
                         // Reset runs in finally, so the next parser starts at the marked position
                         // even after a parser throws.
@@ -106,7 +106,7 @@ public final class a_2 {
 
     @NonNull
     @RequiresApi(21)
-    public static ImageHeaderParser.ImageType d(@NonNull List<ImageHeaderParser> parsers, @NonNull final FileDescriptorSource source, @NonNull final ByteArrayPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType d(@NonNull List<ImageHeaderParser> parsers, @NonNull final ParcelFileDescriptorRewinder source, @NonNull final ArrayPool byteArrayPool) throws IOException {
         // Same scheme as a, but returns the first type other than UNKNOWN.
         return g(parsers, new g_2() {
             @Override
@@ -115,8 +115,8 @@ public final class a_2 {
 
                 ImageHeaderParser.ImageType type;
                 try {
-                    is = new RecyclableBufferedInputStream(new FileInputStream(source.get().getFileDescriptor()), byteArrayPool);
-                    type = parser.c(is);
+                    is = new RecyclableBufferedInputStream(new FileInputStream(source.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                    type = parser.getType(is);
                 } finally {
                     if (is != null) {
                         try {
@@ -126,7 +126,7 @@ public final class a_2 {
                     }
 
                     // fetched again once the stream is closed
-                    source.get();
+                    source.rewindAndGet();
                 }
 
                 return type;
@@ -135,7 +135,7 @@ public final class a_2 {
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType e(@NonNull List<ImageHeaderParser> parsers, @Nullable final InputStream is, @NonNull final ByteArrayPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType e(@NonNull List<ImageHeaderParser> parsers, @Nullable final InputStream is, @NonNull final ArrayPool byteArrayPool) throws IOException {
         // A null stream gives UNKNOWN without calling any parser.
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
@@ -152,7 +152,7 @@ public final class a_2 {
                 public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
                     ImageHeaderParser.ImageType type;
                     try {
-                        type = parser.c(stream);
+                        type = parser.getType(stream);
                     } finally {
                         stream.reset();
                     }
@@ -170,7 +170,7 @@ public final class a_2 {
         return buffer == null ? ImageHeaderParser.ImageType.UNKNOWN : g(parsers, new g_2() {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-                return parser.a(buffer);
+                return parser.getType(buffer);
             }
         });
     }

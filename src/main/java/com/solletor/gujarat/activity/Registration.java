@@ -87,7 +87,7 @@ public class Registration extends Activity implements ActivityCompat.OnRequestPe
     public ClickableSpan privacySpan = new ClickableSpan() {
         @Override
         public void onClick(@NonNull View widget) {
-            if (NetworkUtils.isConnected(Registration.this)) {
+            if (NetworkUtils.isNetworkAvailable(Registration.this)) {
                 Intent intent = new Intent(Registration.this,
                         ActivityPrivacyPolicy.class);
                 startActivity(intent);
@@ -153,18 +153,18 @@ public class Registration extends Activity implements ActivityCompat.OnRequestPe
         if (isResend && otpProgressBar != null) {
             otpProgressBar.setVisibility(View.VISIBLE);
         }
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
 
-            Log.d("sssss send_otp:", "ed_id: " + prefs.getEdId());
-            Log.d("sssss send_otp:", "ea_id: "+prefs.getEaId());
-            Log.d("sssss send_otp:", "er_id: "+AppUtils.getErId(this));
+            Log.d("sssss send_otp:", "ed_id: " + prefs.getMd5DeviceId());
+            Log.d("sssss send_otp:", "ea_id: "+prefs.getMd5AppId());
+            Log.d("sssss send_otp:", "er_id: "+AppUtils.buildDeviceKey(this));
             Log.d("sssss send_otp:", "mobile: "+mobileEdit.getText().toString());
             Log.d("sssss send_otp:", "email: "+emailEdit.getText().toString());
             Log.d("sssss send_otp:", "type: "+"registration");
             Log.d("sssss send_otp:", "debug:  "+"1");
 
-            sendOtpCall = apiService.getService().sendOtp(prefs.getEdId(), prefs.getEaId(),
-                    AppUtils.getErId(this),
+            sendOtpCall = apiService.getService().sendOtp(prefs.getMd5DeviceId(), prefs.getMd5AppId(),
+                    AppUtils.buildDeviceKey(this),
                     mobileEdit.getText().toString(),
                     emailEdit.getText().toString(), "registration", "1");
 
@@ -204,8 +204,8 @@ public class Registration extends Activity implements ActivityCompat.OnRequestPe
                             Log.d("robin : ", "onResponse-----------: " + response.body().toString());
 
                             OtpResponse otpResponse = response.body();
-                            prefs.setAccessToken(otpResponse.getAccessToken());
-                            prefs.setRefreshToken(otpResponse.getRefreshToken());
+                            prefs.setKey(otpResponse.getKey());
+                            prefs.setRequestToken(otpResponse.getRequestToken());
                             if (otpResponse.getStatus() == 1) {
                                 Toast.makeText(Registration.this, otpResponse.getMessage(),
                                         Toast.LENGTH_SHORT).show();
@@ -219,8 +219,8 @@ public class Registration extends Activity implements ActivityCompat.OnRequestPe
                                             "Invalid Device"))
 
                                         ((MyApplication) getApplicationContext())
-                                                .registerDevice2(prefs.getDeviceToken(),
-                                                        prefs.getEdId(), deviceCheckListener);
+                                                .registerDevice2(prefs.getRegId(),
+                                                        prefs.getMd5DeviceId(), deviceCheckListener);
                                     else
                                         ((MyApplication) getApplicationContext())
                                                 .showMessageDialog(
@@ -265,9 +265,9 @@ public class Registration extends Activity implements ActivityCompat.OnRequestPe
      */
     private void validateOtp2(final String otp) {
         otpProgressBar.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(this)) {
-            validateOtpCall = apiService.getService().validateOtp(prefs.getEdId(),
-                    prefs.getEaId(), AppUtils.getErId(this), otp, "0");
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            validateOtpCall = apiService.getService().validateOtp(prefs.getMd5DeviceId(),
+                    prefs.getMd5AppId(), AppUtils.buildDeviceKey(this), otp, "0");
 
             validateOtpCall.enqueue(new Callback<AadhaarResponse>() {
                 @Override
@@ -297,8 +297,8 @@ public class Registration extends Activity implements ActivityCompat.OnRequestPe
                         otpProgressBar.setVisibility(View.GONE);
                         if (statusCode == 200) {
                             AadhaarResponse responseData = response.body();
-                            prefs.setAccessToken(responseData.getAccessToken());
-                            prefs.setRefreshToken(responseData.getRefreshToken());
+                            prefs.setKey(responseData.getKey());
+                            prefs.setRequestToken(responseData.getRequestToken());
                             // resetting the hadling of OTP.
                             if (otpOkButton != null)
                                 otpOkButton.setEnabled(true);
@@ -308,9 +308,9 @@ public class Registration extends Activity implements ActivityCompat.OnRequestPe
                                 if (isRegisterFlow) {
                                     if (otpDialog != null && otpDialog.isShowing())
                                         otpDialog.dismiss();
-                                    fillProfile(responseData.getAadhaarData());
+                                    fillProfile(responseData.getPojoAadhaarData());
                                 } else if (!isRegisterFlow) {
-                                    registerUser(responseData.getOtp());
+                                    registerUser(responseData.getTToken());
                                 } else {
                                     if (otpOkButton != null)
                                         otpOkButton.setEnabled(true);
@@ -369,19 +369,19 @@ public class Registration extends Activity implements ActivityCompat.OnRequestPe
         otpProgressBar.setVisibility(View.VISIBLE);
         final UUID uuid = AppUtils.randomUuid();
         final String ed_re_uuid = uuid.toString();
-        if (NetworkUtils.isConnected(this)) {
-            registrationCall = apiService.getService().registration(prefs.getEdId(),
-                    prefs.getEaId(), AppUtils.getErId(this),
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            registrationCall = apiService.getService().registration(prefs.getMd5DeviceId(),
+                    prefs.getMd5AppId(), AppUtils.buildDeviceKey(this),
                     dobEdit.getText().toString().trim(),
                     mobileEdit.getText().toString().trim(),
                     emailEdit.getText().toString().trim(),
                     ed_re_uuid.substring(0, 8)
-                            + AppUtils.encodePassword(
+                            + AppUtils.encryptPassword(
                             passwordEdit.getText()
                                     .toString().trim())
                             + ed_re_uuid.substring(8, 16),
                     ed_re_uuid.substring(0, 8)
-                            + AppUtils.encodePassword(
+                            + AppUtils.encryptPassword(
                             retypePasswordEdit.getText()
                                     .toString().trim())
                             + ed_re_uuid.substring(8, 16),
@@ -413,23 +413,23 @@ public class Registration extends Activity implements ActivityCompat.OnRequestPe
                                 if (statusCode == 200) {
                                     LoginResponse loginResponse = response
                                             .body();
-                                    prefs.setAccessToken(loginResponse.getAccessToken());
-                                    prefs.setRefreshToken(loginResponse.getRefreshToken());
+                                    prefs.setKey(loginResponse.getKey());
+                                    prefs.setRequestToken(loginResponse.getRequestToken());
                                     if (loginResponse.getStatus() == 1) {
 
                                         if (otpDialog != null
                                                 && otpDialog.isShowing())
                                             otpDialog.dismiss();
                                         ((MyApplication) getApplicationContext())
-                                                .setProfile(loginResponse.getProfile());
+                                                .setProfile(loginResponse.getPojoLoginDetails());
                                         prefs.setLoggedIn(true);
-                                        if (!TextUtils.isEmpty(loginResponse.getSessionToken())) {
-                                            prefs.setSessionToken(loginResponse.getSessionToken());
+                                        if (!TextUtils.isEmpty(loginResponse.getUserToken())) {
+                                            prefs.setUserToken(loginResponse.getUserToken());
                                         }
                                         if (!TextUtils.isEmpty(loginResponse
-                                                .getProfile().getProfileImage()))
+                                                .getPojoLoginDetails().getCitizenPhoto()))
                                             prefs.setProfileImage(loginResponse
-                                                    .getProfile().getProfileImage());
+                                                    .getPojoLoginDetails().getCitizenPhoto());
                                         prefs.setGuestUser(false);
 
                                         String mBroadcastName = getResources().getString(R.string.broadCastProfileImage);
@@ -699,7 +699,7 @@ public class Registration extends Activity implements ActivityCompat.OnRequestPe
         public void onTick(long millisUntilFinished) {
             if (remainTimeText != null) {
                 remainTimeText.setText("Resend OTP after "
-                        + AppUtils.formatTime(millisUntilFinished));
+                        + AppUtils.formatDuration(millisUntilFinished));
             }
         }
 

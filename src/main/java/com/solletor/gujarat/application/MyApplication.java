@@ -54,6 +54,9 @@ import retrofit2.Response;
 /**
  * Process-wide state: device identifiers, push registration, the signed-in citizen profile and the
  * shared dialogs. Activities reach it through the application context.
+ * Callers use the declared names: showMessageDialog for messages and errors, showAlertDialog
+ * for alerts and warnings, showConnectionDialog when offline, showSessionExpiredDialog on status
+ * 2, getProfile for the citizen profile, getSettings/setSettings for the bus booking.
  */
 public class MyApplication extends Application {
     private static final int SPLASH_TIME_OUT = 1000;
@@ -113,13 +116,13 @@ public class MyApplication extends Application {
         // reuse the same values.
         if (TextUtils.isEmpty(preferences.getMd5DeviceId())) {
             DeviceUuidFactory uuidFactory = new DeviceUuidFactory(getApplicationContext());
-            preferences.setMd5DeviceId(AppUtils.md5(uuidFactory.getDeviceUuid().toString()));
+            preferences.setMd5DeviceId(AppUtils.md5(uuidFactory.getUuid().toString()));
         }
         if (TextUtils.isEmpty(preferences.getDeviceId())) {
             // This uses the same UUID source as the MD5 device id above, so the plain and hashed
             // ids describe one device.
             DeviceUuidFactory uuidFactory = new DeviceUuidFactory(getApplicationContext());
-            preferences.setDeviceId(uuidFactory.getDeviceUuid().toString());
+            preferences.setDeviceId(uuidFactory.getUuid().toString());
         }
         if (TextUtils.isEmpty(preferences.getIpAddress())) {
             preferences.setIpAddress(AppUtils.getIpAddress());
@@ -265,9 +268,9 @@ public class MyApplication extends Application {
 
     public void fetchProfilePhoto(final Context context) {
         if (NetworkUtils.isNetworkAvailable(this)) {
-            profilePhotoCall = apiClient.getApiService().getProfilePhoto(preferences.getMd5DeviceId(),
+            profilePhotoCall = apiClient.getService().getProfilePhoto(preferences.getMd5DeviceId(),
                     preferences.getMd5AppId(),
-                    AppUtils.getClientInfo(this),
+                    AppUtils.buildDeviceKey(this),
                     preferences.getUserToken(),
                     "0");
 
@@ -283,12 +286,12 @@ public class MyApplication extends Application {
                         preferences.setRequestToken(body.getRequestToken());
                         if (body.getStatus() == 1) {
                             if (!TextUtils.isEmpty(preferences.getUserId())) {
-                                if (body.getPhotoData().getCitizenPhoto() != null) {
+                                if (body.getPojoDataPhoto().getCitizenPhoto() != null) {
                                     // Sets the photo on the current profile object in place, so
                                     // anything already holding that object sees the new photo.
                                     if (profile != null) {
                                         CitizenDetails details = profile;
-                                        details.setCitizenPhoto(body.getPhotoData().getCitizenPhoto());
+                                        details.setCitizenPhoto(body.getPojoDataPhoto().getCitizenPhoto());
                                     }
                                     setProfile(profile);
                                     Intent intent = new Intent(getResources().getString(R.string.broadCastProfileImage));
@@ -307,7 +310,7 @@ public class MyApplication extends Application {
                             if (!TextUtils.isEmpty(body.getMessage())) {
                                 showMessageDialog(body.getMessage(), context);
                             } else {
-                                showMessageDialog(body.getErrorMessage(), context);
+                                showMessageDialog(body.getError(), context);
                             }
                         }
                     } else {
@@ -331,9 +334,9 @@ public class MyApplication extends Application {
      */
     public void fetchProfileData(final Context context) {
         if (NetworkUtils.isNetworkAvailable(this)) {
-            profileDataCall = apiClient.getApiService().getProfileData(preferences.getMd5DeviceId(),
+            profileDataCall = apiClient.getService().getProfileData(preferences.getMd5DeviceId(),
                     preferences.getMd5AppId(),
-                    AppUtils.getClientInfo(this),
+                    AppUtils.buildDeviceKey(this),
                     preferences.getUserToken(),
                     "0");
             profileDataCall.enqueue(new Callback<LoginResponse>() {
@@ -344,11 +347,11 @@ public class MyApplication extends Application {
                         preferences.setKey(body.getKey());
                         preferences.setRequestToken(body.getRequestToken());
                         if (body.getStatus() == 1) {
-                            if (body.getCitizenDetails() != null) {
+                            if (body.getPojoLoginDetails() != null) {
                                 preferences.setProfileInfoCalled(true);
                                 // Replaces the whole profile before the photo is fetched, so the
                                 // photo lands on the new object.
-                                profile = body.getCitizenDetails();
+                                profile = body.getPojoLoginDetails();
                                 fetchProfilePhoto(context);
                             }
                         }
@@ -369,7 +372,7 @@ public class MyApplication extends Application {
      */
     public void registerDevice2(String gcmId, String deviceId, final DashboardListener listener) {
         if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            Call<OtpResponse> call = apiClient.getApiService().registerDevice(deviceId, preferences.getMd5AppId(),
+            Call<OtpResponse> call = apiClient.getService().registerDevice(deviceId, preferences.getMd5AppId(),
                     gcmId, "Android", "0");
             call.enqueue(new Callback<OtpResponse>() {
                 @Override

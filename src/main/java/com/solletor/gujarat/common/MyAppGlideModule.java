@@ -1,9 +1,9 @@
 package com.solletor.gujarat.common;
 
-import base.BaseGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Declares no configuration of its own; all Glide setup comes from BaseGlideModule.
+ * Declares no configuration of its own; all Glide setup comes from AppGlideModule.
  */
-public class MyAppGlideModule extends BaseGlideModule {
+public class MyAppGlideModule extends AppGlideModule {
 }

@@ -33,7 +33,7 @@ import java.util.UUID;
 
 import app.registration.validation.RegistrationValidator;
 
-import listener.ClickListener;
+import app.listener.ClickListener;
 import listener.DashboardListener;
 
 import app.model.BaseResponse;
@@ -88,7 +88,7 @@ public class ActivityLoginNew extends AppCompatActivity {
     // Retries the pending login or forgot-password request once the device is registered again
     private DashboardListener deviceCheckCallback = new DashboardListener() {
         @Override
-        public void onComplete(boolean mStatus) {
+        public void onResult(boolean mStatus) {
             if (!isDestroyed) {
                 if (mStatus) {
                     if (isLoginFlow) {
@@ -110,17 +110,17 @@ public class ActivityLoginNew extends AppCompatActivity {
         if (isResend && progressBarOtp != null) {
             progressBarOtp.setVisibility(View.VISIBLE);
         }
-        if (NetworkUtils.isConnected(this)) {
-            Log.d("sssss forgotPassword:", "ed_id: " + sharedPrefData.getMD5DeviceId());
-            Log.d("sssss forgotPassword:", "ea_id: " + sharedPrefData.getMD5AppId());
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            Log.d("sssss forgotPassword:", "ed_id: " + sharedPrefData.getMd5DeviceId());
+            Log.d("sssss forgotPassword:", "ea_id: " + sharedPrefData.getMd5AppId());
             Log.d("sssss forgotPassword:", "username: " + userName);
             Log.d("sssss forgotPassword:", "debug: 0");
 
 
             forgotPasswordCall = apiManager.getService().forgotPassword
-                    (sharedPrefData.getMD5DeviceId(),
-                            sharedPrefData.getMD5AppId(),
-                            AppUtils.getRequestToken(this),
+                    (sharedPrefData.getMd5DeviceId(),
+                            sharedPrefData.getMd5AppId(),
+                            AppUtils.buildDeviceKey(this),
                             userName,
                             "0");
             forgotPasswordCall.enqueue(new Callback<OtpResponse>() {
@@ -173,7 +173,7 @@ public class ActivityLoginNew extends AppCompatActivity {
                                         isLoginFlow = false;
                                         ((MyApplication) getApplicationContext()).registerDevice2
                                                 (sharedPrefData.getRegId(),
-                                                        sharedPrefData.getMD5DeviceId(),
+                                                        sharedPrefData.getMd5DeviceId(),
                                                         deviceCheckCallback);
                                         return;
                                     }
@@ -217,12 +217,12 @@ public class ActivityLoginNew extends AppCompatActivity {
         progressBarReset.setVisibility(View.VISIBLE);
         UUID random = AppUtils.randomUuid();
         String ranval = random.toString();
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             // Each encrypted password is wrapped between two parts of a random nonce
             resetPasswordCall = apiManager.getService().resetPassword
-                    (sharedPrefData.getMD5DeviceId(),
-                            sharedPrefData.getMD5AppId(),
-                            AppUtils.getRequestToken(this),
+                    (sharedPrefData.getMd5DeviceId(),
+                            sharedPrefData.getMd5AppId(),
+                            AppUtils.buildDeviceKey(this),
                             ranval.substring(0, 8) + AppUtils.encryptPassword(newPassword) + ranval.substring(8, 16),
                             ranval.substring(0, 8) + AppUtils.encryptPassword(confirmPassword) + ranval.substring(8, 16),
                             userName,
@@ -278,11 +278,11 @@ public class ActivityLoginNew extends AppCompatActivity {
 
     private void verifyOtp(final String userName, String otp) {
         progressBarOtp.setVisibility(View.VISIBLE);
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             otpCall = apiManager.getService().validateForgotPasswordOTP(
-                    sharedPrefData.getMD5DeviceId(),
-                    sharedPrefData.getMD5AppId(),
-                    AppUtils.getRequestToken(this),
+                    sharedPrefData.getMd5DeviceId(),
+                    sharedPrefData.getMd5AppId(),
+                    AppUtils.buildDeviceKey(this),
                     otp,
                     "0");
             otpCall.enqueue(new Callback<OtpResponse>() {
@@ -358,31 +358,31 @@ public class ActivityLoginNew extends AppCompatActivity {
         loginViewModel.submitting.set(true);
         UUID random = AppUtils.randomUuid();
         String ranval = random.toString();
-        String password = AppUtils.encryptPassword(loginViewModel.password.getValue());
+        String password = AppUtils.encryptPassword(loginViewModel.password.getTrimmedValue());
         // Salted with the device id and a random nonce that is sent along as ed_pid
-        String encryptedInnerPassword = AppUtils.hash(sharedPrefData.getMD5DeviceId().substring(0, 16) + ranval + sharedPrefData.getMD5DeviceId().substring(16, sharedPrefData.getMD5AppId().length()));
+        String encryptedInnerPassword = AppUtils.hash(sharedPrefData.getMd5DeviceId().substring(0, 16) + ranval + sharedPrefData.getMd5DeviceId().substring(16, sharedPrefData.getMd5AppId().length()));
         final String pass = AppUtils.hash(password + encryptedInnerPassword);
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             String loginusing;
             String data;
             if (loginViewModel.mobileRequired.get()) {
                 loginusing = "7";
-                data = loginViewModel.mobile.getValue();
+                data = loginViewModel.mobile.getTrimmedValue();
             } else {
                 loginusing = "0";
-                data = loginViewModel.email.getValue();
+                data = loginViewModel.email.getTrimmedValue();
             }
 
-            Log.d("LoginDebug", " sharedPrefData.getMD5DeviceId() : " + sharedPrefData.getMD5DeviceId());
-            Log.d("LoginDebug", " sharedPrefData.getMD5AppId() : " + sharedPrefData.getMD5AppId());
+            Log.d("LoginDebug", " sharedPrefData.getMD5DeviceId() : " + sharedPrefData.getMd5DeviceId());
+            Log.d("LoginDebug", " sharedPrefData.getMD5AppId() : " + sharedPrefData.getMd5AppId());
             Log.d("LoginDebug", " loginusing : " + loginusing);
             Log.d("LoginDebug", " data : " + data);
             Log.d("LoginDebug", " ed_pid : " + ranval);
             Log.d("LoginDebug", " BuildConfig.APPDEBUG : 0");
             loginCall = apiManager.getService().login(
-                    sharedPrefData.getMD5DeviceId(),
-                    sharedPrefData.getMD5AppId(),
-                    AppUtils.getRequestToken(this),
+                    sharedPrefData.getMd5DeviceId(),
+                    sharedPrefData.getMd5AppId(),
+                    AppUtils.buildDeviceKey(this),
                     loginusing,
                     data,
                     pass,
@@ -409,8 +409,8 @@ public class ActivityLoginNew extends AppCompatActivity {
                                 if (!TextUtils.isEmpty(loginDetails.getUserToken())) {
                                     sharedPrefData.setUserToken(loginDetails.getUserToken());
                                 }
-                                if (!TextUtils.isEmpty(loginDetails.getPojoLoginDetails().getUserId())) {
-                                    sharedPrefData.setUserId(loginDetails.getPojoLoginDetails().getUserId());
+                                if (!TextUtils.isEmpty(loginDetails.getPojoLoginDetails().getLoginId())) {
+                                    sharedPrefData.setUserId(loginDetails.getPojoLoginDetails().getLoginId());
                                 }
                                 if (isProfileComplete(loginDetails.getPojoLoginDetails())) {
                                     sharedPrefData.setProfileUpdate(true);
@@ -427,7 +427,7 @@ public class ActivityLoginNew extends AppCompatActivity {
                                     if (loginDetails.getError().equalsIgnoreCase("Invalid Device")) {
                                         isLoginFlow = true;
                                         ((MyApplication) getApplicationContext())
-                                                .registerDevice2(sharedPrefData.getRegId(), sharedPrefData.getMD5DeviceId(),
+                                                .registerDevice2(sharedPrefData.getRegId(), sharedPrefData.getMd5DeviceId(),
                                                         deviceCheckCallback);
                                         return;
                                     }
@@ -712,7 +712,7 @@ public class ActivityLoginNew extends AppCompatActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.login_new);
         loginViewModel = new RegistrationValidator(getApplicationContext());
 
-        binding.setClickListener(clickHandler);
+        binding.setPresenter(clickHandler);
         binding.setViewModel(loginViewModel);
 
         initServices();
@@ -755,7 +755,7 @@ public class ActivityLoginNew extends AppCompatActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             if (remainTimeText != null) {
-                remainTimeText.setText("Resend OTP after " + AppUtils.formatTime(millisUntilFinished));
+                remainTimeText.setText("Resend OTP after " + AppUtils.formatDuration(millisUntilFinished));
             }
         }
     }

@@ -58,7 +58,7 @@ import app.binding.NavHeaderBinding;
 import binding.UpdateSnackbarBinding;
 import app.certificate.scst.CasteFormFragment;
 import app.form2.CasteCertificateFragment;
-import certificate.CertificateFragment;
+import app.certificate.CertificateFragment;
 import app.certificate.ui.CharacterCertificateFragment;
 import app.velbevia.CinemaLicenceFragment2;
 import app.licence.LicenceFormFragment;
@@ -71,7 +71,7 @@ import app.elrimex.ElrimexOptionsFragment;
 import app.home.HomeFragment;
 import app.belrifen.BelriFenFragment2;
 import app.income.BelriFenFragment;
-import listener.ClickListener;
+import app.listener.ClickListener;
 import app.certificate2.ReligiousMinorityFragment;
 import app.minority.certificate.ReligiousMinorityPanchayatFragment;
 import app.model.BaseResponse;
@@ -87,11 +87,9 @@ import app.rationcard2.AddNameFragment2;
 import app.ration.cancel.CancelRationFragment;
 import app.farmer.detail.RationCardEditFragment;
 import app.rationcard.addition.RationRemovalFragment;
-import sebc.SebcCertificateFragment2;
-import sebcpanchayat.SebcPanchayatCertificateFragment;
+import app.zenbenia.SebcCertificateFragment2;
 import app.senior.SeniorCitizenCertificateFragment;
 import app.applicant.ApplyingServicesFragment;
-import services.CertificateVerificationFragment;
 import app.applicant.CitizenServicesFragment;
 import app.applicant.CmsPageFragment;
 import app.applicant.PaymentOptionsEditFragment;
@@ -102,7 +100,7 @@ import app.applicant.UpdateProfileFragment;
 import app.zalvonor.ZalvoNorListFragment;
 import app.addition.NameAdditionPagerFragment;
 import app.tornelia.ServiceContainerFragment;
-import user.UserInfo;
+import app.user.UserInfo;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
 import app.certificate.ui2.VarsaiFormFragment;
@@ -124,6 +122,9 @@ import retrofit2.Response;
  * Hosts the drawer menu and a single fragment container (R.id.main_fragment); the dashboard sits
  * under the back stack and every other screen is added on top of it. It also owns the in-app
  * update prompt and reacts to profile, login and session broadcasts.
+ * Screens call the declared names: setTitleRes (string resource) / setTitleText (text) for the
+ * toolbar title, addFragment to open a screen, onServiceClick for a picked service,
+ * clearBackStack to go back to the dashboard.
  */
 public class ActivityMain extends AppCompatActivity {
     /**
@@ -170,7 +171,7 @@ public class ActivityMain extends AppCompatActivity {
                 // Session expiry clears only the user name, the login flag and the user id. Token
                 // and saved values are left as they are, and the user is dropped back to the
                 // dashboard.
-                userInfo.session.setUserName("");
+                userInfo.session.setUserToken("");
                 userInfo.session.setLoggedIn(false);
                 userInfo.session.setUserId("");
                 refreshMenu();
@@ -275,7 +276,7 @@ public class ActivityMain extends AppCompatActivity {
             if (stringEquals(group.getName(), R.string.text_dashboard)) {
                 showDashboard();
             } else if (stringEquals(group.getName(), R.string.certificateVerification)) {
-                CertificateVerificationFragment fragment = new CertificateVerificationFragment();
+                app.applicant.CertificateFragment fragment = new app.applicant.CertificateFragment();
                 addFragmentWithTitle(fragment, R.string.certificateVerification, R.string.tagCertificateVerification);
             } else if (stringEquals(group.getName(), R.string.contact)) {
                 CmsPageFragment fragment = new CmsPageFragment();
@@ -516,7 +517,7 @@ public class ActivityMain extends AppCompatActivity {
                 title = getResources().getString(R.string.applicationForVarsaiCertificate);
             } else if (fragment instanceof SebcCertificateFragment2) {
                 title = getResources().getString(R.string.seBcCertificate);
-            } else if (fragment instanceof SebcPanchayatCertificateFragment) {
+            } else if (fragment instanceof app.caltator.SebcCertificateFragment2) {
                 title = getResources().getString(R.string.seBCClassCertificatePanchayat);
             } else if (fragment instanceof ServiceContainerFragment) {
                 title = getResources().getString(R.string.torneLiaService);
@@ -580,7 +581,7 @@ public class ActivityMain extends AppCompatActivity {
         navHeaderBinding = NavHeaderBinding.inflate(LayoutInflater.from(this));
         navHeaderBinding.setUser(userInfo);
         navHeaderBinding.setPresenter(clickListener);
-        binding.navigationList.addHeaderView(navHeaderBinding.getRoot());
+        binding.expandableList.addHeaderView(navHeaderBinding.getRoot());
         // The logo is the header image until a profile photo is loaded.
         navHeaderBinding.profileImage.setImageResource(R.drawable.menu_logo);
     }
@@ -590,13 +591,13 @@ public class ActivityMain extends AppCompatActivity {
      * header image stays.
      */
     private void loadProfilePhoto() {
-        String photo = ((MyApplication) getApplicationContext()).profile.getPhoto();
+        String photo = ((MyApplication) getApplicationContext()).profile.getCitizenPhoto();
         if (!TextUtils.isEmpty(photo)) {
             byte[] decoded = Base64.decode(photo, Base64.DEFAULT);
             // Image loading library request; the photo is shown as a circle in the drawer header
-            h0.c_2.a(this).j().N0(decoded).f(f.j_2.a).U(R.drawable.photo_placeholder).i(R.drawable.photo_placeholder).D0().q0(new u.b_2(navHeaderBinding.profileImage) {
+            app.common.GlideUtils.with(this).asBitmap().load(decoded).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(R.drawable.photo_placeholder).error(R.drawable.photo_placeholder).centerCrop().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(navHeaderBinding.profileImage) {
                 @Override
-                protected void o(Bitmap resource) {
+                protected void setResource(Bitmap resource) {
                     // The decoded image is wrapped in a circular drawable before it is shown.
                     RoundedBitmapDrawable drawableRound = RoundedBitmapDrawableFactory.create(ActivityMain.this.getResources(), resource);
                     drawableRound.setCircular(true);
@@ -663,7 +664,7 @@ public class ActivityMain extends AppCompatActivity {
         boolean connected = NetworkUtils.isNetworkAvailable(getApplicationContext());
         if (connected) {
             ApiClient apiClient = new ApiClient();
-            Call<OtpResponse> call = apiClient.getService().logout(userInfo.session.getToken(), userInfo.session.getUserId(), AppUtils.buildDeviceKey(this), userInfo.session.getDeviceKey(), "0");
+            Call<OtpResponse> call = apiClient.getService().logout(userInfo.session.getMd5DeviceId(), userInfo.session.getUserId(), AppUtils.buildDeviceKey(this), userInfo.session.getUserToken(), "0");
             call.enqueue(new Callback<OtpResponse>() {
                 @Override
                 public void onFailure(Call<OtpResponse> call, Throwable t) {
@@ -676,10 +677,10 @@ public class ActivityMain extends AppCompatActivity {
                         BaseResponse baseResponse = response.body();
                         // The key and request token from the response are saved whatever the
                         // status turns out to be.
-                        userInfo.session.setSavedToken(baseResponse.getKey());
-                        userInfo.session.setSavedRole(baseResponse.getRequestToken());
+                        userInfo.session.setKey(baseResponse.getKey());
+                        userInfo.session.setRequestToken(baseResponse.getRequestToken());
                         if (baseResponse.getStatus() == 1) {
-                            userInfo.session.setUserName("");
+                            userInfo.session.setUserToken("");
                             userInfo.session.setLoggedIn(false);
                             userInfo.session.setUserId("");
                             Toast.makeText(ActivityMain.this, R.string.message_logout_success, Toast.LENGTH_LONG).show();
@@ -692,22 +693,22 @@ public class ActivityMain extends AppCompatActivity {
                             Toast.makeText(ActivityMain.this, msg, Toast.LENGTH_SHORT).show();
                         }
                     } else
-                        ((MyApplication) getApplicationContext()).showFailureDialog(getResources().getString(R.string.msg_failure), ActivityMain.this);
+                        ((MyApplication) getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), ActivityMain.this);
                 }
             });
         } else {
             // Saved name, token and role are read before the preferences are cleared and written
             // back afterwards, so they are the only values restored.
-            String name = userInfo.session.getSavedName();
-            String token = userInfo.session.getSavedToken();
-            String role = userInfo.session.getSavedRole();
+            String name = userInfo.session.getDeviceId();
+            String token = userInfo.session.getKey();
+            String role = userInfo.session.getRequestToken();
             SharedPreferences pref = getSharedPreferences(getResources().getString(R.string.digitalGujaratPREF), MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.clear();
             editor.apply();
-            userInfo.session.setSavedName(name);
-            userInfo.session.setSavedToken(token);
-            userInfo.session.setSavedRole(role);
+            userInfo.session.setDeviceId(name);
+            userInfo.session.setKey(token);
+            userInfo.session.setRequestToken(role);
         }
     }
 
@@ -752,9 +753,13 @@ public class ActivityMain extends AppCompatActivity {
         onServiceClick(item);
     }
 
+    public void hideKeyboard() {
+        AppUtils.hideKeyboard(this);
+    }
+
     public void refreshHomeFragment() {
         Fragment fragment = findFragmentByTagRes(R.string.tagFragmentHome);
-        if (fragment instanceof HomeFragment) ((HomeFragment) fragment).refreshCounts();
+        if (fragment instanceof HomeFragment) ((HomeFragment) fragment).reload();
     }
 
     public void clearBackStack() {
@@ -789,11 +794,11 @@ public class ActivityMain extends AppCompatActivity {
         boolean isLogin = userInfo.session.isLoggedIn();
         String name = "";
         if (isLogin) {
-            if (!TextUtils.isEmpty(((MyApplication) getApplicationContext()).getProfile().getFirstName()))
-                name += ((MyApplication) getApplicationContext()).getProfile().getFirstName() + " ";
-            if (!TextUtils.isEmpty(((MyApplication) getApplicationContext()).getProfile().getLastName()))
-                name += ((MyApplication) getApplicationContext()).getProfile().getLastName();
-            userInfo.profileImage.set(((MyApplication) getApplicationContext()).getProfile().getPhotoUrl());
+            if (!TextUtils.isEmpty(((MyApplication) getApplicationContext()).getProfile().getFirstname()))
+                name += ((MyApplication) getApplicationContext()).getProfile().getFirstname() + " ";
+            if (!TextUtils.isEmpty(((MyApplication) getApplicationContext()).getProfile().getLastname()))
+                name += ((MyApplication) getApplicationContext()).getProfile().getLastname();
+            userInfo.profileImage.set(((MyApplication) getApplicationContext()).getProfile().getCitizenPhoto());
         } else {
             userInfo.profileImage.set("");
             navHeaderBinding.profileImage.setImageResource(R.drawable.menu_logo);
@@ -807,7 +812,7 @@ public class ActivityMain extends AppCompatActivity {
         // Request 100 is the login screen, and result 101 marks a finished login. An incomplete
         // profile then opens the profile screen straight away.
         if (requestCode == 100 && resultCode == 101) {
-            if (userInfo.session.isLoggedIn() && !userInfo.session.isProfileComplete()) {
+            if (userInfo.session.isLoggedIn() && !userInfo.session.isProfileUpdate()) {
                 UpdateProfileFragment fragment = new UpdateProfileFragment();
                 fragment.setSourceAndListener(getString(R.string.citizenProfile), null);
                 addFragmentWithTitle(fragment, R.string.citizenProfile, R.string.citizenProfile);

@@ -95,7 +95,7 @@ class BirthCertificateActivity : AppCompatActivity() {
 
         val retrofit: Retrofit =
             Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://certificates.example/digiweb/api/").client(client)
+                .baseUrl(System.getProperty("app.birthBaseUrl", "https://certificates.example/digiweb/api/")).client(client)
                 .build()
 
         val api = retrofit.create(MyInterfaceKotlin::class.java)
@@ -177,7 +177,7 @@ class BirthCertificateActivity : AppCompatActivity() {
         // requires that.
         val retrofit: Retrofit =
             Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://certificates.example/digiweb/api/childRetrive/").client(client)
+                .baseUrl(System.getProperty("app.birthBaseUrl", "https://certificates.example/digiweb/api/") + "childRetrive/").client(client)
                 .build()
 
         val api = retrofit.create(MyInterfaceKotlin::class.java)
@@ -251,19 +251,19 @@ class BirthCertificateActivity : AppCompatActivity() {
         binding.tvEnteredApplicationNumber.text = tempApplicationNumber
         binding.tvEnteredMobileNumber.text = mobileNo
         binding.tvEnteredYear.text = regYear
-        binding.tvSrNo.text = myData.srNo.toString()
-        binding.tvRegNo.text = myData.regNo.toString()
-        binding.tvTempApplicationNo.text = myData.tempApplicationNo.toString()
-        binding.tvRegistrationUnitVillage.text = myData.registrationUnitVillage.toString()
-        binding.tvDob.text = myData.dob.toString()
-        binding.tvRegDate.text = myData.regDate.toString()
-        binding.tvChildName.text = myData.childName.toString()
-        binding.tvChildName.text = myData.childName.toString()
-        binding.tvFatherName.text = myData.fatherName.toString()
-        binding.tvMotherName.text = myData.motherName.toString()
-        binding.tvGender.text = myData.gender.toString()
-        binding.tvHospital.text = myData.hospital.toString()
-        binding.tvYear.text = myData.year.toString()
+        binding.tvSrNo.text = myData.getSrNo().toString()
+        binding.tvRegNo.text = myData.getRegNo().toString()
+        binding.tvTempApplicationNo.text = myData.getTempApplicationNo().toString()
+        binding.tvRegistrationUnitVillage.text = myData.getRegistrationUnitVillage().toString()
+        binding.tvDob.text = myData.getDob().toString()
+        binding.tvRegDate.text = myData.getRegDate().toString()
+        binding.tvChildName.text = myData.getChildName().toString()
+        binding.tvChildName.text = myData.getChildName().toString()
+        binding.tvFatherName.text = myData.getFatherName().toString()
+        binding.tvMotherName.text = myData.getMotherName().toString()
+        binding.tvGender.text = myData.getGender().toString()
+        binding.tvHospital.text = myData.getHospital().toString()
+        binding.tvYear.text = myData.getYear().toString()
         binding.progressBar.visibility = View.GONE
         binding.certificateDetails.visibility = View.VISIBLE
 
@@ -271,10 +271,10 @@ class BirthCertificateActivity : AppCompatActivity() {
         binding.downloadCertificate.setOnClickListener {
             // The comparison is exact and case-sensitive: only "true" allows the download. Any
             // other value asks the user to add a child name first.
-            if (myData.download.contentEquals("true")) {
+            if (myData.getDownload().contentEquals("true")) {
                 // Base64.DEFAULT accepts line breaks. Malformed input throws
                 // IllegalArgumentException.
-                val pdfBytes: ByteArray = Base64.decode(myData.pdf, Base64.DEFAULT)
+                val pdfBytes: ByteArray = Base64.decode(myData.getPdf(), Base64.DEFAULT)
                 val file: File? = AppUtils.saveBytesToFile(pdfBytes, "BirthCertificate.pdf")
                 // The viewer is opened only when a non-empty file was written. Otherwise the click
                 // does nothing.
@@ -303,7 +303,7 @@ class BirthCertificateActivity : AppCompatActivity() {
         //For Adding Child Name
         binding.addChildName.setOnClickListener {
             // Adding is offered only when the record has no child name yet.
-            if (myData.childName.isNotEmpty()) {
+            if (myData.getChildName().isNotEmpty()) {
                 Toast.makeText(this, "Child Name already available...!", Toast.LENGTH_LONG).show()
                 return@setOnClickListener
 

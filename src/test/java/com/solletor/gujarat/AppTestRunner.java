@@ -1,0 +1,45 @@
+package com.solletor.gujarat;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import backend.BackendServer;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in. The stand-in starts once, before
+ * the first sandbox (so MyApplication already reads its address from app.baseUrl), and its classes
+ * (with Gson, which its store hands out) stay outside the sandbox, so tests see the same running
+ * server and store.
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+
+    public static final BackendServer BACKEND = startBackend();
+
+    public AppTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    private static BackendServer startBackend() {
+        try {
+            BackendServer server = new BackendServer().start();
+            System.setProperty("app.baseUrl", server.getBaseUrl());
+            return server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("backend")
+                .doNotAcquirePackage("com.google.gson")
+                .doNotAcquireClass(AppTestRunner.class.getName())
+                .build();
+    }
+}
