@@ -15,7 +15,7 @@ for aar in $T/aar/*.aar; do
     unzip -q -o "$aar" -d "$d"
     dest=$T/classes
     case $n in monitor-*) dest=$T/test-classes ;; esac
-    if [ -f "$d/classes.jar" ]; then unzip -q -o "$d/classes.jar" -d "$dest" -x 'META-INF/*' >/dev/null; fi
+    if [ -f "$d/classes.jar" ]; then unzip -q -o "$d/classes.jar" -d "$dest" -x 'META-INF/*' >/dev/null 2>&1; fi
     if [ -d "$d/res" ]; then
       find "$d/res" -name '*.xml' -path '*/values*' -exec sed -i -E \
         -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \

@@ -1,15 +1,25 @@
 package com.solletor.gujarat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import com.solletor.gujarat.activity.main.ActivityMain;
+
+import app.applicant.ApplyingServicesFragment;
 
 import backend.Crypto;
 import backend.Store;
@@ -40,5 +50,58 @@ public class DashboardTest extends AppTest {
         waitUntil(() -> count(main, R.id.layout_app_pending).equals("3"));
         assertEquals("2", count(main, R.id.layout_app_approve));
         assertEquals("1", count(main, R.id.layout_app_rejected));
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String serviceName(ActivityMain main) {
+        return ((TextView) shownScreen(main).requireView().findViewById(R.id.txtServiceName)).getText().toString();
+    }
+
+    private static Fragment shownScreen(ActivityMain main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+    }
+
+    @Test
+    public void searchAndPopularServicesOpenTheServiceScreen() {
+        ActivityMain main = launch();
+        View home = shownScreen(main).requireView();
+        AutoCompleteTextView search = first(home, AutoCompleteTextView.class);
+        // On a device the screen's window has the focus and is visible; Robolectric's reports
+        // neither, so the focus is given and the filtered suggestions are dropped down here.
+        ((ShadowViewRootImpl) Shadow.extract(home.getRootView().getViewRootImpl())).callWindowFocusChanged(true);
+        search.requestFocus();
+        search.setText("Domic");
+        waitUntil(() -> search.getAdapter().getCount() == 1);
+        search.showDropDown();
+        waitUntil(() -> {
+            search.setListSelection(0);
+            return search.getListSelection() == 0;
+        });
+        search.performCompletion();
+        waitUntil(() -> shownScreen(main) instanceof ApplyingServicesFragment);
+        assertEquals("Service Name: " + main.getString(R.string.domicileCertificate), serviceName(main));
+
+        main.clearBackStack();
+        waitUntil(() -> !(shownScreen(main) instanceof ApplyingServicesFragment));
+        RecyclerView popular = first(home, RecyclerView.class);
+        View tile = popular.getLayoutManager().findViewByPosition(0);
+        assertTrue(visibleTexts(tile).contains(main.getString(R.string.belriFen)));
+        tile.performClick();
+        waitUntil(() -> shownScreen(main) instanceof ApplyingServicesFragment);
+        assertEquals("Service Name: " + main.getString(R.string.belriFen), serviceName(main));
     }
 }
