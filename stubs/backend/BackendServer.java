@@ -50,6 +50,9 @@ public final class BackendServer {
      */
     private void registerParts() {
         new StartHandlers(store).register(routes);
+        new ApplicationHandlers(store).register(routes);
+        new DocumentHandlers(store).register(routes);
+        new PaymentHandlers(store).register(routes);
         // Later parts add their handler files here (accounts, applications, documents,
         // payments ...). The payment gateway (billing) stand-in answers unpaid; only a test's
         // own call, Store.markPaid, marks a payment paid.
@@ -122,6 +125,11 @@ public final class BackendServer {
                     reply = failure.getReply();
                 }
                 addClientToken(request, reply);
+            }
+            if (reply.has(Reply.LOCATION)) {
+                exchange.getResponseHeaders().set("Location", reply.get(Reply.LOCATION).getAsString());
+                send(exchange, 302, reply);
+                return;
             }
             send(exchange, 200, reply);
         } catch (Reply.Failure failure) {

@@ -17,6 +17,8 @@ public final class Reply {
 
     public static final String SESSION_EXPIRED = "Your session has expired. Please log in again.";
     public static final String INVALID_DEVICE = "Invalid Device";
+    /** The key of a {@link #redirect} reply that holds the address; the server sends it as a header. */
+    public static final String LOCATION = "Location";
 
     private Reply() {
     }
@@ -34,6 +36,15 @@ public final class Reply {
     public static JsonObject ok(String message, JsonElement data) {
         JsonObject reply = ok(message);
         reply.add("data", data);
+        return reply;
+    }
+
+    /**
+     * A page that sends the browser on to another address (HTTP 302), as a payment gateway does.
+     */
+    public static JsonObject redirect(String location) {
+        JsonObject reply = ok("Redirect");
+        reply.addProperty(LOCATION, location);
         return reply;
     }
 

@@ -24,6 +24,7 @@ import com.sun.net.httpserver.HttpExchange;
 public final class Request {
 
     private final String path;
+    private String baseUrl = "";
     private final Map<String, List<String>> fields = new LinkedHashMap<>();
     private final Map<String, List<Upload>> files = new LinkedHashMap<>();
 
@@ -33,6 +34,14 @@ public final class Request {
 
     public String getPath() {
         return path;
+    }
+
+    /**
+     * The server's address as the caller reached it (from the Host header), e.g.
+     * "http://127.0.0.1:43567/", for replies that hand out a page address.
+     */
+    public String getBaseUrl() {
+        return baseUrl;
     }
 
     /**
@@ -115,6 +124,7 @@ public final class Request {
             path = path.substring(1);
         }
         Request request = new Request(path);
+        request.baseUrl = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             request.parseUrlEncoded(query);

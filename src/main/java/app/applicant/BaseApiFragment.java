@@ -36,6 +36,21 @@ import retrofit2.Call;
  * Base for fragments that chain several Retrofit calls into one RxJava Single. Each later request
  * runs only while the previous response has apiCallFlag 1. The first response with another flag is
  * carried to the end and handled there.
+ *
+ * The shared-step contract of a form host (confirmed end to end with the domicile host):
+ * ApplyingServicesFragment calls the host's own 5-argument setter as (false, "", requestId, fee,
+ * certificate type name, i.e. "English" or "Gujarati", which the pages compare as the language);
+ * ServiceRequestFragment calls it as (true, serviceId, requestId, fee, ""). The host's fields keep
+ * that order whatever they are named. Page 0 is ApplicantInfoFragment.setFormData(title,
+ * requestId, stepListener, stored applicant or null, language), Next runs validateForm() then
+ * submitUserInfo(). Page 2 is DocumentFragment.configureForm(stepListener, false, stored
+ * attachments or null, serviceId, requestId), Next runs its validateForm() then loadSecondStep():
+ * primaryCallSingleUnused() (the host's verify_... call with the request id), then child 0's
+ * buildUserInfoCall(), then primaryCall() (the service page's call, sent again), then child 2's
+ * buildDeclareCall(true); all status 1 gives getLoadingCallback() true and the host shows page 3,
+ * PaymentOptionsFragment.setPaymentArgs(requestId, fee, title, false) (its parameter names differ
+ * but it hands these on to PaymentFragment.setPaymentData(requestId, amount, serviceName, ...)).
+ * Child fragment indexes 0 and 2 are the pager's positions, so hosts keep all pages alive.
  */
 public abstract class BaseApiFragment extends Fragment {
 

@@ -28,6 +28,9 @@ public class AppTestRunner extends RobolectricTestRunner {
         try {
             BackendServer server = new BackendServer().start();
             System.setProperty("app.baseUrl", server.getBaseUrl());
+            // Spinners tell their listener of a selection once, at layout, as on a device (the
+            // default shadow also calls it at once from setSelection, so cascades run twice).
+            System.setProperty("robolectric.useRealSpinnerSelection", "true");
             return server;
         } catch (IOException e) {
             throw new UncheckedIOException(e);

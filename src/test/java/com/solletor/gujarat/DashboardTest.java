@@ -1,6 +1,7 @@
 package com.solletor.gujarat;
 
 import static org.junit.Assert.assertEquals;
+import static com.solletor.gujarat.FormSteps.first;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -50,21 +51,6 @@ public class DashboardTest extends AppTest {
         waitUntil(() -> count(main, R.id.layout_app_pending).equals("3"));
         assertEquals("2", count(main, R.id.layout_app_approve));
         assertEquals("1", count(main, R.id.layout_app_rejected));
-    }
-
-    private static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String serviceName(ActivityMain main) {
