@@ -56,6 +56,7 @@ public final class Store {
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Integer> sequences = new HashMap<>();
+    private final Map<String, Otp> otps = new HashMap<>();
 
     /**
      * Reads the data file from the class path.
@@ -247,6 +248,31 @@ public final class Store {
         return value;
     }
 
+    // ---- one-time passwords
+
+    /**
+     * Keeps the OTP just sent to a device, replacing the one it had; tests read its code here, as
+     * a user reads the SMS.
+     */
+    public Otp keepOtp(String deviceId, Otp otp) {
+        otps.put(deviceId, otp);
+        return otp;
+    }
+
+    /**
+     * The last OTP sent to a device, or null.
+     */
+    public Otp otp(String deviceId) {
+        return deviceId == null ? null : otps.get(deviceId);
+    }
+
+    /**
+     * Ends a device's OTP once its t_token has been spent.
+     */
+    public void dropOtp(String deviceId) {
+        otps.remove(deviceId);
+    }
+
     // ---- billing
 
     /**
@@ -338,6 +364,59 @@ public final class Store {
 
         public String getDeviceId() {
             return deviceId;
+        }
+    }
+
+    /**
+     * An OTP sent for one purpose (registration, forgot password, profile update) to a mobile
+     * number, with the account it concerns (null for a sign-up). Validating it once gives the
+     * t_token the purpose's last call must send; the code is then used up.
+     */
+    public static final class Otp {
+        private final String code;
+        private final String purpose;
+        private final String mobile;
+        private final String email;
+        private final String userId;
+        private String tToken;
+
+        public Otp(String code, String purpose, String mobile, String email, String userId) {
+            this.code = code;
+            this.purpose = purpose;
+            this.mobile = mobile;
+            this.email = email;
+            this.userId = userId;
+        }
+
+        public String getCode() {
+            return code;
+        }
+
+        public String getPurpose() {
+            return purpose;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public String getEmail() {
+            return email;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        /**
+         * The token given when the code was validated; null before.
+         */
+        public String getTToken() {
+            return tToken;
+        }
+
+        public void setTToken(String tToken) {
+            this.tToken = tToken;
         }
     }
 
