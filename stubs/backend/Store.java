@@ -56,6 +56,7 @@ public final class Store {
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Integer> sequences = new HashMap<>();
+    private final Map<String, Map<String, JsonObject>> shared = new HashMap<>();
 
     /**
      * Reads the data file from the class path.
@@ -245,6 +246,13 @@ public final class Store {
         int value = sequences.getOrDefault(sequence, 0) + 1;
         sequences.put(sequence, value);
         return value;
+    }
+
+    /**
+     * Records of one kind that belong to no single account (e.g. the seats of a bus trip), by id.
+     */
+    public Map<String, JsonObject> shared(String kind) {
+        return shared.computeIfAbsent(kind, k -> new LinkedHashMap<>());
     }
 
     // ---- billing

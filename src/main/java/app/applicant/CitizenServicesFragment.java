@@ -283,6 +283,10 @@ public class CitizenServicesFragment extends Fragment {
         allServices.add(new CitizenServiceItem("525", getString(R.string.vf8aKhataDetails),
                 R.drawable.certificate));
 
+        // Bus tickets, the electricity bill and Seva Setu appointments: the click handler's own branches.
+        allServices.add(new CitizenServiceItem("604", getString(R.string.elrimex), R.drawable.certificate));
+        allServices.add(new CitizenServiceItem("605", getString(R.string.torneLiaBillPayment), R.drawable.certificate));
+        allServices.add(new CitizenServiceItem("606", getString(R.string.zalvoNorAppointment), R.drawable.certificate));
 
         // Every entry is logged with its id and name at error level.
         for(int i=0;i<allServices.size();i++) {

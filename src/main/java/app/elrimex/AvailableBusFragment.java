@@ -137,7 +137,7 @@ public class AvailableBusFragment extends Fragment {
             adapter.notifyDataSetChanged();
 
             availableCall = busApiClient.getService()
-                    .elrimexGetAvailableServiceDetails(preferences.getUserId(), preferences.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), preferences.getUserToken(), sourceId, destId, searchDate,
+                    .elrimexGetAvailableServiceDetails(preferences.getMd5DeviceId(), preferences.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), preferences.getUserToken(), sourceId, destId, searchDate,
                             startTime, endTime, "0", "0", searchRequest.getConcessionId(), "A", "0");
             availableCall.enqueue(new Callback<ElrimexBookingResponse>() {
                 @Override

@@ -567,9 +567,9 @@ public class PassengerDetailsFragment extends Fragment {
             // "R" is sent for a return trip and "O" for one-way, each in two argument positions.
             // The counts and totals come from the counters above.
             if (bookingRequest.getReturnTrip()) {
-                fareCall = bookingApiService.getService().elrimexGetTotalFareDetailsOfTicketReturn(apiParams.getUserId(), apiParams.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), apiParams.getUserToken(), "R", String.valueOf(femaleAdult), String.valueOf(maleAdult), String.valueOf(femaleChild), String.valueOf(maleChild), bookingRequest.getTripCode(), bookingRequest.getRouteNo(), bookingRequest.getToPlaceCode(), bookingRequest.getToPlaceId(), bookingRequest.getOnwardDate(), "R", bookingRequest.getDepartureTime(), bookingRequest.getArrivalTime(), "0", map, bookingRequest.getServiceId(), bookingRequest.getFromPlaceCode(), bookingRequest.getFromPlaceId(), String.valueOf(femaleAdult + maleAdult), String.valueOf(femaleChild + maleChild), bookingRequest.getNoOfPassengers(), bookingRequest.getServiceClass(), bookingRequest.getTripCodeReturn(), bookingRequest.getReturnDate(), bookingRequest.getDepartureTimeReturn(), bookingRequest.getArrivalTimeReturn(), bookingRequest.getServiceClassReturn(), bookingRequest.getServiceIdReturn(), bookingRequest.getToPlaceCode(), bookingRequest.getToPlaceId(), bookingRequest.getFromPlaceCode(), bookingRequest.getFromPlaceId(), mapReturn, "A", "0");
+                fareCall = bookingApiService.getService().elrimexGetTotalFareDetailsOfTicketReturn(apiParams.getMd5DeviceId(), apiParams.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), apiParams.getUserToken(), "R", String.valueOf(femaleAdult), String.valueOf(maleAdult), String.valueOf(femaleChild), String.valueOf(maleChild), bookingRequest.getClassId(), bookingRequest.getConcessionId(), bookingRequest.getToPlaceCode(), bookingRequest.getToPlaceId(), bookingRequest.getOnwardDate(), "R", bookingRequest.getAlightingId(), bookingRequest.getBoardingId(), "0", map, bookingRequest.getServiceId(), bookingRequest.getFromPlaceCode(), bookingRequest.getFromPlaceId(), String.valueOf(femaleAdult + maleAdult), String.valueOf(femaleChild + maleChild), bookingRequest.getNoOfPassengers(), bookingRequest.getWSRefNo(), bookingRequest.getClassIdReturn(), bookingRequest.getReturnDate(), bookingRequest.getAlightingIdReturn(), bookingRequest.getBoardingIdReturn(), bookingRequest.getWSRefNoReturn(), bookingRequest.getServiceIdReturn(), bookingRequest.getToPlaceCode(), bookingRequest.getToPlaceId(), bookingRequest.getFromPlaceCode(), bookingRequest.getFromPlaceId(), mapReturn, "A", "0");
             } else {
-                fareCall = bookingApiService.getService().elrimexGetTotalFareDetailsOfTicket(apiParams.getUserId(), apiParams.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), apiParams.getUserToken(), "O", String.valueOf(femaleAdult), String.valueOf(maleAdult), String.valueOf(femaleChild), String.valueOf(maleChild), bookingRequest.getTripCode(), bookingRequest.getRouteNo(), bookingRequest.getToPlaceCode(), bookingRequest.getToPlaceId(), bookingRequest.getOnwardDate(), "O", bookingRequest.getDepartureTime(), bookingRequest.getArrivalTime(), "0", map, bookingRequest.getServiceId(), bookingRequest.getFromPlaceCode(), bookingRequest.getFromPlaceId(), String.valueOf(femaleAdult + maleAdult), String.valueOf(femaleChild + maleChild), bookingRequest.getNoOfPassengers(), bookingRequest.getServiceClass(), "A", "0");
+                fareCall = bookingApiService.getService().elrimexGetTotalFareDetailsOfTicket(apiParams.getMd5DeviceId(), apiParams.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), apiParams.getUserToken(), "O", String.valueOf(femaleAdult), String.valueOf(maleAdult), String.valueOf(femaleChild), String.valueOf(maleChild), bookingRequest.getClassId(), bookingRequest.getConcessionId(), bookingRequest.getToPlaceCode(), bookingRequest.getToPlaceId(), bookingRequest.getOnwardDate(), "O", bookingRequest.getAlightingId(), bookingRequest.getBoardingId(), "0", map, bookingRequest.getServiceId(), bookingRequest.getFromPlaceCode(), bookingRequest.getFromPlaceId(), String.valueOf(femaleAdult + maleAdult), String.valueOf(femaleChild + maleChild), bookingRequest.getNoOfPassengers(), bookingRequest.getWSRefNo(), "A", "0");
             }
             fareCall.enqueue(new Callback<ElrimexBookingResponse>() {
                 @Override
@@ -648,7 +648,7 @@ public class PassengerDetailsFragment extends Fragment {
                 ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
             }
         } else {
-            pickupPointsCall = bookingApiService.getService().elrimexGetAllServicePickupPointsByServiceID(apiParams.getUserId(), apiParams.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), apiParams.getUserToken(), placeCode, bookingRequest.getServiceId(), bookingRequest.getNoOfPassengers(), "A", "0");
+            pickupPointsCall = bookingApiService.getService().elrimexGetAllServicePickupPointsByServiceID(apiParams.getMd5DeviceId(), apiParams.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), apiParams.getUserToken(), placeCode, bookingRequest.getServiceId(), bookingRequest.getNoOfPassengers(), "A", "0");
             pickupPointsCall.enqueue(new Callback<ElrimexBookingResponse>() {
                 @Override
                 public void onFailure(Call<ElrimexBookingResponse> call, Throwable t) {
@@ -710,7 +710,7 @@ public class PassengerDetailsFragment extends Fragment {
                 ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
             }
         } else {
-            pickupPointsCall = bookingApiService.getService().elrimexGetAllServicePickupPointsByServiceID(apiParams.getUserId(), apiParams.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), apiParams.getUserToken(), placeCode, bookingRequest.getServiceIdReturn(), bookingRequest.getNoOfPassengers(), "A", "0");
+            pickupPointsCall = bookingApiService.getService().elrimexGetAllServicePickupPointsByServiceID(apiParams.getMd5DeviceId(), apiParams.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), apiParams.getUserToken(), placeCode, bookingRequest.getServiceIdReturn(), bookingRequest.getNoOfPassengers(), "A", "0");
             pickupPointsCall.enqueue(new Callback<ElrimexBookingResponse>() {
                 @Override
                 public void onFailure(Call<ElrimexBookingResponse> call, Throwable t) {
@@ -775,7 +775,7 @@ public class PassengerDetailsFragment extends Fragment {
                 ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
             }
         } else {
-            concessionTypesCall = bookingApiService.getService().elrimexGetAllConcessionTypesByServiceID(apiParams.getUserId(), apiParams.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), apiParams.getUserToken(), bookingRequest.getOnwardDate(), bookingRequest.getServiceId(), bookingRequest.getNoOfPassengers(), "A", "0");
+            concessionTypesCall = bookingApiService.getService().elrimexGetAllConcessionTypesByServiceID(apiParams.getMd5DeviceId(), apiParams.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), apiParams.getUserToken(), bookingRequest.getOnwardDate(), bookingRequest.getServiceId(), bookingRequest.getNoOfPassengers(), "A", "0");
             concessionTypesCall.enqueue(new Callback<ElrimexBookingResponse>() {
                 @Override
                 public void onFailure(Call<ElrimexBookingResponse> call, Throwable t) {

@@ -140,11 +140,11 @@ public class SeatSelectionFragment extends Fragment {
             // The return leg swaps source and destination and uses the return date, trip code,
             // layout and service type.
             if (returnTrip) {
-                seatCall = webServiceProvider.getService().elrimexAddBlockSeats(bookingSession.getUserId(), bookingSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), bookingSession.getUserToken(),
-                        tripInfo.getToPlaceId(), tripInfo.getFromPlaceId(), tripInfo.getReturnDate(), tripInfo.getTripCodeReturn(), tripInfo.getLayoutIdReturn(), params, tripInfo.getServiceClassReturn(), tripInfo.getNoOfPassengers(), "A", "0");
+                seatCall = webServiceProvider.getService().elrimexAddBlockSeats(bookingSession.getMd5DeviceId(), bookingSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), bookingSession.getUserToken(),
+                        tripInfo.getToPlaceId(), tripInfo.getFromPlaceId(), tripInfo.getReturnDate(), tripInfo.getClassIdReturn(), tripInfo.getLayoutIdReturn(), params, tripInfo.getServiceIdReturn(), tripInfo.getNoOfPassengers(), "A", "0");
             } else {
-                seatCall = webServiceProvider.getService().elrimexAddBlockSeats(bookingSession.getUserId(), bookingSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), bookingSession.getUserToken(),
-                        tripInfo.getFromPlaceId(), tripInfo.getToPlaceId(), tripInfo.getOnwardDate(), tripInfo.getTripCode(), tripInfo.getLayoutId(), params, tripInfo.getServiceClass(), tripInfo.getNoOfPassengers(), "A", "0");
+                seatCall = webServiceProvider.getService().elrimexAddBlockSeats(bookingSession.getMd5DeviceId(), bookingSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), bookingSession.getUserToken(),
+                        tripInfo.getFromPlaceId(), tripInfo.getToPlaceId(), tripInfo.getOnwardDate(), tripInfo.getClassId(), tripInfo.getLayoutId(), params, tripInfo.getServiceId(), tripInfo.getNoOfPassengers(), "A", "0");
             }
             seatCall.enqueue(new Callback<ElrimexBookingResponse>() {
                 @Override
@@ -255,13 +255,13 @@ public class SeatSelectionFragment extends Fragment {
             // For the return leg, source and destination are swapped and the return trip code,
             // service type and layout id are used.
             if (returnTrip) {
-                seatCall = webServiceProvider.getService().elrimexGetLayoutDetailByLayoutID(bookingSession.getUserId(), bookingSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), bookingSession.getUserToken(),
-                        tripInfo.getToPlaceId(), tripInfo.getFromPlaceId(), tripInfo.getOnwardDate(), "00:01", "23:59", "0", "0", tripInfo.getNoOfPassengers(), tripInfo.getTripCodeReturn(),
-                        tripInfo.getServiceClassReturn(), tripInfo.getLayoutIdReturn(), "A", "0");
+                seatCall = webServiceProvider.getService().elrimexGetLayoutDetailByLayoutID(bookingSession.getMd5DeviceId(), bookingSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), bookingSession.getUserToken(),
+                        tripInfo.getToPlaceId(), tripInfo.getFromPlaceId(), tripInfo.getReturnDate(), "00:01", "23:59", "0", "0", tripInfo.getNoOfPassengers(), tripInfo.getClassIdReturn(),
+                        tripInfo.getServiceIdReturn(), tripInfo.getLayoutIdReturn(), "A", "0");
             } else {
-                seatCall = webServiceProvider.getService().elrimexGetLayoutDetailByLayoutID(bookingSession.getUserId(), bookingSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), bookingSession.getUserToken(),
-                        tripInfo.getFromPlaceId(), tripInfo.getToPlaceId(), tripInfo.getOnwardDate(), "00:01", "23:59", "0", "0", tripInfo.getNoOfPassengers(), tripInfo.getTripCode(),
-                        tripInfo.getServiceClass(), tripInfo.getLayoutId(), "A", "0");
+                seatCall = webServiceProvider.getService().elrimexGetLayoutDetailByLayoutID(bookingSession.getMd5DeviceId(), bookingSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), bookingSession.getUserToken(),
+                        tripInfo.getFromPlaceId(), tripInfo.getToPlaceId(), tripInfo.getOnwardDate(), "00:01", "23:59", "0", "0", tripInfo.getNoOfPassengers(), tripInfo.getClassId(),
+                        tripInfo.getServiceId(), tripInfo.getLayoutId(), "A", "0");
             }
             seatCall.enqueue(new Callback<ElrimexBookingResponse>() {
                 @Override

@@ -43,8 +43,7 @@ public class SearchableArrayAdapter extends ArrayAdapter implements Filterable {
                     ArrayList<PlaceInfo> matches = new ArrayList<PlaceInfo>();
                     for (int i = 0; i < all.size(); i++) {
                         // This is a case-insensitive prefix match, so "ahm" matches "Ahmedabad".
-                        // The constraint must be a String or the cast throws.
-                        if (all.get(i).getPlaceName().toUpperCase().startsWith(((String) constraint).toUpperCase()))
+                        if (all.get(i).getPlaceName().toUpperCase().startsWith(constraint.toString().toUpperCase()))
                         {
                             matches.add(all.get(i));
                         }

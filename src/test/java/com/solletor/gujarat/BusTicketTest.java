@@ -1,0 +1,237 @@
+package com.solletor.gujarat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewRootImpl;
+
+import com.solletor.gujarat.activity.main.ActivityMain;
+
+import app.applicant.CitizenServicesFragment;
+import app.applicant.PaymentResultFragment;
+import app.elrimex.AvailableBusFragment;
+import app.elrimex.CancelTicketConfirmationFragment;
+import app.elrimex.ElrimexAdvanceBookingFragment;
+import app.elrimex.ElrimexConfirmBookingFragment;
+import app.elrimex.ElrimexOptionsFragment;
+import app.elrimex.FareDetailsFragment;
+import app.elrimex.PassengerDetailsFragment;
+import app.elrimex.SeatSelectionFragment;
+
+import backend.Store;
+import backend.TravelHandlers;
+
+public class BusTicketTest extends AppTest {
+
+    static Fragment shownScreen(ActivityMain main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+    }
+
+    static <T extends Fragment> T waitForScreen(ActivityMain main, Class<T> type) {
+        waitUntil(() -> type.isInstance(shownScreen(main)) && shownScreen(main).getView() != null);
+        return type.cast(shownScreen(main));
+    }
+
+    /** Citizen services, all categories, then the service with this name. */
+    static void openCitizenService(ActivityMain main, int nameRes) {
+        // TODO until the catalogue opens it: the citizen services list as the drawer would show it.
+        main.addFragment(new CitizenServicesFragment(), R.string.citizen_services);
+        View list = waitForScreen(main, CitizenServicesFragment.class).requireView();
+        ((Spinner) list.findViewById(R.id.spnServices)).setSelection(0);
+        RecyclerView services = list.findViewById(R.id.citizenRecyclerView);
+        waitUntil(() -> itemWithText(services, main.getString(nameRes)) != null);
+        itemWithText(services, main.getString(nameRes)).performClick();
+    }
+
+    static View itemWithText(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 100000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (visibleTexts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static AlertDialog latestDialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    static String dialogMessage() {
+        waitUntil(() -> latestDialog() != null);
+        return String.valueOf(shadowOf(latestDialog()).getMessage());
+    }
+
+    static void pickPlace(AutoCompleteTextView field, String name) {
+        // On a device the screen's window has the focus; Robolectric's has not, so it is given.
+        ((ShadowViewRootImpl) Shadow.extract(field.getRootView().getViewRootImpl())).callWindowFocusChanged(true);
+        field.requestFocus();
+        field.setText(name.substring(0, 3));
+        waitUntil(() -> field.getAdapter().getCount() == 1);
+        field.showDropDown();
+        waitUntil(() -> {
+            field.setListSelection(0);
+            return field.getListSelection() == 0;
+        });
+        field.performCompletion();
+        assertEquals(name, field.getText().toString());
+    }
+
+    static void pickDate(TextView field, Calendar day) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> field.getText().length() > 0);
+    }
+
+    static String day(Calendar day) {
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(day.getTime());
+    }
+
+    static Calendar daysAhead(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, days);
+        return day;
+    }
+
+    /** The search form filled for a trip from Ahmedabad to Vadodara. */
+    static ElrimexAdvanceBookingFragment searchForm(ActivityMain main, boolean roundTrip, Calendar onward, int passengers) {
+        openCitizenService(main, R.string.elrimex);
+        waitForScreen(main, ElrimexOptionsFragment.class).requireView().findViewById(R.id.btnAdvanceBooking).performClick();
+        ElrimexAdvanceBookingFragment search = waitForScreen(main, ElrimexAdvanceBookingFragment.class);
+        View form = search.requireView();
+        AutoCompleteTextView from = form.findViewById(R.id.txtFrom);
+        waitUntil(() -> from.getAdapter() != null);
+        if (roundTrip) {
+            form.findViewById(R.id.btnRoundTrip).performClick();
+        }
+        pickPlace(from, "Ahmedabad");
+        pickPlace(form.findViewById(R.id.txtTo), "Vadodara");
+        pickDate(form.findViewById(R.id.txtOnwardDate), onward);
+        ((Spinner) form.findViewById(R.id.spnNoOfPassengers)).setSelection(passengers);
+        return search;
+    }
+
+    /** Picks the first bus shown and the seats with these numbers, then Next. */
+    static void chooseBusAndSeats(ActivityMain main, String... seats) {
+        AvailableBusFragment buses = waitForScreen(main, AvailableBusFragment.class);
+        RecyclerView busList = buses.requireView().findViewById(R.id.memberRecyclerView);
+        waitUntil(() -> itemWithText(busList, "₹150") != null);
+        itemWithText(busList, "₹150").performClick();
+        SeatSelectionFragment seatScreen = waitForScreen(main, SeatSelectionFragment.class);
+        RecyclerView grid = seatScreen.requireView().findViewById(R.id.lst_items);
+        waitUntil(() -> itemWithText(grid, seats[0]) != null);
+        for (String seat : seats) {
+            itemWithText(grid, seat).findViewById(R.id.imgSeat).performClick();
+        }
+        seatScreen.requireView().findViewById(R.id.btnNext).performClick();
+        waitUntil(() -> shownScreen(main) != seatScreen);
+    }
+
+    static void select(View form, int spinnerId, int position) {
+        Spinner spinner = form.findViewById(spinnerId);
+        waitUntil(() -> spinner.getAdapter().getCount() > position);
+        spinner.setSelection(position);
+    }
+
+    static void enterPassenger(View form, int index, String name, String age, int gender) {
+        ViewGroup table = form.findViewById(R.id.tablePassenger);
+        View row = table.getChildAt(index);
+        ((EditText) row.findViewById(R.id.edtPassengerName)).setText(name);
+        ((EditText) row.findViewById(R.id.edtPassengerAge)).setText(age);
+        ((Spinner) row.findViewById(R.id.spnGender)).setSelection(gender);
+    }
+
+    static String text(Fragment screen, int id) {
+        return ((TextView) screen.requireView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void returnTripForTwoWithAConcessionGetsTwoPnrsForTheComputedFare() {
+        ActivityMain main = launch();
+        LoginTest.logIn(main, LoginTest.EMAIL, LoginTest.PASSWORD);
+        Store store = AppTestRunner.BACKEND.getStore();
+        Store.Account account = store.findByEmail(LoginTest.EMAIL);
+
+        View form = searchForm(main, true, daysAhead(3), 2).requireView();
+        pickDate(form.findViewById(R.id.txtReturnDate), daysAhead(5));
+        form.findViewById(R.id.btnSearch).performClick();
+        chooseBusAndSeats(main, "3", "4");
+        chooseBusAndSeats(main, "7", "8");
+
+        View passengers = waitForScreen(main, PassengerDetailsFragment.class).requireView();
+        select(passengers, R.id.spnCategory, 2);
+        select(passengers, R.id.spnBoardingPoint, 1);
+        select(passengers, R.id.spnAlightingPoint, 1);
+        select(passengers, R.id.spnReturnBoardingPoint, 1);
+        select(passengers, R.id.spnReturnAlightingPoint, 1);
+        enterPassenger(passengers, 0, "Ramesh Patel", "68", 1);
+        enterPassenger(passengers, 1, "Mira Patel", "8", 2);
+        ((EditText) passengers.findViewById(R.id.edtEmailId)).setText(LoginTest.EMAIL);
+        ((EditText) passengers.findViewById(R.id.edtMobileNo)).setText(LoginTest.MOBILE);
+        passengers.findViewById(R.id.btnNext).performClick();
+
+        // Senior citizen: half off the basic fare (150 + 75), plus 5 + 1 + 4 a seat, each way.
+        FareDetailsFragment fare = waitForScreen(main, FareDetailsFragment.class);
+        assertEquals("₹133", text(fare, R.id.txtTotalFare));
+        assertEquals("₹133", text(fare, R.id.txtTotalFareReturn));
+        assertEquals("₹266.0", text(fare, R.id.txtGrandTotal));
+        fare.requireView().findViewById(R.id.btnNext).performClick();
+        assertTrue(dialogMessage().contains("reference number"));
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        PaymentResultFragment gateway = waitForScreen(main, PaymentResultFragment.class);
+        List<JsonObject> payments = account.records(Store.PAYMENTS, "purpose", "bus");
+        JsonObject payment = payments.get(payments.size() - 1);
+        assertEquals(266.0, payment.get("amount").getAsDouble(), 0.001);
+        assertTrue(store.markPaid(payment.get("paymentId").getAsString()));
+        WebView page = gateway.requireView().findViewById(R.id.webView);
+        shadowOf(page).getWebViewClient().onPageFinished(page, AppTestRunner.BACKEND.getBaseUrl() + "services/successPayment");
+        assertEquals("Payment Successful!", dialogMessage());
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        ElrimexConfirmBookingFragment ticket = waitForScreen(main, ElrimexConfirmBookingFragment.class);
+        waitUntil(() -> text(ticket, R.id.txtPnrNumber).startsWith("PNR"));
+        String onwardPnr = text(ticket, R.id.txtPnrNumber);
+        String returnPnr = text(ticket, R.id.txtPnrNumberReturn);
+        JsonObject onward = account.records(TravelHandlers.BUS_BOOKINGS).get(onwardPnr);
+        JsonObject back = account.records(TravelHandlers.BUS_BOOKINGS).get(returnPnr);
+        assertEquals("5001", onward.get("serviceID").getAsString());
+        assertEquals(day(daysAhead(3)), onward.get("journeyDate").getAsString());
+        assertEquals("[\"3\",\"4\"]", onward.get("seats").toString());
+        assertEquals("5002", back.get("serviceID").getAsString());
+        assertEquals(day(daysAhead(5)), back.get("journeyDate").getAsString());
+        assertEquals("133", back.getAsJsonObject("fare").get("totalFare").getAsString());
+        assertEquals("Mira Patel", onward.getAsJsonArray("passengers").get(1).getAsJsonObject().get("name").getAsString());
+    }
+}
