@@ -155,7 +155,7 @@ public class BusTicketTest extends AppTest {
             itemWithText(grid, seat).findViewById(R.id.imgSeat).performClick();
         }
         seatScreen.requireView().findViewById(R.id.btnNext).performClick();
-        waitUntil(() -> shownScreen(main) != seatScreen);
+        waitUntil(() -> shownScreen(main) != seatScreen || latestDialog() != null);
     }
 
     static void select(View form, int spinnerId, int position) {
@@ -176,44 +176,38 @@ public class BusTicketTest extends AppTest {
         return ((TextView) screen.requireView().findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void returnTripForTwoWithAConcessionGetsTwoPnrsForTheComputedFare() {
-        ActivityMain main = launch();
-        LoginTest.logIn(main, LoginTest.EMAIL, LoginTest.PASSWORD);
+    /** The passengers' page: category, the first boarding and alighting points, contacts, Next. */
+    static void fillPassengers(ActivityMain main, int category, String[]... people) {
+        View form = waitForScreen(main, PassengerDetailsFragment.class).requireView();
+        select(form, R.id.spnCategory, category);
+        select(form, R.id.spnBoardingPoint, 1);
+        select(form, R.id.spnAlightingPoint, 1);
+        if (form.findViewById(R.id.spnReturnBoardingPoint).getVisibility() == View.VISIBLE) {
+            select(form, R.id.spnReturnBoardingPoint, 1);
+            select(form, R.id.spnReturnAlightingPoint, 1);
+        }
+        for (int i = 0; i < people.length; i++) {
+            enterPassenger(form, i, people[i][0], people[i][1], Integer.parseInt(people[i][2]));
+        }
+        ((EditText) form.findViewById(R.id.edtEmailId)).setText(LoginTest.EMAIL);
+        ((EditText) form.findViewById(R.id.edtMobileNo)).setText(LoginTest.MOBILE);
+        form.findViewById(R.id.btnNext).performClick();
+    }
+
+    /**
+     * Proceeds from the fare to the gateway, which the test pays (Store.markPaid) before the page
+     * reports success, and returns the booking summary with its PNRs.
+     */
+    static ElrimexConfirmBookingFragment payAndConfirm(ActivityMain main, FareDetailsFragment fare, double amount) {
         Store store = AppTestRunner.BACKEND.getStore();
-        Store.Account account = store.findByEmail(LoginTest.EMAIL);
-
-        View form = searchForm(main, true, daysAhead(3), 2).requireView();
-        pickDate(form.findViewById(R.id.txtReturnDate), daysAhead(5));
-        form.findViewById(R.id.btnSearch).performClick();
-        chooseBusAndSeats(main, "3", "4");
-        chooseBusAndSeats(main, "7", "8");
-
-        View passengers = waitForScreen(main, PassengerDetailsFragment.class).requireView();
-        select(passengers, R.id.spnCategory, 2);
-        select(passengers, R.id.spnBoardingPoint, 1);
-        select(passengers, R.id.spnAlightingPoint, 1);
-        select(passengers, R.id.spnReturnBoardingPoint, 1);
-        select(passengers, R.id.spnReturnAlightingPoint, 1);
-        enterPassenger(passengers, 0, "Ramesh Patel", "68", 1);
-        enterPassenger(passengers, 1, "Mira Patel", "8", 2);
-        ((EditText) passengers.findViewById(R.id.edtEmailId)).setText(LoginTest.EMAIL);
-        ((EditText) passengers.findViewById(R.id.edtMobileNo)).setText(LoginTest.MOBILE);
-        passengers.findViewById(R.id.btnNext).performClick();
-
-        // Senior citizen: half off the basic fare (150 + 75), plus 5 + 1 + 4 a seat, each way.
-        FareDetailsFragment fare = waitForScreen(main, FareDetailsFragment.class);
-        assertEquals("₹133", text(fare, R.id.txtTotalFare));
-        assertEquals("₹133", text(fare, R.id.txtTotalFareReturn));
-        assertEquals("₹266.0", text(fare, R.id.txtGrandTotal));
         fare.requireView().findViewById(R.id.btnNext).performClick();
         assertTrue(dialogMessage().contains("reference number"));
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         PaymentResultFragment gateway = waitForScreen(main, PaymentResultFragment.class);
-        List<JsonObject> payments = account.records(Store.PAYMENTS, "purpose", "bus");
+        List<JsonObject> payments = store.findByEmail(LoginTest.EMAIL).records(Store.PAYMENTS, "purpose", "bus");
         JsonObject payment = payments.get(payments.size() - 1);
-        assertEquals(266.0, payment.get("amount").getAsDouble(), 0.001);
+        assertEquals(amount, payment.get("amount").getAsDouble(), 0.001);
         assertTrue(store.markPaid(payment.get("paymentId").getAsString()));
         WebView page = gateway.requireView().findViewById(R.id.webView);
         shadowOf(page).getWebViewClient().onPageFinished(page, AppTestRunner.BACKEND.getBaseUrl() + "services/successPayment");
@@ -222,10 +216,31 @@ public class BusTicketTest extends AppTest {
 
         ElrimexConfirmBookingFragment ticket = waitForScreen(main, ElrimexConfirmBookingFragment.class);
         waitUntil(() -> text(ticket, R.id.txtPnrNumber).startsWith("PNR"));
-        String onwardPnr = text(ticket, R.id.txtPnrNumber);
-        String returnPnr = text(ticket, R.id.txtPnrNumberReturn);
-        JsonObject onward = account.records(TravelHandlers.BUS_BOOKINGS).get(onwardPnr);
-        JsonObject back = account.records(TravelHandlers.BUS_BOOKINGS).get(returnPnr);
+        return ticket;
+    }
+
+    @Test
+    public void returnTripForTwoWithAConcessionGetsTwoPnrsForTheComputedFare() {
+        ActivityMain main = launch();
+        LoginTest.logIn(main, LoginTest.EMAIL, LoginTest.PASSWORD);
+        Store.Account account = AppTestRunner.BACKEND.getStore().findByEmail(LoginTest.EMAIL);
+
+        View form = searchForm(main, true, daysAhead(3), 2).requireView();
+        pickDate(form.findViewById(R.id.txtReturnDate), daysAhead(5));
+        form.findViewById(R.id.btnSearch).performClick();
+        chooseBusAndSeats(main, "3", "4");
+        chooseBusAndSeats(main, "7", "8");
+        fillPassengers(main, 2, new String[]{"Ramesh Patel", "68", "1"}, new String[]{"Mira Patel", "8", "2"});
+
+        // Senior citizen: half off the basic fare (150 + 75), plus 5 + 1 + 4 a seat, each way.
+        FareDetailsFragment fare = waitForScreen(main, FareDetailsFragment.class);
+        assertEquals("₹133", text(fare, R.id.txtTotalFare));
+        assertEquals("₹133", text(fare, R.id.txtTotalFareReturn));
+        assertEquals("₹266.0", text(fare, R.id.txtGrandTotal));
+        ElrimexConfirmBookingFragment ticket = payAndConfirm(main, fare, 266.0);
+
+        JsonObject onward = account.records(TravelHandlers.BUS_BOOKINGS).get(text(ticket, R.id.txtPnrNumber));
+        JsonObject back = account.records(TravelHandlers.BUS_BOOKINGS).get(text(ticket, R.id.txtPnrNumberReturn));
         assertEquals("5001", onward.get("serviceID").getAsString());
         assertEquals(day(daysAhead(3)), onward.get("journeyDate").getAsString());
         assertEquals("[\"3\",\"4\"]", onward.get("seats").toString());
@@ -233,5 +248,48 @@ public class BusTicketTest extends AppTest {
         assertEquals(day(daysAhead(5)), back.get("journeyDate").getAsString());
         assertEquals("133", back.getAsJsonObject("fare").get("totalFare").getAsString());
         assertEquals("Mira Patel", onward.getAsJsonArray("passengers").get(1).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void cancelledTicketFreesItsSeatsAndRefunds() {
+        ActivityMain main = launch();
+        LoginTest.logIn(main, LoginTest.EMAIL, LoginTest.PASSWORD);
+        Store store = AppTestRunner.BACKEND.getStore();
+        searchForm(main, false, daysAhead(7), 1).requireView().findViewById(R.id.btnSearch).performClick();
+        chooseBusAndSeats(main, "11");
+        fillPassengers(main, 1, new String[]{"Ramesh Patel", "40", "1"});
+        String pnr = text(payAndConfirm(main, waitForScreen(main, FareDetailsFragment.class), 160), R.id.txtPnrNumber);
+        String seat = "5001|" + day(daysAhead(7)) + "|11";
+        assertTrue(store.shared(TravelHandlers.BUS_SEATS).containsKey(seat));
+
+        main.clearBackStack();
+        openCitizenService(main, R.string.elrimex);
+        waitForScreen(main, ElrimexOptionsFragment.class).requireView().findViewById(R.id.btnFullyCancellation).performClick();
+        View cancel = waitForScreen(main, app.elrimex.CancelTicketFragment.class).requireView();
+        ((EditText) cancel.findViewById(R.id.edtPnrNumber)).setText(pnr);
+        cancel.findViewById(R.id.btnSubmit).performClick();
+        // 25% of the basic fare 150 is kept: 160 - 37.
+        CancelTicketConfirmationFragment confirm = waitForScreen(main, CancelTicketConfirmationFragment.class);
+        assertEquals(pnr, text(confirm, R.id.txtPnrNo));
+        assertEquals("123", text(confirm, R.id.txtTotalRefund));
+        confirm.requireView().findViewById(R.id.btnConfirm).performClick();
+
+        assertTrue(dialogMessage().contains("Refund of Rs. 123"));
+        JsonObject booking = store.findByEmail(LoginTest.EMAIL).records(TravelHandlers.BUS_BOOKINGS).get(pnr);
+        assertEquals(TravelHandlers.CANCELLED, booking.get("status").getAsString());
+        assertFalse(store.shared(TravelHandlers.BUS_SEATS).containsKey(seat));
+    }
+
+    @Test
+    public void fewerSeatsThanPassengersAreNotBlocked() {
+        ActivityMain main = launch();
+        LoginTest.logIn(main, LoginTest.EMAIL, LoginTest.PASSWORD);
+        searchForm(main, false, daysAhead(9), 2).requireView().findViewById(R.id.btnSearch).performClick();
+        int taken = AppTestRunner.BACKEND.getStore().shared(TravelHandlers.BUS_SEATS).size();
+        chooseBusAndSeats(main, "1");
+
+        assertEquals("Please select 2 seat(s).", dialogMessage());
+        assertTrue(shownScreen(main) instanceof SeatSelectionFragment);
+        assertEquals(taken, AppTestRunner.BACKEND.getStore().shared(TravelHandlers.BUS_SEATS).size());
     }
 }
