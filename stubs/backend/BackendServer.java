@@ -54,6 +54,7 @@ public final class BackendServer {
         new DocumentHandlers(store).register(routes);
         new PaymentHandlers(store).register(routes);
         new AccountHandlers(store).register(routes);
+        new TravelHandlers(store).register(routes);
         // Later parts add their handler files here (accounts, applications, documents,
         // payments ...). The payment gateway (billing) stand-in answers unpaid; only a test's
         // own call, Store.markPaid, marks a payment paid.
