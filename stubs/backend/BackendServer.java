@@ -10,6 +10,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -24,7 +25,7 @@ public final class BackendServer {
     private final int requestedPort;
     private final Store store;
     private final Routes routes = new Routes();
-    private final Gson gson = new Gson();
+    private static final Gson GSON = new Gson();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -150,8 +151,8 @@ public final class BackendServer {
         }
     }
 
-    private void send(HttpExchange exchange, int code, JsonObject reply) throws IOException {
-        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+    static void send(HttpExchange exchange, int code, JsonElement reply) throws IOException {
+        byte[] body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

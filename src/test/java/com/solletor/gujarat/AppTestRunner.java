@@ -9,16 +9,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import backend.BackendServer;
+import backend.BirthServer;
 
 /**
  * Runs the app under Robolectric against the backend stand-in. The stand-in starts once, before
- * the first sandbox (so MyApplication already reads its address from app.baseUrl), and its classes
+ * the first sandbox (so MyApplication already reads its address from app.baseUrl), beside the
+ * birth-certificate service's stand-in (app.birthBaseUrl), and their classes
  * (with Gson, which its store hands out) stay outside the sandbox, so tests see the same running
  * server and store.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
     public static final BackendServer BACKEND = startBackend();
+    public static final BirthServer BIRTH = startBirth();
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -28,6 +31,16 @@ public class AppTestRunner extends RobolectricTestRunner {
         try {
             BackendServer server = new BackendServer().start();
             System.setProperty("app.baseUrl", server.getBaseUrl());
+            return server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static BirthServer startBirth() {
+        try {
+            BirthServer server = new BirthServer(BACKEND.getStore()).start();
+            System.setProperty("app.birthBaseUrl", server.getBaseUrl());
             return server;
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -16,9 +16,9 @@ import com.solletor.gujarat.activity.main.ActivityMain;
 import app.util.AppPreferences;
 
 /**
- * The app's start in its host (README): the backend stand-in runs, MyApplication boots, the
- * launcher activity opens; its visible texts are printed and a screenshot goes to
- * target/start.png. Run on its own (mvn test -Dtest=StartApp), not with the tests.
+ * The app's start in its host (README): the backend and birth-certificate stand-ins run,
+ * MyApplication boots, the launcher activity opens; its visible texts are printed and a
+ * screenshot goes to target/start.png. Run on its own (mvn test -Dtest=StartApp), not with the tests.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
@@ -31,6 +31,7 @@ public class StartApp extends AppTest {
 
         View screen = main.getWindow().getDecorView();
         System.out.println("Backend stand-in: " + AppTestRunner.BACKEND.getBaseUrl());
+        System.out.println("Birth-certificate stand-in: " + AppTestRunner.BIRTH.getBaseUrl());
         System.out.println("Screen texts: " + visibleTexts(screen));
         System.out.println("Drawer: " + drawerEntries(main));
 

@@ -15,6 +15,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.binding.ActivityBirthCertificateBinding
 import app.model.AddChildNameRequest
@@ -95,6 +96,7 @@ class BirthCertificateActivity : AppCompatActivity() {
 
         val retrofit: Retrofit =
             Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(ContextCompat.getMainExecutor(this))
                 .baseUrl(System.getProperty("app.birthBaseUrl", "https://certificates.example/digiweb/api/")).client(client)
                 .build()
 
@@ -177,6 +179,7 @@ class BirthCertificateActivity : AppCompatActivity() {
         // requires that.
         val retrofit: Retrofit =
             Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(ContextCompat.getMainExecutor(this))
                 .baseUrl(System.getProperty("app.birthBaseUrl", "https://certificates.example/digiweb/api/") + "childRetrive/").client(client)
                 .build()
 
