@@ -350,6 +350,7 @@ public final class Store {
         private String passwordHash;
         private final JsonObject profile;
         private String photo = "";
+        private String currentRequestId;
         private final Map<String, Map<String, JsonObject>> records = new HashMap<>();
 
         Account(String userId, String passwordHash, JsonObject profile) {
@@ -403,6 +404,18 @@ public final class Store {
             reply.addProperty("UserId", userId);
             reply.addProperty("LoginId", userId);
             return reply;
+        }
+
+        /**
+         * The request id of the application being filled (set by services/information and by an
+         * edit): the form steps' calls send no request id and go to this application.
+         */
+        public String getCurrentRequestId() {
+            return currentRequestId;
+        }
+
+        public void setCurrentRequestId(String requestId) {
+            this.currentRequestId = requestId;
         }
 
         /**

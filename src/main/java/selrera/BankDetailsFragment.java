@@ -554,6 +554,10 @@ public class BankDetailsFragment extends Fragment {
                                     bankNames.addAll(details.getPojoLookupPostMatricData());
                                 }
                                 bankNameAdapter.notifyDataSetChanged();
+                                // The same reply lists the branches: nothing else fills the branch list.
+                                bankBranches.subList(1, bankBranches.size()).clear();
+                                bankBranches.addAll(details.getPojoLookupPostMatricData());
+                                bankBranchAdapter.notifyDataSetChanged();
 
                                 // After a reload, the earlier bank is reselected by trimmed id,
                                 // and the first match wins. With only the placeholder in the list,

@@ -71,9 +71,12 @@ import app.welrovik.WelroVikFragment;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+
+import selrera.PostMatricFormFragment;
 
 /**
  * Lists the user's service requests for one filter, ten per page with paging on scroll. Each row
@@ -417,6 +420,13 @@ public class ServiceRequestFragment extends Fragment {
             {
                 fragment = new ApplicationFormFragment();
                 ((ApplicationFormFragment) fragment).setFormData(true, serviceId, requestId, fees, "");
+            }
+            else if (Arrays.asList("565", "574", "575", "576", "577", "578", "579", "580", "581", "582", "583", "584", "585", "586",
+                    "587", "588", "589", "590", "591", "592", "593", "595", "596", "597", "598", "599", "601", "611").contains(serviceId))
+            {
+                // The post-matric scholarship schemes; their form reloads the application by request id.
+                fragment = new PostMatricFormFragment();
+                ((PostMatricFormFragment) fragment).setFormParams(true, serviceId, requestId, "", "");
             }
             else
             {
