@@ -179,6 +179,10 @@ public class CitizenServicesFragment extends Fragment {
         categoryNames.add(getString(R.string.caste_certificate));
         categoryNames.add(getString(R.string.panchayat));
         categoryNames.add(getString(R.string.land_records));
+        // filterServices also knows the three scholarship categories (6 to 8).
+        categoryNames.add(getString(R.string.bckScholarships));
+        categoryNames.add(getString(R.string.vkyScholarships));
+        categoryNames.add(getString(R.string.vkyvyScholarships));
 
         ArrayAdapter<String> dataAdapter = new StringSpinnerAdapter(getActivity(), categoryNames);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
