@@ -162,10 +162,21 @@ public final class BirthServer {
      * A one-page PDF with the record's particulars.
      */
     private static byte[] pdf(JsonObject record) {
-        StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 800 Td (Birth certificate) Tj");
-        for (String key : new String[] {"Reg.No", "Child Name", "DOB", "Gender", "Father Name", "Mother Name", "Hospital"}) {
-            text.append(" 0 -20 Td (").append(key).append(": ")
-                    .append(text(record, key).replaceAll("[()\\\\]", "")).append(") Tj");
+        String[] keys = {"Birth certificate", "Reg.No", "Child Name", "DOB", "Gender", "Father Name", "Mother Name", "Hospital"};
+        String[] lines = keys.clone();
+        for (int i = 1; i < keys.length; i++) {
+            lines[i] = keys[i] + ": " + text(record, keys[i]);
+        }
+        return pdf(lines);
+    }
+
+    /**
+     * A one-page PDF showing lines of text (the stand-ins' printed documents).
+     */
+    static byte[] pdf(String... lines) {
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 820 Td");
+        for (String line : lines) {
+            text.append(" 0 -20 Td (").append(line.replaceAll("[()\\\\]", "")).append(") Tj");
         }
         text.append(" ET");
         String[] objects = {
