@@ -10,6 +10,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -24,7 +25,7 @@ public final class BackendServer {
     private final int requestedPort;
     private final Store store;
     private final Routes routes = new Routes();
-    private final Gson gson = new Gson();
+    private static final Gson GSON = new Gson();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -55,6 +56,7 @@ public final class BackendServer {
         new PaymentHandlers(store).register(routes);
         new AccountHandlers(store).register(routes);
         new TravelHandlers(store).register(routes);
+        new ScholarshipHandlers(store).register(routes);
         // Later parts add their handler files here (accounts, applications, documents,
         // payments ...). The payment gateway (billing) stand-in answers unpaid; only a test's
         // own call, Store.markPaid, marks a payment paid.
@@ -160,8 +162,8 @@ public final class BackendServer {
         }
     }
 
-    private void send(HttpExchange exchange, int code, JsonObject reply) throws IOException {
-        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+    static void send(HttpExchange exchange, int code, JsonElement reply) throws IOException {
+        byte[] body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
