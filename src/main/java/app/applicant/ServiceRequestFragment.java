@@ -50,6 +50,9 @@ import app.model.ShowFormResponse;
 import app.ncl.certificate.NonCreamyLayerFragment2;
 import app.certificate4.NclCertificateFragment;
 import app.certificate.nomad.ApplicationFormFragment;
+import app.certificate.scst.CasteFormFragment;
+import app.form2.CasteCertificateFragment;
+import app.family.ui.FormPagerFragment;
 import app.certificate3.NonCreamyLayerFragment;
 import app.rationcard.NewRationCardFragment;
 import app.rationcard2.AddNameFragment2;
@@ -417,6 +420,21 @@ public class ServiceRequestFragment extends Fragment {
             {
                 fragment = new ApplicationFormFragment();
                 ((ApplicationFormFragment) fragment).setFormData(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "65"))
+            {
+                fragment = new CasteFormFragment();
+                ((CasteFormFragment) fragment).setArguments(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "337"))
+            {
+                fragment = new CasteCertificateFragment();
+                ((CasteCertificateFragment) fragment).setParameters(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "379"))
+            {
+                fragment = new FormPagerFragment();
+                ((FormPagerFragment) fragment).setFormParams(true, serviceId, requestId, fees, "");
             }
             else
             {

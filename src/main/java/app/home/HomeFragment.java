@@ -421,6 +421,9 @@ public class HomeFragment extends Fragment {
         addItem("53", getString(R.string.duplicateRationCard));
         addItem("54", getString(R.string.rationCardMemberGuardian));
         addItem("377", getString(R.string.nomadDenotifiedCasteCertificate));
+        addItem("65", getString(R.string.scStCasteCertificate));
+        addItem("337", getString(R.string.scStCasteCertificatePanchayat));
+        addItem("379", getString(R.string.unreservedEconomicallyWeakerSections));
         addItem("523", getString(R.string.vf6EntryDetails));
         addItem("524", getString(R.string.vf7SurveyNoDetails));
         addItem("525", getString(R.string.vf8aKhataDetails));
