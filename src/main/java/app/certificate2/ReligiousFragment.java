@@ -173,7 +173,7 @@ public class ReligiousFragment extends Fragment {
 
                 if (!TextUtils.isEmpty(applicantDistrict) && districtItem.size() > 1) {
                     for (int i = 0; i < districtItem.size(); i++) {
-                        if (TextUtils.equals(districtItem.get(i).getName(), applicantDistrict)) {
+                        if (TextUtils.equals(districtItem.get(i).getId(), applicantDistrict)) {
                             districtSpinner.setSelection(i);
                             break;
                         }
@@ -204,7 +204,7 @@ public class ReligiousFragment extends Fragment {
 
                 if (!TextUtils.isEmpty(applicantTaluka) && talukaItem.size() > 1) {
                     for (int i = 0; i < talukaItem.size(); i++) {
-                        if (TextUtils.equals(talukaItem.get(i).getName(), applicantTaluka)) {
+                        if (TextUtils.equals(talukaItem.get(i).getId(), applicantTaluka)) {
                             talukaSpinner.setSelection(i);
                             break;
                         }
@@ -241,7 +241,7 @@ public class ReligiousFragment extends Fragment {
 
                 if (!TextUtils.isEmpty(applicantVillage) && villageItem.size() > 1) {
                     for (int i = 0; i < villageItem.size(); i++) {
-                        if (TextUtils.equals(villageItem.get(i).getName(), applicantVillage)) {
+                        if (TextUtils.equals(villageItem.get(i).getId(), applicantVillage)) {
                             villageSpinner.setSelection(i);
                             break;
                         }
@@ -347,7 +347,7 @@ public class ReligiousFragment extends Fragment {
                             talukaSpinner.setSelection(0);
                             villageSpinner.setSelection(0);
                             // Talukas are requested by the district's name, not a code.
-                            locationDataService.loadTalukasByDistrict(getActivity(), districtItem.get(districtSpinner.getSelectedItemPosition()).getName(), locationListener, true, 0);
+                            locationDataService.loadTalukasByDistrict(getActivity(), districtItem.get(districtSpinner.getSelectedItemPosition()).getId(), locationListener, true, 0);
                         } else {
                             progressBar.setVisibility(View.GONE);
                             ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
@@ -376,7 +376,7 @@ public class ReligiousFragment extends Fragment {
                             villageSpinner.setSelection(0);
                             // Villages are requested by both district name and taluka name, so the
                             // district spinner must still hold the matching selection.
-                            locationDataService.loadVillagesByTaluka(getActivity(), districtItem.get(districtSpinner.getSelectedItemPosition()).getName(), talukaItem.get(talukaSpinner.getSelectedItemPosition()).getName(), locationListener, true, 0);
+                            locationDataService.loadVillagesByTaluka(getActivity(), districtItem.get(districtSpinner.getSelectedItemPosition()).getId(), talukaItem.get(talukaSpinner.getSelectedItemPosition()).getId(), locationListener, true, 0);
                         } else {
                             progressBar.setVisibility(View.GONE);
                             ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
@@ -425,7 +425,7 @@ public class ReligiousFragment extends Fragment {
                         talukaSpinner.setSelection(0);
                         villageSpinner.setSelection(0);
                         for (int i = 0; i < districtItem.size(); i++) {
-                            if (TextUtils.equals(districtItem.get(i).getName(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict())) {
+                            if (TextUtils.equals(districtItem.get(i).getId(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getDistrict())) {
                                 int finalCur = i;
                                 // The district is selected in a later message, after the reset to
                                 // 0 above has been applied. Re-selecting the same district then
@@ -471,7 +471,7 @@ public class ReligiousFragment extends Fragment {
                         talukaSpinner.setSelection(0);
                         villageSpinner.setSelection(0);
                         for (int i = 0; i < districtItem.size(); i++) {
-                            if (TextUtils.equals(districtItem.get(i).getName(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrict())) {
+                            if (TextUtils.equals(districtItem.get(i).getId(), ((MyApplication) getActivity().getApplicationContext()).getProfile().getPermanentDistrict())) {
                                 int finalPer = i;
                                 districtSpinner.post(new Runnable() {
                                     @Override
@@ -676,8 +676,8 @@ public class ReligiousFragment extends Fragment {
     /**
      * Builds the save request from the current form state. hasPaid is passed through
      * AppUtils.toFlag. State is sent as a code and left empty at the placeholder, and village is
-     * left empty at the placeholder. District and taluka are sent by name at whatever position is
-     * selected, which at position 0 is the placeholder label. The income-in-words text fills two
+     * left empty at the placeholder. District and taluka are sent by id at whatever position is
+     * selected, the ids the edit data restores them by. The income-in-words text fills two
      * parameters.
      */
     public Call<OtpResponse> buildCertCall(boolean hasPaid) {
@@ -692,9 +692,9 @@ public class ReligiousFragment extends Fragment {
                 stateSpinner.getSelectedItemPosition() > 0 ? stateItem.get(stateSpinner.getSelectedItemPosition()).getStateID() : "",
                 otherStateAddressField.getText().toString(),
                 yearsInGujaratField.getText().toString(),
-                districtItem.get(districtSpinner.getSelectedItemPosition()).getName(),
-                talukaItem.get(talukaSpinner.getSelectedItemPosition()).getName(),
-                (villageSpinner.getSelectedItemPosition() == 0) ? "" : villageItem.get(villageSpinner.getSelectedItemPosition()).getName(),
+                districtItem.get(districtSpinner.getSelectedItemPosition()).getId(),
+                talukaItem.get(talukaSpinner.getSelectedItemPosition()).getId(),
+                (villageSpinner.getSelectedItemPosition() == 0) ? "" : villageItem.get(villageSpinner.getSelectedItemPosition()).getId(),
                 addressField.getText().toString(),
                 txtIncomeInWord.getText().toString(),
                 txtIncomeInWord.getText().toString(),
