@@ -242,8 +242,8 @@ public class CasteCertificateFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             obcCall = serviceProvider.getService().getObcCaste(
-                    userInfo.getUserId(),
-                    userInfo.getKey(), AppUtils.buildDeviceKey(getActivity()), userInfo.getRequestToken(), "0");
+                    userInfo.getMd5DeviceId(),
+                    userInfo.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), userInfo.getUserToken(), "0");
             obcCall.enqueue(new Callback<CasteListResponse2>() {
                 @Override
                 public void onResponse(Call<CasteListResponse2> call, Response<CasteListResponse2> response) {
@@ -470,12 +470,12 @@ public class CasteCertificateFragment extends Fragment {
 
     public Call<OtpResponse> buildCertificateCall(boolean isDuplicate) {
         return serviceProvider.getService().nonCreamyLayerCertificateObc(
-                userInfo.getUserId(),
-                userInfo.getKey(),
+                userInfo.getMd5DeviceId(),
+                userInfo.getMd5AppId(),
                 AppUtils.buildDeviceKey(getActivity()),
-                userInfo.getUserId(),
+                userInfo.getMd5DeviceId(),
                 userInfo.getIpAddress(),
-                userInfo.getRequestToken(),
+                userInfo.getUserToken(),
                 fatherNameEdit.getText().toString().trim(),
                 TextUtils.isEmpty(selectedCasteId.get()) ? "" : selectedCasteId.get(),
                 (relationSpinner.getSelectedItemPosition() > 0 ? relationList.get(relationSpinner.getSelectedItemPosition()).getVal1() : ""),

@@ -249,7 +249,7 @@ public class NonCreamyLayerFragment extends Fragment
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             repository.loadCastes(getActivity(), dataListener);
-            repository.loadStates(getActivity(), dataListener);
+            repository.loadSonDaughterRelations(getActivity(), dataListener);
         } else {
             progressBar.setVisibility(View.GONE);
             ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
