@@ -50,6 +50,9 @@ import app.model.ShowFormResponse;
 import app.ncl.certificate.NonCreamyLayerFragment2;
 import app.certificate4.NclCertificateFragment;
 import app.certificate.nomad.ApplicationFormFragment;
+import app.certificate.scst.CasteFormFragment;
+import app.form2.CasteCertificateFragment;
+import app.family.ui.FormPagerFragment;
 import app.certificate3.NonCreamyLayerFragment;
 import app.rationcard.NewRationCardFragment;
 import app.rationcard2.AddNameFragment2;
@@ -427,6 +430,20 @@ public class ServiceRequestFragment extends Fragment {
                 // The post-matric scholarship schemes; their form reloads the application by request id.
                 fragment = new PostMatricFormFragment();
                 ((PostMatricFormFragment) fragment).setFormParams(true, serviceId, requestId, "", "");
+            else if(TextUtils.equals(serviceId, "65"))
+            {
+                fragment = new CasteFormFragment();
+                ((CasteFormFragment) fragment).setArguments(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "337"))
+            {
+                fragment = new CasteCertificateFragment();
+                ((CasteCertificateFragment) fragment).setParameters(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "379"))
+            {
+                fragment = new FormPagerFragment();
+                ((FormPagerFragment) fragment).setFormParams(true, serviceId, requestId, fees, "");
             }
             else
             {
