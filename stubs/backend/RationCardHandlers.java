@@ -63,8 +63,11 @@ public final class RationCardHandlers implements Routes.Part {
         routes.add("services/getRemoveMemberRationReason", r -> reasons(r, "remove"));
         routes.add("services/getReasonForDuplicate", r -> reasons(r, "duplicate"));
         routes.add("services/getReasonForRationCard", r -> reasons(r, "separate"));
-        routes.add("services/getVillageRationCard", r -> list(r, store.filter("villages", "talukaId",
-                r.require("tlkm_cd"))));
+        routes.add("services/getdata_areadetail_ssodisttaluka", r -> list(r, filter(store.filter("rationZonalOffices",
+                "districtId", r.require("distId")), "talukaId", r.require("talukaId"))));
+        routes.add("services/getVillageByZonalOfficeId", r -> list(r, store.filter("villages", "talukaId",
+                Store.text(store.find("rationZonalOffices", "id", r.require("zonal_office_id")), "talukaId"))));
+        routes.add("services/getVillageRationCard", this::cardVillages);
         routes.add("services/get_rationcard_data", this::rationCardData);
         routes.add("services/get_ruid_data", this::ruidData);
         routes.add("services/get_epic_data", this::epicData);
@@ -145,6 +148,20 @@ public final class RationCardHandlers implements Routes.Part {
         throw Reply.fail("Unknown flag " + flag);
     }
 
+    /**
+     * The villages of a taluka, under the keys of the ration card village list (VlgmItem).
+     */
+    private JsonObject cardVillages(Request request) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement village : store.filter("villages", "talukaId", request.require("tlkm_cd"))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("vlgm_cd", Store.text(village.getAsJsonObject(), "id"));
+            row.addProperty("vlgm_nm", Store.text(village.getAsJsonObject(), "name"));
+            rows.add(row);
+        }
+        return list(request, rows);
+    }
+
     private JsonObject reasons(Request request, String kind) {
         return list(request, store.filter("rationReasons", "kind", kind));
     }
@@ -209,12 +226,12 @@ public final class RationCardHandlers implements Routes.Part {
     }
 
     /**
-     * The app sends the Aadhaar number as Sr_No (MasterDataRepository.checkUid). It must be one
-     * the stand-in knows and be on no card yet, nor twice on the current application.
+     * The Aadhaar number (UID; Sr_No is the member's serial number) must be one the stand-in
+     * knows and be on no card yet, nor twice on the current application.
      */
     private JsonObject uidCheck(Request request) {
         Store.Account account = store.requireUser(request);
-        String uid = request.require("Sr_No");
+        String uid = request.require("UID");
         if (store.filter("rationAadhaar", "UID", uid).size() == 0) {
             throw Reply.fail("Aadhaar number " + uid + " is not valid");
         }
