@@ -925,9 +925,9 @@ public class MemberAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             husbandNameField.getText().toString().trim(),
                             fatherHusbandNameField.getText().toString().trim(),
                             surnameGujField.getText().toString().trim(),
-                            surnameEngField.getText().toString().trim(),
-                            fatherHusbandNameEngField.getText().toString().trim(),
                             selfNameField.getText().toString().trim(),
+                            fatherHusbandNameEngField.getText().toString().trim(),
+                            surnameEngField.getText().toString().trim(),
                             (genderSpinner.getSelectedItemPosition() > 0) ?
                                     genders.get(genderSpinner.getSelectedItemPosition()).getLookDescEn() : "",
                             (genderSpinner.getSelectedItemPosition() > 0) ?
