@@ -50,6 +50,7 @@ public final class BackendServer {
      */
     private void registerParts() {
         new StartHandlers(store).register(routes);
+        new LicenceHandlers(store).register(routes);
         // Later parts add their handler files here (accounts, applications, documents,
         // payments ...). The payment gateway (billing) stand-in answers unpaid; only a test's
         // own call, Store.markPaid, marks a payment paid.

@@ -848,6 +848,18 @@ public class ApplyingServicesFragment extends Fragment {
             fragment = new LicenceFormFragment();
             ((LicenceFormFragment) fragment).setArguments(false, "", requestId, feeAmount,
                     certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
+        } else if (TextUtils.equals(serviceName, getResources().getString(R.string.cinemaLicence))) {
+            fragment = new app.velbevia.CinemaLicenceFragment2();
+            ((app.velbevia.CinemaLicenceFragment2) fragment).setApplicationData(false, "", requestId, feeAmount,
+                    certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
+        } else if (TextUtils.equals(serviceName, getResources().getString(R.string.videoLicence))) {
+            fragment = new app.licence.form.ApplicantFormFragment();
+            ((app.licence.form.ApplicantFormFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+                    certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
+        } else if (TextUtils.equals(serviceName, getResources().getString(R.string.renewalVideoLicence))) {
+            fragment = new app.licence2.RenewalFragment();
+            ((app.licence2.RenewalFragment) fragment).setApplicationData(false, "", requestId, feeAmount,
+                    certificateItems.get(certificateSpinner.getSelectedItemPosition()).getName());
         } else if (TextUtils.equals(serviceName, getResources().getString(R.string.higherEducationScheme)) ||
                 TextUtils.equals(serviceName, getResources().getString(R.string.fellowshipScheme)) ||
                 TextUtils.equals(serviceName, getResources().getString(R.string.researchScholarship)) ||

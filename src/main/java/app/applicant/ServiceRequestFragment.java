@@ -418,6 +418,31 @@ public class ServiceRequestFragment extends Fragment {
                 fragment = new ApplicationFormFragment();
                 ((ApplicationFormFragment) fragment).setFormData(true, serviceId, requestId, fees, "");
             }
+            else if(TextUtils.equals(serviceId, "84"))
+            {
+                fragment = new app.velbevia.CinemaLicenceFragment2();
+                ((app.velbevia.CinemaLicenceFragment2) fragment).setApplicationData(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "85"))
+            {
+                fragment = new app.licence.LicenceFormFragment();
+                ((app.licence.LicenceFormFragment) fragment).setArguments(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "86"))
+            {
+                fragment = new app.licence.form.ApplicantFormFragment();
+                ((app.licence.form.ApplicantFormFragment) fragment).setApplicationData(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "87"))
+            {
+                fragment = new app.licence2.RenewalFragment();
+                ((app.licence2.RenewalFragment) fragment).setApplicationData(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "88"))
+            {
+                fragment = new app.arms.renewal.RenewalFragment2();
+                ((app.arms.renewal.RenewalFragment2) fragment).setFormData(true, serviceId, requestId, fees, "");
+            }
             else
             {
                 ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.text_not_available_app), getActivity());

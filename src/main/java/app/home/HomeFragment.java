@@ -424,6 +424,11 @@ public class HomeFragment extends Fragment {
         addItem("523", getString(R.string.vf6EntryDetails));
         addItem("524", getString(R.string.vf7SurveyNoDetails));
         addItem("525", getString(R.string.vf8aKhataDetails));
+        addItem("84", getString(R.string.cinemaLicence));
+        addItem("85", getString(R.string.renewalCinemaLicence));
+        addItem("86", getString(R.string.videoLicence));
+        addItem("87", getString(R.string.renewalVideoLicence));
+        addItem("88", getString(R.string.renewalOfArmsLicence));
     }
 
 

@@ -304,6 +304,19 @@ public class RenewalFragment extends Fragment {
     }
 
 
+
+    /**
+     * Called by the applying and My applications screens before the view is created: loadFromServer loads the stored application; then the service id, request id, fee and
+     * language.
+     */
+    public void setApplicationData(boolean loadFromServer, String caseType, String applicationId, String referenceId, String language) {
+        this.loadFromServer = loadFromServer;
+        this.caseType = caseType;
+        this.applicationId = applicationId;
+        this.referenceId = referenceId;
+        this.language = language;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -613,8 +613,7 @@ public class CinemaLicenceFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // The arguments are positional and must follow the parameter order of cinemaLicence.
-            // For the second show the end time comes before the start time, unlike the other
-            // shows. A position of 0 or less (the placeholder, or -1 when nothing is selected) is
+            // A position of 0 or less (the placeholder, or -1 when nothing is selected) is
             // sent as an empty string.
             cinemaLicenceCall = apiHolder.getService().cinemaLicence(session.getMd5DeviceId(), session.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), session.getMd5DeviceId(),
@@ -623,8 +622,8 @@ public class CinemaLicenceFragment extends Fragment {
                     applicantAge.getText().toString().trim(),
                     from.getText().toString().trim(),
                     to.getText().toString().trim(),
-                    toSecond.getText().toString().trim(),
                     fromSecond.getText().toString().trim(),
+                    toSecond.getText().toString().trim(),
                     fromThird.getText().toString().trim(),
                     toThird.getText().toString().trim(),
                     fromFourth.getText().toString().trim(),

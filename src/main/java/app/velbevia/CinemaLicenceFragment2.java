@@ -97,6 +97,18 @@ public class CinemaLicenceFragment2 extends Fragment {
     };
     private boolean restored;
 
+
+    /**
+     * Called by the applying and My applications screens before the view is created: restored loads the stored application; then the service id, request id, fee and language.
+     */
+    public void setApplicationData(boolean restored, String cinemaCode, String applicantName, String applicantCode, String language) {
+        this.restored = restored;
+        this.cinemaCode = cinemaCode;
+        this.applicantName = applicantName;
+        this.applicantCode = applicantCode;
+        this.language = language;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -120,6 +120,19 @@ public class ApplicantFormFragment extends Fragment {
         }
     };
 
+
+    /**
+     * Called by the applying and My applications screens before the view is created: shouldLoadRemote loads the stored application; then the service id, request id, fee and
+     * language.
+     */
+    public void setApplicationData(boolean shouldLoadRemote, String applicationId, String applicantName, String applicantPhone, String languageName) {
+        this.shouldLoadRemote = shouldLoadRemote;
+        this.applicationId = applicationId;
+        this.applicantName = applicantName;
+        this.applicantPhone = applicantPhone;
+        this.languageName = languageName;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
