@@ -66,7 +66,10 @@ public final class LicenceHandlers implements Routes.Part {
         routes.add("services/getCinemaType", request -> list(request, "licenceCinemaTypes"));
         routes.add("services/getCinemaFeePeriod", request -> list(request, "licenceFeePeriods"));
         routes.add("services/getVelbeVia", request -> list(request, "licenceFeeChart"));
-        routes.add("services/get_son_dau_relation", request -> list(request, "licenceSonDaughterRelations"));
+        // Shared with the certificate forms: whichever part registers it first answers it.
+        if (routes.find("services/get_son_dau_relation") == null) {
+            routes.add("services/get_son_dau_relation", request -> list(request, "sonDaughterRelations"));
+        }
         routes.add("services/find_chalan", this::findChallan);
         routes.add("services/find_receipt_detail", this::findReceipt);
         routes.add("services/cinema_licence", request -> cinema(request, false));
@@ -188,7 +191,7 @@ public final class LicenceHandlers implements Routes.Part {
     private void checkRelation(Request request) {
         String relation = request.get("Relation", "");
         if (!relation.isEmpty()) {
-            store.find("licenceSonDaughterRelations", "Val1", relation);
+            store.find("sonDaughterRelations", "Val1", relation);
         }
     }
 
