@@ -332,7 +332,7 @@ public class ApplicantFormFragment extends Fragment {
 
                     //check validations..
                     if (documentFragment.validateForm()) {
-                        ((DocumentFragment) fragment).submitFinal();
+                        ((DocumentFragment) fragment).submitDeclaration();
                     } else {
                         nextButton.setEnabled(true);
                     }
