@@ -60,6 +60,7 @@ public final class BackendServer {
         new CertificateOneHandlers(store).register(routes);
         new CertificateTwoHandlers(store).register(routes);
         new RationCardHandlers(store).register(routes);
+        new LicenceHandlers(store).register(routes);
         // Later parts add their handler files here (accounts, applications, documents,
         // payments ...). The payment gateway (billing) stand-in answers unpaid; only a test's
         // own call, Store.markPaid, marks a payment paid.
