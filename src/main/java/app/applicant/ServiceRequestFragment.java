@@ -430,6 +430,7 @@ public class ServiceRequestFragment extends Fragment {
                 // The post-matric scholarship schemes; their form reloads the application by request id.
                 fragment = new PostMatricFormFragment();
                 ((PostMatricFormFragment) fragment).setFormParams(true, serviceId, requestId, "", "");
+            }
             else if(TextUtils.equals(serviceId, "65"))
             {
                 fragment = new CasteFormFragment();
@@ -444,6 +445,7 @@ public class ServiceRequestFragment extends Fragment {
             {
                 fragment = new FormPagerFragment();
                 ((FormPagerFragment) fragment).setFormParams(true, serviceId, requestId, fees, "");
+            }
             else if(TextUtils.equals(serviceId, "84"))
             {
                 fragment = new app.velbevia.CinemaLicenceFragment2();
