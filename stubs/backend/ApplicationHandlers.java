@@ -323,7 +323,9 @@ public final class ApplicationHandlers implements Routes.Part {
         JsonObject page = store.find("cmsPages", "page_name", request.require("page_name"));
         JsonObject data = new JsonObject();
         data.add("page_title", page.get("page_title"));
-        data.add("page_content", page.get("page_content"));
+        // The app reads the page as base64 (CmsPageFragment loads it with the "base64" encoding).
+        data.addProperty("page_content", java.util.Base64.getEncoder().encodeToString(
+                page.get("page_content").getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         return Reply.ok("Page", data);
     }
 }
