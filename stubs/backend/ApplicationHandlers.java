@@ -1,9 +1,14 @@
 // Stand-in for the app's backend: applying for a service (catalogue, new application, applicant and domicile pages, my applications), the form lookups and the CMS pages.
 package backend;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -48,6 +53,9 @@ public final class ApplicationHandlers implements Routes.Part {
         routes.add("services/verify_domicile_certificate", this::verifyDomicile);
         routes.add("services/citizen_apply_service_list", this::applicationList);
         routes.add("services/get_cms_pages", this::cmsPage);
+        routes.add("services/editappledservice", this::editApplication);
+        routes.add("print/show", this::printForm);
+        routes.add("services/getCerificateInformation", this::certificateInformation);
     }
 
     /**
@@ -139,6 +147,8 @@ public final class ApplicationHandlers implements Routes.Part {
         application.addProperty("CertificateEngGuj", Store.text(type, "LookDescEn"));
         application.addProperty("districtID", district);
         application.addProperty("talukaid", taluka);
+        application.addProperty("OfficeId", taluka);
+        application.addProperty("ReceivingOffice_E", "Mamlatdar Office, " + Store.text(store.find("talukas", "id", taluka), "name"));
         application.addProperty(Store.STATUS, Store.PENDING);
         account.records(Store.APPLICATIONS).put(requestId, application);
         account.setCurrentRequestId(requestId);
@@ -294,7 +304,7 @@ public final class ApplicationHandlers implements Routes.Part {
         int offset = Integer.parseInt(request.get("offset", "0"));
         int length = Integer.parseInt(request.get("page_length", "10"));
         JsonArray rows = new JsonArray();
-        java.util.List<JsonObject> applications = account.records(Store.APPLICATIONS, Store.STATUS, status);
+        List<JsonObject> applications = account.records(Store.APPLICATIONS, Store.STATUS, status);
         for (int i = applications.size() - 1 - offset; i >= 0 && rows.size() < length; i--) {
             rows.add(listRow(account, applications.get(i)));
         }
@@ -315,15 +325,149 @@ public final class ApplicationHandlers implements Routes.Part {
         boolean paid = PaymentHandlers.isPaid(account, application);
         row.addProperty("paymentview", paid ? "1" : "0");
         row.addProperty("paymentview1", "1");
-        row.addProperty("EditEnable", !paid && Store.PENDING.equals(Store.text(application, Store.STATUS)));
+        // Until its declaration a pending application is reopened to be completed; once submitted
+        // (or decided) it is paid for and printed, unless the office returned it to the applicant.
+        String status = Store.text(application, Store.STATUS);
+        row.addProperty("EditEnable", (Store.PENDING.equals(status) && !"1".equals(Store.text(application, DECLARED)))
+                || Store.RETURNED.equals(status));
         return row;
     }
 
+    /**
+     * A CMS page; the app reads its content Base64-encoded.
+     */
     private JsonObject cmsPage(Request request) {
         JsonObject page = store.find("cmsPages", "page_name", request.require("page_name"));
         JsonObject data = new JsonObject();
         data.add("page_title", page.get("page_title"));
-        data.add("page_content", page.get("page_content"));
+        data.addProperty("page_content", Base64.getEncoder().encodeToString(
+                Store.text(page, "page_content").getBytes(StandardCharsets.UTF_8)));
         return Reply.ok("Page", data);
+    }
+
+    /**
+     * Reopens an application: it becomes the current one, and its applicant, service page and
+     * documents come back as stored.
+     */
+    private JsonObject editApplication(Request request) {
+        Store.Account account = store.requireUser(request);
+        JsonObject application = application(account, request.require("request_id"));
+        String serviceId = request.require("service_id");
+        if (!serviceId.equals(Store.text(application, "ServiceID"))) {
+            throw Reply.fail("Request id " + request.get("request_id") + " is not an application of service " + serviceId);
+        }
+        account.setCurrentRequestId(Store.text(application, "RequestID"));
+        JsonObject applicant = application.has(APPLICANT) ? application.getAsJsonObject(APPLICANT).deepCopy() : new JsonObject();
+        for (String key : new String[]{"CertificateID", "ApplNo", "ApplYear", "ApplDate", "ServiceID", "ServiceName", Store.STATUS}) {
+            applicant.add(key, application.get(key));
+        }
+        applicant.add("ApplFee", application.get("Fees"));
+        JsonObject rows = DocumentHandlers.attachmentRows(store, account, application);
+        JsonObject attachments = new JsonObject();
+        attachments.add("must", rows.get("attached_doc"));
+        attachments.add("optional", rows.get("attachment_group"));
+        JsonObject data = new JsonObject();
+        data.add(APPLICANT, applicant);
+        data.add(SERVICE, application.has(SERVICE) ? application.get(SERVICE) : new JsonObject());
+        data.add("attached_doc", attachments);
+        return Reply.ok("Application", data);
+    }
+
+    /**
+     * The application's form (or, once approved, its certificate) as a PDF made from what was
+     * stored, Base64-encoded.
+     */
+    private JsonObject printForm(Request request) {
+        Store.Account account = store.requireUser(request);
+        JsonObject application = application(account, request.require("certi_id"));
+        if (!request.require("appl_no").equals(Store.text(application, "ApplNo"))
+                || !request.require("service_id").equals(Store.text(application, "ServiceID"))) {
+            throw Reply.fail("Application number " + request.get("appl_no") + " does not match request id " + request.get("certi_id"));
+        }
+        boolean approved = Store.APPROVED.equals(Store.text(application, Store.STATUS));
+        List<String> lines = new ArrayList<>();
+        lines.add(Store.text(application, "ServiceName") + (approved ? " - Certificate" : " - Application Form"));
+        for (String key : new String[]{"RequestID", "ApplNo", "ApplDate", "Name", "Appladdress", "ReceivingOffice_E", Store.STATUS}) {
+            if (application.has(key)) {
+                lines.add(key + ": " + Store.text(application, key));
+            }
+        }
+        if (application.has(SERVICE)) {
+            for (Map.Entry<String, JsonElement> field : application.getAsJsonObject(SERVICE).entrySet()) {
+                lines.add(field.getKey() + ": " + field.getValue().getAsString());
+            }
+        }
+        lines.add("Payment: " + (PaymentHandlers.isPaid(account, application) ? "done" : "due"));
+        JsonObject data = new JsonObject();
+        data.addProperty("content", Base64.getEncoder().encodeToString(pdf(lines)));
+        data.addProperty("url", "");
+        return Reply.ok("Form", data);
+    }
+
+    /**
+     * A one-page PDF with the lines in Helvetica.
+     */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 11 Tf 50 800 Td 14 TL");
+        for (String line : lines) {
+            text.append(" (").append(line.replaceAll("[^\\x20-\\x7e]", "?").replace("\\", "\\\\")
+                    .replace("(", "\\(").replace(")", "\\)")).append(") Tj T*");
+        }
+        text.append(" ET");
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format(Locale.US, "%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /**
+     * A certificate the office issued: an approved application, looked up by its number in every
+     * account (the verification screen needs no login).
+     */
+    private JsonObject certificateInformation(Request request) {
+        String number = request.require("certificate_id").trim();
+        for (Store.Account account : store.accounts()) {
+            JsonObject application = account.records(Store.APPLICATIONS).get(number);
+            if (application != null && Store.APPROVED.equals(Store.text(application, Store.STATUS))) {
+                JsonObject applicant = application.has(APPLICANT) ? application.getAsJsonObject(APPLICANT) : new JsonObject();
+                JsonObject data = new JsonObject();
+                data.add("CertificateID", application.get("CertificateID"));
+                data.add("ServiceID", application.get("ServiceID"));
+                data.add("Purpose", application.get("ServiceName"));
+                data.add("APPLNO", application.get("ApplNo"));
+                data.add("APPLDATE", application.get("ApplDate"));
+                data.add("APPLYEAR", application.get("ApplYear"));
+                data.add("ApplName", application.get("Name"));
+                data.add("FatherFullName", applicant.get("ApplFatherName"));
+                data.add("Address", application.get("Appladdress"));
+                data.addProperty("DistrictName", Store.text(store.find("districts", "id", Store.text(application, "districtID")), "name"));
+                data.addProperty("TalukaName", Store.text(store.find("talukas", "id", Store.text(application, "talukaid")), "name"));
+                String village = Store.text(applicant, "ApplvillageID");
+                if (village != null && !"0".equals(village)) {
+                    data.addProperty("VillageName", Store.text(store.find("villages", "id", village), "name"));
+                }
+                data.add("Gender", account.getProfile().get("Gender"));
+                data.add("OfficeName_E", application.get("ReceivingOffice_E"));
+                data.addProperty("Design_Eng", "Mamlatdar");
+                return Reply.ok("Certificate found", data);
+            }
+        }
+        throw Reply.fail("No certificate found with number " + number);
     }
 }

@@ -97,12 +97,10 @@ public final class DocumentHandlers implements Routes.Part {
     }
 
     /**
-     * The proof rows (attached_doc) and the needed documents (attachment_group) of the current
-     * application, with what is already attached.
+     * The proof rows (attached_doc) and the needed documents (attachment_group) of an application,
+     * with what is already attached.
      */
-    private JsonObject attachmentList(Request request) {
-        Store.Account account = store.requireUser(request);
-        JsonObject application = ApplicationHandlers.current(account);
+    static JsonObject attachmentRows(Store store, Store.Account account, JsonObject application) {
         JsonObject attached = attached(application);
         JsonArray proofRows = new JsonArray();
         for (JsonElement element : proofGroups(store, application)) {
@@ -137,7 +135,12 @@ public final class DocumentHandlers implements Routes.Part {
         JsonObject data = new JsonObject();
         data.add("attached_doc", proofRows);
         data.add("attachment_group", neededRows);
-        return Reply.ok("Attachments", data);
+        return data;
+    }
+
+    private JsonObject attachmentList(Request request) {
+        Store.Account account = store.requireUser(request);
+        return Reply.ok("Attachments", attachmentRows(store, account, ApplicationHandlers.current(account)));
     }
 
     private JsonObject alreadyUploaded(Request request) {

@@ -1,6 +1,12 @@
 // Stand-in for the app's backend: paying for an application (delivery modes, the payment gateway as billing, sending a free application to the office).
 package backend;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -14,6 +20,9 @@ public final class PaymentHandlers implements Routes.Part {
 
     static final String PAYMENT_ID = "PaymentID";
     static final String SENT_TO_OFFICE = "SentToOffice";
+    /** How a payment was made (its "Mode"): the app pays through the gateway only. */
+    static final String GATEWAY = "Payment Gateway";
+    static final String EWALLET = "E-Wallet";
 
     private final Store store;
 
@@ -28,6 +37,9 @@ public final class PaymentHandlers implements Routes.Part {
         routes.add("services/paymentGateway", this::gateway);
         routes.add("services/successPayment", this::successPage);
         routes.add("services/sendAppToOffice", this::sendToOffice);
+        routes.add("services/getPaymentHistory", request -> history(request, GATEWAY));
+        routes.add("services/getewalletPaymentHistory", request -> history(request, EWALLET));
+        routes.add("services/viewPayment", this::viewPayment);
     }
 
     /**
@@ -97,6 +109,7 @@ public final class PaymentHandlers implements Routes.Part {
         payment.addProperty("DeliveryMode", modeName);
         payment.addProperty("Address", request.get("address", ""));
         payment.addProperty("PaymentDate", ApplicationHandlers.today());
+        payment.addProperty("Mode", GATEWAY);
         payment.addProperty(Store.PAID, false);
         account.records(Store.PAYMENTS).put(paymentId, payment);
         application.addProperty(PAYMENT_ID, paymentId);
@@ -139,5 +152,75 @@ public final class PaymentHandlers implements Routes.Part {
         }
         application.addProperty(SENT_TO_OFFICE, "1");
         return Reply.ok("Application sent to the office");
+    }
+
+    private static Date date(String text, String field) {
+        for (String format : new String[]{"dd-MM-yyyy", "dd/MM/yyyy"}) {
+            try {
+                SimpleDateFormat parser = new SimpleDateFormat(format, Locale.US);
+                parser.setLenient(false);
+                return parser.parse(text);
+            } catch (ParseException ignored) {
+                // the other format
+            }
+        }
+        throw Reply.fail("Invalid " + field + " " + text);
+    }
+
+    /**
+     * The account's payments of one mode made from FromDate to ToDate (both included).
+     */
+    private JsonObject history(Request request, String mode) {
+        Store.Account account = store.requireUser(request);
+        Date from = date(request.require("FromDate"), "FromDate");
+        Date to = date(request.require("ToDate"), "ToDate");
+        if (to.before(from)) {
+            throw Reply.fail("ToDate is before FromDate");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject payment : account.records(Store.PAYMENTS, "Mode", mode)) {
+            Date paid = date(Store.text(payment, "PaymentDate"), "PaymentDate");
+            if (!paid.before(from) && !paid.after(to)) {
+                boolean done = payment.get(Store.PAID).getAsBoolean();
+                JsonObject row = new JsonObject();
+                row.add("ServiceDescription", payment.get("ServiceName"));
+                row.add("SBIePayReferenceID", payment.get(PAYMENT_ID));
+                row.add("Transactionid", payment.get(PAYMENT_ID));
+                row.add("TransactionDate", payment.get("PaymentDate"));
+                row.add("RequestID", payment.get("RequestID"));
+                row.add("Amount", payment.get("Amount"));
+                row.addProperty("TrnFinalStatus", done ? "Success" : "Pending");
+                row.addProperty("Status", done ? "Success" : "Pending");
+                rows.add(row);
+            }
+        }
+        if (rows.size() == 0) {
+            throw Reply.fail("Record not found");
+        }
+        return Reply.ok("Payment history", rows);
+    }
+
+    /**
+     * The payment of one application.
+     */
+    private JsonObject viewPayment(Request request) {
+        Store.Account account = store.requireUser(request);
+        JsonObject application = ApplicationHandlers.application(account, request.require("request_id"));
+        JsonObject payment = payment(account, application);
+        if (payment == null) {
+            throw Reply.fail("No payment made for request id " + request.get("request_id"));
+        }
+        boolean done = payment.get(Store.PAID).getAsBoolean();
+        JsonObject data = new JsonObject();
+        for (String key : new String[]{"RequestID", "CertificateID", "ApplDate", "Name", "ServiceName", Store.STATUS}) {
+            data.add(key, application.get(key));
+        }
+        data.add("PaymentDate", payment.get("PaymentDate"));
+        data.add("paymentamt", payment.get("Amount"));
+        data.add("TransactionID", payment.get(PAYMENT_ID));
+        data.add("transactionTypebyName", payment.get("Mode"));
+        data.addProperty("paymentStatus", done ? "Success" : "Pending");
+        data.addProperty("paymentview", done ? "1" : "0");
+        return Reply.ok("Payment", data);
     }
 }

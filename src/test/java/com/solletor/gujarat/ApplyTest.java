@@ -34,7 +34,7 @@ import backend.Store;
 
 public class ApplyTest extends AppTest {
 
-    private static ActivityMain loggedIn() {
+    static ActivityMain loggedIn() {
         ActivityMain main = launch();
         LoginTest.logIn(main, LoginTest.EMAIL, LoginTest.PASSWORD);
         waitUntil(() -> drawerEntries(main).contains(main.getString(R.string.logout)));
@@ -79,7 +79,7 @@ public class ApplyTest extends AppTest {
     }
 
     /** Opens the domicile form, passes the applicant page and fills the domicile page. */
-    private static String toDomicilePage(ActivityMain main, String birthDate) {
+    static String toDomicilePage(ActivityMain main, String birthDate) {
         openService(main, main.getString(R.string.domicileCertificate));
         String requestId = startApplication(main);
         Fragment host = shown(main);
@@ -92,7 +92,7 @@ public class ApplyTest extends AppTest {
     @Test
     public void domicileGoesThroughTheFourStepsAndIsPaidAtTheGateway() throws Exception {
         ActivityMain main = loggedIn();
-        String requestId = toDomicilePage(main, "15/08/1985");
+        String requestId = toDomicilePage(main, "15-08-1985");
         Fragment host = shown(main);
         next(host, 2);
         attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile("residence"), photoFile("applicant"));
@@ -101,7 +101,7 @@ public class ApplyTest extends AppTest {
         JsonObject stored = stored(requestId);
         assertEquals("Ramesh", Store.text(stored.getAsJsonObject("applicant"), "ApplName"));
         assertEquals("11", Store.text(stored.getAsJsonObject("applicant"), "Appltalukaid"));
-        assertEquals("15/08/1985", Store.text(stored.getAsJsonObject("service"), "DATEOFBIRTH"));
+        assertEquals("15-08-1985", Store.text(stored.getAsJsonObject("service"), "DATEOFBIRTH"));
         assertEquals("Bareja Primary School", Store.text(stored.getAsJsonObject("service"), "AUTHORITYNAME"));
         assertEquals(2, stored.getAsJsonObject("attached_doc").size());
         assertEquals("1", Store.text(stored, "Declared"));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
 import com.solletor.gujarat.activity.main.ActivityMain;
@@ -272,6 +274,14 @@ public final class FormSteps extends AppTest {
             waitUntil(() -> "done".equals(upload.getTag()));
         }
         ((CheckBox) view.findViewById(R.id.chkDeclaration)).setChecked(true);
+    }
+
+    /**
+     * Puts the public directories (Download ...) on the external storage, as on a device, so the
+     * app's FileProvider can hand a downloaded PDF to a viewer (Robolectric keeps them apart).
+     */
+    public static void publicDirectoriesOnExternalStorage() {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
 
     /** The application the stand-in stored under this request id (in whichever account). */

@@ -1,0 +1,212 @@
+package com.solletor.gujarat;
+
+import static com.solletor.gujarat.FormSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.Test;
+
+import com.solletor.gujarat.activity.main.ActivityMain;
+
+import app.applicant.CertificateFragment;
+import app.applicant.CmsPageFragment;
+import app.applicant.DocumentFragment;
+import app.applicant.PaymentDetailsFragment;
+import app.applicant.PaymentFragment;
+import app.applicant.PaymentHistoryFragment;
+import app.applicant.PaymentOptionsEditFragment;
+import app.applicant.PaymentResultFragment;
+import app.applicant.EWalletHistoryFragment;
+import app.applicant.ServiceRequestDetailsFragment;
+import app.applicant.ServiceRequestFragment;
+import app.domicile.DomicileFragment;
+import app.domicile.DomicileFragment2;
+
+import backend.Store;
+
+/**
+ * After applying: my applications, payment follow-up, certificate verification, help pages.
+ */
+public class FollowUpTest extends AppTest {
+
+    /** Opens a fresh dashboard from the drawer and taps a status tile once it counts something. */
+    private static View openList(ActivityMain main, int tile) {
+        tapDrawerEntry(main, main.getString(R.string.text_dashboard));
+        View count = main.findViewById(tile);
+        waitUntil(() -> !"0".equals(((TextView) ((android.view.ViewGroup) count).getChildAt(0)).getText().toString())
+                && ((TextView) ((android.view.ViewGroup) count).getChildAt(0)).getText().length() > 0);
+        count.performClick();
+        waitUntil(() -> shown(main) instanceof ServiceRequestFragment);
+        return shown(main).requireView();
+    }
+
+    /** The list's row of this request id, once loaded. */
+    private static View row(View list, String requestId) {
+        RecyclerView rows = list.findViewById(R.id.citizenRecyclerView);
+        View[] found = new View[1];
+        waitUntil(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (visibleTexts(rows.getChildAt(i)).contains(requestId)) {
+                    found[0] = rows.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
+    }
+
+    @Test
+    public void myApplicationsListDetailsAndReopenPrefilled() {
+        ActivityMain main = ApplyTest.loggedIn();
+        String requestId = ApplyTest.toDomicilePage(main, "02-02-1990");
+        next(shown(main), 2);
+
+        View list = openList(main, R.id.layout_app_pending);
+        row(list, requestId).performClick();
+        waitUntil(() -> shown(main) instanceof ServiceRequestDetailsFragment);
+        assertTrue(visibleTexts(shown(main).requireView()).contains(Store.PENDING));
+        main.onBackPressed();
+        waitUntil(() -> shown(main) instanceof ServiceRequestFragment);
+
+        row(list, requestId).findViewById(R.id.imgView).performClick();
+        waitUntil(() -> shown(main) instanceof DomicileFragment2);
+        Fragment host = shown(main);
+        assertEquals("Patel", text(applicantPage(host).requireView(), R.id.edtLastName));
+        View domicile = page(host, DomicileFragment.class).requireView();
+        assertEquals("02-02-1990", text(domicile, R.id.edtBirthDate));
+        assertEquals("Bareja Primary School", text(domicile, R.id.edtSchoolName));
+        assertEquals("LC-4411", text(domicile, R.id.edtSchoolLcNo));
+    }
+
+    @Test
+    public void submittedApplicationIsPrintedPaidAndShownInThePaymentHistory() throws Exception {
+        ActivityMain main = ApplyTest.loggedIn();
+        String requestId = ApplyTest.toDomicilePage(main, "03-03-1991");
+        Fragment host = shown(main);
+        next(host, 2);
+        attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile("tax-bill"), photoFile("face"));
+        next(host, 3);
+
+        View list = openList(main, R.id.layout_app_pending);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the file pickers started for the documents
+        }
+        publicDirectoriesOnExternalStorage();
+        row(list, requestId).findViewById(R.id.imgView).performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent pdf = shadowOf(main).getNextStartedActivity();
+        assertEquals("application/pdf", pdf.getType());
+
+        row(list, requestId).findViewById(R.id.imgEdit).performClick();
+        waitUntil(() -> shown(main) instanceof PaymentOptionsEditFragment);
+        View options = shown(main).requireView();
+        waitUntil(() -> options.findViewById(R.id.rnlMainView).getVisibility() == View.VISIBLE);
+        options.findViewById(R.id.btnPayUsingGateway).performClick();
+        waitUntil(() -> shown(main) instanceof PaymentFragment);
+        View payment = shown(main).requireView();
+        waitUntil(() -> "20.0".equals(text(payment, R.id.txtAmountRs)));
+        payment.findViewById(R.id.btnPay).performClick();
+        waitUntil(() -> shown(main) instanceof PaymentResultFragment);
+        main.onBackPressed();
+        main.onBackPressed();
+        waitUntil(() -> shown(main) instanceof PaymentOptionsEditFragment);
+
+        options.findViewById(R.id.btnPaymentTransHis).performClick();
+        waitUntil(() -> shown(main) instanceof PaymentHistoryFragment);
+        View history = shown(main).requireView();
+        ((TextView) history.findViewById(R.id.txtFromDate)).setText(today());
+        ((TextView) history.findViewById(R.id.txtToDate)).setText(today());
+        history.findViewById(R.id.btnShowHistory).performClick();
+        waitUntil(() -> visibleTexts(history).contains(requestId));
+        main.onBackPressed();
+
+        options.findViewById(R.id.btnEWalletTransHis).performClick();
+        waitUntil(() -> shown(main) instanceof EWalletHistoryFragment);
+        View ewallet = shown(main).requireView();
+        ((TextView) ewallet.findViewById(R.id.txtFromDate)).setText(today());
+        ((TextView) ewallet.findViewById(R.id.txtToDate)).setText(today());
+        ewallet.findViewById(R.id.btnShowHistory).performClick();
+        waitUntil(() -> ewallet.findViewById(R.id.txtNoRecords).getVisibility() == View.VISIBLE);
+
+        assertTrue(AppTestRunner.BACKEND.getStore().markPaid(Store.text(stored(requestId), "PaymentID")));
+        View paidList = openList(main, R.id.layout_app_pending);
+        row(paidList, requestId).findViewById(R.id.imgEdit).performClick();
+        waitUntil(() -> shown(main) instanceof PaymentDetailsFragment);
+        View details = shown(main).requireView();
+        waitUntil(() -> "Success".equals(text(details, R.id.txtStatusText)));
+        assertEquals("20.0", text(details, R.id.txtPaymentAmountText));
+    }
+
+    @Test
+    public void certificateVerificationFindsAnIssuedCertificateAndNotAnUnknownOne() {
+        ActivityMain main = ApplyTest.loggedIn();
+        openService(main, main.getString(R.string.domicileCertificate));
+        String requestId = startApplication(main);
+        Fragment host = shown(main);
+        applicantPage(host);
+        next(host, 1);
+        // The office issues the certificate (outside the app).
+        stored(requestId).addProperty(Store.STATUS, Store.APPROVED);
+
+        tapDrawerEntry(main, main.getString(R.string.certificateVerification));
+        waitUntil(() -> shown(main) instanceof CertificateFragment);
+        View screen = shown(main).requireView();
+        ((TextView) screen.findViewById(R.id.edtCertificateNo)).setText(requestId);
+        screen.findViewById(R.id.btnShow).performClick();
+        waitUntil(() -> screen.findViewById(R.id.linearData).getVisibility() == View.VISIBLE);
+        assertEquals("Ramesh Patel", text(screen, R.id.txtCertificateIssuedTo));
+        assertEquals("Daskroi", text(screen, R.id.txtTaluka));
+        assertEquals("Mamlatdar Office, Daskroi", text(screen, R.id.txtNameOfOffice));
+
+        ((TextView) screen.findViewById(R.id.edtCertificateNo)).setText("999");
+        screen.findViewById(R.id.btnShow).performClick();
+        assertEquals("No certificate found with number 999", alertMessage());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.txtNoRecords).getVisibility());
+    }
+
+    /** Waits until the shown CMS page's WebView got content holding the text. */
+    private static void cmsPageShows(ActivityMain main, String text) {
+        waitUntil(() -> {
+            if (!(shown(main) instanceof CmsPageFragment)) {
+                return false;
+            }
+            WebView web = shown(main).requireView().findViewById(R.id.webView);
+            return shadowOf(web).getLastLoadData() != null && new String(Base64.getDecoder()
+                    .decode(shadowOf(web).getLastLoadData().data), StandardCharsets.UTF_8).contains(text);
+        });
+    }
+
+    @Test
+    public void helpPagesComeFromTheStandInsCmsPages() {
+        ActivityMain main = ApplyTest.loggedIn();
+        tapDrawerEntry(main, main.getString(R.string.contact));
+        cmsPageShows(main, "Citizen help desk");
+        tapDrawerChild(main, main.getString(R.string.text_faqs), main.getString(R.string.faqGujarati));
+        cmsPageShows(main, "અરજી કેવી રીતે કરવી");
+        tapDrawerChild(main, main.getString(R.string.text_faqs), main.getString(R.string.faqEnglish));
+        cmsPageShows(main, "How do I apply?");
+        tapDrawerChild(main, main.getString(R.string.help), main.getString(R.string.download));
+        cmsPageShows(main, "Blank forms");
+        tapDrawerChild(main, main.getString(R.string.help), main.getString(R.string.payment_terms));
+        cmsPageShows(main, "not refunded");
+    }
+}
