@@ -22,6 +22,10 @@ public final class TravelHandlers implements Routes.Part {
 
     /** Shared records: one per taken seat, keyed serviceID|journeyDate|seatNo. */
     public static final String BUS_SEATS = "busSeats";
+    /** Shared records: one per booked Seva Setu time slot, keyed by the slot id. */
+    public static final String SEVA_SETU_SLOTS = "sevaSetuSlots";
+    /** Account records: one per Seva Setu appointment, keyed by its token number. */
+    public static final String APPOINTMENTS = "appointments";
     /** Account records: one per leg booked, keyed by its PNR. */
     public static final String BUS_BOOKINGS = "busBookings";
     public static final String BOOKED = "Booked";
@@ -50,6 +54,13 @@ public final class TravelHandlers implements Routes.Part {
         routes.add("services/generateEticket", this::eTicket);
         routes.add("services/get_booking_detail", this::bookingDetail);
         routes.add("services/ConfirmFullCancellation", this::cancelBooking);
+        routes.add("sevasetus/getServiceList", this::sevaSetuServices);
+        routes.add("services/getNagarPalika", this::municipalities);
+        routes.add("sevasetus/getEventDate", this::eventDates);
+        routes.add("sevasetus/getZalvoNorTimeSlot", this::eventSchedules);
+        routes.add("sevasetus/getZalvoNorTimeSlotDetail", this::timeSlots);
+        routes.add("sevasetus/updateZalvoNor", this::bookAppointment);
+        routes.add("sevasetus/getUserZalvoNorAppointmentDtl", this::appointments);
         // TEMPORARY until the shared applying steps answer services/information.
         if (routes.find("services/information") == null) {
             routes.add("services/information", this::information);
@@ -592,5 +603,185 @@ public final class TravelHandlers implements Routes.Part {
         booking.addProperty("refund", Store.text(detail, "netRefundAmount"));
         return Reply.ok("Ticket " + Store.text(booking, "pnrNumber") + " cancelled. Refund of Rs. "
                 + Store.text(detail, "netRefundAmount") + " will be credited to your account.");
+    }
+
+    // ---- Seva Setu appointments
+
+    private static final String EVENT_DAY = "dd-MM-yyyy";
+    private static final int SLOT_MINUTES = 15;
+
+    private JsonObject sevaSetuServices(Request request) {
+        store.requireUser(request);
+        String area = request.require("urbanRural");
+        return Reply.ok("Services", store.filter("sevaSetuServices", "urbanRural", area));
+    }
+
+    private JsonObject municipalities(Request request) {
+        store.requireUser(request);
+        String district = request.require("district");
+        String taluka = request.require("taluka");
+        JsonArray rows = new JsonArray();
+        for (JsonElement row : store.filter("sevaSetuMunicipalities", "TalukaID", taluka)) {
+            if (district.equals(Store.text(row.getAsJsonObject(), "DISTRICTID"))) {
+                rows.add(row);
+            }
+        }
+        return Reply.ok("Municipalities", rows);
+    }
+
+    /** The Seva Setu events held in the area sent (district, taluka, municipality for urban), with their dates. */
+    private List<JsonObject> events(Request request) {
+        String district = request.require("district");
+        String taluka = request.require("taluka");
+        String area = request.require("urbanRural");
+        String municipality = "1".equals(area) ? request.require("nagarpalika_id") : "";
+        List<JsonObject> events = new ArrayList<>();
+        for (JsonElement element : store.filter("sevaSetuEvents", "TalukaID", taluka)) {
+            JsonObject event = element.getAsJsonObject();
+            if (district.equals(Store.text(event, "DistrictID")) && area.equals(Store.text(event, "urbanRural"))
+                    && municipality.equals(Store.text(event, "NagarPalikaID"))) {
+                Calendar day = Calendar.getInstance();
+                day.add(Calendar.DATE, Integer.parseInt(Store.text(event, "daysAhead")));
+                event.addProperty("EventDate", new SimpleDateFormat(EVENT_DAY, Locale.US).format(day.getTime()));
+                events.add(event);
+            }
+        }
+        return events;
+    }
+
+    private JsonObject eventDates(Request request) {
+        store.requireUser(request);
+        JsonArray dates = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject event : events(request)) {
+            if (!seen.contains(Store.text(event, "EventDate"))) {
+                seen.add(Store.text(event, "EventDate"));
+                JsonObject date = new JsonObject();
+                date.addProperty("EventDate", Store.text(event, "EventDate"));
+                dates.add(date);
+            }
+        }
+        return Reply.ok("Event dates", dates);
+    }
+
+    private List<JsonObject> eventsOn(Request request) {
+        String date = request.require("event_date");
+        List<JsonObject> events = new ArrayList<>();
+        for (JsonObject event : events(request)) {
+            if (date.equals(Store.text(event, "EventDate"))) {
+                events.add(event);
+            }
+        }
+        return events;
+    }
+
+    /** The time slots of an event, SLOT_MINUTES each; a booked slot is no longer available. */
+    private List<JsonObject> slots(JsonObject event) {
+        List<JsonObject> slots = new ArrayList<>();
+        int from = minutes(Store.text(event, "FromTime"));
+        int to = minutes(Store.text(event, "Totime"));
+        for (int start = from, n = 1; start + SLOT_MINUTES <= to; start += SLOT_MINUTES, n++) {
+            String id = Store.text(event, "ScheduleID") + "-" + n;
+            JsonObject slot = new JsonObject();
+            slot.addProperty("ID", id);
+            slot.addProperty("EventDate", Store.text(event, "EventDate"));
+            slot.addProperty("FromTime", time(start));
+            slot.addProperty("ToTime", time(start + SLOT_MINUTES));
+            slot.addProperty("status", store.shared(SEVA_SETU_SLOTS).containsKey(id) ? "Booked" : "Available");
+            slots.add(slot);
+        }
+        return slots;
+    }
+
+    private static int minutes(String time) {
+        String[] parts = time.split(":");
+        return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
+    }
+
+    private static String time(int minutes) {
+        return String.format(Locale.US, "%02d:%02d", minutes / 60, minutes % 60);
+    }
+
+    private JsonObject eventSchedules(Request request) {
+        store.requireUser(request);
+        JsonArray schedules = new JsonArray();
+        for (JsonObject event : eventsOn(request)) {
+            boolean open = false;
+            for (JsonObject slot : slots(event)) {
+                open |= "Available".equals(Store.text(slot, "status"));
+            }
+            event.addProperty("status", open ? "Available" : "Full");
+            schedules.add(event);
+        }
+        return Reply.ok("Schedules", schedules);
+    }
+
+    private JsonObject timeSlots(Request request) {
+        store.requireUser(request);
+        String from = request.require("hour_from");
+        String to = request.require("hour_to");
+        JsonArray slots = new JsonArray();
+        for (JsonObject event : eventsOn(request)) {
+            if (from.equals(Store.text(event, "FromTime")) && to.equals(Store.text(event, "Totime"))) {
+                for (JsonObject slot : slots(event)) {
+                    slots.add(slot);
+                }
+            }
+        }
+        return Reply.ok("Time slots", slots);
+    }
+
+    /** Books a free time slot of an event in the area sent, for a service offered there; gives a token number. */
+    private JsonObject bookAppointment(Request request) {
+        Store.Account account = store.requireUser(request);
+        JsonObject service = store.find("sevaSetuServices", "MasterPatrakID", request.require("service_id"));
+        String slotId = request.require("schedule_id");
+        JsonObject event = null;
+        JsonObject slot = null;
+        for (JsonObject candidate : events(request)) {
+            for (JsonObject each : slots(candidate)) {
+                if (slotId.equals(Store.text(each, "ID"))) {
+                    event = candidate;
+                    slot = each;
+                }
+            }
+        }
+        if (slot == null) {
+            throw Reply.fail("Unknown schedule_id " + slotId);
+        }
+        if (!"Available".equals(Store.text(slot, "status"))) {
+            throw Reply.fail("The time slot " + Store.text(slot, "FromTime") + " - " + Store.text(slot, "ToTime") + " is already booked");
+        }
+        String token = "SS" + (1000 + store.next("sevaSetuToken"));
+        JsonObject appointment = new JsonObject();
+        appointment.addProperty("ID", slotId);
+        appointment.addProperty("TokenNo", token);
+        appointment.addProperty("CitizenID", account.getUserId());
+        appointment.addProperty("EventDate", Store.text(slot, "EventDate"));
+        appointment.addProperty("FromTime", Store.text(slot, "FromTime"));
+        appointment.addProperty("ToTime", Store.text(slot, "ToTime"));
+        appointment.addProperty("EventPlace", Store.text(event, "EventPlace"));
+        appointment.addProperty("VillageName", Store.text(event, "VillageName"));
+        appointment.addProperty("servicename", Store.text(service, "NameDesc"));
+        appointment.addProperty("urbanrural", "1".equals(Store.text(event, "urbanRural")) ? "Urban" : "Rural");
+        appointment.addProperty("nagarpalika", Store.text(event, "NagarPalikaID"));
+        appointment.addProperty("DistrictID", Store.text(event, "DistrictID"));
+        appointment.addProperty("talukaid", Store.text(event, "TalukaID"));
+        appointment.addProperty("DistrictName", Store.text(store.find("districts", "id", Store.text(event, "DistrictID")), "name"));
+        appointment.addProperty("TalukaName", Store.text(store.find("talukas", "id", Store.text(event, "TalukaID")), "name"));
+        account.records(APPOINTMENTS).put(token, appointment);
+        store.shared(SEVA_SETU_SLOTS).put(slotId, appointment);
+        JsonArray data = new JsonArray();
+        data.add(appointment);
+        return Reply.ok("Appointment booked", data);
+    }
+
+    private JsonObject appointments(Request request) {
+        Store.Account account = store.requireUser(request);
+        JsonArray list = new JsonArray();
+        for (JsonObject appointment : account.records(APPOINTMENTS).values()) {
+            list.add(appointment);
+        }
+        return Reply.ok(list.size() + " appointments", list);
     }
 }

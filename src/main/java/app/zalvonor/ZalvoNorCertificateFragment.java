@@ -830,8 +830,8 @@ public class ZalvoNorCertificateFragment extends Fragment {
 
     /**
      * Sends the booking: area code, service, district, taluka, municipality code (empty for
-     * rural), and the time range from the range spinner. Every index lookup here assumes
-     * isFormValid passed, so no prompt item is read.
+     * rural), and the id of the time range picked in the range spinner. Every index lookup
+     * here assumes isFormValid passed, so no prompt item is read.
      */
     public void submitAppointment() {
         progressBar.setVisibility(View.VISIBLE);
@@ -844,7 +844,7 @@ public class ZalvoNorCertificateFragment extends Fragment {
                     districtList.get(spnDistrict.getSelectedItemPosition()).getId(),
                     talukaList.get(spnTaluka.getSelectedItemPosition()).getId(),
                     getSelectedMunicipalityCode(),
-                    timeSlotList.get(spnTimeSlotDetail.getSelectedItemPosition()).getTimeRange(),
+                    timeSlotList.get(spnTimeSlotDetail.getSelectedItemPosition()).getId(),
                     sessionHelper.getRegId(),
                     "A","0");
             updateCall.enqueue(new Callback<ZalvoNorListResponse>() {
