@@ -26,6 +26,8 @@ public final class TravelHandlers implements Routes.Part {
     public static final String SEVA_SETU_SLOTS = "sevaSetuSlots";
     /** Account records: one per Seva Setu appointment, keyed by its token number. */
     public static final String APPOINTMENTS = "appointments";
+    /** Account records: one per electricity bill payment asked for, by number. */
+    public static final String ELECTRICITY_PAYMENTS = "electricityPayments";
     /** Account records: one per leg booked, keyed by its PNR. */
     public static final String BUS_BOOKINGS = "busBookings";
     public static final String BOOKED = "Booked";
@@ -61,6 +63,8 @@ public final class TravelHandlers implements Routes.Part {
         routes.add("sevasetus/getZalvoNorTimeSlotDetail", this::timeSlots);
         routes.add("sevasetus/updateZalvoNor", this::bookAppointment);
         routes.add("sevasetus/getUserZalvoNorAppointmentDtl", this::appointments);
+        routes.add("services/get_geb_data", this::electricityBill);
+        routes.add("services/geb_billpay", this::electricityBillPayment);
         // TEMPORARY until the shared applying steps answer services/information.
         if (routes.find("services/information") == null) {
             routes.add("services/information", this::information);
@@ -783,5 +787,55 @@ public final class TravelHandlers implements Routes.Part {
             list.add(appointment);
         }
         return Reply.ok(list.size() + " appointments", list);
+    }
+
+    // ---- electricity bill
+
+    /** The consumer's company, latest bill, and the bill payments this account asked for. */
+    private JsonObject electricityBill(Request request) {
+        Store.Account account = store.requireUser(request);
+        JsonObject consumer = store.find("electricityConsumers", "consnumber", request.require("consnumber"));
+        JsonObject last = new JsonObject();
+        for (String field : new String[]{"ConsName", "LastBillDate", "LastBillAmt", "LastPaidAmt"}) {
+            last.addProperty(field, Store.text(consumer, field));
+        }
+        JsonArray history = new JsonArray();
+        for (JsonObject payment : account.records(ELECTRICITY_PAYMENTS, "ConsumerNo", Store.text(consumer, "consnumber"))) {
+            history.add(payment);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("gebcmpname", Store.text(consumer, "gebcmpname"));
+        data.addProperty("company", Store.text(consumer, "company"));
+        data.addProperty("consnumber", Store.text(consumer, "consnumber"));
+        data.add("LastTransaction", last);
+        data.add("LastSixTrasaction", history);
+        return Reply.ok("Consumer details", data);
+    }
+
+    /** Records the amount the citizen will pay on a known consumer's bill; the gateway payment follows. */
+    private JsonObject electricityBillPayment(Request request) {
+        Store.Account account = store.requireUser(request);
+        JsonObject consumer = store.find("electricityConsumers", "consnumber", request.require("consnumber"));
+        String amount = request.require("amount");
+        try {
+            if (Double.parseDouble(amount) <= 0) {
+                throw Reply.fail("Amount must be more than zero");
+            }
+        } catch (NumberFormatException e) {
+            throw Reply.fail("Invalid amount " + amount);
+        }
+        String requestId = String.valueOf(store.next("electricityPayment"));
+        JsonObject payment = new JsonObject();
+        payment.addProperty("RequestID", requestId);
+        payment.addProperty("ConsumerNo", Store.text(consumer, "consnumber"));
+        payment.addProperty("ConsumerName", Store.text(consumer, "ConsName"));
+        payment.addProperty("CompanyName", Store.text(consumer, "gebcmpname"));
+        payment.addProperty("LastBillDate", Store.text(consumer, "LastBillDate"));
+        payment.addProperty("LastBillAmount", Store.text(consumer, "LastBillAmt"));
+        payment.addProperty("LastPaidAmt", Store.text(consumer, "LastPaidAmt"));
+        payment.addProperty("CurrentBillAmount", amount);
+        payment.addProperty("CreatedOn", new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date()));
+        account.records(ELECTRICITY_PAYMENTS).put(requestId, payment);
+        return Reply.ok("Bill payment recorded");
     }
 }
