@@ -65,25 +65,6 @@ public final class TravelHandlers implements Routes.Part {
         routes.add("sevasetus/getUserZalvoNorAppointmentDtl", this::appointments);
         routes.add("services/get_geb_data", this::electricityBill);
         routes.add("services/geb_billpay", this::electricityBillPayment);
-        // TEMPORARY until the shared applying steps answer services/information.
-        if (routes.find("services/information") == null) {
-            routes.add("services/information", this::information);
-        }
-    }
-
-    private JsonObject information(Request request) {
-        Store.Account account = store.requireUser(request);
-        String serviceId = request.require("service_id");
-        String requestId = String.valueOf(store.next("request"));
-        JsonObject application = new JsonObject();
-        application.addProperty("service_id", serviceId);
-        application.addProperty("APPLNO", "GJ" + serviceId + requestId);
-        application.addProperty(Store.STATUS, Store.PENDING);
-        account.records(Store.APPLICATIONS).put(requestId, application);
-        JsonObject data = new JsonObject();
-        data.addProperty("APPLNO", Store.text(application, "APPLNO"));
-        data.addProperty("CertificateID", requestId);
-        return Reply.ok("Application created", data);
     }
 
     // ---- bus: search
@@ -411,9 +392,8 @@ public final class TravelHandlers implements Routes.Part {
     private JsonObject busPayment(Request request) {
         Store.Account account = store.requireUser(request);
         String fees = request.require("fees");
-        double amount;
         try {
-            amount = Double.parseDouble(fees);
+            Double.parseDouble(fees);
         } catch (NumberFormatException e) {
             throw Reply.fail("Invalid fees " + fees);
         }
@@ -421,11 +401,11 @@ public final class TravelHandlers implements Routes.Part {
         JsonObject payment = new JsonObject();
         payment.addProperty("paymentId", paymentId);
         payment.addProperty("purpose", "bus");
-        payment.addProperty("amount", amount);
+        payment.addProperty("Amount", fees);
         payment.addProperty(Store.PAID, false);
         account.records(Store.PAYMENTS).put(paymentId, payment);
         JsonObject reply = Reply.ok("Payment initiated");
-        reply.addProperty("url", "services/gateway?payment_id=" + paymentId);
+        reply.addProperty("url", request.getBaseUrl() + "services/paymentGateway?payment_id=" + paymentId);
         return reply;
     }
 
@@ -433,7 +413,7 @@ public final class TravelHandlers implements Routes.Part {
     private JsonObject paidPayment(Store.Account account, double amount) {
         for (JsonObject payment : account.records(Store.PAYMENTS, "purpose", "bus")) {
             if (payment.has(Store.PAID) && payment.get(Store.PAID).getAsBoolean() && !payment.has("pnr")
-                    && Math.abs(payment.get("amount").getAsDouble() - amount) < 0.005) {
+                    && Math.abs(Double.parseDouble(Store.text(payment, "Amount")) - amount) < 0.005) {
                 return payment;
             }
         }
@@ -824,7 +804,12 @@ public final class TravelHandlers implements Routes.Part {
         } catch (NumberFormatException e) {
             throw Reply.fail("Invalid amount " + amount);
         }
-        String requestId = String.valueOf(store.next("electricityPayment"));
+        // The bill payment is the citizen's current application (services/information): its
+        // fee becomes the amount entered and it is ready for the gateway (makePayment).
+        JsonObject application = ApplicationHandlers.current(account);
+        String requestId = Store.text(application, "RequestID");
+        application.addProperty("Fees", amount);
+        application.addProperty(ApplicationHandlers.DECLARED, "1");
         JsonObject payment = new JsonObject();
         payment.addProperty("RequestID", requestId);
         payment.addProperty("ConsumerNo", Store.text(consumer, "consnumber"));

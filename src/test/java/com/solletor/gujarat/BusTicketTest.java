@@ -21,6 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -195,6 +198,23 @@ public class BusTicketTest extends AppTest {
     }
 
     /**
+     * The gateway is paid by the test's own call; the app's WebView then follows the gateway
+     * page, which the test fetches as the browser would.
+     */
+    static void followPaidGateway(PaymentResultFragment gateway, String paymentId) {
+        assertTrue(AppTestRunner.BACKEND.getStore().markPaid(paymentId));
+        WebView page = gateway.requireView().findViewById(R.id.webView);
+        try {
+            HttpURLConnection response = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+            response.setInstanceFollowRedirects(false);
+            assertEquals(302, response.getResponseCode());
+            shadowOf(page).getWebViewClient().onPageFinished(page, response.getHeaderField("Location"));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
      * Proceeds from the fare to the gateway, which the test pays (Store.markPaid) before the page
      * reports success, and returns the booking summary with its PNRs.
      */
@@ -207,10 +227,8 @@ public class BusTicketTest extends AppTest {
         PaymentResultFragment gateway = waitForScreen(main, PaymentResultFragment.class);
         List<JsonObject> payments = store.findByEmail(LoginTest.EMAIL).records(Store.PAYMENTS, "purpose", "bus");
         JsonObject payment = payments.get(payments.size() - 1);
-        assertEquals(amount, payment.get("amount").getAsDouble(), 0.001);
-        assertTrue(store.markPaid(payment.get("paymentId").getAsString()));
-        WebView page = gateway.requireView().findViewById(R.id.webView);
-        shadowOf(page).getWebViewClient().onPageFinished(page, AppTestRunner.BACKEND.getBaseUrl() + "services/successPayment");
+        assertEquals(amount, Double.parseDouble(Store.text(payment, "Amount")), 0.001);
+        followPaidGateway(gateway, payment.get("paymentId").getAsString());
         assertEquals("Payment Successful!", dialogMessage());
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
