@@ -3,8 +3,10 @@
 package backend;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -25,11 +27,6 @@ public final class CertificateTwoHandlers implements Routes.Part {
      */
     private static final Set<String> ENVELOPE = new HashSet<>(Arrays.asList("ed_id", "ea_id", "er_id", "u_token",
             "debug", "device_mac", "mac_address", "MacAddress", "ip_address", "t_type", "IsSubmit", "F_ID"));
-
-    /**
-     * The key of an application record holding its service page's fields.
-     */
-    static final String SERVICE = "service";
 
     /**
      * EWS row lists of an application: land (F1), tea / fruit (F2), property (F3).
@@ -65,7 +62,10 @@ public final class CertificateTwoHandlers implements Routes.Part {
         routes.add("services/non_creamylayer_certificate_sebc", r -> ncl(r, "sebcCastes"));
         routes.add("services/non_creamylayer_certificate_sebc_panchayat", r -> ncl(r, "sebcCastes"));
         routes.add("services/non_creamylayer_certificate_obc", r -> ncl(r, "obcCastes"));
-        routes.add("services/nomaddenotified_information", r -> save(r, Map.of(), "RelationID", "MotherName", "APPLCASTEID", "FATHERCASTEID", "Purpose"));
+        routes.add("services/nomaddenotified_information", r -> save(r, upperCase("ApplDistrictID", "ApplTalukaID",
+                "ApplVillageID", "ApplAddress", "MotherName", "Purpose", "FatherDistrictID", "FatherTalukaID", "FatherVillageID",
+                "FatherAddress", "IsOutsideGuj", "OtherState", "OutsideGujAddress", "YearsInGujarat"),
+                "RelationID", "MotherName", "APPLCASTEID", "FATHERCASTEID", "Purpose"));
         routes.add("services/ebc_job_information", r -> save(r, Map.of(), "MotherFullname", "RelationID", "DOB", "BirthPlace"));
 
         for (String path : new String[]{"verify_sebc_certificate", "verify_religious_minority_certificate",
@@ -88,25 +88,11 @@ public final class CertificateTwoHandlers implements Routes.Part {
         return Reply.ok("Data found", rows);
     }
 
-    /**
-     * The application the user is filling in: the one services/information opened last.
-     */
-    private JsonObject currentApplication(Store.Account account) {
-        JsonObject current = null;
-        for (JsonObject application : account.records(Store.APPLICATIONS).values()) {
-            current = application;
-        }
-        if (current == null) {
-            throw Reply.fail("No application in progress");
-        }
-        return current;
-    }
-
     private static JsonObject service(JsonObject application) {
-        if (!application.has(SERVICE)) {
-            application.add(SERVICE, new JsonObject());
+        if (!application.has(ApplicationHandlers.SERVICE)) {
+            application.add(ApplicationHandlers.SERVICE, new JsonObject());
         }
-        return application.getAsJsonObject(SERVICE);
+        return application.getAsJsonObject(ApplicationHandlers.SERVICE);
     }
 
     /**
@@ -119,13 +105,24 @@ public final class CertificateTwoHandlers implements Routes.Part {
         for (String name : required) {
             request.require(name);
         }
-        JsonObject service = service(currentApplication(account));
+        JsonObject service = service(ApplicationHandlers.current(account));
         for (String name : request.names()) {
             if (!ENVELOPE.contains(name)) {
                 service.addProperty(keys.getOrDefault(name, name), request.get(name).trim());
             }
         }
         return Reply.ok("Details saved successfully");
+    }
+
+    /**
+     * Keys for save() where the edit model reads these sent names in capitals.
+     */
+    private static Map<String, String> upperCase(String... names) {
+        Map<String, String> keys = new HashMap<>();
+        for (String name : names) {
+            keys.put(name, name.toUpperCase(Locale.ROOT));
+        }
+        return keys;
     }
 
     private JsonObject sebc(Request request) {
@@ -152,20 +149,15 @@ public final class CertificateTwoHandlers implements Routes.Part {
     }
 
     /**
-     * Before the final submit: the application (certificate_id is its request id) must be the
-     * user's and its service page must have been saved.
+     * Before the final submit: the application (certificate_id is its request id) is the user's
+     * and its applicant, service and document steps are done.
      */
     private JsonObject verify(Request request) {
         Store.Account account = store.requireUser(request);
-        String requestId = request.require("certificate_id");
-        JsonObject application = account.records(Store.APPLICATIONS).get(requestId);
-        if (application == null) {
-            throw Reply.fail("Unknown certificate_id " + requestId);
-        }
-        if (!application.has(SERVICE)) {
-            throw Reply.fail("Please fill in the certificate details");
-        }
-        return Reply.ok("Application verified");
+        JsonObject application = ApplicationHandlers.application(account, request.require("certificate_id"));
+        ApplicationHandlers.verifyFilled(store, application);
+        application.addProperty(ApplicationHandlers.VERIFIED, "1");
+        return Reply.ok("Application verified successfully");
     }
 
     // ---- EWS rows
@@ -179,7 +171,7 @@ public final class CertificateTwoHandlers implements Routes.Part {
 
     private JsonObject rows(Request request, String kind) {
         Store.Account account = store.requireUser(request);
-        return Reply.ok("Data found", rowList(currentApplication(account), kind).deepCopy());
+        return Reply.ok("Data found", rowList(ApplicationHandlers.current(account), kind).deepCopy());
     }
 
     /**
@@ -191,7 +183,7 @@ public final class CertificateTwoHandlers implements Routes.Part {
         for (String name : required) {
             request.require(name);
         }
-        JsonObject application = currentApplication(account);
+        JsonObject application = ApplicationHandlers.current(account);
         JsonArray rows = rowList(application, kind);
         String id = request.get("F_ID", "");
         JsonObject row = id.isEmpty() ? null : findRow(rows, id);
@@ -246,7 +238,7 @@ public final class CertificateTwoHandlers implements Routes.Part {
     private JsonObject deleteRow(Request request) {
         Store.Account account = store.requireUser(request);
         String id = request.require("F_ID");
-        JsonObject application = currentApplication(account);
+        JsonObject application = ApplicationHandlers.current(account);
         for (String kind : new String[]{F1, F2, F3}) {
             for (Iterator<JsonElement> it = rowList(application, kind).iterator(); it.hasNext(); ) {
                 if (id.equals(Store.text(it.next().getAsJsonObject(), "F_ID"))) {
