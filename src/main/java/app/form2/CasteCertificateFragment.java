@@ -344,7 +344,7 @@ public class CasteCertificateFragment extends Fragment {
                 } else if (fragment instanceof DocumentFragment) {
                     if (viewPager.getCurrentItem() == 2) {
                         if (((DocumentFragment) fragment).validateForm()) {
-                            ((DocumentFragment) fragment).submitFinal();
+                            ((DocumentFragment) fragment).submitDeclaration();
                         } else {
                             nextButton.setEnabled(true);
                         }
