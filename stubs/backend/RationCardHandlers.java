@@ -2,6 +2,10 @@
 // details, taluka or guardian, cancel, separate and duplicate cards) and their lookups.
 package backend;
 
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -241,8 +245,7 @@ public final class RationCardHandlers implements Routes.Part {
                         + Store.text(card, "RationCardNo"));
             }
         }
-        JsonObject application = account.records(Store.APPLICATIONS).isEmpty() ? null : application(account);
-        if (application != null && holds(members(application), uid)) {
+        if (holds(members(application(account)), uid)) {
             throw Reply.fail("Aadhaar number " + uid + " is already a member of this application");
         }
         return Reply.ok("Aadhaar number verified");
@@ -258,32 +261,24 @@ public final class RationCardHandlers implements Routes.Part {
     }
 
     /**
-     * The first call of the chained submit: certificate_id names the application, which must be
-     * this user's.
+     * The first call of the chained submit at the documents step: certificate_id names the user's
+     * application, whose proofs and photo must be attached.
      */
     private JsonObject verify(Request request) {
         Store.Account account = store.requireUser(request);
-        String requestId = request.require("certificate_id");
-        if (!account.records(Store.APPLICATIONS).containsKey(requestId)) {
-            throw Reply.fail("Unknown request " + requestId);
-        }
-        return Reply.ok("Application verified");
+        JsonObject application = ApplicationHandlers.application(account, request.require("certificate_id"));
+        DocumentHandlers.requireProofs(store, application);
+        application.addProperty(ApplicationHandlers.VERIFIED, "1");
+        return Reply.ok("Application verified successfully");
     }
 
     // ---- the application
 
     /**
-     * The user's current application: the one the shared steps opened last.
+     * The user's current application (opened by services/information or an edit).
      */
-    private JsonObject application(Store.Account account) {
-        JsonObject last = null;
-        for (JsonObject record : account.records(Store.APPLICATIONS).values()) {
-            last = record;
-        }
-        if (last == null) {
-            throw Reply.fail("No application is open");
-        }
-        return last;
+    private static JsonObject application(Store.Account account) {
+        return ApplicationHandlers.current(account);
     }
 
     private static JsonObject section(JsonObject application) {
@@ -333,6 +328,12 @@ public final class RationCardHandlers implements Routes.Part {
         }
         String name = String.join(" ", text(row, "first_nm"), text(row, "middle_nm"), text(row, "last_nm")).trim();
         row.addProperty("Name", name.replaceAll(" +", " "));
+        try {
+            LocalDate birth = LocalDate.parse(text(row, "DOB"), DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+            row.addProperty("Age", String.valueOf(Period.between(birth, LocalDate.now()).getYears()));
+        } catch (DateTimeParseException e) {
+            row.remove("Age");
+        }
         return row;
     }
 

@@ -1,0 +1,181 @@
+package com.solletor.gujarat;
+
+import static com.solletor.gujarat.FormSteps.alertMessage;
+import static com.solletor.gujarat.FormSteps.applicantPage;
+import static com.solletor.gujarat.FormSteps.attachDocuments;
+import static com.solletor.gujarat.FormSteps.currentPage;
+import static com.solletor.gujarat.FormSteps.next;
+import static com.solletor.gujarat.FormSteps.openService;
+import static com.solletor.gujarat.FormSteps.page;
+import static com.solletor.gujarat.FormSteps.pdfFile;
+import static com.solletor.gujarat.FormSteps.photoFile;
+import static com.solletor.gujarat.FormSteps.shown;
+import static com.solletor.gujarat.FormSteps.startApplication;
+import static com.solletor.gujarat.FormSteps.stored;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import com.solletor.gujarat.activity.main.ActivityMain;
+
+import app.applicant.DocumentFragment;
+import app.applicant.PaymentOptionsFragment;
+import app.rationcard.AddRationCardMemberFragment;
+import app.rationcard.FentaTecFragment;
+import app.rationcard.NewRationCardFragment;
+import app.rationcard.RationCardFormFragment;
+
+import backend.Store;
+
+/**
+ * The ration card forms from the app's start: the catalogue's service, the request id, the
+ * applicant page, the form's own pages with their member rows, the documents and the payment step.
+ */
+public class RationCardTest extends AppTest {
+
+    private static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** Selects the spinner's row showing this text once its list has loaded. */
+    private static void choose(View root, int id, String text) {
+        Spinner spinner = root.findViewById(id);
+        waitUntil(() -> position(spinner, text) > 0);
+        spinner.setSelection(position(spinner, text));
+        waitUntil(() -> true);
+    }
+
+    private static int position(Spinner spinner, String text) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (String.valueOf(spinner.getItemAtPosition(i)).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static ActivityMain loggedIn() {
+        ActivityMain main = launch();
+        LoginTest.logIn(main, LoginTest.EMAIL, LoginTest.PASSWORD);
+        waitUntil(() -> drawerEntries(main).contains(main.getString(R.string.logout)));
+        return main;
+    }
+
+    /** Fills the add-member row of the member list and saves it (Aadhaar verified first). */
+    private static void addMember(RecyclerView list, String gujName, String engName, String gender, String relation,
+                                  String birthDate, String aadhaar) {
+        fillMember(list, gujName, engName, gender, relation, birthDate, aadhaar);
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.btnSaveMember).performClick();
+    }
+
+    /** Fills the add-member row and has its Aadhaar number checked. */
+    private static void fillMember(RecyclerView list, String gujName, String engName, String gender, String relation,
+                                  String birthDate, String aadhaar) {
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        View form = list.getLayoutManager().findViewByPosition(0);
+        type(form, R.id.edtHusband, gujName);
+        type(form, R.id.edtFatHusband, "રમેશ");
+        type(form, R.id.edtSurNameGuj, "પટેલ");
+        type(form, R.id.edtSelfName, engName);
+        type(form, R.id.edtFatHusbandEng, "Ramesh");
+        type(form, R.id.edtSurNameEng, "Patel");
+        choose(form, R.id.spnGender, gender);
+        choose(form, R.id.spnRelationEng, relation);
+        type(form, R.id.txtBirthDate, birthDate);
+        type(form, R.id.edtAadhaarCard, aadhaar);
+        form.findViewById(R.id.btnverify_aadhar).performClick();
+        waitUntil(() -> list.getRootView().findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+    }
+
+    /**
+     * Starts a new ration card application and fills the applicant page and the card's details;
+     * returns the request id; the host is then on its members tab.
+     */
+    private static String newCardMembersTab(ActivityMain main) {
+        openService(main, main.getString(R.string.newRationCard));
+        String requestId = startApplication(main);
+        Fragment host = shown(main);
+        assertTrue(host instanceof NewRationCardFragment);
+        // The new card's applicant page loads its villages through the zonal office; the user
+        // picks the village once they are there.
+        View applicant = page(host, app.applicant.ApplicantInfoFragment.class).requireView();
+        choose(applicant, R.id.spnTaluka, "Daskroi");
+        choose(applicant, R.id.spnVillage, "Bareja");
+        next(host, 1);
+
+        FentaTecFragment details = page(host, FentaTecFragment.class);
+        View form = page(details, RationCardFormFragment.class).requireView();
+        choose(form, R.id.spnRelation, "Self");
+        type(form, R.id.edtSelfNameEng, "Sita");
+        type(form, R.id.edtFatherHusband, "Ramesh");
+        type(form, R.id.edtSurName, "Patel");
+        type(form, R.id.edtAddress1, "14, Station Road");
+        choose(form, R.id.spnResidenceType, "Rented house");
+        host.requireView().findViewById(R.id.btnNext).performClick();
+        waitUntil(() -> details.pager.getCurrentItem() == 1);
+        return requestId;
+    }
+
+    private static RecyclerView memberList(Fragment host) {
+        return page(page(host, FentaTecFragment.class), AddRationCardMemberFragment.class).requireView()
+                .findViewById(R.id.memberRecyclerView);
+    }
+
+    @Test
+    public void newRationCardWithItsMembersReachesPayment() {
+        ActivityMain main = loggedIn();
+        String requestId = newCardMembersTab(main);
+        Fragment host = shown(main);
+        RecyclerView list = memberList(host);
+        addMember(list, "સીતા", "Sita", "Female", "Wife", "02/03/1990", "567890123456");
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        addMember(list, "હરીશ", "Harish", "Male", "Son", "10/10/2000", "678901234567");
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        list.scrollToPosition(2);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(2) != null);
+        assertTrue(visibleTexts(list.getLayoutManager().findViewByPosition(2)).containsAll(java.util.List.of("Harish", "Son")));
+
+        next(host, 2);
+        attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile("ration"), photoFile("ration"));
+        next(host, 3);
+        page(host, PaymentOptionsFragment.class);
+
+        JsonObject application = stored(requestId);
+        JsonObject service = application.getAsJsonObject("service");
+        assertEquals("Sita", service.get("FIRST_NM").getAsString());
+        assertEquals("2", service.get("ResidenceType").getAsString());
+        assertEquals("1", service.get("IsSubmit").getAsString());
+        JsonArray members = application.getAsJsonArray("members");
+        assertEquals(2, members.size());
+        assertEquals("567890123456", Store.text(members.get(0).getAsJsonObject(), "AadharNo"));
+        assertEquals("Harish", Store.text(members.get(1).getAsJsonObject(), "first_nm_eng"));
+    }
+
+    @Test
+    public void aMemberWithAnAadhaarTheStandInDoesNotKnowIsNotSaved() {
+        ActivityMain main = loggedIn();
+        String requestId = newCardMembersTab(main);
+        Fragment host = shown(main);
+        RecyclerView list = memberList(host);
+        fillMember(list, "મીના", "Meena", "Female", "Sister", "05/05/1991", "999988887777");
+        assertEquals("Aadhaar number 999988887777 is not valid", alertMessage());
+
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.btnSaveMember).performClick();
+        waitUntil(() -> alertMessage().equals(main.getString(R.string.emptyVerifyAadhar)));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(0, stored(requestId).getAsJsonArray("members") == null ? 0
+                : stored(requestId).getAsJsonArray("members").size());
+    }
+}
