@@ -33,6 +33,10 @@ import com.solletor.gujarat.activity.main.ActivityMain;
 import app.applicant.DocumentFragment;
 import app.applicant.PaymentOptionsFragment;
 import app.rationcard.AddRationCardMemberFragment;
+import app.rationcard2.AddNameFragment;
+import app.rationcard2.AddNameFragment2;
+import app.rationcard2.AddNameHostFragment;
+import app.rationcard2.RationCardAddNameFragment;
 import app.rationcard.FentaTecFragment;
 import app.rationcard.NewRationCardFragment;
 import app.rationcard.RationCardFormFragment;
@@ -54,6 +58,14 @@ public class RationCardTest extends AppTest {
         Spinner spinner = root.findViewById(id);
         waitUntil(() -> position(spinner, text) > 0);
         spinner.setSelection(position(spinner, text));
+        waitUntil(() -> true);
+    }
+
+    /** Selects a spinner row by its place, once the list has that many rows. */
+    private static void chooseAt(View root, int id, int position) {
+        Spinner spinner = root.findViewById(id);
+        waitUntil(() -> spinner.getCount() > position);
+        spinner.setSelection(position);
         waitUntil(() -> true);
     }
 
@@ -177,5 +189,63 @@ public class RationCardTest extends AppTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(0, stored(requestId).getAsJsonArray("members") == null ? 0
                 : stored(requestId).getAsJsonArray("members").size());
+    }
+
+    @Test
+    public void additionOfANameToACardReachesPayment() {
+        ActivityMain main = loggedIn();
+        openService(main, main.getString(R.string.additionOfNameInRationCard));
+        String requestId = startApplication(main);
+        Fragment host = shown(main);
+        assertTrue(host instanceof AddNameFragment2);
+        applicantPage(host);
+        next(host, 1);
+
+        AddNameHostFragment card = page(host, AddNameHostFragment.class);
+        RecyclerView heads = page(card, AddNameFragment.class).requireView().findViewById(R.id.memberRecyclerView);
+        waitUntil(() -> heads.getLayoutManager().findViewByPosition(0) != null);
+        View head = heads.getLayoutManager().findViewByPosition(0);
+        type(head, R.id.edtRationCardNo, "2410100101");
+        head.findViewById(R.id.btnShow).performClick();
+        waitUntil(() -> ((TextView) head.findViewById(R.id.edtHeadFName)).getText().toString().equals("Ramesh"));
+        choose(head, R.id.spnRelation, "Self");
+
+        ((com.google.android.material.tabs.TabLayout) card.requireView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        waitUntil(() -> card.pager.getCurrentItem() == 1);
+        RecyclerView added = page(card, RationCardAddNameFragment.class).requireView().findViewById(R.id.memberRecyclerView);
+        waitUntil(() -> added.getLayoutManager().findViewByPosition(0) != null);
+        View form = added.getLayoutManager().findViewByPosition(0);
+        type(form, R.id.edtFirstNameGuj, "મીના");
+        type(form, R.id.edtMiddleNameGuj, "રમેશ");
+        type(form, R.id.edtLastNameGuj, "પટેલ");
+        type(form, R.id.edtFirstName, "Meena");
+        type(form, R.id.edtMiddleName, "Ramesh");
+        type(form, R.id.edtLastName, "Patel");
+        choose(form, R.id.spnGender, "Female");
+        choose(form, R.id.spnRelationEng, "Daughter");
+        type(form, R.id.txtBirthDate, "05/05/1995");
+        chooseAt(form, R.id.spnReason, 2);
+        type(form, R.id.edtAadhaarCard, "567890123456");
+        form.findViewById(R.id.btnverify_aadhar).performClick();
+        waitUntil(() -> added.getRootView().findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        form.findViewById(R.id.btnSaveMember).performClick();
+        waitUntil(() -> added.getAdapter().getItemCount() == 2);
+
+        host.requireView().findViewById(R.id.btnNext).performClick();
+        waitUntil(() -> card.pager.getCurrentItem() == 0);
+        next(host, 2);
+        attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile("addition"), photoFile("addition"));
+        next(host, 3);
+        page(host, PaymentOptionsFragment.class);
+
+        JsonObject application = stored(requestId);
+        JsonObject service = application.getAsJsonObject("service");
+        assertEquals("2410100101", service.get("RATIONCARDNO").getAsString());
+        assertEquals("1", service.get("RELID").getAsString());
+        assertEquals("1", service.get("IsSubmit").getAsString());
+        JsonArray members = application.getAsJsonArray("members");
+        assertEquals(1, members.size());
+        assertEquals("567890123456", Store.text(members.get(0).getAsJsonObject(), "AadharNo"));
+        assertEquals("2", Store.text(members.get(0).getAsJsonObject(), "Reason"));
     }
 }
