@@ -50,6 +50,9 @@ import app.model.ShowFormResponse;
 import app.ncl.certificate.NonCreamyLayerFragment2;
 import app.certificate4.NclCertificateFragment;
 import app.certificate.nomad.ApplicationFormFragment;
+import app.certificate.scst.CasteFormFragment;
+import app.form2.CasteCertificateFragment;
+import app.family.ui.FormPagerFragment;
 import app.certificate3.NonCreamyLayerFragment;
 import app.rationcard.NewRationCardFragment;
 import app.rationcard2.AddNameFragment2;
@@ -71,9 +74,12 @@ import app.welrovik.WelroVikFragment;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+
+import selrera.PostMatricFormFragment;
 
 /**
  * Lists the user's service requests for one filter, ten per page with paging on scroll. Each row
@@ -417,6 +423,53 @@ public class ServiceRequestFragment extends Fragment {
             {
                 fragment = new ApplicationFormFragment();
                 ((ApplicationFormFragment) fragment).setFormData(true, serviceId, requestId, fees, "");
+            }
+            else if (Arrays.asList("565", "574", "575", "576", "577", "578", "579", "580", "581", "582", "583", "584", "585", "586",
+                    "587", "588", "589", "590", "591", "592", "593", "595", "596", "597", "598", "599", "601", "611").contains(serviceId))
+            {
+                // The post-matric scholarship schemes; their form reloads the application by request id.
+                fragment = new PostMatricFormFragment();
+                ((PostMatricFormFragment) fragment).setFormParams(true, serviceId, requestId, "", "");
+            }
+            else if(TextUtils.equals(serviceId, "65"))
+            {
+                fragment = new CasteFormFragment();
+                ((CasteFormFragment) fragment).setArguments(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "337"))
+            {
+                fragment = new CasteCertificateFragment();
+                ((CasteCertificateFragment) fragment).setParameters(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "379"))
+            {
+                fragment = new FormPagerFragment();
+                ((FormPagerFragment) fragment).setFormParams(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "84"))
+            {
+                fragment = new app.velbevia.CinemaLicenceFragment2();
+                ((app.velbevia.CinemaLicenceFragment2) fragment).setApplicationData(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "85"))
+            {
+                fragment = new app.licence.LicenceFormFragment();
+                ((app.licence.LicenceFormFragment) fragment).setArguments(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "86"))
+            {
+                fragment = new app.licence.form.ApplicantFormFragment();
+                ((app.licence.form.ApplicantFormFragment) fragment).setApplicationData(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "87"))
+            {
+                fragment = new app.licence2.RenewalFragment();
+                ((app.licence2.RenewalFragment) fragment).setApplicationData(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "88"))
+            {
+                fragment = new app.arms.renewal.RenewalFragment2();
+                ((app.arms.renewal.RenewalFragment2) fragment).setFormData(true, serviceId, requestId, fees, "");
             }
             else
             {
