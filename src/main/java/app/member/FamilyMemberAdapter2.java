@@ -506,7 +506,7 @@ public class FamilyMemberAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             // field text, so edits made after the lookup are not sent. The spinner positions index
             // straight into relations and reasons, so position 0 would send the placeholder's name
             // or code.
-            return new MemberUpdateRequest(cardNo, relations.get(relationSpinner.getSelectedItemPosition()).getRelationName(),
+            return new MemberUpdateRequest(cardNo, relations.get(relationSpinner.getSelectedItemPosition()).getRelationId(),
                     headFirstName.getText().toString().trim(), headMiddleName.getText().toString().trim(),
                     headLastName.getText().toString().trim(), address1.getText().toString().trim(),
                     address2.getText().toString().trim(), address3.getText().toString().trim(),

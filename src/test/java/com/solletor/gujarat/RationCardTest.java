@@ -32,6 +32,8 @@ import com.solletor.gujarat.activity.main.ActivityMain;
 
 import app.applicant.DocumentFragment;
 import app.applicant.PaymentOptionsFragment;
+import app.duplicateapplication.DuplicateApplicationFragment;
+import app.duplicateapplication.DuplicateRationCardFragment;
 import app.rationcard.AddRationCardMemberFragment;
 import app.rationcard2.AddNameFragment;
 import app.rationcard2.AddNameFragment2;
@@ -247,5 +249,36 @@ public class RationCardTest extends AppTest {
         assertEquals(1, members.size());
         assertEquals("567890123456", Store.text(members.get(0).getAsJsonObject(), "AadharNo"));
         assertEquals("2", Store.text(members.get(0).getAsJsonObject(), "Reason"));
+    }
+
+    @Test
+    public void duplicateOfACardReachesPayment() {
+        ActivityMain main = loggedIn();
+        openService(main, main.getString(R.string.duplicateRationCard));
+        String requestId = startApplication(main);
+        Fragment host = shown(main);
+        assertTrue(host instanceof DuplicateRationCardFragment);
+        applicantPage(host);
+        next(host, 1);
+
+        RecyclerView list = page(host, DuplicateApplicationFragment.class).requireView().findViewById(R.id.memberRecyclerView);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        View head = list.getLayoutManager().findViewByPosition(0);
+        type(head, R.id.edtRationCardNo, "2410100101");
+        head.findViewById(R.id.btnShow).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        choose(head, R.id.spnRelation, "Self");
+        chooseAt(head, R.id.spnReason, 1);
+        next(host, 2);
+        attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile("duplicate"), photoFile("duplicate"));
+        next(host, 3);
+        page(host, PaymentOptionsFragment.class);
+
+        JsonObject service = stored(requestId).getAsJsonObject("service");
+        assertEquals("2410100101", service.get("RATIONCARDNO").getAsString());
+        assertEquals("Ramesh", service.get("FIRST_NM").getAsString());
+        assertEquals("1", service.get("RELID").getAsString());
+        assertEquals("1", service.get("REASON").getAsString());
+        assertEquals("1", service.get("IsSubmit").getAsString());
     }
 }
