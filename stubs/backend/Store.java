@@ -56,6 +56,8 @@ public final class Store {
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Integer> sequences = new HashMap<>();
+    private final Map<String, Otp> otps = new HashMap<>();
+    private final Map<String, Map<String, JsonObject>> shared = new HashMap<>();
 
     /**
      * Reads the data file from the class path.
@@ -247,6 +249,36 @@ public final class Store {
         return value;
     }
 
+    // ---- one-time passwords
+
+    /**
+     * Keeps the OTP just sent to a device, replacing the one it had; tests read its code here, as
+     * a user reads the SMS.
+     */
+    public Otp keepOtp(String deviceId, Otp otp) {
+        otps.put(deviceId, otp);
+        return otp;
+    }
+
+    /**
+     * The last OTP sent to a device, or null.
+     */
+    public Otp otp(String deviceId) {
+        return deviceId == null ? null : otps.get(deviceId);
+    }
+
+    /**
+     * Ends a device's OTP once its t_token has been spent.
+     */
+    public void dropOtp(String deviceId) {
+        otps.remove(deviceId);
+    /**
+     * Records of one kind that belong to no single account (e.g. the seats of a bus trip), by id.
+     */
+    public Map<String, JsonObject> shared(String kind) {
+        return shared.computeIfAbsent(kind, k -> new LinkedHashMap<>());
+    }
+
     // ---- billing
 
     /**
@@ -342,6 +374,59 @@ public final class Store {
     }
 
     /**
+     * An OTP sent for one purpose (registration, forgot password, profile update) to a mobile
+     * number, with the account it concerns (null for a sign-up). Validating it once gives the
+     * t_token the purpose's last call must send; the code is then used up.
+     */
+    public static final class Otp {
+        private final String code;
+        private final String purpose;
+        private final String mobile;
+        private final String email;
+        private final String userId;
+        private String tToken;
+
+        public Otp(String code, String purpose, String mobile, String email, String userId) {
+            this.code = code;
+            this.purpose = purpose;
+            this.mobile = mobile;
+            this.email = email;
+            this.userId = userId;
+        }
+
+        public String getCode() {
+            return code;
+        }
+
+        public String getPurpose() {
+            return purpose;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public String getEmail() {
+            return email;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        /**
+         * The token given when the code was validated; null before.
+         */
+        public String getTToken() {
+            return tToken;
+        }
+
+        public void setTToken(String tToken) {
+            this.tToken = tToken;
+        }
+    }
+
+    /**
      * A citizen account: the stored password (SHA-256 hex), the profile under the app's
      * CitizenDetails keys, the photo (Base64, "" when none) and the records of each kind.
      */
@@ -350,6 +435,7 @@ public final class Store {
         private String passwordHash;
         private final JsonObject profile;
         private String photo = "";
+        private String currentRequestId;
         private final Map<String, Map<String, JsonObject>> records = new HashMap<>();
 
         Account(String userId, String passwordHash, JsonObject profile) {
@@ -403,6 +489,18 @@ public final class Store {
             reply.addProperty("UserId", userId);
             reply.addProperty("LoginId", userId);
             return reply;
+        }
+
+        /**
+         * The request id of the application being filled (set by services/information and by an
+         * edit): the form steps' calls send no request id and go to this application.
+         */
+        public String getCurrentRequestId() {
+            return currentRequestId;
+        }
+
+        public void setCurrentRequestId(String requestId) {
+            this.currentRequestId = requestId;
         }
 
         /**
