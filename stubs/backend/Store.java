@@ -272,6 +272,8 @@ public final class Store {
      */
     public void dropOtp(String deviceId) {
         otps.remove(deviceId);
+    }
+
     /**
      * Records of one kind that belong to no single account (e.g. the seats of a bus trip), by id.
      */
