@@ -8,6 +8,7 @@ import java.util.Locale;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 /**
@@ -238,25 +239,27 @@ public final class ScholarshipHandlers implements Routes.Part {
     }
 
     /**
-     * The scheme's documents and the amounts worked out from the stored fees.
+     * The scheme's documents, and the amounts worked out from the stored fees once the student
+     * detail is saved (the document page asks again then).
      */
     private JsonObject attachmentList(Request request) {
         Store.Account account = store.requireUser(request);
         JsonObject application = current(account);
         JsonObject service = application.getAsJsonObject(SERVICE);
-        if (service == null) {
-            throw Reply.fail("Please save the student details first.");
-        }
-        double total = 0;
-        for (String key : new String[] {"Stu_AdmissionFee", "Stu_TutionFee", "Stu_MiscFee"}) {
-            String value = Store.text(service, key);
-            total += value == null || value.isEmpty() ? 0 : Double.parseDouble(value);
-        }
-        JsonObject fees = new JsonObject();
-        fees.addProperty("Stu_ScholarshipAmount", String.format(Locale.US, "%.2f", total));
-        fees.addProperty("Stu_TotalAmount", String.format(Locale.US, "%.2f", total));
         JsonObject data = new JsonObject();
-        data.add("feesdetail", fees);
+        if (service != null) {
+            double total = 0;
+            for (String key : new String[] {"Stu_AdmissionFee", "Stu_TutionFee", "Stu_MiscFee"}) {
+                String value = Store.text(service, key);
+                total += value == null || value.isEmpty() ? 0 : Double.parseDouble(value);
+            }
+            JsonObject fees = new JsonObject();
+            fees.addProperty("Stu_ScholarshipAmount", String.format(Locale.US, "%.2f", total));
+            fees.addProperty("Stu_TotalAmount", String.format(Locale.US, "%.2f", total));
+            data.add("feesdetail", fees);
+        } else {
+            data.add("feesdetail", JsonNull.INSTANCE);
+        }
         data.add("attachment_group", store.filter("scholarshipDocuments", "ServiceID", Store.text(application, "ServiceID")));
         data.add("attached_doc", new JsonArray());
         return Reply.ok("Attachment list", data);

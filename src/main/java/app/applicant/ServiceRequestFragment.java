@@ -426,7 +426,7 @@ public class ServiceRequestFragment extends Fragment {
             {
                 // The post-matric scholarship schemes; their form reloads the application by request id.
                 fragment = new PostMatricFormFragment();
-                ((PostMatricFormFragment) fragment).setFormParams(true, serviceId, requestId, "", "");
+                ((PostMatricFormFragment) fragment).setFormParams(true, serviceId, requestId, applNo, applYear);
             }
             else
             {
