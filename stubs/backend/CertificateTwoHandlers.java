@@ -29,6 +29,14 @@ public final class CertificateTwoHandlers implements Routes.Part {
             "debug", "device_mac", "mac_address", "MacAddress", "ip_address", "t_type", "IsSubmit", "F_ID"));
 
     /**
+     * EWS fields whose edit model (FamilyDetails) reads them as sent; it reads the others in
+     * capitals.
+     */
+    private static final Set<String> EBC_KEPT = new HashSet<>(Arrays.asList("MotherFullname", "DOB", "BirthPlace",
+            "FatherNativePlace", "HusbandName", "StatusOfParent", "StatusOfSpouse", "Category", "BusinessGroup",
+            "ChkA", "ChkB", "ChkC", "ChkD", "ChkE", "AnyH_Detail"));
+
+    /**
      * EWS row lists of an application: land (F1), tea / fruit (F2), property (F3).
      */
     static final String F1 = "ebcF1";
@@ -66,7 +74,9 @@ public final class CertificateTwoHandlers implements Routes.Part {
                 "ApplVillageID", "ApplAddress", "MotherName", "Purpose", "FatherDistrictID", "FatherTalukaID", "FatherVillageID",
                 "FatherAddress", "IsOutsideGuj", "OtherState", "OutsideGujAddress", "YearsInGujarat"),
                 "RelationID", "MotherName", "APPLCASTEID", "FATHERCASTEID", "Purpose"));
-        routes.add("services/ebc_job_information", r -> save(r, Map.of(), "MotherFullname", "RelationID", "DOB", "BirthPlace"));
+        routes.add("services/ebc_job_information", r -> save(r, upperCase(r.names().stream()
+                .filter(name -> !EBC_KEPT.contains(name)).toArray(String[]::new)),
+                "MotherFullname", "RelationID", "DOB", "BirthPlace"));
 
         for (String path : new String[]{"verify_sebc_certificate", "verify_religious_minority_certificate",
                 "verify_noncreamylayer_gujarat_government_certificate", "verify_noncreamylayer_certificate",
