@@ -61,7 +61,6 @@ public final class BackendServer {
         new CertificateTwoHandlers(store).register(routes);
         new RationCardHandlers(store).register(routes);
         new LicenceHandlers(store).register(routes);
-        new ScholarshipHandlers(store).register(routes);
         // Later parts add their handler files here (accounts, applications, documents,
         // payments ...). The payment gateway (billing) stand-in answers unpaid; only a test's
         // own call, Store.markPaid, marks a payment paid.
