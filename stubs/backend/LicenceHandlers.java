@@ -19,9 +19,6 @@ public final class LicenceHandlers implements Routes.Part {
      */
     public static final String CHALLANS = "challans";
 
-    /** The application record's key holding the service page's fields. */
-    public static final String SERVICE = "service";
-
     /** The application record's key holding the licence fee computed from the chart. */
     public static final String LICENCE_FEE = "OtherServiceAmount";
 
@@ -87,46 +84,20 @@ public final class LicenceHandlers implements Routes.Part {
     // ---- the application the shared steps opened
 
     /**
-     * The user's application by request id, or status 0 when this user has none of that id.
-     */
-    private static JsonObject application(Store.Account account, String requestId) {
-        JsonObject application = account.records(Store.APPLICATIONS).get(requestId);
-        if (application == null) {
-            throw Reply.fail("Unknown request id " + requestId);
-        }
-        return application;
-    }
-
-    /**
-     * The application in progress: the service pages send no request id, so it is the one the
-     * shared calls opened last.
-     */
-    private static JsonObject current(Store.Account account) {
-        JsonObject last = null;
-        for (JsonObject application : account.records(Store.APPLICATIONS).values()) {
-            last = application;
-        }
-        if (last == null) {
-            throw Reply.fail("No application in progress");
-        }
-        return last;
-    }
-
-    /**
      * Checks the required fields, then stores the mapped fields as the application's service part.
      */
     private static JsonObject save(Store.Account account, Request request, String[] required, String[][]... maps) {
         for (String name : required) {
             request.require(name);
         }
-        JsonObject application = current(account);
+        JsonObject application = ApplicationHandlers.current(account);
         JsonObject service = new JsonObject();
         for (String[][] map : maps) {
             for (String[] pair : map) {
                 service.addProperty(pair[1], request.get(pair[0], ""));
             }
         }
-        application.add(SERVICE, service);
+        application.add(ApplicationHandlers.SERVICE, service);
         return application;
     }
 
@@ -147,8 +118,8 @@ public final class LicenceHandlers implements Routes.Part {
                 ? save(account, request, concat(SHOWS_REQUIRED, RENEWAL_REQUIRED), SHOWS, CINEMA, RENEWAL)
                 : save(account, request, SHOWS_REQUIRED, SHOWS, CINEMA);
         if (renewal) {
-            application.getAsJsonObject(SERVICE).addProperty("AlternationCharge", request.get("AlternationCharge", "0"));
-            application.getAsJsonObject(SERVICE).addProperty("DuplicateCharge", request.get("DuplicateCharge", "0"));
+            application.getAsJsonObject(ApplicationHandlers.SERVICE).addProperty("AlternationCharge", request.get("AlternationCharge", "0"));
+            application.getAsJsonObject(ApplicationHandlers.SERVICE).addProperty("DuplicateCharge", request.get("DuplicateCharge", "0"));
         }
         application.remove(LICENCE_FEE);
         if (!type.isEmpty() && !column.isEmpty()) {
@@ -206,7 +177,7 @@ public final class LicenceHandlers implements Routes.Part {
         Store.Account account = store.requireUser(request);
         String requestId = request.require("CertificateID");
         String serviceId = request.require("ServiceID");
-        application(account, requestId);
+        ApplicationHandlers.application(account, requestId);
         String found = null;
         for (JsonElement element : store.filter("licenceChallans", "UserId", account.getUserId())) {
             String number = Store.text(element.getAsJsonObject(), "ChalanNumber");
@@ -238,7 +209,7 @@ public final class LicenceHandlers implements Routes.Part {
      */
     private JsonObject findReceipt(Request request) {
         Store.Account account = store.requireUser(request);
-        JsonObject application = application(account, request.require("request_id"));
+        JsonObject application = ApplicationHandlers.application(account, request.require("request_id"));
         request.require("PaymentAfterSubmission");
         String fee = Store.text(application, LICENCE_FEE);
         if (fee == null) {
