@@ -55,7 +55,12 @@ public final class BackendServer {
         new DocumentHandlers(store).register(routes);
         new PaymentHandlers(store).register(routes);
         new AccountHandlers(store).register(routes);
+        new TravelHandlers(store).register(routes);
         new ScholarshipHandlers(store).register(routes);
+        new CertificateOneHandlers(store).register(routes);
+        new CertificateTwoHandlers(store).register(routes);
+        new RationCardHandlers(store).register(routes);
+        new LicenceHandlers(store).register(routes);
         // Later parts add their handler files here (accounts, applications, documents,
         // payments ...). The payment gateway (billing) stand-in answers unpaid; only a test's
         // own call, Store.markPaid, marks a payment paid.

@@ -57,6 +57,7 @@ public final class Store {
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Integer> sequences = new HashMap<>();
     private final Map<String, Otp> otps = new HashMap<>();
+    private final Map<String, Map<String, JsonObject>> shared = new HashMap<>();
 
     /**
      * Reads the data file from the class path.
@@ -271,6 +272,13 @@ public final class Store {
      */
     public void dropOtp(String deviceId) {
         otps.remove(deviceId);
+    }
+
+    /**
+     * Records of one kind that belong to no single account (e.g. the seats of a bus trip), by id.
+     */
+    public Map<String, JsonObject> shared(String kind) {
+        return shared.computeIfAbsent(kind, k -> new LinkedHashMap<>());
     }
 
     // ---- billing

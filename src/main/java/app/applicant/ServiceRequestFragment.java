@@ -50,6 +50,9 @@ import app.model.ShowFormResponse;
 import app.ncl.certificate.NonCreamyLayerFragment2;
 import app.certificate4.NclCertificateFragment;
 import app.certificate.nomad.ApplicationFormFragment;
+import app.certificate.scst.CasteFormFragment;
+import app.form2.CasteCertificateFragment;
+import app.family.ui.FormPagerFragment;
 import app.certificate3.NonCreamyLayerFragment;
 import app.rationcard.NewRationCardFragment;
 import app.rationcard2.AddNameFragment2;
@@ -427,6 +430,46 @@ public class ServiceRequestFragment extends Fragment {
                 // The post-matric scholarship schemes; their form reloads the application by request id.
                 fragment = new PostMatricFormFragment();
                 ((PostMatricFormFragment) fragment).setFormParams(true, serviceId, requestId, applNo, applYear);
+            }
+            else if(TextUtils.equals(serviceId, "65"))
+            {
+                fragment = new CasteFormFragment();
+                ((CasteFormFragment) fragment).setArguments(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "337"))
+            {
+                fragment = new CasteCertificateFragment();
+                ((CasteCertificateFragment) fragment).setParameters(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "379"))
+            {
+                fragment = new FormPagerFragment();
+                ((FormPagerFragment) fragment).setFormParams(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "84"))
+            {
+                fragment = new app.velbevia.CinemaLicenceFragment2();
+                ((app.velbevia.CinemaLicenceFragment2) fragment).setApplicationData(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "85"))
+            {
+                fragment = new app.licence.LicenceFormFragment();
+                ((app.licence.LicenceFormFragment) fragment).setArguments(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "86"))
+            {
+                fragment = new app.licence.form.ApplicantFormFragment();
+                ((app.licence.form.ApplicantFormFragment) fragment).setApplicationData(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "87"))
+            {
+                fragment = new app.licence2.RenewalFragment();
+                ((app.licence2.RenewalFragment) fragment).setApplicationData(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "88"))
+            {
+                fragment = new app.arms.renewal.RenewalFragment2();
+                ((app.arms.renewal.RenewalFragment2) fragment).setFormData(true, serviceId, requestId, fees, "");
             }
             else
             {
