@@ -8,6 +8,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -26,6 +27,7 @@ public final class BackendServer {
     private final Store store;
     private final Routes routes = new Routes();
     private static final Gson GSON = new Gson();
+    private final AtomicInteger callsInFlight = new AtomicInteger();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -116,7 +118,16 @@ public final class BackendServer {
         return routes;
     }
 
+    /**
+     * True when no call is being answered (tests wait for this, so that no reply of one test
+     * reaches the next).
+     */
+    public boolean isIdle() {
+        return callsInFlight.get() == 0;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        callsInFlight.incrementAndGet();
         try {
             Request request = Request.parse(exchange);
             Routes.Handler handler = routes.find(request.getPath());
@@ -147,6 +158,7 @@ public final class BackendServer {
             send(exchange, 500, Reply.error(String.valueOf(e)));
         } finally {
             exchange.close();
+            callsInFlight.decrementAndGet();
         }
     }
 

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +33,30 @@ public abstract class AppTest {
     protected static ActivityMain launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(ActivityMain.class, intent).setup().get();
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, intent).setup().get();
+        settleCalls();
+        return main;
+    }
+
+    /**
+     * Lets the calls in flight be answered and their replies handled, so that a late reply (e.g.
+     * to a call made before login) reaches neither the next step nor the next test.
+     */
+    protected static void settleCalls() {
+        for (int round = 0; round < 2; round++) {
+            waitUntil(AppTestRunner.BACKEND::isIdle);
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @After
+    public void settle() {
+        settleCalls();
     }
 
     /** Runs the main looper until the condition holds; replies of the backend arrive on it. */

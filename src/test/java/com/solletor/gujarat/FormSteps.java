@@ -154,6 +154,9 @@ public final class FormSteps extends AppTest {
         Button proceed = service.requireView().findViewById(R.id.btnContinueToServices);
         waitUntil(() -> proceed.getVisibility() == View.VISIBLE);
         proceed.performClick();
+        // Not an older alert still showing (e.g. "session expired" from the logged-out start).
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("RequestID"));
         String message = alertMessage();
         String requestId = message.replaceAll("(?s).*RequestID : (\\S+) and.*", "$1");
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
