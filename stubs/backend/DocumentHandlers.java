@@ -2,6 +2,10 @@
 package backend;
 
 import java.util.Base64;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -17,6 +21,8 @@ public final class DocumentHandlers implements Routes.Part {
 
     static final String ATTACHED = "attached_doc";
     static final String PHOTO = "Photo";
+    /** Set on a document removed from the digital locker (applications keep what they attached). */
+    static final String DELETED = "Deleted";
 
     private final Store store;
 
@@ -34,6 +40,13 @@ public final class DocumentHandlers implements Routes.Part {
         routes.add("services/citizendocument_digilockerlog", this::digilockerLog);
         routes.add("services/uploadPhoto", this::uploadPhoto);
         routes.add("services/user_doc", this::declare);
+        routes.add("services/getDocumentGroup", this::lockerGroups);
+        routes.add("services/getDocumentListByGroup", this::lockerGroupDocuments);
+        routes.add("services/getUploadedDocumentListFromDigitalLocker", this::lockerList);
+        routes.add("services/uploadDocumentInDigitalLocker", this::lockerUpload);
+        routes.add("services/editDocumentInDigitalLocker", this::lockerEdit);
+        routes.add("services/deleteDocumentInDigitalLocker", this::lockerDelete);
+        routes.add("services/downloadDocumentInDigitalLocker", this::lockerDownload);
     }
 
     /**
@@ -84,7 +97,9 @@ public final class DocumentHandlers implements Routes.Part {
     private static JsonObject latest(Store.Account account, String documentId) {
         JsonObject found = null;
         for (JsonObject document : account.records(Store.DOCUMENTS, "DocumentID", documentId)) {
-            found = document;
+            if (!document.has(DELETED)) {
+                found = document;
+            }
         }
         return found;
     }
@@ -303,5 +318,145 @@ public final class DocumentHandlers implements Routes.Part {
             application.addProperty(ApplicationHandlers.DECLARED, "1");
         }
         return Reply.ok("Application submitted successfully");
+    }
+
+    // ---- the digital locker: the account's uploaded documents, one (the latest) per document id
+
+    /**
+     * Every proof group of the catalogue's services, once each.
+     */
+    private JsonArray allGroups() {
+        JsonArray groups = new JsonArray();
+        Set<String> seen = new HashSet<>();
+        for (JsonElement service : store.lookup("services")) {
+            JsonArray proofs = service.getAsJsonObject().getAsJsonArray("Proofs");
+            for (int i = 0; i < proofs.size() - 1; i++) {
+                if (seen.add(Store.text(proofs.get(i).getAsJsonObject(), "AttachmentGroupID"))) {
+                    groups.add(proofs.get(i));
+                }
+            }
+        }
+        return groups;
+    }
+
+    private JsonObject group(String groupId) {
+        for (JsonElement group : allGroups()) {
+            if (groupId.equals(Store.text(group.getAsJsonObject(), "AttachmentGroupID"))) {
+                return group.getAsJsonObject();
+            }
+        }
+        throw Reply.fail("Unknown document group " + groupId);
+    }
+
+    private JsonObject documentOf(JsonObject group, String documentId) {
+        for (JsonElement document : group.getAsJsonArray("DocumentListForAttach")) {
+            if (documentId.equals(Store.text(document.getAsJsonObject(), "DocumentID"))) {
+                return document.getAsJsonObject();
+            }
+        }
+        throw Reply.fail("Document " + documentId + " is not in group " + Store.text(group, "AttachmentGroupID"));
+    }
+
+    private static JsonObject lockerDocument(Store.Account account, String documentId) {
+        JsonObject document = latest(account, documentId);
+        if (document == null) {
+            throw Reply.fail("Document not found in your locker");
+        }
+        return document;
+    }
+
+    private JsonObject lockerGroups(Request request) {
+        store.requireUser(request);
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : allGroups()) {
+            JsonObject row = new JsonObject();
+            row.add("AttachmentGroupID", element.getAsJsonObject().get("AttachmentGroupID"));
+            row.add("AttachmentGroupName_E", element.getAsJsonObject().get("AttachmentGroupName_E"));
+            row.addProperty("Active", "1");
+            rows.add(row);
+        }
+        return Reply.ok("Document groups", rows);
+    }
+
+    private JsonObject lockerGroupDocuments(Request request) {
+        store.requireUser(request);
+        return Reply.ok("Documents", group(request.require("document_group_id")).get("DocumentListForAttach"));
+    }
+
+    private JsonObject lockerList(Request request) {
+        Store.Account account = store.requireUser(request);
+        Map<String, JsonObject> latestById = new LinkedHashMap<>();
+        for (JsonObject document : account.records(Store.DOCUMENTS).values()) {
+            if (!document.has(DELETED)) {
+                latestById.put(Store.text(document, "DocumentID"), document);
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject document : latestById.values()) {
+            JsonObject row = new JsonObject();
+            row.add("ID", document.get("DocumentUniqID"));
+            row.add("DocumentID", document.get("DocumentID"));
+            row.addProperty("DocumentName", Store.text(documentOf(group(Store.text(document, "AttachmentGroup")), Store.text(document, "DocumentID")), "DocumentName"));
+            row.add("Upload_DocumentType", document.get("Upload_DocumentType"));
+            row.add("Upload_File", document.get("FileName"));
+            row.add("Last_Updated_Date", document.get("Last_Updated_Date"));
+            row.addProperty("Download_Visible", "true");
+            row.addProperty("Document_Name_Visible", "true");
+            row.addProperty("Last_Updated_Date_Visible", "true");
+            rows.add(row);
+        }
+        if (rows.size() == 0) {
+            throw Reply.fail("Record not found");
+        }
+        return Reply.ok("Locker documents", rows);
+    }
+
+    private JsonObject lockerUpload(Request request) {
+        Store.Account account = store.requireUser(request);
+        String documentId = request.require("document_id");
+        JsonObject group = group(request.require("doc_gorup_id"));
+        documentOf(group, documentId);
+        String number = request.require("document_number");
+        Request.Upload file = request.file("File");
+        if (file == null || file.getBytes().length == 0) {
+            throw Reply.fail("Please select a file to upload");
+        }
+        storeDocument(store, account, documentId, Store.text(group, "AttachmentGroupID"), number, request.get("doc_type", ""), file);
+        return Reply.ok("Document uploaded successfully");
+    }
+
+    private JsonObject lockerEdit(Request request) {
+        Store.Account account = store.requireUser(request);
+        JsonObject document = lockerDocument(account, request.require("document_id"));
+        JsonObject data = new JsonObject();
+        data.add("DocumentGroup", document.get("AttachmentGroup"));
+        data.add("DocumentID", document.get("DocumentID"));
+        data.add("DocumentNumber", document.get("DocumentNumber"));
+        data.add("Upload_DocumentType", document.get("Upload_DocumentType"));
+        data.add("Upload_File", document.get("FileName"));
+        data.add("Last_Updated_Date", document.get("Last_Updated_Date"));
+        return Reply.ok("Document", data);
+    }
+
+    private JsonObject lockerDelete(Request request) {
+        Store.Account account = store.requireUser(request);
+        String documentId = request.require("document_id");
+        lockerDocument(account, documentId);
+        for (JsonObject document : account.records(Store.DOCUMENTS, "DocumentID", documentId)) {
+            document.addProperty(DELETED, "1");
+        }
+        return Reply.ok("Document deleted successfully");
+    }
+
+    private JsonObject lockerDownload(Request request) {
+        Store.Account account = store.requireUser(request);
+        JsonObject document = lockerDocument(account, request.require("document_id"));
+        JsonObject data = new JsonObject();
+        data.add("DOCUMENTID", document.get("DocumentID"));
+        data.add("DocumentGroup", document.get("AttachmentGroup"));
+        data.add("DocumentType", document.get("Upload_DocumentType"));
+        data.add("DocumentUploadedFile", document.get("content"));
+        data.add("Upload_Date", document.get("Last_Updated_Date"));
+        return Reply.ok("Document", data);
     }
 }

@@ -168,7 +168,7 @@ public final class PaymentHandlers implements Routes.Part {
     }
 
     /**
-     * The account's payments of one mode made from FromDate to ToDate (both included).
+     * The account's payments of one mode made from FromDate to ToDate (both included), newest first.
      */
     private JsonObject history(Request request, String mode) {
         Store.Account account = store.requireUser(request);
@@ -194,6 +194,11 @@ public final class PaymentHandlers implements Routes.Part {
                 rows.add(row);
             }
         }
+        JsonArray newestFirst = new JsonArray();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            newestFirst.add(rows.get(i));
+        }
+        rows = newestFirst;
         if (rows.size() == 0) {
             throw Reply.fail("Record not found");
         }

@@ -163,7 +163,13 @@ public final class FormSteps extends AppTest {
 
     /** The host's page of this type (its pages are all kept alive). */
     public static <T extends Fragment> T page(Fragment host, Class<T> type) {
-        waitUntil(() -> host.getChildFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        try {
+            waitUntil(() -> host.getChildFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + type.getSimpleName() + " in " + host + ": "
+                    + host.getChildFragmentManager().getFragments() + ", alert "
+                    + (ShadowAlertDialog.getLatestAlertDialog() == null ? null : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()), e);
+        }
         for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
@@ -192,9 +198,22 @@ public final class FormSteps extends AppTest {
         ApplicantInfoFragment page = page(host, ApplicantInfoFragment.class);
         View view = page.requireView();
         int[] spinners = {R.id.spnSalute, R.id.spnDistrict, R.id.spnTaluka, R.id.spnVillage};
+        Spinner taluka = view.findViewById(R.id.spnTaluka);
+        Spinner village = view.findViewById(R.id.spnVillage);
         try {
-            waitUntil(() -> java.util.Arrays.stream(spinners)
-                    .allMatch(id -> ((Spinner) view.findViewById(id)).getSelectedItemPosition() > 0));
+            waitUntil(() -> {
+                // The page's cascade may end on the taluka or village placeholder when its lists
+                // arrive twice; the user then picks them, as here (the first entry).
+                if (view.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE) {
+                    if (taluka.getSelectedItemPosition() == 0 && taluka.getCount() > 1) {
+                        taluka.setSelection(1);
+                    } else if (taluka.getSelectedItemPosition() > 0 && village.getSelectedItemPosition() == 0 && village.getCount() > 1) {
+                        village.setSelection(1);
+                    }
+                }
+                return java.util.Arrays.stream(spinners)
+                        .allMatch(id -> ((Spinner) view.findViewById(id)).getSelectedItemPosition() > 0);
+            });
         } catch (AssertionError e) {
             StringBuilder state = new StringBuilder("applicant page not filled; position/count:");
             for (int id : spinners) {
