@@ -243,20 +243,27 @@ public final class DocumentHandlers implements Routes.Part {
         return Reply.ok("Document uploaded successfully", data);
     }
 
-    private JsonObject downloadAttachment(Request request) {
-        Store.Account account = store.requireUser(request);
-        JsonObject document = latest(account, request.require("document_id"));
-        if (document == null) {
-            throw Reply.fail("Document not found");
-        }
+    /**
+     * A stored document with its file, as the download replies carry it (UploadedDocument).
+     */
+    private static JsonObject uploadedDocument(JsonObject document) {
         JsonObject row = new JsonObject();
         row.add("DOCUMENTID", document.get("DocumentID"));
         row.add("DocumentGroup", document.get("AttachmentGroup"));
         row.add("DocumentType", document.get("Upload_DocumentType"));
         row.add("DocumentUploadedFile", document.get("content"));
         row.add("Upload_Date", document.get("Last_Updated_Date"));
+        return row;
+    }
+
+    private JsonObject downloadAttachment(Request request) {
+        Store.Account account = store.requireUser(request);
+        JsonObject document = latest(account, request.require("document_id"));
+        if (document == null) {
+            throw Reply.fail("Document not found");
+        }
         JsonArray rows = new JsonArray();
-        rows.add(row);
+        rows.add(uploadedDocument(document));
         return Reply.ok("Document", rows);
     }
 
@@ -450,13 +457,6 @@ public final class DocumentHandlers implements Routes.Part {
 
     private JsonObject lockerDownload(Request request) {
         Store.Account account = store.requireUser(request);
-        JsonObject document = lockerDocument(account, request.require("document_id"));
-        JsonObject data = new JsonObject();
-        data.add("DOCUMENTID", document.get("DocumentID"));
-        data.add("DocumentGroup", document.get("AttachmentGroup"));
-        data.add("DocumentType", document.get("Upload_DocumentType"));
-        data.add("DocumentUploadedFile", document.get("content"));
-        data.add("Upload_Date", document.get("Last_Updated_Date"));
-        return Reply.ok("Document", data);
+        return Reply.ok("Document", uploadedDocument(lockerDocument(account, request.require("document_id"))));
     }
 }
