@@ -370,6 +370,10 @@ public final class ApplicationHandlers implements Routes.Part {
         data.add(APPLICANT, applicant);
         data.add(SERVICE, application.has(SERVICE) ? application.get(SERVICE) : new JsonObject());
         data.add("attached_doc", attachments);
+        // A gate pass (service 607) also carries the visitor pass the office issued for it.
+        if (application.has("visitor_pass")) {
+            data.add("visitor_pass", application.get("visitor_pass"));
+        }
         return Reply.ok("Application", data);
     }
 
