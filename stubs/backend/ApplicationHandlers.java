@@ -380,7 +380,8 @@ public final class ApplicationHandlers implements Routes.Part {
     private JsonObject printForm(Request request) {
         Store.Account account = store.requireUser(request);
         JsonObject application = application(account, request.require("certi_id"));
-        if (!request.require("appl_no").equals(Store.text(application, "ApplNo"))
+        // The scholarship's document step sends no appl_no, only the request id.
+        if (!request.get("appl_no", Store.text(application, "ApplNo")).equals(Store.text(application, "ApplNo"))
                 || !request.require("service_id").equals(Store.text(application, "ServiceID"))) {
             throw Reply.fail("Application number " + request.get("appl_no") + " does not match request id " + request.get("certi_id"));
         }

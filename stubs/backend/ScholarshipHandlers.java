@@ -77,10 +77,6 @@ public final class ScholarshipHandlers implements Routes.Part {
         routes.add("Scholarships/uploadPhoto", this::uploadPhoto);
         routes.add("Scholarships/finalsubmit", this::finalSubmit);
         routes.add("Scholarships/editappledservice", this::edit);
-        // print/show is shared with the other forms: added here only when no other part has it.
-        if (routes.find("print/show") == null) {
-            routes.add("print/show", this::printForm);
-        }
     }
 
     /**
@@ -299,25 +295,5 @@ public final class ScholarshipHandlers implements Routes.Part {
         JsonObject data = new JsonObject();
         data.add(SERVICE, application.has(SERVICE) ? application.get(SERVICE) : new JsonObject());
         return Reply.ok("Application", data);
-    }
-
-    /**
-     * The filled form of a scholarship application (certi_id is its request id) as a PDF.
-     */
-    private JsonObject printForm(Request request) {
-        Store.Account account = store.requireUser(request);
-        JsonObject application = account.records(Store.APPLICATIONS).get(request.require("certi_id"));
-        if (application == null || !request.require("service_id").equals(Store.text(application, "ServiceID"))
-                || !application.has(SERVICE)) {
-            throw Reply.fail("Unknown application " + request.get("certi_id"));
-        }
-        JsonObject service = application.getAsJsonObject(SERVICE);
-        String[] lines = {Store.text(application, "ServiceName"), "Application No: " + Store.text(application, "ApplNo"),
-            "Student: " + Store.text(service, "Stu_FName") + " " + Store.text(service, "Stu_Surname"),
-            "Institute: " + Store.text(service, "Stu_InstituteName"), "IFSC: " + Store.text(service, "Stu_BankIFSCCode")};
-        JsonObject data = new JsonObject();
-        data.addProperty("content", Base64.getEncoder().encodeToString(BirthServer.pdf(lines)));
-        data.addProperty("url", "");
-        return Reply.ok("Form", data);
     }
 }
