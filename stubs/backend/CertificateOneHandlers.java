@@ -14,11 +14,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Each form's information call saves its fields into the user's current application of that
- * service (the one the shared services/information call created, or the one verified last), in
- * its "service" section, under the keys services/editappledservice gives back. Rows (land, family
- * members, heirs) are kept in the same application. A verify call checks that the application
- * named by certificate_id is this user's, of this service, and has its form saved.
+ * Each form's information call saves its fields into the user's current application (see
+ * ApplicationHandlers.current), which must be of that service, in its "service" section under
+ * the keys services/editappledservice gives back. Rows (land, family members, heirs) are kept in
+ * the same application. A verify call checks the application named by certificate_id as the
+ * shared steps do (ApplicationHandlers.verifyFilled).
  */
 public final class CertificateOneHandlers implements Routes.Part {
 
@@ -36,7 +36,7 @@ public final class CertificateOneHandlers implements Routes.Part {
     static final String VF8 = "525";
 
     /** The application's section with the form's own fields, and its row lists. */
-    static final String SERVICE = "service";
+    static final String SERVICE = ApplicationHandlers.SERVICE;
     static final String LANDS = "lands";
     static final String MEMBERS = "members";
     static final String HEIRS = "heirs";
@@ -68,7 +68,7 @@ public final class CertificateOneHandlers implements Routes.Part {
                 request -> removeRow(request, FARMER, LANDS, "SR_NO", "sr_no"));
         routes.add("services/verify_farmer_certificate", verify(FARMER));
 
-        String[] income = {"income", "purpose_certificate", "financial_year"};
+        String[] income = {"income", "purpose_certificate", "relation"};
         String[] incomeKeys = {"noof_female_member", "FemaleMemberNo", "noof_male_member", "MaleMemberNo",
                 "noof_earning_female_member", "EarningFemaleMemberNo", "noof_earning_male_member", "EarningMaleMemberNo",
                 "applicant_yearly_income", "ApplicantYearlyIncome", "parent_yearly_income", "ParentYearlyIncome",
@@ -101,15 +101,24 @@ public final class CertificateOneHandlers implements Routes.Part {
         routes.add("services/varsai_certificate_detail_delete",
                 request -> removeRow(request, VARSAI, HEIRS, "SRNO", "srno"));
         routes.add("services/verify_varsai_certificate", verify(VARSAI));
+        // Other parts' forms ask for the same list; whichever part registers first answers it.
+        if (routes.find("services/get_son_dau_relation") == null) {
+            routes.add("services/get_son_dau_relation", request -> {
+                store.requireUser(request);
+                return Reply.ok("Relations", store.lookup("sonDaughterRelations"));
+            });
+        }
 
-        routes.add("services/senior_citizen_certificate_information", information(SENIOR,
-                new String[]{"Age", "DateofBirth", "PurposeofCerti"}, "DateofBirth", "DATEOFBIRTH"));
+        routes.add("services/senior_citizen_certificate_information", request -> {
+            // Prooftype 0: the date of birth proves the age; 1: a certificate stating the age.
+            String proof = request.require("Prooftype");
+            save(request, SENIOR, new String[]{"Gender", proof.equals("0") ? "DateofBirth" : "Age"},
+                    "DateofBirth", "DATEOFBIRTH");
+            return Reply.ok("Details saved successfully");
+        });
         routes.add("services/verify_senior_citizen_certificate", verify(SENIOR));
 
-        routes.add("services/character_certificate_information", information(CHARACTER,
-                new String[]{"FatherName", "DateofBirth", "Proof"},
-                "FatherName", "FATHERFULLNAME", "Proof", "PROOF", "SchoolName", "LOCNAME", "LocNo", "LOCNO",
-                "GRNo", "GRNO"));
+        routes.add("services/character_certificate_information", this::character);
         routes.add("services/verify_character_certificate", verify(CHARACTER));
 
         String[] widow = {"HusbandFullName", "DoD"};
@@ -139,40 +148,28 @@ public final class CertificateOneHandlers implements Routes.Part {
             store.requireUser(request);
             return Reply.ok("Villages", store.filter("villages", "talukaId", request.require("taluka_id")));
         });
-        routes.add("services/verify_vf6_entry_details", verify(VF6));
-        routes.add("services/verify_vf7_entry_details", verify(VF7));
-        routes.add("services/verify_vf8_entry_details", verify(VF8));
+        routes.add("services/verify_vf6_entry_details", verify(false, VF6));
+        routes.add("services/verify_vf7_entry_details", verify(false, VF7));
+        routes.add("services/verify_vf8_entry_details", verify(false, VF8));
     }
 
     // ---- the application a call works on
 
     /**
-     * The user's current application of one of the services: the last of theirs in the store's
-     * order (a new one is added last; a verify moves its application last). None is status 0.
+     * The user's application being filled (the shared services/information call or an edit made
+     * it the current one), which must be of one of the services; otherwise status 0.
      */
     static JsonObject current(Store.Account account, String... serviceIds) {
-        JsonObject found = null;
-        for (JsonObject application : account.records(Store.APPLICATIONS).values()) {
-            if (serviceIds.length == 0 || Arrays.asList(serviceIds).contains(serviceOf(application))) {
-                found = application;
-            }
+        JsonObject application = ApplicationHandlers.current(account);
+        if (!Arrays.asList(serviceIds).contains(serviceOf(application))) {
+            throw Reply.fail("The application in progress is not for this service");
         }
-        if (found == null) {
-            throw Reply.fail("No application is open for this service");
-        }
-        return found;
+        return application;
     }
 
     /** The service id the shared services/information call stored in the application. */
     static String serviceOf(JsonObject application) {
         return Store.text(application, "ServiceID");
-    }
-
-    static JsonObject section(JsonObject application, String name) {
-        if (!application.has(name)) {
-            application.add(name, new JsonObject());
-        }
-        return application.getAsJsonObject(name);
     }
 
     static JsonArray list(JsonObject application, String name) {
@@ -185,45 +182,68 @@ public final class CertificateOneHandlers implements Routes.Part {
     // ---- the forms
 
     /**
-     * Saves the form's fields (all but the common ones) into the service section, renamed by the
-     * pairs (sent name, stored name); IsSubmit 1 marks the form complete.
+     * Stores the form's fields (all but the common ones) as the service section, renamed by the
+     * pairs (sent name, stored name); IsSubmit 1 marks the final submit.
      */
     private Routes.Handler information(String serviceId, String[] required, String... renames) {
-        Map<String, String> names = new HashMap<>();
-        for (int i = 0; i + 1 < renames.length; i += 2) {
-            names.put(renames[i], renames[i + 1]);
-        }
         return request -> {
-            Store.Account account = store.requireUser(request);
-            for (String field : required) {
-                request.require(field);
-            }
-            JsonObject service = section(current(account, serviceId), SERVICE);
-            for (String name : request.names()) {
-                if (!COMMON.contains(name)) {
-                    service.addProperty(names.getOrDefault(name, name), request.get(name));
-                }
-            }
-            service.addProperty("IsSubmit", request.get("IsSubmit", "0"));
+            save(request, serviceId, required, renames);
             return Reply.ok("Details saved successfully");
         };
     }
 
-    /** A VF form: the number picked must be one of the village's numbers of that kind. */
+    private JsonObject save(Request request, String serviceId, String[] required, String... renames) {
+        Store.Account account = store.requireUser(request);
+        for (String field : required) {
+            request.require(field);
+        }
+        Map<String, String> names = new HashMap<>();
+        for (int i = 0; i + 1 < renames.length; i += 2) {
+            names.put(renames[i], renames[i + 1]);
+        }
+        JsonObject application = current(account, serviceId);
+        JsonObject service = new JsonObject();
+        for (String name : request.names()) {
+            if (!COMMON.contains(name)) {
+                service.addProperty(names.getOrDefault(name, name), request.get(name));
+            }
+        }
+        service.add("RequestID", application.get("RequestID"));
+        service.addProperty("IsSubmit", request.get("IsSubmit", "0"));
+        application.add(SERVICE, service);
+        return service;
+    }
+
+    /**
+     * The character page: the proof (0 leaving certificate, 1 birth certificate, 2 other) gives
+     * which name and number are the proof's (LOCNAME, LOCNO).
+     */
+    private JsonObject character(Request request) {
+        String proof = request.require("Proof");
+        String name = request.require(proof.equals("0") ? "SchoolName" : proof.equals("1") ? "Corporation" : "OtherProof");
+        JsonObject service = save(request, CHARACTER, new String[]{"FatherName", "DateofBirth"},
+                "FatherName", "FATHERFULLNAME", "DateofBirth", "DATEOFBIRTH", "Proof", "PROOF", "GRNo", "GRNO");
+        service.addProperty("LOCNAME", name);
+        service.addProperty("LOCNO", request.get(proof.equals("1") ? "BirthCertiNo" : "LocNo", ""));
+        return Reply.ok("Details saved successfully");
+    }
+
+    /** A VF form: the number picked (its id) must be one of the village's numbers of that kind. */
     private Routes.Handler landRecord(String serviceId, String numberField, String[] renames) {
-        Routes.Handler save = information(serviceId, new String[]{"DCode", "DTCode", "DTVCode", numberField}, renames);
+        String[] required = {"DCode", "DTCode", "DTVCode", numberField};
         String list = numberField.equals("EntryNo") ? "entryNumbers"
                 : numberField.equals("SurveyNo") ? "surveyNumbers" : "khataNumbers";
         return request -> {
             String number = request.require(numberField);
             boolean known = false;
             for (JsonElement row : store.filter(list, "villageId", request.require("DTVCode"))) {
-                known |= number.equals(Store.text(row.getAsJsonObject(), "name"));
+                known |= number.equals(Store.text(row.getAsJsonObject(), "id"));
             }
             if (!known) {
                 throw Reply.fail("Unknown " + numberField + " " + number);
             }
-            return save.handle(request);
+            save(request, serviceId, required, renames);
+            return Reply.ok("Details saved successfully");
         };
     }
 
@@ -237,20 +257,29 @@ public final class CertificateOneHandlers implements Routes.Part {
         };
     }
 
+    /**
+     * The check before the final submit: the application is this user's, of this service, with
+     * its applicant and service pages and its documents done.
+     */
     private Routes.Handler verify(String... serviceIds) {
+        return verify(true, serviceIds);
+    }
+
+    /** The VF extracts have no document step: their check is the applicant and service pages. */
+    private Routes.Handler verify(boolean documents, String... serviceIds) {
         return request -> {
             Store.Account account = store.requireUser(request);
             String id = request.require("certificate_id");
-            JsonObject application = account.records(Store.APPLICATIONS).get(id);
-            if (application == null || !Arrays.asList(serviceIds).contains(serviceOf(application))) {
+            JsonObject application = ApplicationHandlers.application(account, id);
+            if (!Arrays.asList(serviceIds).contains(serviceOf(application))) {
                 throw Reply.fail("Unknown certificate_id " + id);
             }
-            if (!application.has(SERVICE)) {
-                throw Reply.fail("Please fill the service details of application " + id);
+            if (documents) {
+                ApplicationHandlers.verifyFilled(store, application);
+            } else if (!application.has(ApplicationHandlers.APPLICANT) || !application.has(SERVICE)) {
+                throw Reply.fail("Please fill the applicant and " + Store.text(application, "ServiceName") + " details");
             }
-            // The verified application becomes the current one for the calls that follow.
-            account.records(Store.APPLICATIONS).remove(id);
-            account.records(Store.APPLICATIONS).put(id, application);
+            application.addProperty(ApplicationHandlers.VERIFIED, "1");
             return Reply.ok("Application verified successfully");
         };
     }
@@ -335,7 +364,16 @@ public final class CertificateOneHandlers implements Routes.Part {
         Store.Account account = store.requireUser(request);
         JsonObject row = copy(request, Arrays.asList("mem_name", "mem_rel", "mem_age", "mem_business", "mem_income"),
                 "NameMemb", "RelationMemb", "AgeMemb", "BusinessMemb", "IncomeMemb");
-        JsonObject relation = store.find("incomeRelations", "Val1", row.get("RelationMemb").getAsString());
+        String code = row.get("RelationMemb").getAsString();
+        JsonObject relation = null;
+        for (JsonElement lookup : store.filter("lookups", "LookCode", "Relation")) {
+            if (code.equals(Store.text(lookup.getAsJsonObject(), "Val1"))) {
+                relation = lookup.getAsJsonObject();
+            }
+        }
+        if (relation == null) {
+            throw Reply.fail("Unknown mem_rel " + code);
+        }
         row.addProperty("Relation", Store.text(relation, "LookDescEn"));
         JsonObject application = current(account, INCOME, INCOME_PANCHAYAT);
         row.addProperty("CertificateID", Store.text(application, "CertificateID"));

@@ -166,10 +166,10 @@ public class FamilyDetailsFragment extends Fragment {
 		progressBar.setVisibility(View.VISIBLE);
 
 		if(NetworkUtils.isNetworkAvailable(getActivity())){
-			addCall=apiClient.getService().incomeAddFamilyMembers(session.getKey(),
-					session.getRequestToken(),
+			addCall=apiClient.getService().incomeAddFamilyMembers(session.getMd5DeviceId(),
+					session.getMd5AppId(),
 					AppUtils.buildDeviceKey(getActivity()),
-					session.getUserId(),name,String.valueOf(age),work,address, relation, "A","0");
+					session.getUserToken(),name,String.valueOf(age),work,address, relation, "A","0");
 
 			addCall.enqueue(new Callback<OtpResponse>() {
 				@Override
@@ -232,9 +232,9 @@ public class FamilyDetailsFragment extends Fragment {
 		progressBar.setVisibility(View.VISIBLE);
 
 		if(NetworkUtils.isNetworkAvailable(getActivity())){
-			removeCall=apiClient.getService().incomeRemoveFamilyMembers(session.getKey(),
-					session.getRequestToken(),
-					AppUtils.buildDeviceKey(getActivity()),session.getUserId(),recordId,"A","0");
+			removeCall=apiClient.getService().incomeRemoveFamilyMembers(session.getMd5DeviceId(),
+					session.getMd5AppId(),
+					AppUtils.buildDeviceKey(getActivity()),session.getUserToken(),recordId,"A","0");
 
 			removeCall.enqueue(new Callback<OtpResponse>() {
 				@Override
@@ -293,10 +293,10 @@ public class FamilyDetailsFragment extends Fragment {
 		progressBar.setVisibility(View.VISIBLE);
 
 		if(NetworkUtils.isNetworkAvailable(getActivity())){
-			selectCall=apiClient.getService().incomeSelectFamilyMembers(session.getKey(),
-					session.getRequestToken(),
+			selectCall=apiClient.getService().incomeSelectFamilyMembers(session.getMd5DeviceId(),
+					session.getMd5AppId(),
 					AppUtils.buildDeviceKey(getActivity()),
-					session.getUserId(),"A","0");
+					session.getUserToken(),"A","0");
 
 			selectCall.enqueue(new Callback<FamilyMemberResponse>() {
 				@Override
@@ -367,10 +367,10 @@ public class FamilyDetailsFragment extends Fragment {
 		progressBar.setVisibility(View.VISIBLE);
 
 		if(NetworkUtils.isNetworkAvailable(getActivity())){
-			updateCall=apiClient.getService().incomeUpdateFamilyMembers(session.getKey(),
-					session.getRequestToken(),
+			updateCall=apiClient.getService().incomeUpdateFamilyMembers(session.getMd5DeviceId(),
+					session.getMd5AppId(),
 					AppUtils.buildDeviceKey(getActivity()),
-					session.getUserId(),name,age,work,address, relation,recordId,"A","0");
+					session.getUserToken(),name,age,work,address, relation,recordId,"A","0");
 
 			updateCall.enqueue(new Callback<OtpResponse>() {
 				@Override

@@ -530,8 +530,6 @@ public class SeniorCertificateFragment extends Fragment {
                 genderItems.add(new LookupItem2(getResources().getString(R.string.gender), getResources().getString(R.string.gender)));
                 genderItems.addAll(lookupList);
                 genderAdapter.notifyDataSetChanged();
-                // A saved form matches on getVal1, but buildCertiCall sends getVal2 of the
-                // selected item.
                 if (formData != null && !TextUtils.isEmpty(formData.getGender()) && genderItems.size() > 1) {
                     for (int i = 0; i < genderItems.size(); i++) {
                         if (TextUtils.equals(genderItems.get(i).getVal1(), formData.getGender())) {
@@ -711,7 +709,7 @@ public class SeniorCertificateFragment extends Fragment {
         // Proof type is "0" for date of birth and "1" for age, or empty if neither radio is
         // checked. A position of 0 or less, which covers the placeholder and no selection, sends
         // an empty ID.
-        return apiService.getService().seniorCitizenCertiInformation(userSession.getMd5DeviceId(), userSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), userSession.getMd5DeviceId(), userSession.getIpAddress(), userSession.getUserToken(), dobRadio.isChecked() ? "0" : certificateRadio.isChecked() ? "1" : "", ageField.getText().toString().trim(), birthDateView.getText().toString().trim(), genderSpinner.getSelectedItemPosition() <= 0 ? "" : genderItems.get(genderSpinner.getSelectedItemPosition()).getVal2(), districtSpinner.getSelectedItemPosition() <= 0 ? "" : districtItems.get(districtSpinner.getSelectedItemPosition()).getId(), talukaSpinner.getSelectedItemPosition() <= 0 ? "" : talukaItems.get(talukaSpinner.getSelectedItemPosition()).getId(), villageSpinner.getSelectedItemPosition() <= 0 ? "" : villageItems.get(villageSpinner.getSelectedItemPosition()).getId(), addressField.getText().toString().trim(), purposeField.getText().toString().trim(), "A", AppUtils.toFlag(isCopyCertificate), "0");
+        return apiService.getService().seniorCitizenCertiInformation(userSession.getMd5DeviceId(), userSession.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), userSession.getMd5DeviceId(), userSession.getIpAddress(), userSession.getUserToken(), dobRadio.isChecked() ? "0" : certificateRadio.isChecked() ? "1" : "", ageField.getText().toString().trim(), birthDateView.getText().toString().trim(), genderSpinner.getSelectedItemPosition() <= 0 ? "" : genderItems.get(genderSpinner.getSelectedItemPosition()).getVal1(), districtSpinner.getSelectedItemPosition() <= 0 ? "" : districtItems.get(districtSpinner.getSelectedItemPosition()).getId(), talukaSpinner.getSelectedItemPosition() <= 0 ? "" : talukaItems.get(talukaSpinner.getSelectedItemPosition()).getId(), villageSpinner.getSelectedItemPosition() <= 0 ? "" : villageItems.get(villageSpinner.getSelectedItemPosition()).getId(), addressField.getText().toString().trim(), purposeField.getText().toString().trim(), "A", AppUtils.toFlag(isCopyCertificate), "0");
     }
     /**
      * Submit the senior citizen certificate form to the backend and react to
