@@ -12,6 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -40,6 +42,9 @@ public final class RationCardHandlers implements Routes.Part {
             "LAST_NM", "MIDDLE_NM", "RATIONCARDNO", "REASON", "REASONDESC", "RELID", "TLKM_CD",
             "WARDNO", "LPG_GAS_YN", "LPG_GAS_ID", "LPG_GAS_AG_NM", "LPG_GAS_CONN_NO", "LPG_GAS_AG_ADDR",
             "PNG_GAS_YN", "PNG_GAS_ID", "PNG_GAS_AG_NM", "PNG_GAS_CONN_NO", "PNG_GAS_AG_ADDR"));
+
+    /** A field of one member row, e.g. members[0][sr_no]. */
+    private static final Pattern MEMBER_FIELD = Pattern.compile("members\\[(\\d+)\\]\\[(\\w+)\\]");
 
     private static final String SERVICE = "service";
     private static final String MEMBERS = "members";
@@ -309,15 +314,39 @@ public final class RationCardHandlers implements Routes.Part {
         }
         JsonObject application = application(account);
         JsonObject service = section(application);
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
         for (String name : request.names()) {
-            if (!ENVELOPE.contains(name)) {
+            Matcher row = MEMBER_FIELD.matcher(name);
+            if (row.matches()) {
+                rows.computeIfAbsent(row.group(1), k -> new JsonObject()).addProperty(row.group(2), request.get(name));
+            } else if (!ENVELOPE.contains(name)) {
                 String column = name.toUpperCase(Locale.ROOT);
                 service.addProperty(COLUMNS.contains(column) ? column : name, request.get(name));
             }
         }
+        if (!rows.isEmpty()) {
+            application.add(MEMBERS, cardRows(card(request.get("RationCardNo")), rows));
+        }
         service.addProperty("SERVICENAME", request.getPath().substring("services/".length()));
         return Reply.ok("1".equals(request.get("IsSubmit")) || !request.has("IsSubmit")
                 ? "Application submitted successfully" : "Application saved successfully");
+    }
+
+    /**
+     * The members[i][...] rows a form sends for a card's members (e.g. is_removed and reason):
+     * each must name a member of the card, and one marked removed needs its reason.
+     */
+    private JsonArray cardRows(JsonObject card, Map<String, JsonObject> rows) {
+        JsonArray kept = new JsonArray();
+        for (JsonObject row : rows.values()) {
+            JsonObject member = member(card.getAsJsonArray("family_member"), text(row, "sr_no"));
+            if ("1".equals(text(row, "is_removed")) && text(row, "reason").isEmpty()) {
+                throw Reply.fail("Please select the reason for removing " + text(member, "Name"));
+            }
+            row.addProperty("Name", text(member, "Name"));
+            kept.add(row);
+        }
+        return kept;
     }
 
     private static JsonObject memberFrom(Request request, JsonObject row) {

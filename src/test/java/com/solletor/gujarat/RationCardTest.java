@@ -35,6 +35,8 @@ import app.applicant.PaymentOptionsFragment;
 import app.duplicateapplication.DuplicateApplicationFragment;
 import app.duplicateapplication.DuplicateRationCardFragment;
 import app.rationcard.AddRationCardMemberFragment;
+import app.rationcard.addition.MemberAdditionFragment;
+import app.rationcard.addition.RationRemovalFragment;
 import app.rationcard2.AddNameFragment;
 import app.rationcard2.AddNameFragment2;
 import app.rationcard2.AddNameHostFragment;
@@ -147,6 +149,31 @@ public class RationCardTest extends AppTest {
                 .findViewById(R.id.memberRecyclerView);
     }
 
+    /**
+     * Starts an application of the service, checks its host and fills the applicant page; the
+     * host is then on its own page. Returns the request id.
+     */
+    private static String startForm(ActivityMain main, int title, Class<? extends Fragment> hostType) {
+        openService(main, main.getString(title));
+        String requestId = startApplication(main);
+        assertTrue(hostType.isInstance(shown(main)));
+        applicantPage(shown(main));
+        next(shown(main), 1);
+        return requestId;
+    }
+
+    /** On a form page that starts from a card: enters the seeded card's number and shows it. */
+    private static RecyclerView showCard(Fragment page) {
+        RecyclerView list = page.requireView().findViewById(R.id.memberRecyclerView);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        View head = list.getLayoutManager().findViewByPosition(0);
+        type(head, R.id.edtRationCardNo, "2410100101");
+        head.findViewById(R.id.btnShow).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        choose(head, R.id.spnRelation, "Self");
+        return list;
+    }
+
     @Test
     public void newRationCardWithItsMembersReachesPayment() {
         ActivityMain main = loggedIn();
@@ -196,21 +223,11 @@ public class RationCardTest extends AppTest {
     @Test
     public void additionOfANameToACardReachesPayment() {
         ActivityMain main = loggedIn();
-        openService(main, main.getString(R.string.additionOfNameInRationCard));
-        String requestId = startApplication(main);
+        String requestId = startForm(main, R.string.additionOfNameInRationCard, AddNameFragment2.class);
         Fragment host = shown(main);
-        assertTrue(host instanceof AddNameFragment2);
-        applicantPage(host);
-        next(host, 1);
 
         AddNameHostFragment card = page(host, AddNameHostFragment.class);
-        RecyclerView heads = page(card, AddNameFragment.class).requireView().findViewById(R.id.memberRecyclerView);
-        waitUntil(() -> heads.getLayoutManager().findViewByPosition(0) != null);
-        View head = heads.getLayoutManager().findViewByPosition(0);
-        type(head, R.id.edtRationCardNo, "2410100101");
-        head.findViewById(R.id.btnShow).performClick();
-        waitUntil(() -> ((TextView) head.findViewById(R.id.edtHeadFName)).getText().toString().equals("Ramesh"));
-        choose(head, R.id.spnRelation, "Self");
+        showCard(page(card, AddNameFragment.class));
 
         ((com.google.android.material.tabs.TabLayout) card.requireView().findViewById(R.id.tab_layout)).getTabAt(1).select();
         waitUntil(() -> card.pager.getCurrentItem() == 1);
@@ -254,21 +271,11 @@ public class RationCardTest extends AppTest {
     @Test
     public void duplicateOfACardReachesPayment() {
         ActivityMain main = loggedIn();
-        openService(main, main.getString(R.string.duplicateRationCard));
-        String requestId = startApplication(main);
+        String requestId = startForm(main, R.string.duplicateRationCard, DuplicateRationCardFragment.class);
         Fragment host = shown(main);
-        assertTrue(host instanceof DuplicateRationCardFragment);
-        applicantPage(host);
-        next(host, 1);
 
-        RecyclerView list = page(host, DuplicateApplicationFragment.class).requireView().findViewById(R.id.memberRecyclerView);
-        waitUntil(() -> list.getLayoutManager().findViewByPosition(0) != null);
-        View head = list.getLayoutManager().findViewByPosition(0);
-        type(head, R.id.edtRationCardNo, "2410100101");
-        head.findViewById(R.id.btnShow).performClick();
-        waitUntil(() -> list.getAdapter().getItemCount() == 4);
-        choose(head, R.id.spnRelation, "Self");
-        chooseAt(head, R.id.spnReason, 1);
+        RecyclerView list = showCard(page(host, DuplicateApplicationFragment.class));
+        chooseAt(list.getLayoutManager().findViewByPosition(0), R.id.spnReason, 1);
         next(host, 2);
         attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile("duplicate"), photoFile("duplicate"));
         next(host, 3);
@@ -280,5 +287,32 @@ public class RationCardTest extends AppTest {
         assertEquals("1", service.get("RELID").getAsString());
         assertEquals("1", service.get("REASON").getAsString());
         assertEquals("1", service.get("IsSubmit").getAsString());
+    }
+
+    @Test
+    public void removalOfANameFromACardReachesPayment() {
+        ActivityMain main = loggedIn();
+        String requestId = startForm(main, R.string.removalOfNameInRationCard, RationRemovalFragment.class);
+        Fragment host = shown(main);
+
+        RecyclerView list = showCard(page(host, MemberAdditionFragment.class));
+        list.scrollToPosition(3);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(3) != null);
+        View kiran = list.getLayoutManager().findViewByPosition(3);
+        assertTrue(visibleTexts(kiran).contains("Kiran"));
+        ((android.widget.CheckBox) kiran.findViewById(R.id.chkMemDelete)).setChecked(true);
+        choose(kiran, R.id.spnNewRelation, "Son");
+        chooseAt(kiran, R.id.spnReason, 1);
+        next(host, 2);
+        attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile("removal"), photoFile("removal"));
+        next(host, 3);
+        page(host, PaymentOptionsFragment.class);
+
+        JsonObject application = stored(requestId);
+        assertEquals("2410100101", application.getAsJsonObject("service").get("RATIONCARDNO").getAsString());
+        JsonObject removed = application.getAsJsonArray("members").get(2).getAsJsonObject();
+        assertEquals("Kiran Ramesh Patel", Store.text(removed, "Name"));
+        assertEquals("1", Store.text(removed, "is_removed"));
+        assertEquals("1", Store.text(removed, "reason"));
     }
 }
