@@ -299,7 +299,7 @@ public class RationCardTest extends AppTest {
         list.scrollToPosition(3);
         waitUntil(() -> list.getLayoutManager().findViewByPosition(3) != null);
         View kiran = list.getLayoutManager().findViewByPosition(3);
-        assertTrue(visibleTexts(kiran).contains("Kiran"));
+        assertTrue(visibleTexts(kiran).contains("કિરણ"));
         ((android.widget.CheckBox) kiran.findViewById(R.id.chkMemDelete)).setChecked(true);
         choose(kiran, R.id.spnNewRelation, "Son");
         chooseAt(kiran, R.id.spnReason, 1);
