@@ -144,7 +144,7 @@ public final class ApplicationHandlers implements Routes.Part {
         application.add("ServiceName", service.get("ServiceName"));
         application.add("ServiceNameGU", service.get("ServiceNameGU"));
         application.add("Fees", service.get("Fees"));
-        application.addProperty("CertificateEngGuj", Store.text(type, "LookDescEn"));
+        application.addProperty("CertificateEngGuj", Store.text(type, "Val1"));
         application.addProperty("districtID", district);
         application.addProperty("talukaid", taluka);
         application.addProperty("OfficeId", taluka);

@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -26,6 +27,7 @@ import com.solletor.gujarat.activity.main.ActivityMain;
 
 import app.applicant.DocumentFragment;
 import app.applicant.PaymentOptionsFragment;
+import app.applicant.ServiceRequestFragment;
 import app.arms.renewal.RenewalFragment;
 import app.licence.CinemaLicenceRenewalFragment;
 import app.licence.form.VideoLicenceFragment;
@@ -35,7 +37,8 @@ import app.velbevia.CinemaLicenceFragment;
 /**
  * The licence forms from the dashboard's search: the service page filled (show times through the
  * time picker, seats, type and fee period, the challan fetched), submitted with Next, paid online
- * with the fee the stand-in computed, then Next to the documents step.
+ * with the fee the stand-in computed, then Next to the documents step; reopened from My
+ * applications with the stored values.
  */
 public class LicenceTest extends AppTest {
 
@@ -150,6 +153,28 @@ public class LicenceTest extends AppTest {
         FormSteps.page(host, DocumentFragment.class);
     }
 
+    /** From the dashboard's pending applications, taps the application's edit icon; returns the host it reopens. */
+    private static Fragment reopen(String requestId) {
+        tapDrawerEntry(main, main.getString(R.string.text_dashboard));
+        View pending = main.findViewById(R.id.layout_app_pending);
+        waitUntil(() -> !visibleTexts(pending).isEmpty() && !"0".equals(visibleTexts(pending).get(0)));
+        pending.performClick();
+        waitUntil(() -> FormSteps.shown(main) instanceof ServiceRequestFragment);
+        RecyclerView list = FormSteps.shown(main).requireView().findViewById(R.id.citizenRecyclerView);
+        View[] row = new View[1];
+        waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (visibleTexts(list.getChildAt(i)).contains(requestId)) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        row[0].findViewById(R.id.imgView).performClick();
+        waitUntil(() -> !(FormSteps.shown(main) instanceof ServiceRequestFragment));
+        return FormSteps.shown(main);
+    }
+
     private static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
@@ -159,7 +184,7 @@ public class LicenceTest extends AppTest {
     }
 
     @Test
-    public void renewalOfCinemaLicenceComputesTheFee() {
+    public void renewalOfCinemaLicenceComputesTheFeeAndReopens() {
         String requestId = start(R.string.renewalCinemaLicence);
         Fragment host = FormSteps.shown(main);
         View page = FormSteps.page(FormSteps.page(host, app.licence.FentaTecFragment.class), CinemaLicenceRenewalFragment.class).requireView();
@@ -177,10 +202,17 @@ public class LicenceTest extends AppTest {
         assertEquals("400", service.get("TotalSeats").getAsString());
         assertEquals("3", service.get("FeespayPeriod").getAsString());
         assertEquals("1", service.get("AlternationCharge").getAsString());
+
+        View reopened = FormSteps.page(FormSteps.page(reopen(requestId), app.licence.FentaTecFragment.class), CinemaLicenceRenewalFragment.class).requireView();
+        assertEquals("14:30", text(reopened, R.id.edtFromSe));
+        assertEquals(service.get("CHALANNUMBER").getAsString(), text(reopened, R.id.edtChallan));
+        assertEquals("CL/2019/0417", text(reopened, R.id.edtLicenceNo));
+        Spinner period = reopened.findViewById(R.id.spnPayPeriod);
+        waitUntil(() -> period.getSelectedItemPosition() == 3);
     }
 
     @Test
-    public void newCinemaLicenceIsSavedAndPaidOnline() {
+    public void newCinemaLicenceIsSavedAndPaidOnlineAndReopens() {
         String requestId = start(R.string.cinemaLicence);
         Fragment host = FormSteps.shown(main);
         View page = FormSteps.page(FormSteps.page(host, app.velbevia.FentaTecFragment.class), CinemaLicenceFragment.class).requireView();
@@ -192,10 +224,16 @@ public class LicenceTest extends AppTest {
         assertEquals("14:30", service.get("SHOWTWOFROM").getAsString());
         assertEquals("17:30", service.get("SHOWTWOTO").getAsString());
         assertEquals("Non Air Conditioned", service.get("CinemaType").getAsString());
+
+        View reopened = FormSteps.page(FormSteps.page(reopen(requestId), app.velbevia.FentaTecFragment.class), CinemaLicenceFragment.class).requireView();
+        assertEquals("17:30", text(reopened, R.id.edtToSe));
+        assertEquals("250", text(reopened, R.id.edtSeatsA));
+        Spinner type = reopened.findViewById(R.id.spnCinemaType);
+        waitUntil(() -> type.getSelectedItemPosition() == 2);
     }
 
     @Test
-    public void newVideoLicenceIsSavedAndPaidOnline() {
+    public void newVideoLicenceIsSavedAndPaidOnlineAndReopens() {
         String requestId = start(R.string.videoLicence);
         Fragment host = FormSteps.shown(main);
         View page = FormSteps.page(host, VideoLicenceFragment.class).requireView();
@@ -205,10 +243,14 @@ public class LicenceTest extends AppTest {
         JsonObject service = challanPayAndNext(host, page, requestId, "900");
         assertEquals("12", service.get("CinemaScreenWidth").getAsString());
         assertEquals("150", service.get("Seats").getAsString());
+
+        View reopened = FormSteps.page(reopen(requestId), VideoLicenceFragment.class).requireView();
+        assertEquals("12", text(reopened, R.id.edtVideoWidth));
+        assertEquals("10:00", text(reopened, R.id.edtFrom));
     }
 
     @Test
-    public void renewalOfVideoLicenceIsSavedAndPaidOnline() {
+    public void renewalOfVideoLicenceIsSavedAndPaidOnlineAndReopens() {
         String requestId = start(R.string.renewalVideoLicence);
         Fragment host = FormSteps.shown(main);
         View page = FormSteps.page(host, VideoLicenceRenewalFragment.class).requireView();
@@ -219,6 +261,10 @@ public class LicenceTest extends AppTest {
         JsonObject service = challanPayAndNext(host, page, requestId, "500");
         assertEquals("10", service.get("CinemaScreenWidth").getAsString());
         assertEquals("CL/2019/0417", service.get("LicenceNo").getAsString());
+
+        View reopened = FormSteps.page(reopen(requestId), VideoLicenceRenewalFragment.class).requireView();
+        assertEquals("CL/2019/0417", text(reopened, R.id.edtLicenceNo));
+        assertEquals("31-12-2025", text(reopened, R.id.txtLicenceExpDate));
     }
 
     private static void fillArms(View page, String renewTo) {
@@ -233,20 +279,28 @@ public class LicenceTest extends AppTest {
     }
 
     @Test
-    public void renewalOfArmsLicenceReachesPayment() {
+    public void renewalOfArmsLicenceReopensAndReachesPayment() {
         String requestId = start(R.string.renewalOfArmsLicence);
-        Fragment host = FormSteps.shown(main);
+        Fragment saved = FormSteps.shown(main);
+        fillArms(FormSteps.page(saved, RenewalFragment.class).requireView(), "2028");
+        FormSteps.next(saved, 2);
+        JsonObject service = service(requestId);
+        assertEquals("ARM/AHD/2014/221", service.get("LICENCENO").getAsString());
+        assertEquals("1500", service.get("CHALANAMOUNT").getAsString());
+        assertEquals("2028", service.get("LICENCERENTOYR").getAsString());
+
+        // Later, from My applications: the stored values come back and the steps go on to payment.
+        Fragment host = reopen(requestId);
         View page = FormSteps.page(host, RenewalFragment.class).requireView();
-        fillArms(page, "2028");
+        assertEquals("ARM/AHD/2014/221", text(page, R.id.edtLicenceNo));
+        assertEquals("2028", text(page, R.id.edtLicenceRenewYrTo));
+        FormSteps.applicantPage(host);
+        FormSteps.next(host, 1);
         FormSteps.next(host, 2);
         FormSteps.attachDocuments(main, host, FormSteps.page(host, DocumentFragment.class),
                 FormSteps.pdfFile("arms-licence"), FormSteps.photoFile("arms-photo"));
         FormSteps.next(host, 3);
         FormSteps.page(host, PaymentOptionsFragment.class);
-        JsonObject service = service(requestId);
-        assertEquals("ARM/AHD/2014/221", service.get("LICENCENO").getAsString());
-        assertEquals("1500", service.get("CHALANAMOUNT").getAsString());
-        assertEquals("2028", service.get("LICENCERENTOYR").getAsString());
     }
 
     @Test
