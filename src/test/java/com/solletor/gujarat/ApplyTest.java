@@ -67,7 +67,7 @@ public class ApplyTest extends AppTest {
         assertEquals("76", Store.text(stored, "ServiceID"));
         assertEquals(Store.PENDING, Store.text(stored, Store.STATUS));
         assertTrue(Store.text(stored, "ApplNo").startsWith("76/"));
-        assertEquals("English", Store.text(stored, "CertificateEngGuj"));
+        assertEquals("1", Store.text(stored, "CertificateEngGuj"));
     }
 
     private static void fillDomicilePage(View page, String birthDate) {
