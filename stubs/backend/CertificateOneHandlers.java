@@ -101,13 +101,11 @@ public final class CertificateOneHandlers implements Routes.Part {
         routes.add("services/varsai_certificate_detail_delete",
                 request -> removeRow(request, VARSAI, HEIRS, "SRNO", "srno"));
         routes.add("services/verify_varsai_certificate", verify(VARSAI));
-        // Other parts' forms ask for the same list; whichever part registers first answers it.
-        if (routes.find("services/get_son_dau_relation") == null) {
-            routes.add("services/get_son_dau_relation", request -> {
-                store.requireUser(request);
-                return Reply.ok("Relations", store.lookup("sonDaughterRelations"));
-            });
-        }
+        // The licence and caste forms ask for the same list; it is answered here only.
+        routes.add("services/get_son_dau_relation", request -> {
+            store.requireUser(request);
+            return Reply.ok("Relations", store.lookup("sonDaughterRelations"));
+        });
 
         routes.add("services/senior_citizen_certificate_information", request -> {
             // Prooftype 0: the date of birth proves the age; 1: a certificate stating the age.

@@ -56,9 +56,6 @@ public final class CertificateTwoHandlers implements Routes.Part {
         routes.add("services/get_scst_cast", r -> list(r, store.filter("scstCastes", "CASTETYPE", r.require("castetype"))));
         routes.add("services/getCasteNomadDenotified", r -> list(r, store.filter("nomadCastes", "CasteType", r.require("CasteType"))));
         // Shared with the licence forms: whichever part registers it first answers it.
-        if (routes.find("services/get_son_dau_relation") == null) {
-            routes.add("services/get_son_dau_relation", r -> list(r, store.lookup("sonDaughterRelations")));
-        }
         routes.add("services/get_related_taluka", r -> list(r, store.filter("relatedTalukas", "DistrictID", r.require("related_district_id"))));
 
         routes.add("services/sebc_certificate_information", this::sebc);

@@ -64,9 +64,6 @@ public final class LicenceHandlers implements Routes.Part {
         routes.add("services/getCinemaFeePeriod", request -> list(request, "licenceFeePeriods"));
         routes.add("services/getVelbeVia", request -> list(request, "licenceFeeChart"));
         // Shared with the certificate forms: whichever part registers it first answers it.
-        if (routes.find("services/get_son_dau_relation") == null) {
-            routes.add("services/get_son_dau_relation", request -> list(request, "sonDaughterRelations"));
-        }
         routes.add("services/find_chalan", this::findChallan);
         routes.add("services/find_receipt_detail", this::findReceipt);
         routes.add("services/cinema_licence", request -> cinema(request, false));

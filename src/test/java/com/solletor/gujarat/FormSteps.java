@@ -190,7 +190,14 @@ public final class FormSteps extends AppTest {
         Button next = host.requireView().findViewById(R.id.btnNext);
         waitUntil(next::isEnabled);
         next.performClick();
-        waitUntil(() -> currentPage(host) == expectedPage);
+        try {
+            waitUntil(() -> currentPage(host) == expectedPage);
+        } catch (AssertionError e) {
+            AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+            throw new AssertionError("still on page " + currentPage(host) + "; toast "
+                    + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "; alert "
+                    + (alert == null ? null : shadowOf(alert).getMessage()), e);
+        }
     }
 
     /**
@@ -204,6 +211,12 @@ public final class FormSteps extends AppTest {
         Spinner taluka = view.findViewById(R.id.spnTaluka);
         Spinner village = view.findViewById(R.id.spnVillage);
         try {
+            // A list that arrives late may reset a choice: choose again once the calls settled.
+            for (int round = 0; round < 3 && (round == 0 || !java.util.Arrays.stream(spinners)
+                    .allMatch(id -> ((Spinner) view.findViewById(id)).getSelectedItemPosition() > 0)); round++) {
+            if (round > 0) {
+                settleCalls();
+            }
             waitUntil(() -> {
                 // The page's cascade may end on the taluka or village placeholder when its lists
                 // arrive twice; the user then picks them, as here (the first entry).
@@ -217,6 +230,8 @@ public final class FormSteps extends AppTest {
                 return java.util.Arrays.stream(spinners)
                         .allMatch(id -> ((Spinner) view.findViewById(id)).getSelectedItemPosition() > 0);
             });
+            settleCalls();
+            }
         } catch (AssertionError e) {
             StringBuilder state = new StringBuilder("applicant page not filled; position/count:");
             for (int id : spinners) {
