@@ -34,9 +34,12 @@ import backend.Store;
  */
 public class CertificateOneTest extends AppTest {
 
+    /** The app started again, logged in (once a test; the session stays for its next forms). */
     private static ActivityMain loggedIn() {
         ActivityMain main = launch();
-        LoginTest.logIn(main, LoginTest.EMAIL, LoginTest.PASSWORD);
+        if (!drawerEntries(main).contains(main.getString(R.string.logout))) {
+            LoginTest.logIn(main, LoginTest.EMAIL, LoginTest.PASSWORD);
+        }
         waitUntil(() -> drawerEntries(main).contains(main.getString(R.string.logout)));
         return main;
     }
@@ -99,14 +102,25 @@ public class CertificateOneTest extends AppTest {
             assertEquals(true, page(host, PaymentOptionsFragment.class).isAdded());
         }
 
+        /**
+         * Opens the application again from My applications (the dashboard's pending tile) and
+         * returns the host the app opened in edit mode.
+         */
+        Fragment reopen() {
+            View list = FollowUpTest.openList(main, R.id.layout_app_pending);
+            FollowUpTest.row(list, requestId).findViewById(R.id.imgView).performClick();
+            waitUntil(() -> shown(main).getClass() == host.getClass());
+            return shown(main);
+        }
+
         JsonObject service() {
             return stored(requestId).getAsJsonObject("service");
         }
     }
 
 
-    @Test
-    public void farmerCertificateWithItsLandGoesToPayment() {
+    /** The farmer form with one land held and the land to buy, left on the land page. */
+    static Form farmerWithLand() {
         Form form = new Form(R.string.farmerCertificate);
         Fragment host = form.host;
         assertEquals(CertificateFormFragment.class, host.getClass());
@@ -146,6 +160,12 @@ public class CertificateOneTest extends AppTest {
         type(land, R.id.edtAreaGuntha, "5");
         type(land, R.id.edtAreaApprox, "1");
         type(land, R.id.edtAreaSqm, "4500");
+        return form;
+    }
+
+    @Test
+    public void farmerCertificateWithItsLandGoesToPayment() {
+        Form form = farmerWithLand();
         form.documentsToPayment(2);
 
         JsonObject stored = stored(form.requestId);
@@ -158,7 +178,7 @@ public class CertificateOneTest extends AppTest {
         assertEquals("712", Store.text(rows.get(0).getAsJsonObject(), "khatano"));
     }
 
-    private static View seniorPage(Fragment host, String birthDate) {
+    static View seniorPage(Fragment host, String birthDate) {
         View page = page(host, SeniorCertificateFragment.class).requireView();
         ((android.widget.RadioButton) page.findViewById(R.id.radioDateOfBirth)).setChecked(true);
         type(page, R.id.edtBirthDate, birthDate);
@@ -199,8 +219,8 @@ public class CertificateOneTest extends AppTest {
         assertEquals(false, stored(form.requestId).has("service"));
     }
 
-    @Test
-    public void characterCertificateGoesToPayment() {
+    /** The character form's two pages filled, left on the proof page. */
+    static Form characterPages() {
         Form form = new Form(R.string.characterCertificate);
         Fragment host = form.host;
         View character = page(host, CharacterFragment.class).requireView();
@@ -212,6 +232,12 @@ public class CertificateOneTest extends AppTest {
         type(proof, R.id.edtSchoolName, "Bareja Primary School");
         type(proof, R.id.edtSchoolLcNo, "LC-4411");
         type(proof, R.id.edtSchoolGrNo, "GR-208");
+        return form;
+    }
+
+    @Test
+    public void characterCertificateGoesToPayment() {
+        Form form = characterPages();
         form.documentsToPayment(3);
 
         JsonObject service = form.service();
@@ -222,7 +248,7 @@ public class CertificateOneTest extends AppTest {
         assertEquals("LC-4411", Store.text(service, "LOCNO"));
     }
 
-    private static void fillWidowPage(View page) {
+    static void fillWidowPage(View page) {
         type(page, R.id.edtHusbandName, "Mahesh Patel");
         type(page, R.id.edtDeathDate, "10/02/2020");
         ((android.widget.RadioButton) page.findViewById(R.id.rbNatural)).setChecked(true);
@@ -268,7 +294,7 @@ public class CertificateOneTest extends AppTest {
      * The income page (first tab), Next to the family tab, one member added there; the host's
      * Next then submits the income details, and the documents lead to payment.
      */
-    private static void incomeToPayment(int title, Class<? extends Fragment> tabsPage, Class<? extends Fragment> incomePage,
+    static Form incomeWithMember(int title, Class<? extends Fragment> tabsPage, Class<? extends Fragment> incomePage,
             Class<? extends Fragment> familyPage) {
         Form form = new Form(title);
         Fragment host = form.host;
@@ -306,6 +332,12 @@ public class CertificateOneTest extends AppTest {
         members.scrollToPosition(1);
         waitUntil(() -> members.findViewHolderForAdapterPosition(1) != null);
         assertEquals(true, visibleTexts(members.findViewHolderForAdapterPosition(1).itemView).contains("Kantilal Patel"));
+        return form;
+    }
+
+    private static void incomeToPayment(int title, Class<? extends Fragment> tabsPage, Class<? extends Fragment> incomePage,
+            Class<? extends Fragment> familyPage) {
+        Form form = incomeWithMember(title, tabsPage, incomePage, familyPage);
         form.documentsToPayment(2);
 
         JsonObject stored = stored(form.requestId);
@@ -331,8 +363,8 @@ public class CertificateOneTest extends AppTest {
                 app.income.FamilyDetailsFragment.class);
     }
 
-    @Test
-    public void heirshipCertificateWithItsHeirGoesToPayment() {
+    /** The heirship form: the deceased on the first tab, one heir saved on the second. */
+    static Form heirshipWithHeir() {
         Form form = new Form(R.string.applicationForVarsaiCertificate);
         Fragment host = form.host;
         Fragment tabs = page(host, app.certificate.ui2.CertificateDetailFragment.class);
@@ -358,6 +390,12 @@ public class CertificateOneTest extends AppTest {
         type(row, R.id.edtMembersAge, "58");
         row.findViewById(R.id.btnSave).performClick();
         waitUntil(() -> heirs.getAdapter().getItemCount() == 2);
+        return form;
+    }
+
+    @Test
+    public void heirshipCertificateWithItsHeirGoesToPayment() {
+        Form form = heirshipWithHeir();
         form.documentsToPayment(2);
 
         JsonObject stored = stored(form.requestId);
