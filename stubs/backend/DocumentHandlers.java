@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the document step of every form (proof groups, uploads, the photo, the declaration).
+// Stand-in for the app's backend: the document step of every form (proof groups, uploads, the photo, the declaration) and the digital locker.
 package backend;
 
 import java.util.Base64;

@@ -2,6 +2,7 @@ package com.solletor.gujarat;
 
 import static com.solletor.gujarat.FormSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,31 @@ public class FollowUpTest extends AppTest {
         return found[0];
     }
 
+    /** The domicile form through its four steps, up to the payment options. */
+    private static String submittedDomicile(ActivityMain main, String birthDate) {
+        String requestId = ApplyTest.toDomicilePage(main, birthDate);
+        Fragment host = shown(main);
+        next(host, 2);
+        attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile("tax-bill"), photoFile("face"));
+        next(host, 3);
+        return requestId;
+    }
+
+    /** The list row's payment button: the payment options of that application. */
+    private static View paymentOptions(ActivityMain main, View list, String requestId) {
+        row(list, requestId).findViewById(R.id.imgEdit).performClick();
+        waitUntil(() -> shown(main) instanceof PaymentOptionsEditFragment);
+        View options = shown(main).requireView();
+        waitUntil(() -> options.findViewById(R.id.rnlMainView).getVisibility() == View.VISIBLE);
+        return options;
+    }
+
+    private static View paymentPage(ActivityMain main, View options) {
+        options.findViewById(R.id.btnPayUsingGateway).performClick();
+        waitUntil(() -> shown(main) instanceof PaymentFragment);
+        return shown(main).requireView();
+    }
+
     private static String today() {
         return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
     }
@@ -100,11 +126,7 @@ public class FollowUpTest extends AppTest {
     @Test
     public void submittedApplicationIsPrintedPaidAndShownInThePaymentHistory() throws Exception {
         ActivityMain main = ApplyTest.loggedIn();
-        String requestId = ApplyTest.toDomicilePage(main, "03-03-1991");
-        Fragment host = shown(main);
-        next(host, 2);
-        attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile("tax-bill"), photoFile("face"));
-        next(host, 3);
+        String requestId = submittedDomicile(main, "03-03-1991");
 
         View list = openList(main, R.id.layout_app_pending);
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -116,13 +138,8 @@ public class FollowUpTest extends AppTest {
         Intent pdf = shadowOf(main).getNextStartedActivity();
         assertEquals("application/pdf", pdf.getType());
 
-        row(list, requestId).findViewById(R.id.imgEdit).performClick();
-        waitUntil(() -> shown(main) instanceof PaymentOptionsEditFragment);
-        View options = shown(main).requireView();
-        waitUntil(() -> options.findViewById(R.id.rnlMainView).getVisibility() == View.VISIBLE);
-        options.findViewById(R.id.btnPayUsingGateway).performClick();
-        waitUntil(() -> shown(main) instanceof PaymentFragment);
-        View payment = shown(main).requireView();
+        View options = paymentOptions(main, list, requestId);
+        View payment = paymentPage(main, options);
         waitUntil(() -> "20.0".equals(text(payment, R.id.txtAmountRs)));
         payment.findViewById(R.id.btnPay).performClick();
         waitUntil(() -> shown(main) instanceof PaymentResultFragment);
@@ -154,6 +171,25 @@ public class FollowUpTest extends AppTest {
         View details = shown(main).requireView();
         waitUntil(() -> "Success".equals(text(details, R.id.txtStatusText)));
         assertEquals("20.0", text(details, R.id.txtPaymentAmountText));
+    }
+
+    @Test
+    public void applicationWithNothingToPayIsSentToTheOffice() {
+        ActivityMain main = ApplyTest.loggedIn();
+        String requestId = submittedDomicile(main, "04-04-1992");
+        // The office waives the fee (outside the app): the application has nothing to pay.
+        stored(requestId).addProperty("Fees", "0");
+
+        View list = openList(main, R.id.layout_app_pending);
+        View options = paymentOptions(main, list, requestId);
+        View payment = paymentPage(main, options);
+        waitUntil(() -> "0.0".equals(text(payment, R.id.txtAmountRs)));
+        assertEquals("Submit To Office", text(payment, R.id.btnPay));
+        payment.findViewById(R.id.btnPay).performClick();
+
+        waitUntil(() -> shown(main) instanceof app.home.HomeFragment);
+        assertEquals("1", Store.text(stored(requestId), "SentToOffice"));
+        assertFalse(stored(requestId).has("PaymentID"));
     }
 
     @Test
