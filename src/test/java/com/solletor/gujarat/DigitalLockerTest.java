@@ -3,12 +3,12 @@ package com.solletor.gujarat;
 import static com.solletor.gujarat.FormSteps.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -144,7 +144,7 @@ public class DigitalLockerTest extends AppTest {
         confirm("Are you sure you want to delete?");
         waitUntil(() -> "Document deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
         settleCalls();
-        assertEquals(null, row(form, "Electricity Bill"));
+        assertNull(row(form, "Electricity Bill"));
         assertTrue(account.records(Store.DOCUMENTS, "DocumentID", "5011").stream().allMatch(d -> d.has("Deleted")));
     }
 
