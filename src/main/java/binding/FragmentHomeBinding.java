@@ -287,7 +287,7 @@ public class FragmentHomeBinding extends DashboardBinding {
             // With no presenter the cards and tiles get no click listener.
             View.OnClickListener click = presenter != null ? presenterClick : null;
             View[] clickable = {cardOne, cardTwo, cardThree, cardFour, cardFive, cardSix,
-                    layoutOne, layoutTwo, layoutThree, layoutFour};
+                    layoutOne, layoutTwo, layoutThree, layoutFour, subtitleText};
             for (View view : clickable) {
                 view.setOnClickListener(click);
             }

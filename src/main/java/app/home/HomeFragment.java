@@ -39,6 +39,7 @@ import app.binding.DashboardBinding;
 
 import app.applicant.ServiceRequestFragment;
 import app.applicant.DigitalLockerFragment;
+import app.applicant.CitizenServicesFragment;
 
 import app.member.SearchableListAdapter;
 
@@ -160,6 +161,9 @@ public class HomeFragment extends Fragment {
             } else if (v.getId() == R.id.layout_digi_locker) {
                 DigitalLockerFragment digitalLockerFragment = new DigitalLockerFragment();
                 ((ActivityMain) activity).addFragment(digitalLockerFragment, R.string.applicantInfo);
+            } else if (v.getId() == R.id.textview_home_seeall_popular) {
+                // "See all" lists every citizen service; ActivityMain titles this screen.
+                ((ActivityMain) activity).addFragment(new CitizenServicesFragment(), R.string.tagFragmentAllCertificate);
             }
 
         }

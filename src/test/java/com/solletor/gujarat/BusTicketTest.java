@@ -64,13 +64,17 @@ public class BusTicketTest extends AppTest {
 
     /** Citizen services, all categories, then the service with this name. */
     static void openCitizenService(ActivityMain main, int nameRes) {
-        // TODO until the catalogue opens it: the citizen services list as the drawer would show it.
-        main.addFragment(new CitizenServicesFragment(), R.string.citizen_services);
-        View list = waitForScreen(main, CitizenServicesFragment.class).requireView();
+        View list = citizenServices(main);
         ((Spinner) list.findViewById(R.id.spnServices)).setSelection(0);
         RecyclerView services = list.findViewById(R.id.citizenRecyclerView);
         waitUntil(() -> itemWithText(services, main.getString(nameRes)) != null);
         itemWithText(services, main.getString(nameRes)).performClick();
+    }
+
+    /** The dashboard's "see all" link opens the citizen services list. */
+    static View citizenServices(ActivityMain main) {
+        main.findViewById(R.id.textview_home_seeall_popular).performClick();
+        return waitForScreen(main, CitizenServicesFragment.class).requireView();
     }
 
     static View itemWithText(RecyclerView list, String text) {

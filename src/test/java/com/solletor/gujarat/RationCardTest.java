@@ -112,6 +112,8 @@ public class RationCardTest extends AppTest {
         type(form, R.id.txtBirthDate, birthDate);
         type(form, R.id.edtAadhaarCard, aadhaar);
         form.findViewById(R.id.btnverify_aadhar).performClick();
+        // Another late reply can hide the progress bar first: wait for the check's own reply.
+        settleCalls();
         waitUntil(() -> list.getRootView().findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
     }
 

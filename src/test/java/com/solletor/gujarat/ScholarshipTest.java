@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.solletor.gujarat.activity.main.ActivityMain;
 
 import app.applicant.ApplyingServicesFragment;
-import app.applicant.CitizenServicesFragment;
 import app.applicant.DocumentFragment;
 import app.applicant.ServiceRequestFragment;
 import app.model.District2;
@@ -67,10 +66,7 @@ public class ScholarshipTest extends AppTest {
 
     /** Citizen services, the scheme's category, then the scheme's tile. */
     private static void openScheme(ActivityMain main, String category, String scheme) {
-        // TODO until an entry opens it (as BusTicketTest): the citizen services list.
-        main.addFragment(new CitizenServicesFragment(), R.string.citizen_services);
-        shadowOf(Looper.getMainLooper()).idle();
-        View list = FormSteps.shown(main).requireView();
+        View list = BusTicketTest.citizenServices(main);
         choose(list, R.id.spnServices, category);
         RecyclerView tiles = list.findViewById(R.id.citizenRecyclerView);
         waitUntil(() -> tiles.getChildCount() > 0);
