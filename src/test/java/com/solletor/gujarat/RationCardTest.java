@@ -248,6 +248,7 @@ public class RationCardTest extends AppTest {
         chooseAt(form, R.id.spnReason, 2);
         type(form, R.id.edtAadhaarCard, "567890123456");
         form.findViewById(R.id.btnverify_aadhar).performClick();
+        settleCalls();
         waitUntil(() -> added.getRootView().findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
         form.findViewById(R.id.btnSaveMember).performClick();
         waitUntil(() -> added.getAdapter().getItemCount() == 2);
