@@ -314,22 +314,31 @@ public final class RationCardHandlers implements Routes.Part {
         }
         JsonObject application = application(account);
         JsonObject service = section(application);
-        Map<String, JsonObject> rows = new LinkedHashMap<>();
         for (String name : request.names()) {
-            Matcher row = MEMBER_FIELD.matcher(name);
-            if (row.matches()) {
-                rows.computeIfAbsent(row.group(1), k -> new JsonObject()).addProperty(row.group(2), request.get(name));
-            } else if (!ENVELOPE.contains(name)) {
+            if (!MEMBER_FIELD.matcher(name).matches() && !ENVELOPE.contains(name)) {
                 String column = name.toUpperCase(Locale.ROOT);
                 service.addProperty(COLUMNS.contains(column) ? column : name, request.get(name));
             }
         }
+        Map<String, JsonObject> rows = memberRows(request);
         if (!rows.isEmpty()) {
             application.add(MEMBERS, cardRows(card(request.get("RationCardNo")), rows));
         }
         service.addProperty("SERVICENAME", request.getPath().substring("services/".length()));
         return Reply.ok("1".equals(request.get("IsSubmit")) || !request.has("IsSubmit")
                 ? "Application submitted successfully" : "Application saved successfully");
+    }
+
+    /** The members[i][field] fields of a request, one object a row, by i. */
+    private static Map<String, JsonObject> memberRows(Request request) {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (String name : request.names()) {
+            Matcher row = MEMBER_FIELD.matcher(name);
+            if (row.matches()) {
+                rows.computeIfAbsent(row.group(1), k -> new JsonObject()).addProperty(row.group(2), request.get(name));
+            }
+        }
+        return rows;
     }
 
     /**
@@ -437,23 +446,20 @@ public final class RationCardHandlers implements Routes.Part {
     }
 
     /**
-     * The card's members whose sr_no the app sends (any field of the list it adds) move to the
-     * separate card's application.
+     * The card's members sent as members[i][sr_no] with members[i][is_split] 1 move to the
+     * separate card's application, with the new relation the app sends for them.
      */
     private JsonObject splitMembers(Request request) {
         Store.Account account = store.requireUser(request);
         JsonObject card = card(request.require("RationCardNo"));
         JsonArray moved = new JsonArray();
-        for (String name : request.names()) {
-            if (ENVELOPE.contains(name) || name.equals("RationCardNo")) {
-                continue;
-            }
-            for (String srNo : request.all(name)) {
-                for (JsonElement member : card.getAsJsonArray("family_member")) {
-                    if (srNo.equals(Store.text(member.getAsJsonObject(), "sr_no")) && !moved.contains(member)) {
-                        moved.add(member.deepCopy());
-                    }
+        for (JsonObject row : memberRows(request).values()) {
+            if ("1".equals(text(row, "is_split"))) {
+                JsonObject member = member(card.getAsJsonArray("family_member"), text(row, "sr_no")).deepCopy();
+                for (String field : row.keySet()) {
+                    member.add(field, row.get(field));
                 }
+                moved.add(member);
             }
         }
         if (moved.size() == 0) {

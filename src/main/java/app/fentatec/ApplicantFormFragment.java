@@ -126,10 +126,10 @@ public class ApplicantFormFragment extends Fragment {
 
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
-            call = apiHelper.getService().callEditRCSeparateWS(applicantStore.getUserId(),
-                    applicantStore.getKey(),
+            call = apiHelper.getService().callEditRCSeparateWS(applicantStore.getMd5DeviceId(),
+                    applicantStore.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),
-                    applicantStore.getRequestToken(),
+                    applicantStore.getUserToken(),
                     requestType,
                     cardNumber,
                     "0");

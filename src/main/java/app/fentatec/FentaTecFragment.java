@@ -351,10 +351,10 @@ public class FentaTecFragment extends Fragment
     };
 
     private void loadAllGenderRelations() {
-        relationCall = apiFactory.getService().callGetRelationByAllGenderWS(sessionHelper.getUserId(),
-                                                                        sessionHelper.getKey(),
+        relationCall = apiFactory.getService().callGetRelationByAllGenderWS(sessionHelper.getMd5DeviceId(),
+                                                                        sessionHelper.getMd5AppId(),
                                                                         AppUtils.buildDeviceKey(getActivity()),
-                                                                        sessionHelper.getRequestToken(),
+                                                                        sessionHelper.getUserToken(),
                                                                         "1",
                                                                         "0");
 
@@ -366,8 +366,7 @@ public class FentaTecFragment extends Fragment
                         RelationListResponse relationResponse = response.body();
 
                         // The key and request token from every 200 response replace the stored
-                        // pair before the status is read. The next request, whatever this status
-                        // was, must use the pair the server just issued.
+                        // pair before the status is read.
                         sessionHelper.setKey(relationResponse.getKey());
                         sessionHelper.setRequestToken(relationResponse.getRequestToken());
                         // Status 1 is success and 2 shows the session-expired dialog. Any other
@@ -402,10 +401,10 @@ public class FentaTecFragment extends Fragment
     }
 
     private void loadRelations() {
-        relationCall = apiFactory.getService().get_relationWS(sessionHelper.getUserId(),
-                sessionHelper.getKey(),
+        relationCall = apiFactory.getService().get_relationWS(sessionHelper.getMd5DeviceId(),
+                sessionHelper.getMd5AppId(),
                 AppUtils.buildDeviceKey(getActivity()),
-                sessionHelper.getRequestToken(),
+                sessionHelper.getUserToken(),
                 "0");
 
         relationCall.enqueue(new Callback<RelationListResponse>() {
@@ -524,11 +523,11 @@ public class FentaTecFragment extends Fragment
             // Optional fields are sent as null rather than as empty strings. The combined EID goes
             // only when both its number and its date-time are present; for example, "12/34" and
             // "56/78 90:12" become "123456789012".
-            separateCall = apiFactory.getService().separateRCUpdateMember(sessionHelper.getUserId(),
-                                                         sessionHelper.getKey(),
+            separateCall = apiFactory.getService().separateRCUpdateMember(sessionHelper.getMd5DeviceId(),
+                                                         sessionHelper.getMd5AppId(),
                                                          AppUtils.buildDeviceKey(getActivity()),
-                                                         sessionHelper.getRequestToken(),
-                                                         sessionHelper.getUserId(),
+                                                         sessionHelper.getUserToken(),
+                                                         sessionHelper.getMd5DeviceId(),
                                                          sessionHelper.getIpAddress(),
                                                          rationCardNo,
                                                          memberItems.get(position).getSrNo(),
@@ -618,10 +617,10 @@ public class FentaTecFragment extends Fragment
         progressBar.setVisibility(View.VISIBLE);
         if(NetworkUtils.isNetworkAvailable(getActivity()))
         {
-            addMemberCall = apiFactory.getService().addNameRationcardFindMember(sessionHelper.getUserId(),
-                    sessionHelper.getKey(),
+            addMemberCall = apiFactory.getService().addNameRationcardFindMember(sessionHelper.getMd5DeviceId(),
+                    sessionHelper.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),
-                    sessionHelper.getRequestToken(),
+                    sessionHelper.getUserToken(),
                     "0");
 
             addMemberCall.enqueue(new Callback<RationCardFindResponse>()
@@ -801,11 +800,11 @@ public class FentaTecFragment extends Fragment
 
             MyInterface apiInterface = apiFactory.getService();
 
-            String userId = sessionHelper.getUserId();
-            String key = sessionHelper.getKey();
+            String userId = sessionHelper.getMd5DeviceId();
+            String key = sessionHelper.getMd5AppId();
             String deviceId = AppUtils.buildDeviceKey(getActivity());
-            String requestToken = sessionHelper.getRequestToken();
-            String createdBy = sessionHelper.getUserId();
+            String requestToken = sessionHelper.getUserToken();
+            String createdBy = sessionHelper.getMd5DeviceId();
             String userName = sessionHelper.getIpAddress();
             String RationCardNo = farmerData != null && !TextUtils.isEmpty(farmerData.getRationCardNo()) ? farmerData.getRationCardNo().trim() : null;
             String relId = farmerData != null && !TextUtils.isEmpty(farmerData.getRelId()) ? farmerData.getRelId().trim() : null;
@@ -956,10 +955,10 @@ public class FentaTecFragment extends Fragment
             }
 
 
-            splitCall = apiFactory.getService().separateRCSplitMember(sessionHelper.getUserId(),
-                                                             sessionHelper.getKey(),
+            splitCall = apiFactory.getService().separateRCSplitMember(sessionHelper.getMd5DeviceId(),
+                                                             sessionHelper.getMd5AppId(),
                                                              AppUtils.buildDeviceKey(getActivity()),
-                                                             sessionHelper.getRequestToken(),
+                                                             sessionHelper.getUserToken(),
                                                              rationCardNo,
                                                              requestMap,
                                                              "A",
@@ -1216,10 +1215,10 @@ public class FentaTecFragment extends Fragment
             }
         }
 
-            splitCall = apiFactory.getService().separateRCSplitMember(sessionHelper.getUserId(),
-                    sessionHelper.getKey(),
+            splitCall = apiFactory.getService().separateRCSplitMember(sessionHelper.getMd5DeviceId(),
+                    sessionHelper.getMd5AppId(),
                     AppUtils.buildDeviceKey(getActivity()),
-                    sessionHelper.getRequestToken(),
+                    sessionHelper.getUserToken(),
                     rationCardNo,
                     requestMap,
                     "A",
@@ -1480,11 +1479,11 @@ public class FentaTecFragment extends Fragment
 
         MyInterface apiInterface = apiFactory.getService();
 
-        String userId = sessionHelper.getUserId();
-        String key = sessionHelper.getKey();
+        String userId = sessionHelper.getMd5DeviceId();
+        String key = sessionHelper.getMd5AppId();
         String deviceId = AppUtils.buildDeviceKey(getActivity());
-        String requestToken = sessionHelper.getRequestToken();
-        String createdBy = sessionHelper.getUserId();
+        String requestToken = sessionHelper.getUserToken();
+        String createdBy = sessionHelper.getMd5DeviceId();
         String userName = sessionHelper.getIpAddress();
         // Summary fields come from the details page as they are, without trimming.
         String rationCardNo = summaryInfo.getRationCardNo();

@@ -451,12 +451,13 @@ public class MemberDetailsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Only stores the details. They are applied when the form row is created or when
-     * populateChangeDetails is called.
+     * Stores the details and fills the form row with them (card number included); before the row
+     * exists they are applied when it is created.
      */
     public void setMemberDetails(MemberUpdateRequest details)
     {
         this.memberDetails = details;
+        populateChangeDetails(details);
     }
 
     public void setShowEnabled(boolean showEnabled)

@@ -497,9 +497,9 @@ public class RationMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     if(b){
-                        members.get(getAdapterPosition()).setSplited(true);
+                        members.get(getAdapterPosition()).setIsRemoved("1");
                     }else{
-                        members.get(getAdapterPosition()).setSplited(false);
+                        members.get(getAdapterPosition()).setIsRemoved("0");
                     }
                 }
             });

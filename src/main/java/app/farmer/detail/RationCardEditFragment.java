@@ -490,8 +490,8 @@ public class RationCardEditFragment extends Fragment {
     private void loadEditDetails() {
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            Call<ApiStatusResponse> call = formData.getService().callEditChangeAddressRationCardWS(session.getUserId(),
-                    session.getKey(), AppUtils.buildDeviceKey(getActivity()), session.getRequestToken(), rationCardType,
+            Call<ApiStatusResponse> call = formData.getService().callEditChangeAddressRationCardWS(session.getMd5DeviceId(),
+                    session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), session.getUserToken(), rationCardType,
                     rationCardNumber, "0");
             this.pendingCall = call;
             call.enqueue(new Callback<ApiStatusResponse>() {

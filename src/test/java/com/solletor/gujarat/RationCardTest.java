@@ -12,6 +12,7 @@ import static com.solletor.gujarat.FormSteps.photoFile;
 import static com.solletor.gujarat.FormSteps.shown;
 import static com.solletor.gujarat.FormSteps.startApplication;
 import static com.solletor.gujarat.FormSteps.stored;
+import static com.solletor.gujarat.FormSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,6 +35,13 @@ import app.applicant.DocumentFragment;
 import app.applicant.PaymentOptionsFragment;
 import app.duplicateapplication.DuplicateApplicationFragment;
 import app.duplicateapplication.DuplicateRationCardFragment;
+import app.farmer.detail.RationCardAdditionFragment;
+import app.farmer.detail.RationCardEditFragment;
+import app.fentatec.ApplicantFormFragment;
+import app.fentatec.RationCardFragment;
+import app.fentatec.SplitDetailsFragment;
+import app.applicant.ui.MemberGuardianFragment;
+import app.applicant.ui.RationCardGuardianFragment;
 import app.rationcard.AddRationCardMemberFragment;
 import app.rationcard.addition.MemberAdditionFragment;
 import app.rationcard.addition.RationRemovalFragment;
@@ -317,5 +325,100 @@ public class RationCardTest extends AppTest {
         assertEquals("Kiran Ramesh Patel", Store.text(removed, "Name"));
         assertEquals("1", Store.text(removed, "is_removed"));
         assertEquals("1", Store.text(removed, "reason"));
+    }
+
+    @Test
+    public void changeOfACardsAddressReachesPayment() {
+        ActivityMain main = loggedIn();
+        String requestId = startForm(main, R.string.changeInDetailsInRationCard, RationCardEditFragment.class);
+        Fragment host = shown(main);
+
+        app.farmer.detail.FentaTecFragment details = page(host, app.farmer.detail.FentaTecFragment.class);
+        RecyclerView list = showCard(page(details, RationCardAdditionFragment.class));
+        // The card's head opens the members tab; the user goes back to the card's details.
+        waitUntil(() -> details.pager.getCurrentItem() == 1);
+        ((com.google.android.material.tabs.TabLayout) details.requireView().findViewById(R.id.tab_layout)).getTabAt(0).select();
+        View form = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("Ramesh", text(form, R.id.edtHeadFName));
+        ((android.widget.CheckBox) form.findViewById(R.id.chkAddressUpdate)).setChecked(true);
+        type(form, R.id.edtAddress1, "7, Lake View");
+        next(host, 2);
+        attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile("change"), photoFile("change"));
+        next(host, 3);
+        page(host, PaymentOptionsFragment.class);
+
+        JsonObject service = stored(requestId).getAsJsonObject("service");
+        assertEquals("2410100101", service.get("RATIONCARDNO").getAsString());
+        assertEquals("7, Lake View", service.get("ADDR1").getAsString());
+        assertEquals("1", service.get("RELID").getAsString());
+        assertEquals("1", service.get("IsSubmit").getAsString());
+    }
+
+    @Test
+    public void separateCardForAMemberReachesPayment() {
+        ActivityMain main = loggedIn();
+        String requestId = startForm(main, R.string.separateRationCard, ApplicantFormFragment.class);
+        Fragment host = shown(main);
+
+        app.fentatec.FentaTecFragment split = page(host, app.fentatec.FentaTecFragment.class);
+        Fragment details = page(split, SplitDetailsFragment.class);
+        RecyclerView list = showCard(details);
+        list.scrollToPosition(3);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(3) != null);
+        View kiran = list.getLayoutManager().findViewByPosition(3);
+        ((android.widget.CheckBox) kiran.findViewById(R.id.chkMemSplit)).setChecked(true);
+        choose(kiran, R.id.spnRelation, "Self");
+        details.requireView().findViewById(R.id.btnSplit).performClick();
+        waitUntil(() -> kiran.getVisibility() == View.GONE);
+
+        host.requireView().findViewById(R.id.btnNext).performClick();
+        waitUntil(() -> split.viewPager.getCurrentItem() == 1);
+        RecyclerView members = page(split, RationCardFragment.class).requireView().findViewById(R.id.memberRecyclerView);
+        waitUntil(() -> members.getLayoutManager().findViewByPosition(0) != null);
+        View form = members.getLayoutManager().findViewByPosition(0);
+        type(form, R.id.edtAddressPart1, "3, Canal Road");
+        chooseAt(form, R.id.spnReason, 1);
+        next(host, 2);
+        attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile("separate"), photoFile("separate"));
+        next(host, 3);
+        page(host, PaymentOptionsFragment.class);
+
+        JsonObject application = stored(requestId);
+        JsonObject service = application.getAsJsonObject("service");
+        assertEquals("2410100101", service.get("RATIONCARDNO").getAsString());
+        assertEquals("3, Canal Road", service.get("addr1_Div").getAsString());
+        JsonArray moved = application.getAsJsonArray("members");
+        assertEquals(1, moved.size());
+        assertEquals("Kiran Ramesh Patel", Store.text(moved.get(0).getAsJsonObject(), "Name"));
+        assertEquals("1", Store.text(moved.get(0).getAsJsonObject(), "NewRelId"));
+    }
+
+    @Test
+    public void guardianForAMemberReachesPayment() {
+        ActivityMain main = loggedIn();
+        String requestId = startForm(main, R.string.rationCardMemberGuardian, MemberGuardianFragment.class);
+        Fragment host = shown(main);
+
+        app.applicant.ui.FentaTecFragment card = page(host, app.applicant.ui.FentaTecFragment.class);
+        RecyclerView list = showCard(page(card, app.applicant.ui.RationCardAdditionFragment.class));
+        chooseAt(list.getLayoutManager().findViewByPosition(0), R.id.spnBiometric, 1);
+        host.requireView().findViewById(R.id.btnNext).performClick();
+        waitUntil(() -> card.viewPager.getCurrentItem() == 1);
+
+        View guardian = page(card, RationCardGuardianFragment.class).requireView();
+        type(guardian, R.id.edtRuId, "24101001011");
+        guardian.findViewById(R.id.btnShow).performClick();
+        waitUntil(() -> text(guardian, R.id.edtGuardianName).equals("Ramesh Kantilal Patel"));
+        next(host, 2);
+        attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile("guardian"), photoFile("guardian"));
+        next(host, 3);
+        page(host, PaymentOptionsFragment.class);
+
+        JsonObject service = stored(requestId).getAsJsonObject("service");
+        assertEquals("2410100101", service.get("RATIONCARDNO").getAsString());
+        assertEquals("24101001011", service.get("Guardian_member_RUID").getAsString());
+        assertEquals("Ramesh Kantilal Patel", service.get("Guardian_member_Name").getAsString());
+        assertEquals("1", service.get("ResonForNotBiometric").getAsString());
+        assertEquals("1", service.get("IsSubmit").getAsString());
     }
 }
