@@ -3,6 +3,7 @@ package com.solletor.gujarat;
 import static com.solletor.gujarat.FormSteps.alertMessage;
 import static com.solletor.gujarat.FormSteps.applicantPage;
 import static com.solletor.gujarat.FormSteps.attachDocuments;
+import static com.solletor.gujarat.FormSteps.dismissAlert;
 import static com.solletor.gujarat.FormSteps.currentPage;
 import static com.solletor.gujarat.FormSteps.next;
 import static com.solletor.gujarat.FormSteps.openService;
@@ -33,6 +34,7 @@ import com.solletor.gujarat.activity.main.ActivityMain;
 
 import app.applicant.DocumentFragment;
 import app.applicant.PaymentOptionsFragment;
+import app.applicant.ServiceRequestFragment;
 import app.duplicateapplication.DuplicateApplicationFragment;
 import app.duplicateapplication.DuplicateRationCardFragment;
 import app.farmer.detail.RationCardAdditionFragment;
@@ -328,7 +330,7 @@ public class RationCardTest extends AppTest {
     }
 
     @Test
-    public void changeOfACardsAddressReachesPayment() {
+    public void changeOfACardsAddressReachesPaymentAndReopensFilled() {
         ActivityMain main = loggedIn();
         String requestId = startForm(main, R.string.changeInDetailsInRationCard, RationCardEditFragment.class);
         Fragment host = shown(main);
@@ -352,6 +354,29 @@ public class RationCardTest extends AppTest {
         assertEquals("7, Lake View", service.get("ADDR1").getAsString());
         assertEquals("1", service.get("RELID").getAsString());
         assertEquals("1", service.get("IsSubmit").getAsString());
+
+        // Reopened from My applications (the dashboard's pending count), the form shows what was stored.
+        tapDrawerEntry(main, main.getString(R.string.text_dashboard));
+        View pending = main.findViewById(R.id.layout_app_pending);
+        waitUntil(() -> !visibleTexts(pending).isEmpty() && !"0".equals(visibleTexts(pending).get(0)));
+        pending.performClick();
+        waitUntil(() -> shown(main) instanceof ServiceRequestFragment);
+        RecyclerView applications = shown(main).requireView().findViewById(R.id.citizenRecyclerView);
+        View[] row = new View[1];
+        waitUntil(() -> {
+            for (int i = 0; i < applications.getChildCount(); i++) {
+                row[0] = visibleTexts(applications.getChildAt(i)).contains(requestId) ? applications.getChildAt(i) : row[0];
+            }
+            return row[0] != null;
+        });
+        row[0].findViewById(R.id.imgView).performClick();
+        waitUntil(() -> shown(main) instanceof RationCardEditFragment);
+        RecyclerView reopened = page(page(shown(main), app.farmer.detail.FentaTecFragment.class), RationCardAdditionFragment.class)
+                .requireView().findViewById(R.id.memberRecyclerView);
+        waitUntil(() -> reopened.getLayoutManager().findViewByPosition(0) != null);
+        View card = reopened.getLayoutManager().findViewByPosition(0);
+        assertEquals("2410100101", text(card, R.id.edtRationCardNo));
+        assertEquals("7, Lake View", text(card, R.id.edtAddress1));
     }
 
     @Test
@@ -420,5 +445,24 @@ public class RationCardTest extends AppTest {
         assertEquals("Ramesh Kantilal Patel", service.get("Guardian_member_Name").getAsString());
         assertEquals("1", service.get("ResonForNotBiometric").getAsString());
         assertEquals("1", service.get("IsSubmit").getAsString());
+    }
+
+    @Test
+    public void aSeparateCardNeedsAKnownCardAndAMemberToSplit() {
+        ActivityMain main = loggedIn();
+        String requestId = startForm(main, R.string.separateRationCard, ApplicantFormFragment.class);
+        Fragment details = page(page(shown(main), app.fentatec.FentaTecFragment.class), SplitDetailsFragment.class);
+        RecyclerView list = details.requireView().findViewById(R.id.memberRecyclerView);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        View head = list.getLayoutManager().findViewByPosition(0);
+        type(head, R.id.edtRationCardNo, "2410199999");
+        head.findViewById(R.id.btnShow).performClick();
+        dismissAlert("Ration card 2410199999 not found");
+
+        showCard(details);
+        details.requireView().findViewById(R.id.btnSplit).performClick();
+        assertEquals(main.getString(R.string.selectSplit), alertMessage());
+        JsonArray moved = stored(requestId).getAsJsonArray("members");
+        assertTrue(moved == null || moved.size() == 0);
     }
 }
