@@ -337,9 +337,24 @@ public class RationCardTest extends AppTest {
 
         app.farmer.detail.FentaTecFragment details = page(host, app.farmer.detail.FentaTecFragment.class);
         RecyclerView list = showCard(page(details, RationCardAdditionFragment.class));
-        // The card's head opens the members tab; the user goes back to the card's details.
+        // The card's head opens the members tab; the user picks Kiran on the card's details and
+        // updates his mobile number there.
         waitUntil(() -> details.pager.getCurrentItem() == 1);
-        ((com.google.android.material.tabs.TabLayout) details.requireView().findViewById(R.id.tab_layout)).getTabAt(0).select();
+        com.google.android.material.tabs.TabLayout tabs = details.requireView().findViewById(R.id.tab_layout);
+        tabs.getTabAt(0).select();
+        list.scrollToPosition(3);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(3) != null);
+        list.getLayoutManager().findViewByPosition(3).findViewById(R.id.imgMemberEdit).performClick();
+        tabs.getTabAt(1).select();
+        View member = page(details, app.farmer.detail.ChangeMemberFragment.class).requireView();
+        assertEquals("Kiran", text(member, R.id.edtFirstName));
+        ((android.widget.CheckBox) member.findViewById(R.id.chkIsOtherDetails)).setChecked(true);
+        type(member, R.id.edtMobileNo, "9123456780");
+        member.findViewById(R.id.btnUpdateMember).performClick();
+        waitUntil(() -> "Member updated successfully".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        tabs.getTabAt(0).select();
+        list.scrollToPosition(0);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(0) != null);
         View form = list.getLayoutManager().findViewByPosition(0);
         assertEquals("Ramesh", text(form, R.id.edtHeadFName));
         ((android.widget.CheckBox) form.findViewById(R.id.chkAddressUpdate)).setChecked(true);
@@ -352,6 +367,9 @@ public class RationCardTest extends AppTest {
         JsonObject service = stored(requestId).getAsJsonObject("service");
         assertEquals("2410100101", service.get("RATIONCARDNO").getAsString());
         assertEquals("7, Lake View", service.get("ADDR1").getAsString());
+        JsonObject kiran = stored(requestId).getAsJsonArray("members").get(2).getAsJsonObject();
+        assertEquals("9123456780", Store.text(kiran, "MobileNo"));
+        assertEquals("1", Store.text(kiran, "chkOthDetUpdate"));
         assertEquals("1", service.get("RELID").getAsString());
         assertEquals("1", service.get("IsSubmit").getAsString());
 
