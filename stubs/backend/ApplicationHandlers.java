@@ -45,7 +45,7 @@ public final class ApplicationHandlers implements Routes.Part {
         routes.add("services/user_information", this::userInformation);
         routes.add("commons/getLookup", this::getLookup);
         routes.add("commons/getDistrict", this::getDistrict);
-        routes.add("services/get_related_district", this::getDistrict);
+        routes.add("services/get_related_district", r -> Reply.ok("Districts", store.lookup("relatedDistricts")));
         routes.add("commons/getTalukaByDistrict", this::getTalukas);
         routes.add("commons/getVillageByTaluka", this::getVillages);
         routes.add("services/get_states", this::getStates);

@@ -549,10 +549,10 @@ public class NomadDenotifiedCasteFragment extends Fragment {
                                 // later load comes from a new district choice and starts at the
                                 // placeholder.
                                 if (!isRefTalukaLoaded) {
-                                    if (profileData != null && !TextUtils.isEmpty(profileData.getCommitRefDistrictId())) {
+                                    if (profileData != null && !TextUtils.isEmpty(profileData.getCommitRefTalukaId())) {
                                         if (refTalukaList.size() > 1) {
                                             for (int i = 0; i < refTalukaList.size(); i++) {
-                                                if (TextUtils.equals(refTalukaList.get(i).getTalukaID(), profileData.getCommitRefDistrictId())) {
+                                                if (TextUtils.equals(refTalukaList.get(i).getTalukaID(), profileData.getCommitRefTalukaId())) {
                                                     refTalukaSpinner.setSelection(i);
                                                     break;
                                                 }
@@ -1331,10 +1331,10 @@ public class NomadDenotifiedCasteFragment extends Fragment {
                                 }
                                 refDistrictAdapter.notifyDataSetChanged();
 
-                                if (profileData != null && !TextUtils.isEmpty(profileData.getCommitRefTalukaId())) {
+                                if (profileData != null && !TextUtils.isEmpty(profileData.getCommitRefDistrictId())) {
                                     if (refDistrictList.size() > 1) {
                                         for (int i = 0; i < refDistrictList.size(); i++) {
-                                            if (TextUtils.equals(refDistrictList.get(i).getDistrictID(), profileData.getCommitRefTalukaId())) {
+                                            if (TextUtils.equals(refDistrictList.get(i).getDistrictID(), profileData.getCommitRefDistrictId())) {
                                                 refDistrictSpinner.setSelection(i);
                                                 break;
                                             }

@@ -62,22 +62,70 @@ final class CertificateSteps extends AppTest {
     }
 
     /**
-     * Opens the title from the search, starts the application, fills the applicant page, lets the
-     * test fill the form's page, attaches the documents and ends on the payment page. Returns the
+     * Opens the title from the search and starts the application; its host, of this type, is
+     * then shown. Returns the request id.
+     */
+    static String start(ActivityMain main, String title, Class<? extends Fragment> hostType) {
+        openService(main, title);
+        String requestId = startApplication(main);
+        assertTrue(hostType.isInstance(shown(main)));
+        return requestId;
+    }
+
+    /**
+     * As start, then fills the applicant page and goes on to the form's own page. Returns the
      * request id.
+     */
+    static String toOwnPage(ActivityMain main, String title, Class<? extends Fragment> hostType) {
+        String requestId = start(main, title, hostType);
+        applicantPage(shown(main));
+        next(shown(main), 1);
+        return requestId;
+    }
+
+    /**
+     * As toOwnPage, then lets the test fill the form's page and ends on the document step.
+     * Returns the request id.
+     */
+    static String fillForm(ActivityMain main, String title, Class<? extends Fragment> hostType,
+                           Class<? extends Fragment> pageType, Consumer<View> fill) {
+        String requestId = toOwnPage(main, title, hostType);
+        Fragment host = shown(main);
+        fill.accept(page(host, pageType).requireView());
+        next(host, 2);
+        return requestId;
+    }
+
+    /**
+     * As fillForm, then attaches the documents and ends on the payment page. Returns the request
+     * id.
      */
     static String applyFor(ActivityMain main, String title, Class<? extends Fragment> hostType,
                            Class<? extends Fragment> pageType, Consumer<View> fill) {
-        openService(main, title);
-        String requestId = startApplication(main);
+        String requestId = fillForm(main, title, hostType, pageType, fill);
         Fragment host = shown(main);
-        assertTrue(hostType.isInstance(host));
-        applicantPage(host);
-        next(host, 1);
-        fill.accept(page(host, pageType).requireView());
-        next(host, 2);
         attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile("proof"), photoFile("applicant"));
         next(host, 3);
         return requestId;
+    }
+
+    /**
+     * In My applications (the dashboard's pending tile) taps the application's edit icon, waits
+     * for the host of this type and returns the view of its page of that type.
+     */
+    static <T extends Fragment> View reopen(ActivityMain main, String requestId, Class<? extends Fragment> hostType,
+                                            Class<T> pageType) {
+        FollowUpTest.row(FollowUpTest.openList(main, R.id.layout_app_pending), requestId).findViewById(R.id.imgView).performClick();
+        waitUntil(() -> hostType.isInstance(shown(main)));
+        return page(shown(main), pageType).requireView();
+    }
+
+    /**
+     * As fillForm, then reopens the application from My applications; returns the view of the
+     * reopened host's page of that type.
+     */
+    static View fillAndReopen(ActivityMain main, String title, Class<? extends Fragment> hostType,
+                              Class<? extends Fragment> pageType, Consumer<View> fill) {
+        return reopen(main, fillForm(main, title, hostType, pageType, fill), hostType, pageType);
     }
 }

@@ -45,7 +45,7 @@ import backend.Store;
 public class FollowUpTest extends AppTest {
 
     /** Opens a fresh dashboard from the drawer and taps a status tile once it counts something. */
-    private static View openList(ActivityMain main, int tile) {
+    static View openList(ActivityMain main, int tile) {
         tapDrawerEntry(main, main.getString(R.string.text_dashboard));
         View count = main.findViewById(tile);
         waitUntil(() -> !"0".equals(((TextView) ((android.view.ViewGroup) count).getChildAt(0)).getText().toString())
@@ -56,7 +56,7 @@ public class FollowUpTest extends AppTest {
     }
 
     /** The list's row of this request id, once loaded. */
-    private static View row(View list, String requestId) {
+    static View row(View list, String requestId) {
         RecyclerView rows = list.findViewById(R.id.citizenRecyclerView);
         View[] found = new View[1];
         waitUntil(() -> {

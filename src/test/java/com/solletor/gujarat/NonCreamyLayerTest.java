@@ -48,6 +48,24 @@ public class NonCreamyLayerTest extends AppTest {
     }
 
     @Test
+    public void gujaratCertificateReopensFromMyApplicationsFilledIn() {
+        ActivityMain main = loggedIn();
+        View page = fillAndReopen(main, main.getString(R.string.nonCreamyLayerCertificate),
+                app.ncl.certificate.NonCreamyLayerFragment2.class, app.ncl.certificate.NonCreamyLayerFragment.class,
+                NonCreamyLayerTest::fillNclPage);
+        assertEquals("Kantilal Patel", text(page, R.id.edtFatherName));
+    }
+
+    @Test
+    public void centralCertificateReopensFromMyApplicationsFilledIn() {
+        ActivityMain main = loggedIn();
+        View page = fillAndReopen(main, main.getString(R.string.nonCreamyLayerCertificateCentral),
+                app.certificate3.NonCreamyLayerFragment.class, app.certificate3.CasteCertificateFragment.class,
+                NonCreamyLayerTest::fillNclPage);
+        assertEquals("Kantilal Patel", text(page, R.id.edtFatherName));
+    }
+
+    @Test
     public void centralCertificatePicksFromTheObcCastes() {
         ActivityMain main = loggedIn();
         String requestId = applyFor(main, main.getString(R.string.nonCreamyLayerCertificateCentral),

@@ -57,6 +57,16 @@ public class ReligiousMinorityTest extends AppTest {
     }
 
     @Test
+    public void religiousMinorityCertificateReopensFromMyApplicationsFilledIn() {
+        ActivityMain main = loggedIn();
+        View page = fillAndReopen(main, main.getString(R.string.religiousMinorityCertificate),
+                app.certificate2.ReligiousMinorityFragment.class, app.certificate2.ReligiousFragment.class,
+                ReligiousMinorityTest::fillReligiousPage);
+        assertEquals("Salma Shaikh", text(page, R.id.edtMotherName));
+        assertEquals("150000", text(page, R.id.edtFamilyIncome));
+    }
+
+    @Test
     public void religiousMinorityPanchayatRunsTheFourSteps() {
         ActivityMain main = loggedIn();
         String requestId = applyFor(main, main.getString(R.string.religiousMinorityCertificatePanchayat),

@@ -5,6 +5,7 @@ import static com.solletor.gujarat.FormSteps.*;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -31,6 +32,8 @@ public class ScStCasteTest extends AppTest {
         select(page, R.id.spnDistrict, 1);
         select(page, R.id.spnTaluka, 1);
         ((TextView) page.findViewById(R.id.edtAddress)).setText("12, Station Road, Bareja");
+        select(page, R.id.spnRefDistrict, 2);
+        select(page, R.id.spnRefTaluka, 2);
     }
 
     private static void assertStored(String requestId, String serviceId) {
@@ -42,6 +45,8 @@ public class ScStCasteTest extends AppTest {
         assertEquals("Dungri Bhil", Store.text(service, "SubCaste"));
         assertEquals("Bareja", Store.text(service, "NativePalce"));
         assertEquals("11", Store.text(service, "PerTalukaID"));
+        assertEquals("2", Store.text(service, "CommittRefDistrictID"));
+        assertEquals("22", Store.text(service, "CommittReftalukaID"));
         assertEquals("1", Store.text(application, "Declared"));
     }
 
@@ -52,6 +57,17 @@ public class ScStCasteTest extends AppTest {
                 app.certificate.scst.CasteFormFragment.class, app.certificate.scst.ScStCertificateFragment.class,
                 ScStCasteTest::fillScStPage);
         assertStored(requestId, "65");
+    }
+
+    @Test
+    public void scStCasteCertificateReopensFromMyApplicationsFilledIn() {
+        ActivityMain main = loggedIn();
+        View page = fillAndReopen(main, main.getString(R.string.scStCasteCertificate),
+                app.certificate.scst.CasteFormFragment.class, app.certificate.scst.ScStCertificateFragment.class,
+                ScStCasteTest::fillScStPage);
+        assertEquals("Dungri Bhil", text(page, R.id.edtSubCaste));
+        Spinner refDistrict = page.findViewById(R.id.spnRefDistrict);
+        waitUntil(() -> refDistrict.getSelectedItemPosition() == 2);
     }
 
     @Test

@@ -80,13 +80,21 @@ public class SebcTest extends AppTest {
     }
 
     @Test
+    public void sebcCertificateReopensFromMyApplicationsFilledIn() {
+        ActivityMain main = loggedIn();
+        View page = fillAndReopen(main, main.getString(R.string.sociallyEducationallyBackwardClassCertificate),
+                app.zenbenia.SebcCertificateFragment2.class, app.zenbenia.SebcCertificateFragment.class,
+                form -> fillSebcPage(form, "Kantilal Patel"));
+        assertEquals("Kantilal Patel", text(page, R.id.edtFatherName));
+        assertEquals("7, Sector 21, Gandhinagar", text(page, R.id.edtEnterFatAdd));
+    }
+
+    @Test
     public void englishCertificateRefusesAGujaratiFatherName() {
         ActivityMain main = loggedIn();
-        openService(main, main.getString(R.string.sociallyEducationallyBackwardClassCertificate));
-        String requestId = startApplication(main);
+        String requestId = toOwnPage(main, main.getString(R.string.sociallyEducationallyBackwardClassCertificate),
+                app.zenbenia.SebcCertificateFragment2.class);
         Fragment host = shown(main);
-        applicantPage(host);
-        next(host, 1);
         View page = page(host, app.zenbenia.SebcCertificateFragment.class).requireView();
         fillSebcPage(page, "કાંતિલાલ પટેલ");
         host.requireView().findViewById(R.id.btnNext).performClick();

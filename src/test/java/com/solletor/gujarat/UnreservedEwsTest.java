@@ -3,7 +3,6 @@ package com.solletor.gujarat;
 import static com.solletor.gujarat.CertificateSteps.*;
 import static com.solletor.gujarat.FormSteps.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -31,14 +30,14 @@ public class UnreservedEwsTest extends AppTest {
         ((TextView) page.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void ewsCertificateRunsItsFiveSteps() {
-        ActivityMain main = loggedIn();
-        openService(main, main.getString(R.string.unreservedEconomicallyWeakerSections));
-        String requestId = startApplication(main);
+    /**
+     * Starts the application, fills the form's own applicant page and the parents' work page,
+     * sends them with the income page and ends on the document step. Returns the request id.
+     */
+    private static String toDocumentStep(ActivityMain main) {
+        String requestId = start(main, main.getString(R.string.unreservedEconomicallyWeakerSections),
+                app.family.ui.FormPagerFragment.class);
         Fragment host = shown(main);
-        assertTrue(host instanceof app.family.ui.FormPagerFragment);
-
         View applicant = page(host, app.family.ui.ApplicantInfoFragment.class).requireView();
         select(applicant, R.id.spnSalute, 1);
         enter(applicant, R.id.edtFirstName, "Ramesh");
@@ -65,6 +64,14 @@ public class UnreservedEwsTest extends AppTest {
         enter(work, R.id.txtFatDesignationDate, "01-01-2010");
         next(host, 2);
         next(host, 3);
+        return requestId;
+    }
+
+    @Test
+    public void ewsCertificateRunsItsFiveSteps() {
+        ActivityMain main = loggedIn();
+        String requestId = toDocumentStep(main);
+        Fragment host = shown(main);
         attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile("income"), photoFile("applicant"));
         next(host, 4);
 
@@ -77,5 +84,15 @@ public class UnreservedEwsTest extends AppTest {
         assertEquals("1", Store.text(service, "ChkA"));
         assertEquals("Sarpanch", Store.text(service, "DESIGNATIONFATHERA"));
         assertEquals("1", Store.text(application, "Declared"));
+    }
+
+    @Test
+    public void ewsCertificateReopensFromMyApplicationsFilledIn() {
+        ActivityMain main = loggedIn();
+        String requestId = toDocumentStep(main);
+        View work = reopen(main, requestId, app.family.ui.FormPagerFragment.class, app.family.ui.UnreservedDetailsFragment.class);
+        assertEquals("Sarpanch", text(work, R.id.edtFatDesignation));
+        View applicant = page(shown(main), app.family.ui.ApplicantInfoFragment.class).requireView();
+        assertEquals("Savita Patel", text(applicant, R.id.edtMotherFullName));
     }
 }
