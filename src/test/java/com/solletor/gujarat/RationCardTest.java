@@ -3,6 +3,7 @@ package com.solletor.gujarat;
 import static com.solletor.gujarat.FormSteps.alertMessage;
 import static com.solletor.gujarat.FormSteps.applicantPage;
 import static com.solletor.gujarat.FormSteps.attachDocuments;
+import static com.solletor.gujarat.FormSteps.dismissAlert;
 import static com.solletor.gujarat.FormSteps.currentPage;
 import static com.solletor.gujarat.FormSteps.next;
 import static com.solletor.gujarat.FormSteps.openService;
@@ -12,6 +13,7 @@ import static com.solletor.gujarat.FormSteps.photoFile;
 import static com.solletor.gujarat.FormSteps.shown;
 import static com.solletor.gujarat.FormSteps.startApplication;
 import static com.solletor.gujarat.FormSteps.stored;
+import static com.solletor.gujarat.FormSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,8 +34,16 @@ import com.solletor.gujarat.activity.main.ActivityMain;
 
 import app.applicant.DocumentFragment;
 import app.applicant.PaymentOptionsFragment;
+import app.applicant.ServiceRequestFragment;
 import app.duplicateapplication.DuplicateApplicationFragment;
 import app.duplicateapplication.DuplicateRationCardFragment;
+import app.farmer.detail.RationCardAdditionFragment;
+import app.farmer.detail.RationCardEditFragment;
+import app.fentatec.ApplicantFormFragment;
+import app.fentatec.RationCardFragment;
+import app.fentatec.SplitDetailsFragment;
+import app.applicant.ui.MemberGuardianFragment;
+import app.applicant.ui.RationCardGuardianFragment;
 import app.rationcard.AddRationCardMemberFragment;
 import app.rationcard.addition.MemberAdditionFragment;
 import app.rationcard.addition.RationRemovalFragment;
@@ -112,6 +122,8 @@ public class RationCardTest extends AppTest {
         type(form, R.id.txtBirthDate, birthDate);
         type(form, R.id.edtAadhaarCard, aadhaar);
         form.findViewById(R.id.btnverify_aadhar).performClick();
+        // Another late reply can hide the progress bar first: wait for the check's own reply.
+        settleCalls();
         waitUntil(() -> list.getRootView().findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
     }
 
@@ -246,6 +258,7 @@ public class RationCardTest extends AppTest {
         chooseAt(form, R.id.spnReason, 2);
         type(form, R.id.edtAadhaarCard, "567890123456");
         form.findViewById(R.id.btnverify_aadhar).performClick();
+        settleCalls();
         waitUntil(() -> added.getRootView().findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
         form.findViewById(R.id.btnSaveMember).performClick();
         waitUntil(() -> added.getAdapter().getItemCount() == 2);
@@ -314,5 +327,160 @@ public class RationCardTest extends AppTest {
         assertEquals("Kiran Ramesh Patel", Store.text(removed, "Name"));
         assertEquals("1", Store.text(removed, "is_removed"));
         assertEquals("1", Store.text(removed, "reason"));
+    }
+
+    @Test
+    public void changeOfACardsAddressReachesPaymentAndReopensFilled() {
+        ActivityMain main = loggedIn();
+        String requestId = startForm(main, R.string.changeInDetailsInRationCard, RationCardEditFragment.class);
+        Fragment host = shown(main);
+
+        app.farmer.detail.FentaTecFragment details = page(host, app.farmer.detail.FentaTecFragment.class);
+        RecyclerView list = showCard(page(details, RationCardAdditionFragment.class));
+        // The card's head opens the members tab; the user picks Kiran on the card's details and
+        // updates his mobile number there.
+        waitUntil(() -> details.pager.getCurrentItem() == 1);
+        com.google.android.material.tabs.TabLayout tabs = details.requireView().findViewById(R.id.tab_layout);
+        tabs.getTabAt(0).select();
+        list.scrollToPosition(3);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(3) != null);
+        list.getLayoutManager().findViewByPosition(3).findViewById(R.id.imgMemberEdit).performClick();
+        tabs.getTabAt(1).select();
+        View member = page(details, app.farmer.detail.ChangeMemberFragment.class).requireView();
+        assertEquals("Kiran", text(member, R.id.edtFirstName));
+        ((android.widget.CheckBox) member.findViewById(R.id.chkIsOtherDetails)).setChecked(true);
+        type(member, R.id.edtMobileNo, "9123456780");
+        member.findViewById(R.id.btnUpdateMember).performClick();
+        waitUntil(() -> "Member updated successfully".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        tabs.getTabAt(0).select();
+        list.scrollToPosition(0);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        View form = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("Ramesh", text(form, R.id.edtHeadFName));
+        ((android.widget.CheckBox) form.findViewById(R.id.chkAddressUpdate)).setChecked(true);
+        type(form, R.id.edtAddress1, "7, Lake View");
+        next(host, 2);
+        attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile("change"), photoFile("change"));
+        next(host, 3);
+        page(host, PaymentOptionsFragment.class);
+
+        JsonObject service = stored(requestId).getAsJsonObject("service");
+        assertEquals("2410100101", service.get("RATIONCARDNO").getAsString());
+        assertEquals("7, Lake View", service.get("ADDR1").getAsString());
+        JsonObject kiran = stored(requestId).getAsJsonArray("members").get(2).getAsJsonObject();
+        assertEquals("9123456780", Store.text(kiran, "MobileNo"));
+        assertEquals("1", Store.text(kiran, "chkOthDetUpdate"));
+        assertEquals("1", service.get("RELID").getAsString());
+        assertEquals("1", service.get("IsSubmit").getAsString());
+
+        // Reopened from My applications (the dashboard's pending count), the form shows what was stored.
+        tapDrawerEntry(main, main.getString(R.string.text_dashboard));
+        View pending = main.findViewById(R.id.layout_app_pending);
+        waitUntil(() -> !visibleTexts(pending).isEmpty() && !"0".equals(visibleTexts(pending).get(0)));
+        pending.performClick();
+        waitUntil(() -> shown(main) instanceof ServiceRequestFragment);
+        RecyclerView applications = shown(main).requireView().findViewById(R.id.citizenRecyclerView);
+        View[] row = new View[1];
+        waitUntil(() -> {
+            for (int i = 0; i < applications.getChildCount(); i++) {
+                row[0] = visibleTexts(applications.getChildAt(i)).contains(requestId) ? applications.getChildAt(i) : row[0];
+            }
+            return row[0] != null;
+        });
+        row[0].findViewById(R.id.imgView).performClick();
+        waitUntil(() -> shown(main) instanceof RationCardEditFragment);
+        RecyclerView reopened = page(page(shown(main), app.farmer.detail.FentaTecFragment.class), RationCardAdditionFragment.class)
+                .requireView().findViewById(R.id.memberRecyclerView);
+        waitUntil(() -> reopened.getLayoutManager().findViewByPosition(0) != null);
+        View card = reopened.getLayoutManager().findViewByPosition(0);
+        assertEquals("2410100101", text(card, R.id.edtRationCardNo));
+        assertEquals("7, Lake View", text(card, R.id.edtAddress1));
+    }
+
+    @Test
+    public void separateCardForAMemberReachesPayment() {
+        ActivityMain main = loggedIn();
+        String requestId = startForm(main, R.string.separateRationCard, ApplicantFormFragment.class);
+        Fragment host = shown(main);
+
+        app.fentatec.FentaTecFragment split = page(host, app.fentatec.FentaTecFragment.class);
+        Fragment details = page(split, SplitDetailsFragment.class);
+        RecyclerView list = showCard(details);
+        list.scrollToPosition(3);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(3) != null);
+        View kiran = list.getLayoutManager().findViewByPosition(3);
+        ((android.widget.CheckBox) kiran.findViewById(R.id.chkMemSplit)).setChecked(true);
+        choose(kiran, R.id.spnRelation, "Self");
+        details.requireView().findViewById(R.id.btnSplit).performClick();
+        waitUntil(() -> kiran.getVisibility() == View.GONE);
+
+        host.requireView().findViewById(R.id.btnNext).performClick();
+        waitUntil(() -> split.viewPager.getCurrentItem() == 1);
+        RecyclerView members = page(split, RationCardFragment.class).requireView().findViewById(R.id.memberRecyclerView);
+        waitUntil(() -> members.getLayoutManager().findViewByPosition(0) != null);
+        View form = members.getLayoutManager().findViewByPosition(0);
+        type(form, R.id.edtAddressPart1, "3, Canal Road");
+        chooseAt(form, R.id.spnReason, 1);
+        next(host, 2);
+        attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile("separate"), photoFile("separate"));
+        next(host, 3);
+        page(host, PaymentOptionsFragment.class);
+
+        JsonObject application = stored(requestId);
+        JsonObject service = application.getAsJsonObject("service");
+        assertEquals("2410100101", service.get("RATIONCARDNO").getAsString());
+        assertEquals("3, Canal Road", service.get("addr1_Div").getAsString());
+        JsonArray moved = application.getAsJsonArray("members");
+        assertEquals(1, moved.size());
+        assertEquals("Kiran Ramesh Patel", Store.text(moved.get(0).getAsJsonObject(), "Name"));
+        assertEquals("1", Store.text(moved.get(0).getAsJsonObject(), "NewRelId"));
+    }
+
+    @Test
+    public void guardianForAMemberReachesPayment() {
+        ActivityMain main = loggedIn();
+        String requestId = startForm(main, R.string.rationCardMemberGuardian, MemberGuardianFragment.class);
+        Fragment host = shown(main);
+
+        app.applicant.ui.FentaTecFragment card = page(host, app.applicant.ui.FentaTecFragment.class);
+        RecyclerView list = showCard(page(card, app.applicant.ui.RationCardAdditionFragment.class));
+        chooseAt(list.getLayoutManager().findViewByPosition(0), R.id.spnBiometric, 1);
+        host.requireView().findViewById(R.id.btnNext).performClick();
+        waitUntil(() -> card.viewPager.getCurrentItem() == 1);
+
+        View guardian = page(card, RationCardGuardianFragment.class).requireView();
+        type(guardian, R.id.edtRuId, "24101001011");
+        guardian.findViewById(R.id.btnShow).performClick();
+        waitUntil(() -> text(guardian, R.id.edtGuardianName).equals("Ramesh Kantilal Patel"));
+        next(host, 2);
+        attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile("guardian"), photoFile("guardian"));
+        next(host, 3);
+        page(host, PaymentOptionsFragment.class);
+
+        JsonObject service = stored(requestId).getAsJsonObject("service");
+        assertEquals("2410100101", service.get("RATIONCARDNO").getAsString());
+        assertEquals("24101001011", service.get("Guardian_member_RUID").getAsString());
+        assertEquals("Ramesh Kantilal Patel", service.get("Guardian_member_Name").getAsString());
+        assertEquals("1", service.get("ResonForNotBiometric").getAsString());
+        assertEquals("1", service.get("IsSubmit").getAsString());
+    }
+
+    @Test
+    public void aSeparateCardNeedsAKnownCardAndAMemberToSplit() {
+        ActivityMain main = loggedIn();
+        String requestId = startForm(main, R.string.separateRationCard, ApplicantFormFragment.class);
+        Fragment details = page(page(shown(main), app.fentatec.FentaTecFragment.class), SplitDetailsFragment.class);
+        RecyclerView list = details.requireView().findViewById(R.id.memberRecyclerView);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        View head = list.getLayoutManager().findViewByPosition(0);
+        type(head, R.id.edtRationCardNo, "2410199999");
+        head.findViewById(R.id.btnShow).performClick();
+        dismissAlert("Ration card 2410199999 not found");
+
+        showCard(details);
+        details.requireView().findViewById(R.id.btnSplit).performClick();
+        assertEquals(main.getString(R.string.selectSplit), alertMessage());
+        JsonArray moved = stored(requestId).getAsJsonArray("members");
+        assertTrue(moved == null || moved.size() == 0);
     }
 }
