@@ -107,9 +107,7 @@ public class CertificateOneTest extends AppTest {
          * returns the host the app opened in edit mode.
          */
         Fragment reopen() {
-            View list = FollowUpTest.openList(main, R.id.layout_app_pending);
-            FollowUpTest.row(list, requestId).findViewById(R.id.imgView).performClick();
-            waitUntil(() -> shown(main).getClass() == host.getClass());
+            CertificateSteps.reopen(main, requestId, host.getClass(), app.applicant.ApplicantInfoFragment.class);
             return shown(main);
         }
 
