@@ -345,6 +345,9 @@ public class CitizenServicesFragment extends Fragment {
                     R.drawable.certificate));
             categoryServices.add(new CitizenServiceItem("113", getString(R.string.changeInDetailsInRationCard),
                     R.drawable.certificate));
+            // 112 and 114: ids no other service uses (the other ration ids are 51-54, 110, 111, 113).
+            categoryServices.add(new CitizenServiceItem("112", getString(R.string.changeInTalukaInRationCard), R.drawable.certificate));
+            categoryServices.add(new CitizenServiceItem("114", getString(R.string.cancelRationCard), R.drawable.certificate));
 
         }  else if (filter == 3) { // Caste Certificate
             categoryServices.add(new CitizenServiceItem("64", getString(R.string.sociallyEducationallyBackwardClassCertificate),
@@ -529,6 +532,8 @@ public class CitizenServicesFragment extends Fragment {
                     || TextUtils.equals(name, getResources().getString(R.string.separateRationCard))
                     || TextUtils.equals(name, getResources().getString(R.string.duplicateRationCard))
                     || TextUtils.equals(name, getResources().getString(R.string.rationCardMemberGuardian))
+                    || TextUtils.equals(name, getResources().getString(R.string.changeInTalukaInRationCard))
+                    || TextUtils.equals(name, getResources().getString(R.string.cancelRationCard))
                     || TextUtils.equals(name, getResources().getString(R.string.vf6EntryDetails))
                     || TextUtils.equals(name, getResources().getString(R.string.unreservedEconomicallyWeakerSections))
 

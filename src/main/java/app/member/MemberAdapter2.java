@@ -397,11 +397,11 @@ public class MemberAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         /**
          * The relation id is taken by spinner position, so relations must stay in the same order
-         * as the spinner. It is passed in two argument positions. The gas flag is "Y", "N", or ""
+         * as the spinner; the residence type is taken the same way. The gas flag is "Y", "N", or ""
          * when neither radio button is checked.
          */
         public MemberUpdateRequest buildFormData() {
-            MemberUpdateRequest data = new MemberUpdateRequest(headName, relations.get(relationSpinner.getSelectedItemPosition()).getVal1(), "" ,headFirstName.getText().toString().trim(), headMiddleName.getText().toString().trim(),headLastName.getText().toString().trim() , "", address1.getText().toString().trim(), address2.getText().toString().trim(), address3.getText().toString().trim(), address4.getText().toString().trim(), wardNo.getText().toString().trim(), pinCode.getText().toString().trim(), mobileNo.getText().toString().trim(), email.getText().toString(), relations.get(relationSpinner.getSelectedItemPosition()).getVal1(),"","","","","",epicNo.getText().toString().trim(),aadhaarNo.getText().toString().trim(),"","","",
+            MemberUpdateRequest data = new MemberUpdateRequest(headName, relations.get(relationSpinner.getSelectedItemPosition()).getVal1(), "" ,headFirstName.getText().toString().trim(), headMiddleName.getText().toString().trim(),headLastName.getText().toString().trim() , "", address1.getText().toString().trim(), address2.getText().toString().trim(), address3.getText().toString().trim(), address4.getText().toString().trim(), wardNo.getText().toString().trim(), pinCode.getText().toString().trim(), mobileNo.getText().toString().trim(), email.getText().toString(), residenceTypes.get(residenceSpinner.getSelectedItemPosition()).getResidenceTypeID(),"","","","","",epicNo.getText().toString().trim(),aadhaarNo.getText().toString().trim(),"","","",
                     yesRadio.isChecked()?"Y":noRadio.isChecked()?"N":"","","","","","","","","","","","","","",
                     "","");
 

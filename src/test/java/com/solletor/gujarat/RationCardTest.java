@@ -43,6 +43,10 @@ import app.fentatec.ApplicantFormFragment;
 import app.fentatec.RationCardFragment;
 import app.fentatec.SplitDetailsFragment;
 import app.applicant.ui.MemberGuardianFragment;
+import app.addition.NameAdditionFragment;
+import app.addition.NameAdditionPagerFragment;
+import app.ration.cancel.CancelRationFragment;
+import app.ration.cancel.RationcardCancelFragment;
 import app.applicant.ui.RationCardGuardianFragment;
 import app.rationcard.AddRationCardMemberFragment;
 import app.rationcard.addition.MemberAdditionFragment;
@@ -161,12 +165,25 @@ public class RationCardTest extends AppTest {
                 .findViewById(R.id.memberRecyclerView);
     }
 
+    /** From the host's own page: Next, the documents attached (files named so), Next to the payment step. */
+    private static void documentsToPayment(ActivityMain main, Fragment host, String name) {
+        next(host, 2);
+        attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile(name), photoFile(name));
+        next(host, 3);
+        page(host, PaymentOptionsFragment.class);
+    }
+
     /**
      * Starts an application of the service, checks its host and fills the applicant page; the
      * host is then on its own page. Returns the request id.
      */
     private static String startForm(ActivityMain main, int title, Class<? extends Fragment> hostType) {
         openService(main, main.getString(title));
+        return startOpened(main, hostType);
+    }
+
+    /** On the service's screen: starts the application, checks its host and fills the applicant page. */
+    private static String startOpened(ActivityMain main, Class<? extends Fragment> hostType) {
         String requestId = startApplication(main);
         assertTrue(hostType.isInstance(shown(main)));
         applicantPage(shown(main));
@@ -176,13 +193,18 @@ public class RationCardTest extends AppTest {
 
     /** On a form page that starts from a card: enters the seeded card's number and shows it. */
     private static RecyclerView showCard(Fragment page) {
+        return showCard(page, "Self");
+    }
+
+    /** As showCard, with the applicant's relation to the head picked from the form's own list. */
+    private static RecyclerView showCard(Fragment page, String relation) {
         RecyclerView list = page.requireView().findViewById(R.id.memberRecyclerView);
         waitUntil(() -> list.getLayoutManager().findViewByPosition(0) != null);
         View head = list.getLayoutManager().findViewByPosition(0);
         type(head, R.id.edtRationCardNo, "2410100101");
         head.findViewById(R.id.btnShow).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 4);
-        choose(head, R.id.spnRelation, "Self");
+        choose(head, R.id.spnRelation, relation);
         return list;
     }
 
@@ -200,10 +222,7 @@ public class RationCardTest extends AppTest {
         waitUntil(() -> list.getLayoutManager().findViewByPosition(2) != null);
         assertTrue(visibleTexts(list.getLayoutManager().findViewByPosition(2)).containsAll(java.util.List.of("Harish", "Son")));
 
-        next(host, 2);
-        attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile("ration"), photoFile("ration"));
-        next(host, 3);
-        page(host, PaymentOptionsFragment.class);
+        documentsToPayment(main, host, "ration");
 
         JsonObject application = stored(requestId);
         JsonObject service = application.getAsJsonObject("service");
@@ -265,10 +284,7 @@ public class RationCardTest extends AppTest {
 
         host.requireView().findViewById(R.id.btnNext).performClick();
         waitUntil(() -> card.pager.getCurrentItem() == 0);
-        next(host, 2);
-        attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile("addition"), photoFile("addition"));
-        next(host, 3);
-        page(host, PaymentOptionsFragment.class);
+        documentsToPayment(main, host, "addition");
 
         JsonObject application = stored(requestId);
         JsonObject service = application.getAsJsonObject("service");
@@ -289,10 +305,7 @@ public class RationCardTest extends AppTest {
 
         RecyclerView list = showCard(page(host, DuplicateApplicationFragment.class));
         chooseAt(list.getLayoutManager().findViewByPosition(0), R.id.spnReason, 1);
-        next(host, 2);
-        attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile("duplicate"), photoFile("duplicate"));
-        next(host, 3);
-        page(host, PaymentOptionsFragment.class);
+        documentsToPayment(main, host, "duplicate");
 
         JsonObject service = stored(requestId).getAsJsonObject("service");
         assertEquals("2410100101", service.get("RATIONCARDNO").getAsString());
@@ -316,10 +329,7 @@ public class RationCardTest extends AppTest {
         ((android.widget.CheckBox) kiran.findViewById(R.id.chkMemDelete)).setChecked(true);
         choose(kiran, R.id.spnNewRelation, "Son");
         chooseAt(kiran, R.id.spnReason, 1);
-        next(host, 2);
-        attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile("removal"), photoFile("removal"));
-        next(host, 3);
-        page(host, PaymentOptionsFragment.class);
+        documentsToPayment(main, host, "removal");
 
         JsonObject application = stored(requestId);
         assertEquals("2410100101", application.getAsJsonObject("service").get("RATIONCARDNO").getAsString());
@@ -359,10 +369,7 @@ public class RationCardTest extends AppTest {
         assertEquals("Ramesh", text(form, R.id.edtHeadFName));
         ((android.widget.CheckBox) form.findViewById(R.id.chkAddressUpdate)).setChecked(true);
         type(form, R.id.edtAddress1, "7, Lake View");
-        next(host, 2);
-        attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile("change"), photoFile("change"));
-        next(host, 3);
-        page(host, PaymentOptionsFragment.class);
+        documentsToPayment(main, host, "change");
 
         JsonObject service = stored(requestId).getAsJsonObject("service");
         assertEquals("2410100101", service.get("RATIONCARDNO").getAsString());
@@ -421,10 +428,7 @@ public class RationCardTest extends AppTest {
         View form = members.getLayoutManager().findViewByPosition(0);
         type(form, R.id.edtAddressPart1, "3, Canal Road");
         chooseAt(form, R.id.spnReason, 1);
-        next(host, 2);
-        attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile("separate"), photoFile("separate"));
-        next(host, 3);
-        page(host, PaymentOptionsFragment.class);
+        documentsToPayment(main, host, "separate");
 
         JsonObject application = stored(requestId);
         JsonObject service = application.getAsJsonObject("service");
@@ -452,10 +456,7 @@ public class RationCardTest extends AppTest {
         type(guardian, R.id.edtRuId, "24101001011");
         guardian.findViewById(R.id.btnShow).performClick();
         waitUntil(() -> text(guardian, R.id.edtGuardianName).equals("Ramesh Kantilal Patel"));
-        next(host, 2);
-        attachDocuments(main, host, page(host, DocumentFragment.class), pdfFile("guardian"), photoFile("guardian"));
-        next(host, 3);
-        page(host, PaymentOptionsFragment.class);
+        documentsToPayment(main, host, "guardian");
 
         JsonObject service = stored(requestId).getAsJsonObject("service");
         assertEquals("2410100101", service.get("RATIONCARDNO").getAsString());
@@ -463,6 +464,56 @@ public class RationCardTest extends AppTest {
         assertEquals("Ramesh Kantilal Patel", service.get("Guardian_member_Name").getAsString());
         assertEquals("1", service.get("ResonForNotBiometric").getAsString());
         assertEquals("1", service.get("IsSubmit").getAsString());
+    }
+
+    /** The ration card services of the citizen services list (the dashboard's "see all"); starts the one titled so. */
+    private static String startFromCitizenServices(ActivityMain main, int title, Class<? extends Fragment> hostType) {
+        View list = BusTicketTest.citizenServices(main);
+        ((Spinner) list.findViewById(R.id.spnServices)).setSelection(2);
+        RecyclerView services = list.findViewById(R.id.citizenRecyclerView);
+        waitUntil(() -> BusTicketTest.itemWithText(services, main.getString(title)) != null);
+        BusTicketTest.itemWithText(services, main.getString(title)).performClick();
+        waitUntil(() -> shown(main) instanceof app.applicant.ApplyingServicesFragment);
+        return startOpened(main, hostType);
+    }
+
+    @Test
+    public void cancellationOfACardFromTheCitizenServicesReachesPayment() {
+        ActivityMain main = loggedIn();
+        String requestId = startFromCitizenServices(main, R.string.cancelRationCard, CancelRationFragment.class);
+        Fragment host = shown(main);
+
+        RecyclerView list = showCard(page(host, RationcardCancelFragment.class), "Father");
+        chooseAt(list.getLayoutManager().findViewByPosition(0), R.id.spnReason, 1);
+        documentsToPayment(main, host, "cancel");
+
+        JsonObject application = stored(requestId);
+        JsonObject service = application.getAsJsonObject("service");
+        assertEquals("114", application.get("ServiceID").getAsString());
+        assertEquals("2410100101", service.get("RATIONCARDNO").getAsString());
+        assertEquals("1", service.get("RELID").getAsString());
+        assertEquals("1", service.get("REASON").getAsString());
+        assertEquals(3, application.getAsJsonArray("members").size());
+    }
+
+    @Test
+    public void moveOfACardToAnotherTalukaFromTheCitizenServicesReachesPayment() {
+        ActivityMain main = loggedIn();
+        String requestId = startFromCitizenServices(main, R.string.changeInTalukaInRationCard, NameAdditionPagerFragment.class);
+        Fragment host = shown(main);
+
+        RecyclerView list = showCard(page(host, NameAdditionFragment.class), "Father");
+        View form = list.getLayoutManager().findViewByPosition(0);
+        type(form, R.id.edtAddress1, "9, Ring Road");
+        choose(form, R.id.spnResidenceType, "Rented house");
+        documentsToPayment(main, host, "taluka");
+
+        JsonObject application = stored(requestId);
+        JsonObject service = application.getAsJsonObject("service");
+        assertEquals("112", application.get("ServiceID").getAsString());
+        assertEquals("2410100101", service.get("RATIONCARDNO").getAsString());
+        assertEquals("9, Ring Road", service.get("ADDR1").getAsString());
+        assertEquals("2", service.get("ResidenceType").getAsString());
     }
 
     @Test
