@@ -178,28 +178,28 @@ public class NameAdditionPagerFragment extends Fragment {
 
                 if (pager.getCurrentItem() == 0) {
 
-                    ((ActivityMain) getActivity()).setTitleRes(R.string.additionOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.changeInTalukaInRationCard);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 } else if (pager.getCurrentItem() == 1) {
 
-                    ((ActivityMain) getActivity()).setTitleRes(R.string.additionOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.changeInTalukaInRationCard);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
 
                 } else if (pager.getCurrentItem() == 2) {
 
-                    ((ActivityMain) getActivity()).setTitleRes(R.string.additionOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.changeInTalukaInRationCard);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
 
                 } else if (pager.getCurrentItem() == 3) {
 
-                    ((ActivityMain) getActivity()).setTitleRes(R.string.additionOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.changeInTalukaInRationCard);
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 }
@@ -239,19 +239,19 @@ public class NameAdditionPagerFragment extends Fragment {
 
                 } else if (pager.getCurrentItem() == 2) {
 
-                    ((ActivityMain) getActivity()).setTitleRes(R.string.additionOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.changeInTalukaInRationCard);
                     pager.setCurrentItem(1);
                     previousButton.setVisibility(View.VISIBLE);
 
                 } else if (pager.getCurrentItem() == 3) {
 
-                    ((ActivityMain) getActivity()).setTitleRes(R.string.additionOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.changeInTalukaInRationCard);
                     pager.setCurrentItem(2);
                     previousButton.setVisibility(View.VISIBLE);
 
                 } else if (pager.getCurrentItem() == 4) {
 
-                    ((ActivityMain) getActivity()).setTitleRes(R.string.additionOfNameInRationCard);
+                    ((ActivityMain) getActivity()).setTitleRes(R.string.changeInTalukaInRationCard);
                     pager.setCurrentItem(3);
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);

@@ -507,6 +507,8 @@ public class RationCardTest extends AppTest {
         type(form, R.id.edtAddress1, "9, Ring Road");
         choose(form, R.id.spnResidenceType, "Rented house");
         documentsToPayment(main, host, "taluka");
+        assertEquals(main.getString(R.string.changeInTalukaInRationCard),
+                main.<androidx.appcompat.widget.Toolbar>findViewById(R.id.toolbar).getTitle().toString());
 
         JsonObject application = stored(requestId);
         JsonObject service = application.getAsJsonObject("service");
