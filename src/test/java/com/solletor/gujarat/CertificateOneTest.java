@@ -44,13 +44,6 @@ public class CertificateOneTest extends AppTest {
         return main;
     }
 
-    /** Waits until the spinner offers the label and picks it. */
-    static void choose(Spinner spinner, String label) {
-        waitUntil(() -> position(spinner, label) >= 0);
-        spinner.setSelection(position(spinner, label));
-        waitUntil(() -> spinner.getSelectedItemPosition() == position(spinner, label));
-    }
-
     private static boolean pickIfEmpty(Spinner spinner, String label) {
         if (spinner.getSelectedItemPosition() > 0) {
             return true;
@@ -59,15 +52,6 @@ public class CertificateOneTest extends AppTest {
             spinner.setSelection(position(spinner, label));
         }
         return false;
-    }
-
-    private static int position(Spinner spinner, String label) {
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (visibleTexts(spinner.getAdapter().getView(i, null, spinner)).contains(label)) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     static void type(View root, int id, String text) {

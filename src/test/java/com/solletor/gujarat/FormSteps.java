@@ -332,6 +332,22 @@ public final class FormSteps extends AppTest {
         throw new AssertionError("no application " + requestId + " on the stand-in");
     }
 
+    /** Waits until the spinner offers the label and picks it. */
+    public static void choose(Spinner spinner, String label) {
+        waitUntil(() -> position(spinner, label) >= 0);
+        spinner.setSelection(position(spinner, label));
+        waitUntil(() -> spinner.getSelectedItemPosition() == position(spinner, label));
+    }
+
+    static int position(Spinner spinner, String label) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (AppTest.visibleTexts(spinner.getAdapter().getView(i, null, spinner)).contains(label)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -78,20 +78,7 @@ public class LicenceTest extends AppTest {
 
     /** Selects the spinner's entry with this text once the stand-in's list has arrived. */
     private static void choose(View page, int id, String text) {
-        Spinner spinner = page.findViewById(id);
-        waitUntil(() -> position(spinner, text) > 0);
-        spinner.setSelection(position(spinner, text));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int position(Spinner spinner, String text) {
-        for (int i = 0; i < spinner.getCount(); i++) {
-            View row = spinner.getAdapter().getView(i, null, spinner);
-            if (visibleTexts(row).contains(text)) {
-                return i;
-            }
-        }
-        return -1;
+        FormSteps.choose((Spinner) page.findViewById(id), text);
     }
 
     /** The fields the cinema and video pages share: relation, age, place, two shows. */
