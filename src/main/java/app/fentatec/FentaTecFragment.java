@@ -800,11 +800,10 @@ public class FentaTecFragment extends Fragment
 
             MyInterface apiInterface = apiFactory.getService();
 
-            String userId = sessionHelper.getMd5DeviceId();
-            String key = sessionHelper.getMd5AppId();
+            String md5DeviceId = sessionHelper.getMd5DeviceId();
+            String md5AppId = sessionHelper.getMd5AppId();
             String deviceId = AppUtils.buildDeviceKey(getActivity());
-            String requestToken = sessionHelper.getUserToken();
-            String createdBy = sessionHelper.getMd5DeviceId();
+            String userToken = sessionHelper.getUserToken();
             String userName = sessionHelper.getIpAddress();
             String RationCardNo = farmerData != null && !TextUtils.isEmpty(farmerData.getRationCardNo()) ? farmerData.getRationCardNo().trim() : null;
             String relId = farmerData != null && !TextUtils.isEmpty(farmerData.getRelId()) ? farmerData.getRelId().trim() : null;
@@ -850,7 +849,7 @@ public class FentaTecFragment extends Fragment
             String VILLAGECD = applicantDetail != null && !TextUtils.isEmpty(applicantDetail.getAddrVlgmCd()) ? applicantDetail.getAddrVlgmCd() : null;
             String RCOFFICECD = applicantDetail != null && !TextUtils.isEmpty(applicantDetail.getRcOfficeID()) ? applicantDetail.getRcOfficeID() : null;
 
-            applicationCall = apiInterface.separateRCApplicationInformation(userId, key, deviceId, requestToken, createdBy, userName,
+            applicationCall = apiInterface.separateRCApplicationInformation(md5DeviceId, md5AppId, deviceId, userToken, md5DeviceId, userName,
                     RationCardNo, relId, firstNm, middleNm, lastNm, addr1, addr2, addr3, addr4, wardNo, pinCode,
                     addr1Div, addr2Div, addr3Div, addr4Div, addrVlgmCdDiv, reason, pinCodeDiv, mobileNoDiv,
                     residenceTypeDiv, emailDiv, bankNameDiv, bankIfscDiv, bankAccountNoDiv, "", hasGasConnection,
@@ -1479,11 +1478,10 @@ public class FentaTecFragment extends Fragment
 
         MyInterface apiInterface = apiFactory.getService();
 
-        String userId = sessionHelper.getMd5DeviceId();
-        String key = sessionHelper.getMd5AppId();
+        String md5DeviceId = sessionHelper.getMd5DeviceId();
+        String md5AppId = sessionHelper.getMd5AppId();
         String deviceId = AppUtils.buildDeviceKey(getActivity());
-        String requestToken = sessionHelper.getUserToken();
-        String createdBy = sessionHelper.getMd5DeviceId();
+        String userToken = sessionHelper.getUserToken();
         String userName = sessionHelper.getIpAddress();
         // Summary fields come from the details page as they are, without trimming.
         String rationCardNo = summaryInfo.getRationCardNo();
@@ -1533,7 +1531,7 @@ public class FentaTecFragment extends Fragment
         String VILLAGECD = applicantDetail != null && !TextUtils.isEmpty(applicantDetail.getAddrVlgmCd()) ? applicantDetail.getAddrVlgmCd() : null;
         String RCOFFICECD = applicantDetail != null && !TextUtils.isEmpty(applicantDetail.getRcOfficeID()) ? applicantDetail.getRcOfficeID() : null;
 
-        return apiInterface.separateRCApplicationInformation(userId, key, deviceId, requestToken, createdBy, userName,
+        return apiInterface.separateRCApplicationInformation(md5DeviceId, md5AppId, deviceId, userToken, md5DeviceId, userName,
                 rationCardNo, relId, firstNm, middleNm, lastNm, addr1, addr2, addr3, addr4, wardNo, pinCode,
                 addr1Div, addr2Div, addr3Div, addr4Div, residenceType, reason, pinCodeDiv, mobileNoDiv,
                 vlgmCd, bankAccountNoDiv, bankNameDiv, bankIfscCodeDiv, emailDiv, "", hasGas,
