@@ -128,7 +128,7 @@ public class ApplyTest extends AppTest {
     }
 
     @Test
-    public void domicilePageWithoutBirthDateShowsTheAppsMessage() {
+    public void domicilePageWithEmptyFieldsShowsTheAppsMessages() {
         ActivityMain main = loggedIn();
         String requestId = toDomicilePage(main, "");
         Fragment host = shown(main);
@@ -137,5 +137,15 @@ public class ApplyTest extends AppTest {
         assertEquals(main.getString(R.string.emptyBirthDate), alertMessage());
         assertEquals(1, currentPage(host));
         assertFalse(stored(requestId).has("service"));
+
+        // A birth certificate as the proof, with its issuing authority left empty.
+        dismissAlert(main.getString(R.string.emptyBirthDate));
+        View page = page(host, DomicileFragment.class).requireView();
+        ((TextView) page.findViewById(R.id.edtBirthDate)).setText("15-08-1985");
+        ((RadioButton) page.findViewById(R.id.rbBirthCertificate)).setChecked(true);
+        host.requireView().findViewById(R.id.btnNext).performClick();
+        assertEquals("Please enter issuing authority name",
+                String.valueOf(((TextView) page.findViewById(R.id.edtAuthorityName)).getError()));
+        assertEquals(1, currentPage(host));
     }
 }
