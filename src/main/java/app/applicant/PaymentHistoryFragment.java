@@ -79,6 +79,8 @@ public class PaymentHistoryFragment extends Fragment {
 
     private void loadHistory()
     {
+        this.transactions.clear();
+        this.adapter.notifyDataSetChanged();
         this.progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             this.historyCall = this.apiClient.getService().getPaymentHistory(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), this.session.getUserToken(), this.fromDateView.getText().toString(), this.toDateView.getText().toString(), "0");

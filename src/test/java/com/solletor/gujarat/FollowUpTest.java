@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
@@ -96,6 +97,18 @@ public class FollowUpTest extends AppTest {
         return shown(main).requireView();
     }
 
+    /** Searches a payment history screen for the range and lays out the rows its reply lists. */
+    private static void searchHistory(View screen, String from, String to) {
+        ((TextView) screen.findViewById(R.id.txtFromDate)).setText(from);
+        ((TextView) screen.findViewById(R.id.txtToDate)).setText(to);
+        screen.findViewById(R.id.btnShowHistory).performClick();
+        waitUntil(() -> screen.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        // the next frame lays out the rows of the reply
+        RecyclerView rows = screen.findViewById(R.id.lstHistory);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 100000);
+    }
+
     private static String today() {
         return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
     }
@@ -150,19 +163,19 @@ public class FollowUpTest extends AppTest {
         options.findViewById(R.id.btnPaymentTransHis).performClick();
         waitUntil(() -> shown(main) instanceof PaymentHistoryFragment);
         View history = shown(main).requireView();
-        ((TextView) history.findViewById(R.id.txtFromDate)).setText(today());
-        ((TextView) history.findViewById(R.id.txtToDate)).setText(today());
-        history.findViewById(R.id.btnShowHistory).performClick();
-        waitUntil(() -> visibleTexts(history).contains(requestId));
+        searchHistory(history, today(), today());
+        searchHistory(history, today(), today());
+        assertEquals(1, Collections.frequency(visibleTexts(history), requestId));
+        searchHistory(history, "01-01-2000", "01-01-2000");
+        assertEquals(View.VISIBLE, history.findViewById(R.id.txtNoRecords).getVisibility());
+        assertFalse(visibleTexts(history).contains(requestId));
         main.onBackPressed();
 
         options.findViewById(R.id.btnEWalletTransHis).performClick();
         waitUntil(() -> shown(main) instanceof EWalletHistoryFragment);
         View ewallet = shown(main).requireView();
-        ((TextView) ewallet.findViewById(R.id.txtFromDate)).setText(today());
-        ((TextView) ewallet.findViewById(R.id.txtToDate)).setText(today());
-        ewallet.findViewById(R.id.btnShowHistory).performClick();
-        waitUntil(() -> ewallet.findViewById(R.id.txtNoRecords).getVisibility() == View.VISIBLE);
+        searchHistory(ewallet, today(), today());
+        assertEquals(View.VISIBLE, ewallet.findViewById(R.id.txtNoRecords).getVisibility());
 
         assertTrue(AppTestRunner.BACKEND.getStore().markPaid(Store.text(stored(requestId), "PaymentID")));
         View paidList = openList(main, R.id.layout_app_pending);
