@@ -6,6 +6,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -148,6 +149,15 @@ public final class BackendServer {
             if (reply.has(Reply.LOCATION)) {
                 exchange.getResponseHeaders().set("Location", reply.get(Reply.LOCATION).getAsString());
                 send(exchange, 302, reply);
+                return;
+            }
+            if (reply.has(Reply.PDF)) {
+                byte[] file = Base64.getDecoder().decode(reply.get(Reply.PDF).getAsString());
+                exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file);
+                }
                 return;
             }
             send(exchange, 200, reply);

@@ -1,6 +1,8 @@
 // Stand-in for the app's backend: the reply envelope every path answers with.
 package backend;
 
+import java.util.Base64;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -19,6 +21,8 @@ public final class Reply {
     public static final String INVALID_DEVICE = "Invalid Device";
     /** The key of a {@link #redirect} reply that holds the address; the server sends it as a header. */
     public static final String LOCATION = "Location";
+    /** The key of a {@link #pdf} reply that holds the file (Base64); the server sends the file itself. */
+    public static final String PDF = "pdf";
 
     private Reply() {
     }
@@ -45,6 +49,15 @@ public final class Reply {
     public static JsonObject redirect(String location) {
         JsonObject reply = ok("Redirect");
         reply.addProperty(LOCATION, location);
+        return reply;
+    }
+
+    /**
+     * A file that a browser opens (application/pdf), as a printed ticket.
+     */
+    public static JsonObject pdf(byte[] file) {
+        JsonObject reply = ok("PDF");
+        reply.addProperty(PDF, Base64.getEncoder().encodeToString(file));
         return reply;
     }
 

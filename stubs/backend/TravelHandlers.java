@@ -54,6 +54,7 @@ public final class TravelHandlers implements Routes.Part {
         routes.add("services/dmakePayment", this::busPayment);
         routes.add("services/ConfirmAdvSeatBooking", this::confirmBooking);
         routes.add("services/generateEticket", this::eTicket);
+        routes.add("services/eticketPdf", this::eTicketPdf);
         routes.add("services/get_booking_detail", this::bookingDetail);
         routes.add("services/ConfirmFullCancellation", this::cancelBooking);
         routes.add("sevasetus/getServiceList", this::sevaSetuServices);
@@ -520,8 +521,42 @@ public final class TravelHandlers implements Routes.Part {
             pnr += "," + Store.text(booking(account, request.get("pnr_number_return")), "pnrNumber");
         }
         JsonObject reply = Reply.ok("E-ticket");
-        reply.addProperty("ticket", "print/show?type=eticket&pnr=" + pnr);
+        reply.addProperty("ticket", request.getBaseUrl() + "services/eticketPdf?pnr=" + pnr);
         return reply;
+    }
+
+    /** A booked leg found by its PNR in whichever account booked it. */
+    private JsonObject anyBooking(String pnr) {
+        for (Store.Account account : store.accounts()) {
+            JsonObject booking = account.records(BUS_BOOKINGS).get(pnr.trim());
+            if (booking != null) {
+                return booking;
+            }
+        }
+        throw Reply.fail("No ticket found with PNR " + pnr.trim());
+    }
+
+    /**
+     * The ticket of each leg (PNRs joined by commas) as a PDF made from its stored booking, for
+     * the browser the app hands the e-ticket link to (it has no session, so the PNR finds it).
+     */
+    private JsonObject eTicketPdf(Request request) {
+        List<String> lines = new ArrayList<>();
+        lines.add("E-Ticket");
+        for (String pnr : request.require("pnr").split(",")) {
+            JsonObject booking = anyBooking(pnr);
+            lines.add("PNR: " + Store.text(booking, "pnrNumber"));
+            lines.add("Trip: " + Store.text(booking, "startPlaceName") + " - " + Store.text(booking, "endPlaceName")
+                    + ", trip " + Store.text(booking, "tripCode") + ", departs " + Store.text(booking, "serviceDepartureTime"));
+            lines.add("Date: " + Store.text(booking, "journeyDate"));
+            for (JsonElement passenger : booking.getAsJsonArray("passengers")) {
+                JsonObject person = passenger.getAsJsonObject();
+                lines.add("Passenger: " + Store.text(person, "name") + ", " + Store.text(person, "age") + ", " + Store.text(person, "gender"));
+            }
+            lines.add("Seats: " + joined(booking.getAsJsonArray("seats")));
+            lines.add("Fare: Rs. " + Store.text(booking.getAsJsonObject("fare"), "totalFare"));
+        }
+        return Reply.pdf(ApplicationHandlers.pdf(lines));
     }
 
     // ---- bus: cancellation

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,8 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -270,6 +273,28 @@ public class BusTicketTest extends AppTest {
         assertEquals(day(daysAhead(5)), back.get("journeyDate").getAsString());
         assertEquals("133", back.getAsJsonObject("fare").get("totalFare").getAsString());
         assertEquals("Mira Patel", onward.getAsJsonArray("passengers").get(1).getAsJsonObject().get("name").getAsString());
+
+        // The ticket's link opens in a browser, which has no session of the app.
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the login screen started at launch
+        }
+        ticket.requireView().findViewById(R.id.btnDownloadTicket).performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        String pdf = fetched(browser.getData().toString());
+        assertTrue(pdf.startsWith("%PDF"));
+        assertTrue(pdf.contains("PNR: " + text(ticket, R.id.txtPnrNumber)) && pdf.contains("PNR: " + text(ticket, R.id.txtPnrNumberReturn)));
+        assertTrue(pdf.contains("Passenger: Ramesh Patel") && pdf.contains("Passenger: Mira Patel"));
+    }
+
+    /** The body of the page at this address, as a browser gets it. */
+    static String fetched(String address) {
+        try (InputStream in = new URL(address).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
