@@ -79,6 +79,61 @@ public class ScholarshipTest extends AppTest {
         waitUntil(() -> FormSteps.shown(main) instanceof ApplyingServicesFragment);
     }
 
+    /**
+     * Opens the scheme, waits for its instructions and continues: the request id of the started
+     * application, whose form is then shown.
+     */
+    private static String startScheme(ActivityMain main, String category, String scheme, String instruction) {
+        openScheme(main, category, scheme);
+        View instructions = FormSteps.shown(main).requireView();
+        waitUntil(() -> FormSteps.text(instructions, R.id.txtInstructionsDetail).startsWith(instruction));
+        // The request id dialog (an older dialog may still be the latest one shown).
+        ((View) instructions.findViewById(R.id.btnContinueToServices)).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("RequestID"));
+        String requestId = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())
+                .replaceAll("(?s).*RequestID : (\\S+) and.*", "$1");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> FormSteps.shown(main) instanceof PostMatricFormFragment);
+        return requestId;
+    }
+
+    /** The student page filled, then Next. */
+    private static void studentPage(Fragment host) {
+        View student = FormSteps.page(host, RegistrationFormFragment.class).requireView();
+        choose(student, R.id.spnGender, "Male");
+        choose(student, R.id.spnCommunity, "SEBC");
+        choose(student, R.id.spnSubCaste, "Koli");
+        enter(student, R.id.edtAnnualIncome, "180000");
+        FormSteps.next(host, 1);
+    }
+
+    /** The course page's fields that every scheme shows, filled: the page. */
+    private static View coursePage(Fragment host) {
+        View course = FormSteps.page(host, SelreRaFragment.class).requireView();
+        choose(course, R.id.spnPresentStream, "Science");
+        choose(course, R.id.spnPresentCourse, "B.Sc.");
+        choose(course, R.id.spnInstituteType, "Government");
+        choose(course, R.id.spnDistrict, "Ahmedabad");
+        choose(course, R.id.spnInstitute, "L.D. College of Engineering");
+        enter(course, R.id.edtAdmissionFee, "1500");
+        enter(course, R.id.edtTuitionFee, "12000");
+        return course;
+    }
+
+    /** The bank page's fields that every scheme shows, filled with a valid IFSC: the page. */
+    private static View bankPage(Fragment host) {
+        View bank = FormSteps.page(host, BankDetailsFragment.class).requireView();
+        ((CheckBox) bank.findViewById(R.id.chkAsProfile)).setChecked(true);
+        choose(bank, R.id.spnBankType, "Nationalised bank");
+        choose(bank, R.id.spnBankName, "State Bank of India");
+        choose(bank, R.id.spnBankBranch, "State Bank of India");
+        enter(bank, R.id.edtBankAccountNo, "30123456789");
+        choose(bank, R.id.spnIsDisabled, "No");
+        enter(bank, R.id.edtIfscCode, "SBIN0001234");
+        return bank;
+    }
+
     @Test
     public void applyForAHigherEducationScholarshipSubmitPrintAndReopen() {
         Store store = AppTestRunner.BACKEND.getStore();
@@ -88,46 +143,17 @@ public class ScholarshipTest extends AppTest {
         store.addAccount(Crypto.sha256("Student@123"), profile);
         ActivityMain main = launch();
         LoginTest.logIn(main, "student@example.com", "Student@123");
-        String scheme = main.getString(R.string.higherEducationScheme);
-        openScheme(main, main.getString(R.string.vkyScholarships), scheme);
-        View instructions = FormSteps.shown(main).requireView();
-        waitUntil(() -> FormSteps.text(instructions, R.id.txtInstructionsDetail).startsWith("Keep the fee receipt"));
-        // The request id dialog (an older dialog may still be the latest one shown).
-        ((View) instructions.findViewById(R.id.btnContinueToServices)).performClick();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("RequestID"));
-        String requestId = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())
-                .replaceAll("(?s).*RequestID : (\\S+) and.*", "$1");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> FormSteps.shown(main) instanceof PostMatricFormFragment);
+        String requestId = startScheme(main, main.getString(R.string.vkyScholarships), main.getString(R.string.higherEducationScheme),
+                "Keep the fee receipt");
         Fragment host = FormSteps.shown(main);
+        studentPage(host);
 
-        View student = FormSteps.page(host, RegistrationFormFragment.class).requireView();
-        choose(student, R.id.spnGender, "Male");
-        choose(student, R.id.spnCommunity, "SEBC");
-        choose(student, R.id.spnSubCaste, "Koli");
-        enter(student, R.id.edtAnnualIncome, "180000");
-        FormSteps.next(host, 1);
-
-        View course = FormSteps.page(host, SelreRaFragment.class).requireView();
-        choose(course, R.id.spnPresentStream, "Science");
-        choose(course, R.id.spnPresentCourse, "B.Sc.");
-        choose(course, R.id.spnInstituteType, "Government");
-        choose(course, R.id.spnDistrict, "Ahmedabad");
-        choose(course, R.id.spnInstitute, "L.D. College of Engineering");
+        View course = coursePage(host);
         choose(course, R.id.spnPreviousCourse, "HSC Science");
         enter(course, R.id.edtPreviousPassingYear, "2024");
-        enter(course, R.id.edtAdmissionFee, "1500");
-        enter(course, R.id.edtTuitionFee, "12000");
         FormSteps.next(host, 2);
 
-        View bank = FormSteps.page(host, BankDetailsFragment.class).requireView();
-        ((CheckBox) bank.findViewById(R.id.chkAsProfile)).setChecked(true);
-        choose(bank, R.id.spnBankType, "Nationalised bank");
-        choose(bank, R.id.spnBankName, "State Bank of India");
-        choose(bank, R.id.spnBankBranch, "State Bank of India");
-        enter(bank, R.id.edtBankAccountNo, "30123456789");
-        choose(bank, R.id.spnIsDisabled, "No");
+        View bank = bankPage(host);
         // The page checks the IFSC's form before anything is sent.
         enter(bank, R.id.edtIfscCode, "SBIN000123");
         Button next = host.requireView().findViewById(R.id.btnNext);
@@ -180,5 +206,54 @@ public class ScholarshipTest extends AppTest {
         waitUntil(() -> FormSteps.text(reopened, R.id.edtAnnualIncome).equals("180000"));
         View reopenedBank = FormSteps.page(reopenedHost, BankDetailsFragment.class).requireView();
         assertEquals("SBIN0001234", FormSteps.text(reopenedBank, R.id.edtIfscCode));
+    }
+
+    @Test
+    public void fellowshipSchemeSendsTheTenthAndTwelfthMarks() {
+        ActivityMain main = launch();
+        LoginTest.logIn(main, LoginTest.EMAIL, LoginTest.PASSWORD);
+        String requestId = startScheme(main, main.getString(R.string.vkyScholarships), main.getString(R.string.fellowshipScheme),
+                "Keep the SSC and HSC mark sheets");
+        Fragment host = FormSteps.shown(main);
+        studentPage(host);
+
+        View course = coursePage(host);
+        choose(course, R.id.spnPreviousCourse, "HSC Science");
+        enter(course, R.id.edt10TotalMarks, "600");
+        enter(course, R.id.edt10ObtainedMarks, "480");
+        enter(course, R.id.edt12TotalMarks, "650");
+        enter(course, R.id.edt12ObtainedMarks, "520");
+        FormSteps.next(host, 2);
+        bankPage(host);
+        FormSteps.next(host, 3);
+
+        JsonObject stored = FormSteps.stored(requestId).getAsJsonObject("service");
+        assertEquals("591", stored.get("SchemeId").getAsString());
+        assertEquals("480", stored.get("Stu_10thObtainedMark").getAsString());
+        assertEquals("80.00", stored.get("Stu_10thPercentage").getAsString());
+        assertEquals("650", stored.get("Stu_12thTotalMark").getAsString());
+        assertEquals("80.00", stored.get("Stu_12thPercentage").getAsString());
+    }
+
+    @Test
+    public void foodBillSchemeSendsTheBillAndAsksWhetherTheHostelIsFree() {
+        ActivityMain main = launch();
+        LoginTest.logIn(main, LoginTest.EMAIL, LoginTest.PASSWORD);
+        String requestId = startScheme(main, main.getString(R.string.vkyvyScholarships),
+                main.getString(R.string.vky157FoodBillCollageRelatedHostels), "Keep the food bill");
+        Fragment host = FormSteps.shown(main);
+        studentPage(host);
+        assertEquals(View.GONE, coursePage(host).findViewById(R.id.lnrPreviousClass).getVisibility());
+        FormSteps.next(host, 2);
+
+        View bank = bankPage(host);
+        choose(bank, R.id.spnHostelFree, "Yes");
+        enter(bank, R.id.edtBooksBillAmount, "2500");
+        FormSteps.next(host, 3);
+
+        JsonObject stored = FormSteps.stored(requestId).getAsJsonObject("service");
+        assertEquals("597", stored.get("SchemeId").getAsString());
+        assertEquals("2500", stored.get("Stu_BillAmount").getAsString());
+        assertEquals("", stored.get("Stu_PreviousClass_Course").getAsString());
     }
 }
