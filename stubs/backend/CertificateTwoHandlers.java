@@ -67,9 +67,12 @@ public final class CertificateTwoHandlers implements Routes.Part {
         routes.add("services/non_creamylayer_certificate_sebc", r -> ncl(r, "sebcCastes"));
         routes.add("services/non_creamylayer_certificate_sebc_panchayat", r -> ncl(r, "sebcCastes"));
         routes.add("services/non_creamylayer_certificate_obc", r -> ncl(r, "obcCastes"));
-        routes.add("services/nomaddenotified_information", r -> save(r, upperCase("ApplDistrictID", "ApplTalukaID",
-                "ApplVillageID", "ApplAddress", "MotherName", "Purpose", "FatherDistrictID", "FatherTalukaID", "FatherVillageID",
-                "FatherAddress", "IsOutsideGuj", "OtherState", "OutsideGujAddress", "YearsInGujarat"),
+        // The edit model reads the applicant's address as ADDRESS.
+        Map<String, String> nomadKeys = upperCase("ApplDistrictID", "ApplTalukaID", "ApplVillageID", "MotherName", "Purpose",
+                "FatherDistrictID", "FatherTalukaID", "FatherVillageID", "FatherAddress", "IsOutsideGuj", "OtherState",
+                "OutsideGujAddress", "YearsInGujarat");
+        nomadKeys.put("ApplAddress", "ADDRESS");
+        routes.add("services/nomaddenotified_information", r -> save(r, nomadKeys,
                 "RelationID", "MotherName", "APPLCASTEID", "FATHERCASTEID", "Purpose"));
         routes.add("services/ebc_job_information", r -> save(r, upperCase(r.names().stream()
                 .filter(name -> !EBC_KEPT.contains(name)).toArray(String[]::new)),
@@ -140,7 +143,8 @@ public final class CertificateTwoHandlers implements Routes.Part {
     }
 
     private JsonObject scst(Request request) {
-        return save(request, Map.of("RefDistrictID", "CommittRefDistrictID", "ReftalukaID", "CommittReftalukaID"),
+        return save(request, Map.of("RefDistrictID", "CommittRefDistrictID", "ReftalukaID", "CommittReftalukaID",
+                "PerAddress", "ADDRESS"),
                 "Cast_Type", "SubCaste", "Purpose");
     }
 

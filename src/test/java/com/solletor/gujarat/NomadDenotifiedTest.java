@@ -68,6 +68,7 @@ public class NomadDenotifiedTest extends AppTest {
                 app.certificate.nomad.ApplicationFormFragment.class, app.certificate.nomad.NomadDenotifiedCasteFragment.class,
                 NomadDenotifiedTest::fillNomadPage);
         assertEquals("Geeta Vanzara", text(page, R.id.edtMotherName));
+        assertEquals("3, Market Yard, Bareja", text(page, R.id.edtAddress));
         Spinner refDistrict = page.findViewById(R.id.spnRefDistrict);
         waitUntil(() -> refDistrict.getSelectedItemPosition() == 1);
     }

@@ -66,8 +66,18 @@ public class ScStCasteTest extends AppTest {
                 app.certificate.scst.CasteFormFragment.class, app.certificate.scst.ScStCertificateFragment.class,
                 ScStCasteTest::fillScStPage);
         assertEquals("Dungri Bhil", text(page, R.id.edtSubCaste));
+        assertEquals("12, Station Road, Bareja", text(page, R.id.edtAddress));
         Spinner refDistrict = page.findViewById(R.id.spnRefDistrict);
         waitUntil(() -> refDistrict.getSelectedItemPosition() == 2);
+    }
+
+    @Test
+    public void scStCasteCertificatePanchayatReopensWithItsAddress() {
+        ActivityMain main = loggedIn();
+        View page = fillAndReopen(main, main.getString(R.string.scStCasteCertificatePanchayat),
+                app.form2.CasteCertificateFragment.class, app.form2.ScstCertificateFragment.class,
+                ScStCasteTest::fillScStPage);
+        assertEquals("12, Station Road, Bareja", text(page, R.id.edtAddress));
     }
 
     @Test
