@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -57,6 +58,9 @@ public class UnreservedEwsTest extends AppTest {
         enter(applicant, R.id.edtHusbandName, "None");
         enter(applicant, R.id.edtParentStatus, "Retired");
         enter(applicant, R.id.edtSpouseStatus, "None");
+        // The page sets the category itself (General); its spinner is not for the user.
+        Spinner category = applicant.findViewById(R.id.spnCategory);
+        waitUntil(() -> category.getSelectedItemPosition() == position(category, "General"));
         next(host, 1);
 
         View work = page(host, app.family.ui.UnreservedDetailsFragment.class).requireView();
@@ -82,6 +86,7 @@ public class UnreservedEwsTest extends AppTest {
         assertEquals("1", Store.text(service, "RELATIONID"));
         assertEquals("Bareja", Store.text(service, "BirthPlace"));
         assertEquals("1", Store.text(service, "ChkA"));
+        assertEquals("1", Store.text(service, "Category"));
         assertEquals("Sarpanch", Store.text(service, "DESIGNATIONFATHERA"));
         assertEquals("1", Store.text(application, "Declared"));
     }
