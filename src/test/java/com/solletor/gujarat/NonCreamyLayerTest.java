@@ -70,7 +70,10 @@ public class NonCreamyLayerTest extends AppTest {
         ActivityMain main = loggedIn();
         String requestId = applyFor(main, main.getString(R.string.nonCreamyLayerCertificateCentral),
                 app.certificate3.NonCreamyLayerFragment.class, app.certificate3.CasteCertificateFragment.class,
-                NonCreamyLayerTest::fillNclPage);
+                page -> {
+                    fillNclPage(page);
+                    assertEquals("Entry 2 of the central OBC list for Gujarat", text(page, R.id.txtResolutionNo));
+                });
         assertStored(requestId, "362", "202");
     }
 
