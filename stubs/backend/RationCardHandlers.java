@@ -236,7 +236,8 @@ public final class RationCardHandlers implements Routes.Part {
 
     /**
      * The Aadhaar number (UID; Sr_No is the member's serial number) must be one the stand-in
-     * knows and be on no card yet, nor twice on the current application.
+     * knows and be on no card yet, nor held by another member of the current application (the
+     * member Sr_No names may keep its own).
      */
     private JsonObject uidCheck(Request request) {
         Store.Account account = store.requireUser(request);
@@ -245,20 +246,22 @@ public final class RationCardHandlers implements Routes.Part {
             throw Reply.fail("Aadhaar number " + uid + " is not valid");
         }
         for (JsonObject card : cards.values()) {
-            if (holds(card.getAsJsonArray("family_member"), uid)) {
+            if (holds(card.getAsJsonArray("family_member"), uid, "")) {
                 throw Reply.fail("Aadhaar number " + uid + " is already on ration card "
                         + Store.text(card, "RationCardNo"));
             }
         }
-        if (holds(members(application(account)), uid)) {
+        if (holds(members(application(account)), uid, request.get("Sr_No", ""))) {
             throw Reply.fail("Aadhaar number " + uid + " is already a member of this application");
         }
         return Reply.ok("Aadhaar number verified");
     }
 
-    private static boolean holds(JsonArray members, String uid) {
+    /** Whether a member other than the one of serial number srNo holds the Aadhaar number. */
+    private static boolean holds(JsonArray members, String uid, String srNo) {
         for (JsonElement member : members) {
-            if (uid.equals(Store.text(member.getAsJsonObject(), "AadharNo"))) {
+            if (uid.equals(Store.text(member.getAsJsonObject(), "AadharNo"))
+                    && !srNo.equals(Store.text(member.getAsJsonObject(), "sr_no"))) {
                 return true;
             }
         }
@@ -387,7 +390,7 @@ public final class RationCardHandlers implements Routes.Part {
         request.require("RelationId");
         JsonArray members = members(application(account));
         String uid = request.get("AadharNo", "");
-        if (!uid.isEmpty() && holds(members, uid)) {
+        if (!uid.isEmpty() && holds(members, uid, "")) {
             throw Reply.fail("Aadhaar number " + uid + " is already a member of this application");
         }
         JsonObject row = memberFrom(request, new JsonObject());

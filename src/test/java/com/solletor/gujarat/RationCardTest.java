@@ -125,6 +125,11 @@ public class RationCardTest extends AppTest {
         choose(form, R.id.spnRelationEng, relation);
         type(form, R.id.txtBirthDate, birthDate);
         type(form, R.id.edtAadhaarCard, aadhaar);
+        verifyAadhaar(list, form);
+    }
+
+    /** Has the member form's Aadhaar number checked. */
+    private static void verifyAadhaar(RecyclerView list, View form) {
         form.findViewById(R.id.btnverify_aadhar).performClick();
         // Another late reply can hide the progress bar first: wait for the check's own reply.
         settleCalls();
@@ -218,9 +223,21 @@ public class RationCardTest extends AppTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         addMember(list, "હરીશ", "Harish", "Male", "Son", "10/10/2000", "678901234567");
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        // Harish's saved row is edited: the form takes his details, his own Aadhaar number is
+        // verified again and the change is saved.
         list.scrollToPosition(2);
         waitUntil(() -> list.getLayoutManager().findViewByPosition(2) != null);
-        assertTrue(visibleTexts(list.getLayoutManager().findViewByPosition(2)).containsAll(java.util.List.of("Harish", "Son")));
+        list.getLayoutManager().findViewByPosition(2).findViewById(R.id.imgMemberEdit).performClick();
+        list.scrollToPosition(0);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        View form = list.getLayoutManager().findViewByPosition(0);
+        type(form, R.id.edtSelfName, "Harsh");
+        verifyAadhaar(list, form);
+        form.findViewById(R.id.btnSaveMember).performClick();
+        waitUntil(() -> "Member updated successfully".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        list.scrollToPosition(2);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(2) != null
+                && visibleTexts(list.getLayoutManager().findViewByPosition(2)).containsAll(java.util.List.of("Harsh", "Son")));
 
         documentsToPayment(main, host, "ration");
 
@@ -232,7 +249,7 @@ public class RationCardTest extends AppTest {
         JsonArray members = application.getAsJsonArray("members");
         assertEquals(2, members.size());
         assertEquals("567890123456", Store.text(members.get(0).getAsJsonObject(), "AadharNo"));
-        assertEquals("Harish", Store.text(members.get(1).getAsJsonObject(), "first_nm_eng"));
+        assertEquals("Harsh", Store.text(members.get(1).getAsJsonObject(), "first_nm_eng"));
     }
 
     @Test
