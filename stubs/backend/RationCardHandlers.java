@@ -43,6 +43,15 @@ public final class RationCardHandlers implements Routes.Part {
             "WARDNO", "LPG_GAS_YN", "LPG_GAS_ID", "LPG_GAS_AG_NM", "LPG_GAS_CONN_NO", "LPG_GAS_AG_ADDR",
             "PNG_GAS_YN", "PNG_GAS_ID", "PNG_GAS_AG_NM", "PNG_GAS_CONN_NO", "PNG_GAS_AG_ADDR"));
 
+    /** The change of details' chk*Update flags, each with the member fields it marks as changed. */
+    private static final String[][] FLAGGED = {
+            {"chkNmUpdate", "first_nm", "middle_nm", "last_nm", "first_nm_eng", "middle_nm_eng", "last_nm_eng"},
+            {"chkDOBUpdate", "DOB", "AGE"},
+            {"chkEPICUpdate", "EPICNo"},
+            {"chkUIDupdate", "AadharNo"},
+            {"chkOthDetUpdate", "MobileNo", "Sex", "SexId"},
+            {"chkRelationUpdate", "Relation", "RelationId"}};
+
     /** A field of one member row, e.g. members[0][sr_no]. */
     private static final Pattern MEMBER_FIELD = Pattern.compile("members\\[(\\d+)\\]\\[(\\w+)\\]");
 
@@ -361,9 +370,16 @@ public final class RationCardHandlers implements Routes.Part {
         return kept;
     }
 
+    /** Stores the member's fields sent, but those a chk*Update flag sent as not 1 leaves as they are. */
     private static JsonObject memberFrom(Request request, JsonObject row) {
+        Set<String> unchanged = new HashSet<>();
+        for (String[] flag : FLAGGED) {
+            if (request.has(flag[0]) && !"1".equals(request.get(flag[0]))) {
+                unchanged.addAll(Arrays.asList(flag).subList(1, flag.length));
+            }
+        }
         for (String name : request.names()) {
-            if (!ENVELOPE.contains(name)) {
+            if (!ENVELOPE.contains(name) && !unchanged.contains(name)) {
                 row.addProperty(name, request.get(name));
             }
         }

@@ -15,6 +15,7 @@ import static com.solletor.gujarat.FormSteps.startApplication;
 import static com.solletor.gujarat.FormSteps.stored;
 import static com.solletor.gujarat.FormSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -375,6 +376,7 @@ public class RationCardTest extends AppTest {
         tabs.getTabAt(1).select();
         View member = page(details, app.farmer.detail.ChangeMemberFragment.class).requireView();
         assertEquals("Kiran", text(member, R.id.edtFirstName));
+        assertEquals("20-06-2012", text(member, R.id.txtBirthDate));
         ((android.widget.CheckBox) member.findViewById(R.id.chkIsOtherDetails)).setChecked(true);
         type(member, R.id.edtMobileNo, "9123456780");
         member.findViewById(R.id.btnUpdateMember).performClick();
@@ -394,6 +396,10 @@ public class RationCardTest extends AppTest {
         JsonObject kiran = stored(requestId).getAsJsonArray("members").get(2).getAsJsonObject();
         assertEquals("9123456780", Store.text(kiran, "MobileNo"));
         assertEquals("1", Store.text(kiran, "chkOthDetUpdate"));
+        // His gender comes back as the form showed it; his birth date, not marked as changed, stays.
+        assertEquals("Male", Store.text(kiran, "Sex"));
+        assertEquals("20-06-2012", Store.text(kiran, "dt_birth"));
+        assertNull(Store.text(kiran, "DOB"));
         assertEquals("1", service.get("RELID").getAsString());
         assertEquals("1", service.get("IsSubmit").getAsString());
 
