@@ -57,6 +57,8 @@ import app.certificate3.NonCreamyLayerFragment;
 import app.rationcard.NewRationCardFragment;
 import app.rationcard2.AddNameFragment2;
 import app.rationcard.addition.RationRemovalFragment;
+import app.addition.NameAdditionPagerFragment;
+import app.ration.cancel.CancelRationFragment;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -397,6 +399,16 @@ public class ServiceRequestFragment extends Fragment {
             {
                 fragment = new RationRemovalFragment();
                 ((RationRemovalFragment) fragment).setParams(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "112"))
+            {
+                fragment = new NameAdditionPagerFragment();
+                ((NameAdditionPagerFragment) fragment).setEditArguments(true, serviceId, requestId, fees, "");
+            }
+            else if(TextUtils.equals(serviceId, "114"))
+            {
+                fragment = new CancelRationFragment();
+                ((CancelRationFragment) fragment).setInitialData(true, serviceId, requestId, fees, "");
             }
 
             else if(TextUtils.equals(serviceId, "52"))

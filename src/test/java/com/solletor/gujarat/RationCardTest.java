@@ -214,6 +214,18 @@ public class RationCardTest extends AppTest {
         return list;
     }
 
+    /** The first row of the page's member list, once shown. */
+    private static View firstRow(View page) {
+        RecyclerView list = page.findViewById(R.id.memberRecyclerView);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        return list.getLayoutManager().findViewByPosition(0);
+    }
+
+    /** The selected row of the spinner once it is the one at this place. */
+    private static void selected(View root, int id, int position) {
+        waitUntil(() -> ((Spinner) root.findViewById(id)).getSelectedItemPosition() == position);
+    }
+
     @Test
     public void newRationCardWithItsMembersReachesPayment() {
         ActivityMain main = loggedIn();
@@ -520,6 +532,19 @@ public class RationCardTest extends AppTest {
     }
 
     @Test
+    public void aCancellationReopensWithItsCardAndReason() {
+        ActivityMain main = loggedIn();
+        String requestId = startFromCitizenServices(main, R.string.cancelRationCard, CancelRationFragment.class);
+        RecyclerView list = showCard(page(shown(main), RationcardCancelFragment.class), "Father");
+        chooseAt(list.getLayoutManager().findViewByPosition(0), R.id.spnReason, 1);
+        next(shown(main), 2);
+
+        View reopened = firstRow(CertificateSteps.reopen(main, requestId, CancelRationFragment.class, RationcardCancelFragment.class));
+        assertEquals("2410100101", text(reopened, R.id.edtRationCardNo));
+        selected(reopened, R.id.spnReason, 1);
+    }
+
+    @Test
     public void moveOfACardToAnotherTalukaFromTheCitizenServicesReachesPayment() {
         ActivityMain main = loggedIn();
         String requestId = startFromCitizenServices(main, R.string.changeInTalukaInRationCard, NameAdditionPagerFragment.class);
@@ -539,6 +564,20 @@ public class RationCardTest extends AppTest {
         assertEquals("2410100101", service.get("RATIONCARDNO").getAsString());
         assertEquals("9, Ring Road", service.get("ADDR1").getAsString());
         assertEquals("2", service.get("ResidenceType").getAsString());
+    }
+
+    @Test
+    public void aMoveToAnotherTalukaReopensWithItsCardAndResidence() {
+        ActivityMain main = loggedIn();
+        String requestId = startFromCitizenServices(main, R.string.changeInTalukaInRationCard, NameAdditionPagerFragment.class);
+        View form = showCard(page(shown(main), NameAdditionFragment.class), "Father").getLayoutManager().findViewByPosition(0);
+        type(form, R.id.edtAddress1, "9, Ring Road");
+        choose(form, R.id.spnResidenceType, "Rented house");
+        next(shown(main), 2);
+
+        View reopened = firstRow(CertificateSteps.reopen(main, requestId, NameAdditionPagerFragment.class, NameAdditionFragment.class));
+        assertEquals("2410100101", text(reopened, R.id.edtRationCardNo));
+        selected(reopened, R.id.spnResidenceType, 2);
     }
 
     @Test
