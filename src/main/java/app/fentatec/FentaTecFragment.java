@@ -1502,7 +1502,7 @@ public class FentaTecFragment extends Fragment
         // These spinners are read without a position check. Position 0 takes the first list entry,
         // and a spinner with no items returns -1, which makes get throw.
         String residenceType = membersAdapter.residenceTypes.get(membersAdapter.detailsHolder.residenceSpinner.getSelectedItemPosition()).getResidenceTypeID();
-        String reason = membersAdapter.reasons.get(membersAdapter.detailsHolder.reasonSpinner.getSelectedItemPosition()).getLookDescEn();
+        String reason = membersAdapter.reasons.get(membersAdapter.detailsHolder.reasonSpinner.getSelectedItemPosition()).getVal1();
         String pinCodeDiv = membersAdapter.detailsHolder.pinCode.getText().toString().trim();
         String mobileNoDiv = membersAdapter.detailsHolder.mobileNo.getText().toString().trim();
         String vlgmCd = membersAdapter.villages.get(membersAdapter.detailsHolder.villageSpinner.getSelectedItemPosition()).getVlgmCd();

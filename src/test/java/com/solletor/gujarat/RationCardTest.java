@@ -473,6 +473,11 @@ public class RationCardTest extends AppTest {
         assertEquals(1, moved.size());
         assertEquals("Kiran Ramesh Patel", Store.text(moved.get(0).getAsJsonObject(), "Name"));
         assertEquals("1", Store.text(moved.get(0).getAsJsonObject(), "NewRelId"));
+
+        // Reopened from My applications, the new card's page shows the reason chosen.
+        CertificateSteps.reopen(main, requestId, ApplicantFormFragment.class, app.fentatec.FentaTecFragment.class);
+        selected(firstRow(page(page(shown(main), app.fentatec.FentaTecFragment.class), RationCardFragment.class)
+                .requireView()), R.id.spnReason, 1);
     }
 
     @Test
