@@ -43,6 +43,15 @@ public final class RationCardHandlers implements Routes.Part {
             "WARDNO", "LPG_GAS_YN", "LPG_GAS_ID", "LPG_GAS_AG_NM", "LPG_GAS_CONN_NO", "LPG_GAS_AG_ADDR",
             "PNG_GAS_YN", "PNG_GAS_ID", "PNG_GAS_AG_NM", "PNG_GAS_CONN_NO", "PNG_GAS_AG_ADDR"));
 
+    /** The change of details' chk*Update flags, each with the member fields it marks as changed. */
+    private static final String[][] FLAGGED = {
+            {"chkNmUpdate", "first_nm", "middle_nm", "last_nm", "first_nm_eng", "middle_nm_eng", "last_nm_eng"},
+            {"chkDOBUpdate", "DOB", "AGE"},
+            {"chkEPICUpdate", "EPICNo"},
+            {"chkUIDupdate", "AadharNo"},
+            {"chkOthDetUpdate", "MobileNo", "Sex", "SexId"},
+            {"chkRelationUpdate", "Relation", "RelationId"}};
+
     /** A field of one member row, e.g. members[0][sr_no]. */
     private static final Pattern MEMBER_FIELD = Pattern.compile("members\\[(\\d+)\\]\\[(\\w+)\\]");
 
@@ -236,7 +245,8 @@ public final class RationCardHandlers implements Routes.Part {
 
     /**
      * The Aadhaar number (UID; Sr_No is the member's serial number) must be one the stand-in
-     * knows and be on no card yet, nor twice on the current application.
+     * knows and be on no card yet, nor held by another member of the current application (the
+     * member Sr_No names may keep its own).
      */
     private JsonObject uidCheck(Request request) {
         Store.Account account = store.requireUser(request);
@@ -245,20 +255,22 @@ public final class RationCardHandlers implements Routes.Part {
             throw Reply.fail("Aadhaar number " + uid + " is not valid");
         }
         for (JsonObject card : cards.values()) {
-            if (holds(card.getAsJsonArray("family_member"), uid)) {
+            if (holds(card.getAsJsonArray("family_member"), uid, "")) {
                 throw Reply.fail("Aadhaar number " + uid + " is already on ration card "
                         + Store.text(card, "RationCardNo"));
             }
         }
-        if (holds(members(application(account)), uid)) {
+        if (holds(members(application(account)), uid, request.get("Sr_No", ""))) {
             throw Reply.fail("Aadhaar number " + uid + " is already a member of this application");
         }
         return Reply.ok("Aadhaar number verified");
     }
 
-    private static boolean holds(JsonArray members, String uid) {
+    /** Whether a member other than the one of serial number srNo holds the Aadhaar number. */
+    private static boolean holds(JsonArray members, String uid, String srNo) {
         for (JsonElement member : members) {
-            if (uid.equals(Store.text(member.getAsJsonObject(), "AadharNo"))) {
+            if (uid.equals(Store.text(member.getAsJsonObject(), "AadharNo"))
+                    && !srNo.equals(Store.text(member.getAsJsonObject(), "sr_no"))) {
                 return true;
             }
         }
@@ -358,9 +370,16 @@ public final class RationCardHandlers implements Routes.Part {
         return kept;
     }
 
+    /** Stores the member's fields sent, but those a chk*Update flag sent as not 1 leaves as they are. */
     private static JsonObject memberFrom(Request request, JsonObject row) {
+        Set<String> unchanged = new HashSet<>();
+        for (String[] flag : FLAGGED) {
+            if (request.has(flag[0]) && !"1".equals(request.get(flag[0]))) {
+                unchanged.addAll(Arrays.asList(flag).subList(1, flag.length));
+            }
+        }
         for (String name : request.names()) {
-            if (!ENVELOPE.contains(name)) {
+            if (!ENVELOPE.contains(name) && !unchanged.contains(name)) {
                 row.addProperty(name, request.get(name));
             }
         }
@@ -387,7 +406,7 @@ public final class RationCardHandlers implements Routes.Part {
         request.require("RelationId");
         JsonArray members = members(application(account));
         String uid = request.get("AadharNo", "");
-        if (!uid.isEmpty() && holds(members, uid)) {
+        if (!uid.isEmpty() && holds(members, uid, "")) {
             throw Reply.fail("Aadhaar number " + uid + " is already a member of this application");
         }
         JsonObject row = memberFrom(request, new JsonObject());

@@ -15,6 +15,7 @@ import static com.solletor.gujarat.FormSteps.startApplication;
 import static com.solletor.gujarat.FormSteps.stored;
 import static com.solletor.gujarat.FormSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -125,6 +126,11 @@ public class RationCardTest extends AppTest {
         choose(form, R.id.spnRelationEng, relation);
         type(form, R.id.txtBirthDate, birthDate);
         type(form, R.id.edtAadhaarCard, aadhaar);
+        verifyAadhaar(list, form);
+    }
+
+    /** Has the member form's Aadhaar number checked. */
+    private static void verifyAadhaar(RecyclerView list, View form) {
         form.findViewById(R.id.btnverify_aadhar).performClick();
         // Another late reply can hide the progress bar first: wait for the check's own reply.
         settleCalls();
@@ -208,6 +214,18 @@ public class RationCardTest extends AppTest {
         return list;
     }
 
+    /** The first row of the page's member list, once shown. */
+    private static View firstRow(View page) {
+        RecyclerView list = page.findViewById(R.id.memberRecyclerView);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        return list.getLayoutManager().findViewByPosition(0);
+    }
+
+    /** The selected row of the spinner once it is the one at this place. */
+    private static void selected(View root, int id, int position) {
+        waitUntil(() -> ((Spinner) root.findViewById(id)).getSelectedItemPosition() == position);
+    }
+
     @Test
     public void newRationCardWithItsMembersReachesPayment() {
         ActivityMain main = loggedIn();
@@ -218,9 +236,21 @@ public class RationCardTest extends AppTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         addMember(list, "હરીશ", "Harish", "Male", "Son", "10/10/2000", "678901234567");
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        // Harish's saved row is edited: the form takes his details, his own Aadhaar number is
+        // verified again and the change is saved.
         list.scrollToPosition(2);
         waitUntil(() -> list.getLayoutManager().findViewByPosition(2) != null);
-        assertTrue(visibleTexts(list.getLayoutManager().findViewByPosition(2)).containsAll(java.util.List.of("Harish", "Son")));
+        list.getLayoutManager().findViewByPosition(2).findViewById(R.id.imgMemberEdit).performClick();
+        list.scrollToPosition(0);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        View form = list.getLayoutManager().findViewByPosition(0);
+        type(form, R.id.edtSelfName, "Harsh");
+        verifyAadhaar(list, form);
+        form.findViewById(R.id.btnSaveMember).performClick();
+        waitUntil(() -> "Member updated successfully".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        list.scrollToPosition(2);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(2) != null
+                && visibleTexts(list.getLayoutManager().findViewByPosition(2)).containsAll(java.util.List.of("Harsh", "Son")));
 
         documentsToPayment(main, host, "ration");
 
@@ -232,7 +262,7 @@ public class RationCardTest extends AppTest {
         JsonArray members = application.getAsJsonArray("members");
         assertEquals(2, members.size());
         assertEquals("567890123456", Store.text(members.get(0).getAsJsonObject(), "AadharNo"));
-        assertEquals("Harish", Store.text(members.get(1).getAsJsonObject(), "first_nm_eng"));
+        assertEquals("Harsh", Store.text(members.get(1).getAsJsonObject(), "first_nm_eng"));
     }
 
     @Test
@@ -358,6 +388,7 @@ public class RationCardTest extends AppTest {
         tabs.getTabAt(1).select();
         View member = page(details, app.farmer.detail.ChangeMemberFragment.class).requireView();
         assertEquals("Kiran", text(member, R.id.edtFirstName));
+        assertEquals("20-06-2012", text(member, R.id.txtBirthDate));
         ((android.widget.CheckBox) member.findViewById(R.id.chkIsOtherDetails)).setChecked(true);
         type(member, R.id.edtMobileNo, "9123456780");
         member.findViewById(R.id.btnUpdateMember).performClick();
@@ -377,6 +408,10 @@ public class RationCardTest extends AppTest {
         JsonObject kiran = stored(requestId).getAsJsonArray("members").get(2).getAsJsonObject();
         assertEquals("9123456780", Store.text(kiran, "MobileNo"));
         assertEquals("1", Store.text(kiran, "chkOthDetUpdate"));
+        // His gender comes back as the form showed it; his birth date, not marked as changed, stays.
+        assertEquals("Male", Store.text(kiran, "Sex"));
+        assertEquals("20-06-2012", Store.text(kiran, "dt_birth"));
+        assertNull(Store.text(kiran, "DOB"));
         assertEquals("1", service.get("RELID").getAsString());
         assertEquals("1", service.get("IsSubmit").getAsString());
 
@@ -438,6 +473,11 @@ public class RationCardTest extends AppTest {
         assertEquals(1, moved.size());
         assertEquals("Kiran Ramesh Patel", Store.text(moved.get(0).getAsJsonObject(), "Name"));
         assertEquals("1", Store.text(moved.get(0).getAsJsonObject(), "NewRelId"));
+
+        // Reopened from My applications, the new card's page shows the reason chosen.
+        CertificateSteps.reopen(main, requestId, ApplicantFormFragment.class, app.fentatec.FentaTecFragment.class);
+        selected(firstRow(page(page(shown(main), app.fentatec.FentaTecFragment.class), RationCardFragment.class)
+                .requireView()), R.id.spnReason, 1);
     }
 
     @Test
@@ -497,6 +537,19 @@ public class RationCardTest extends AppTest {
     }
 
     @Test
+    public void aCancellationReopensWithItsCardAndReason() {
+        ActivityMain main = loggedIn();
+        String requestId = startFromCitizenServices(main, R.string.cancelRationCard, CancelRationFragment.class);
+        RecyclerView list = showCard(page(shown(main), RationcardCancelFragment.class), "Father");
+        chooseAt(list.getLayoutManager().findViewByPosition(0), R.id.spnReason, 1);
+        next(shown(main), 2);
+
+        View reopened = firstRow(CertificateSteps.reopen(main, requestId, CancelRationFragment.class, RationcardCancelFragment.class));
+        assertEquals("2410100101", text(reopened, R.id.edtRationCardNo));
+        selected(reopened, R.id.spnReason, 1);
+    }
+
+    @Test
     public void moveOfACardToAnotherTalukaFromTheCitizenServicesReachesPayment() {
         ActivityMain main = loggedIn();
         String requestId = startFromCitizenServices(main, R.string.changeInTalukaInRationCard, NameAdditionPagerFragment.class);
@@ -516,6 +569,20 @@ public class RationCardTest extends AppTest {
         assertEquals("2410100101", service.get("RATIONCARDNO").getAsString());
         assertEquals("9, Ring Road", service.get("ADDR1").getAsString());
         assertEquals("2", service.get("ResidenceType").getAsString());
+    }
+
+    @Test
+    public void aMoveToAnotherTalukaReopensWithItsCardAndResidence() {
+        ActivityMain main = loggedIn();
+        String requestId = startFromCitizenServices(main, R.string.changeInTalukaInRationCard, NameAdditionPagerFragment.class);
+        View form = showCard(page(shown(main), NameAdditionFragment.class), "Father").getLayoutManager().findViewByPosition(0);
+        type(form, R.id.edtAddress1, "9, Ring Road");
+        choose(form, R.id.spnResidenceType, "Rented house");
+        next(shown(main), 2);
+
+        View reopened = firstRow(CertificateSteps.reopen(main, requestId, NameAdditionPagerFragment.class, NameAdditionFragment.class));
+        assertEquals("2410100101", text(reopened, R.id.edtRationCardNo));
+        selected(reopened, R.id.spnResidenceType, 2);
     }
 
     @Test
