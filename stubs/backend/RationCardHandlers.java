@@ -385,8 +385,9 @@ public final class RationCardHandlers implements Routes.Part {
         }
         String name = String.join(" ", text(row, "first_nm"), text(row, "middle_nm"), text(row, "last_nm")).trim();
         row.addProperty("Name", name.replaceAll(" +", " "));
+        // The birth date as typed (dd/MM/yyyy) or as the app's date picker writes it (dd-MM-yyyy).
         try {
-            LocalDate birth = LocalDate.parse(text(row, "DOB"), DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+            LocalDate birth = LocalDate.parse(text(row, "DOB"), DateTimeFormatter.ofPattern("dd[/][-]MM[/][-]yyyy"));
             row.addProperty("Age", String.valueOf(Period.between(birth, LocalDate.now()).getYears()));
         } catch (DateTimeParseException e) {
             row.remove("Age");
