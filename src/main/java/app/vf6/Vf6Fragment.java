@@ -318,9 +318,9 @@ public class Vf6Fragment extends Fragment {
                                 // Unlike the spinner lists, entry numbers have no placeholder at
                                 // index 0.
                                 if (districtResponse.getPojoDistrictList().size() > 0) entryNumbers.addAll(districtResponse.getPojoDistrictList());
-                                // Restoring needs more than one entry, so a single returned entry
-                                // is listed but not auto-selected.
-                                if (entryNumbers.size() > 1 && savedLocation != null && !TextUtils.isEmpty(savedLocation.getLrcEntryNo()) && !TextUtils.isEmpty(savedLocation.getLrcEntryNo().trim())) {
+                                // A saved entry is restored whenever the list holds it, even
+                                // when it is the only one returned.
+                                if (entryNumbers.size() > 0 && savedLocation != null && !TextUtils.isEmpty(savedLocation.getLrcEntryNo()) && !TextUtils.isEmpty(savedLocation.getLrcEntryNo().trim())) {
                                     for (int i = 0; i < entryNumbers.size(); i++) {
                                         District2 entry = entryNumbers.get(i);
                                         if (TextUtils.equals(entry.getId(), savedLocation.getLrcEntryNo().trim())) {

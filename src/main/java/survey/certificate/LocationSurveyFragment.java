@@ -362,7 +362,7 @@ public class LocationSurveyFragment extends Fragment {
 
                                 // On a match the survey is applied directly without the dialog.
                                 // Otherwise the user's current pick is left unchanged.
-                                if (surveyNumbers.size() > 1 && userData != null && !TextUtils.isEmpty(userData.getLrcSurveyNo())
+                                if (surveyNumbers.size() > 0 && userData != null && !TextUtils.isEmpty(userData.getLrcSurveyNo())
                                         && !TextUtils.isEmpty(userData.getLrcSurveyNo().trim())) {
                                     for (int i = 0; i < surveyNumbers.size(); i++) {
                                         final District2 item = surveyNumbers.get(i);

@@ -348,9 +348,9 @@ public class KhataNumberFragment extends Fragment {
                                     khataNumbers.addAll(result.getPojoDistrictList());
                                 }
 
-                                // Restores the saved khata number only when the list has more than
-                                // one entry and a non-blank code matches an id.
-                                if (khataNumbers.size() > 1 && locationPrefs != null && !TextUtils.isEmpty(locationPrefs.getLrcKhataNo()) && !TextUtils.isEmpty(locationPrefs.getLrcKhataNo().trim())) {
+                                // Restores the saved khata number when a non-blank code matches
+                                // an id, even when the list has only one entry.
+                                if (khataNumbers.size() > 0 && locationPrefs != null && !TextUtils.isEmpty(locationPrefs.getLrcKhataNo()) && !TextUtils.isEmpty(locationPrefs.getLrcKhataNo().trim())) {
                                     for (int i = 0; i < khataNumbers.size(); i++) {
                                         District2 khataItem = khataNumbers.get(i);
                                         if (TextUtils.equals(khataItem.getId(), locationPrefs.getLrcKhataNo().trim())) {

@@ -418,42 +418,54 @@ public class CertificateOneTest extends AppTest {
      * A VF extract: the village and the number on the service page; Next saves and verifies it
      * and shows the payment page (these have no document step).
      */
-    private static JsonObject landRecord(int title, Class<? extends Fragment> pageType, int numberView,
-            String number) {
+    private static Form landRecord(int title, Class<? extends Fragment> pageType, int numberView,
+            String village, String number) {
         Form form = new Form(title);
         Fragment host = form.host;
         View page = page(host, pageType).requireView();
         // The land record pages name the places in Gujarati.
         choose(page.findViewById(R.id.spnDistrict), "અમદાવાદ");
         choose(page.findViewById(R.id.spnTaluka), "દસ્ક્રોઇ");
-        choose(page.findViewById(R.id.spnVillage), "બારેજા");
+        choose(page.findViewById(R.id.spnVillage), village);
         pickNumber(page.findViewById(numberView), number);
         assertEquals(number, ((TextView) page.findViewById(numberView)).getText().toString());
         next(host, 2);
         assertEquals(true, page(host, PaymentOptionsFragment.class).isAdded());
-        JsonObject service = form.service();
-        assertEquals("111", Store.text(service, "LRCDTVCODE"));
-        return service;
+        return form;
     }
 
     @Test
     public void vf6EntryDetailsGoToPayment() {
         JsonObject service = landRecord(R.string.vf6EntryDetails, app.vf6.Vf6Fragment.class,
-                R.id.textview_EntryNumber, "1046");
+                R.id.textview_EntryNumber, "બારેજા", "1046").service();
+        assertEquals("111", Store.text(service, "LRCDTVCODE"));
         assertEquals("1046", Store.text(service, "LRCENTRYNO"));
     }
 
     @Test
     public void vf7SurveyNumberDetailsGoToPayment() {
         JsonObject service = landRecord(R.string.vf7SurveyNoDetails, survey.certificate.LocationSurveyFragment.class,
-                R.id.textview_surveyNumber, "215/2");
+                R.id.textview_surveyNumber, "બારેજા", "215/2").service();
+        assertEquals("111", Store.text(service, "LRCDTVCODE"));
         assertEquals("2152", Store.text(service, "LRCSURVEYNO"));
     }
 
     @Test
     public void vf8aKhataDetailsGoToPayment() {
         JsonObject service = landRecord(R.string.vf8aKhataDetails, app.khata.ui.KhataNumberFragment.class,
-                R.id.textview_khataNumber, "713");
+                R.id.textview_khataNumber, "બારેજા", "713").service();
+        assertEquals("111", Store.text(service, "LRCDTVCODE"));
         assertEquals("713", Store.text(service, "LRCKHATANO"));
+    }
+
+    @Test
+    public void vf6OfAVillageWithOneEntryKeepsItsNumberOnReopen() {
+        Form form = landRecord(R.string.vf6EntryDetails, app.vf6.Vf6Fragment.class,
+                R.id.textview_EntryNumber, "અસલાલી", "2210");
+        assertEquals("2210", Store.text(form.service(), "LRCENTRYNO"));
+
+        View page = page(form.reopen(), app.vf6.Vf6Fragment.class).requireView();
+        TextView number = page.findViewById(R.id.textview_EntryNumber);
+        waitUntil(() -> "2210".equals(number.getText().toString()));
     }
 }
