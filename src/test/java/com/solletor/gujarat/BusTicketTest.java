@@ -172,6 +172,7 @@ public class BusTicketTest extends AppTest {
         Spinner spinner = form.findViewById(spinnerId);
         waitUntil(() -> spinner.getAdapter().getCount() > position);
         spinner.setSelection(position);
+        settleCalls();
     }
 
     static void enterPassenger(View form, int index, String name, String age, int gender) {

@@ -38,12 +38,16 @@ final class CertificateSteps extends AppTest {
         return main;
     }
 
-    /** Selects a spinner's entry once the spinner has that many entries. */
+    /**
+     * Selects a spinner's entry once the spinner has that many entries, then lets the calls the
+     * selection starts (e.g. a district's talukas) be answered before the next pick.
+     */
     static void select(View page, int spinnerId, int position) {
         Spinner spinner = page.findViewById(spinnerId);
         waitUntil(() -> spinner.getCount() > position);
         spinner.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
+        settleCalls();
     }
 
     /** Taps the caste text, checks the row in the caste picker and taps its select button. */
