@@ -303,8 +303,10 @@ public class NameAdditionFragment extends Fragment {
         memberRecyclerView.setAdapter(memberAdapter);
 
         // First row is a null placeholder
-        members.add(null);
-        memberAdapter.notifyItemInserted(members.size());
+        if (members.isEmpty()) {
+            members.add(null);
+            memberAdapter.notifyItemInserted(members.size());
+        }
 
         // Each call hides the shared progress bar when it finishes, so it can disappear before the
         // other call is done.
@@ -470,6 +472,8 @@ public class NameAdditionFragment extends Fragment {
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
+
+        destroyed = false;
 
         rootView = inflater.inflate(R.layout.rc_addition_name, container, false);
 
