@@ -481,6 +481,8 @@ public class NameAdditionPagerFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.common_view_pager, container, false);
 
+        destroyed = false;
+
         apiHelper = new ApiClient();
 
         initPager();
