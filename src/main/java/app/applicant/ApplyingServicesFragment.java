@@ -236,6 +236,11 @@ public class ApplyingServicesFragment extends Fragment {
     }
 
     private void submitApplication(Boolean isPostMatric) {
+        if (certificateSpinner.getSelectedItemPosition() < 0 || certificateSpinner.getSelectedItemPosition() >= certificateItems.size()) {
+            ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources()
+                    .getString(R.string.msg_failure), getActivity());
+            return;
+        }
         progressBar.setVisibility(View.VISIBLE);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (!isPostMatric) {
@@ -925,7 +930,9 @@ public class ApplyingServicesFragment extends Fragment {
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             View view = inflater.inflate(R.layout.otp_dialog, null);
             View v = otpDialog.findViewById(otpDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
-            v.setBackgroundColor(Color.TRANSPARENT);
+            if (v != null) {
+                v.setBackgroundColor(Color.TRANSPARENT);
+            }
             otpInput = (CustomEditText) view.findViewById(R.id.edtEnterOTP);
             otpOkButton = (Button) view.findViewById(R.id.btnOk);
             otpResendButton = (Button) view.findViewById(R.id.btnResendOTP);
