@@ -130,12 +130,14 @@ public class CertificateFragment extends Fragment {
                                 if (obj.getPojoCertificateVerificationData() != null) {
                                     showDetails(obj.getPojoCertificateVerificationData());
                                 } else {
+                                    dataLayout.setVisibility(View.GONE);
                                     noRecordsText.setVisibility(View.VISIBLE);
                                 }
                             } else if (obj.getStatus() == 2) {
                                 ((MyApplication) getActivity().getApplicationContext())
                                         .showSessionExpiredDialog(obj.getMessage(), getActivity());
                             } else {
+                                dataLayout.setVisibility(View.GONE);
                                 noRecordsText.setVisibility(View.VISIBLE);
                                 // The server's message is preferred. errorMessage is shown only
                                 // when message is null or empty.
@@ -170,11 +172,14 @@ public class CertificateFragment extends Fragment {
     }
 
     /**
-     * Copies each non-empty field of the reply into its view.
+     * Copies each non-empty field of the reply into its view and leaves the other views blank.
      */
     private void showDetails(CertificateDetails2 details) {
-        // A null or empty field keeps whatever text its view already shows, from the layout or an
-        // earlier lookup.
+        // Every view is cleared first, so a null or empty field is shown blank rather than with
+        // text from the layout or an earlier lookup.
+        for (TextView t : new TextView[]{certificateIdText, issuedForText, issuedToText, fatherNameText, genderText, ageText, casteText, incomeText, addressText, villageText, talukaText, districtText, certificateDateText, issueAuthorityText, officeNameText}) {
+            t.setText("");
+        }
         if (!TextUtils.isEmpty(details.getCertificateId())) {
             certificateIdText.setText(details.getCertificateId());
         }
@@ -276,6 +281,7 @@ public class CertificateFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached here. The fragment manager adds the view to the container.
         rootView = inflater.inflate(R.layout.certificate_verification, container, false);
+        destroyed = false;
         // initViews must run before attachListeners, because the listeners read the view fields it
         // assigns.
         initViews();
