@@ -1,5 +1,6 @@
 package app.applicant;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -156,6 +157,17 @@ public class CmsPageFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        if (savedInstanceState != null && pageId == null) {
+            pageId = savedInstanceState.getString("pageId");
+            title = savedInstanceState.getString("title");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pageId", pageId);
+        outState.putString("title", title);
     }
 
     @Override
@@ -174,7 +186,11 @@ public class CmsPageFragment extends Fragment {
                 // ".pdf" is matched anywhere in the URL, so a link with ".pdf" in its query string
                 // also leaves the app.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    DebugLog.d("No app to open URL :   ", url);
+                }
             } else {
                 view.loadUrl(url);
             }
