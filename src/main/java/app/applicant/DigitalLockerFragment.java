@@ -120,6 +120,7 @@ public class DigitalLockerFragment extends Fragment implements DigitalLockerAdap
         // The group list starts with one entry built from a string resource. The server groups are
         // appended after it by loadDocumentGroups, which never clears the list, so each call adds
         // to what is already there.
+        documentGroups.clear();
         documentGroups.add(new AttachmentGroupSummary(getResources().getString(R.string.documentGroup)));
         // The adapter is given the same list instances this fragment later changes. The lists are
         // mutated in place and never replaced, so the adapter keeps seeing every update.
@@ -129,6 +130,7 @@ public class DigitalLockerFragment extends Fragment implements DigitalLockerAdap
         // The documents list always keeps a null entry at index 0, and real documents follow it.
         // loadUploadedDocuments clears the list and puts this null back first, so any change to
         // that refresh must keep the null slot in front.
+        documents.clear();
         documents.add(null);
         documentAdapter.notifyItemInserted(documents.size());
         // Both loads run in parallel, and each one shows the shared progress bar.
@@ -865,6 +867,7 @@ public class DigitalLockerFragment extends Fragment implements DigitalLockerAdap
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView has to be assigned before initViews, which looks up every view through it.
         rootView = inflater.inflate(R.layout.digital_locker, container, false);
+        destroyed = false;
         initViews();
         return rootView;
     }
