@@ -586,7 +586,7 @@ public class DocumentFragment extends Fragment {
                                 progressBar.setVisibility(View.GONE);
                                 ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
                             } else if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                                if (bottomFileUris[position] == null) {
+                                if (TextUtils.isEmpty(bottomFileUris[position])) {
                                     if (checkBottomNumber(position)) {
                                         progressBar.setVisibility(View.VISIBLE);
                                         // This branch covers downloadVisible "false"; the flags
@@ -872,6 +872,8 @@ public class DocumentFragment extends Fragment {
                         if (proofSelectedPositions[actionId] != position) {
                             proofUploaded[actionId] = false;
                             proofFileBytes[actionId] = null;
+                            proofFileUris[actionId] = "";
+                            proofFileTypes[actionId] = "";
                             proofDownloadButtons[actionId].setVisibility(View.INVISIBLE);
                             proofDownloadButtons[actionId].setClickable(false);
                             proofLastUpdated[actionId].setText("");
@@ -1807,7 +1809,7 @@ public class DocumentFragment extends Fragment {
             checkedStateCall.enqueue(new Callback<DataLockerResponse>() {
                 @Override
                 public void onFailure(Call<DataLockerResponse> call, Throwable th) {
-                    bottomCheckBoxes[actionId].setChecked(checked);
+                    bottomCheckBoxes[actionId].setChecked(!checked);
                     progressBar.setVisibility(View.GONE);
                 }
 
@@ -1828,7 +1830,7 @@ public class DocumentFragment extends Fragment {
                             } else if (dataLockerResponse.getStatus() == 2) {
                                 ((MyApplication) getActivity().getApplicationContext()).showSessionExpiredDialog(dataLockerResponse.getError(), getActivity());
                             } else {
-                                bottomCheckBoxes[actionId].setChecked(checked);
+                                bottomCheckBoxes[actionId].setChecked(!checked);
                                 if (!TextUtils.isEmpty(dataLockerResponse.getError())) {
                                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(dataLockerResponse.getError(), getActivity());
                                 } else {
@@ -1836,7 +1838,7 @@ public class DocumentFragment extends Fragment {
                                 }
                             }
                         } else {
-                            bottomCheckBoxes[actionId].setChecked(checked);
+                            bottomCheckBoxes[actionId].setChecked(!checked);
                             ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getActivity().getResources().getString(R.string.msg_failure), getActivity());
                         }
                         progressBar.setVisibility(View.GONE);
