@@ -130,7 +130,7 @@ public class EWalletHistoryFragment extends Fragment {
             historyCall.enqueue(new Callback<PaymentHistoryResponse>() {
                 @Override
                 public void onFailure(Call<PaymentHistoryResponse> call, Throwable t) {
-                    if (!destroyed) {
+                    if (!destroyed && call == historyCall) {
                         progressBar.setVisibility(View.GONE);
                         noRecordsView.setVisibility(View.VISIBLE);
                         ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(
@@ -141,7 +141,7 @@ public class EWalletHistoryFragment extends Fragment {
 
                 @Override
                 public void onResponse(Call<PaymentHistoryResponse> call, Response<PaymentHistoryResponse> response) {
-                    if (!destroyed) {
+                    if (!destroyed && call == historyCall) {
                         PaymentHistoryResponse paymentHistoryResponse;
                         // if response successful
                         if (response.code() == 200) {
@@ -244,6 +244,7 @@ public class EWalletHistoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.ewallet_history, container, false);
+        destroyed = false;
 
         initViews();
         setListeners();
