@@ -272,6 +272,7 @@ public class HomeFragment extends Fragment {
      * profile. The profile entry is added only when logged in, giving three items otherwise.
      */
     private void setupGallery() {
+        menuItems.clear();
         menuItems.add(new MenuItem3(getResources().getString(R.string.certificateVerification), R.drawable.certificate_verification, R.drawable.certificate_verification_h));
 
         menuItems.add(new MenuItem3("Help", R.drawable.help_home, R.drawable.help_home_h));
@@ -365,6 +366,7 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstance) {
         rootView = inflater.inflate(R.layout.home, parent, false);
+        destroyed = false;
         initViews();
         bindClickListeners();
         return rootView;
