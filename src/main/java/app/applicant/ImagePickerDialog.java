@@ -216,7 +216,8 @@ public class ImagePickerDialog extends DialogFragment {
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.select_image_dialog, null);
         int dividerId = dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
         View divider = dialog.findViewById(dividerId);
-        divider.setBackgroundColor(Color.TRANSPARENT);
+        if (divider != null)
+            divider.setBackgroundColor(Color.TRANSPARENT);
 
         cameraCheckBox = (CheckBox) dialogView.findViewById(R.id.chkCamera);
         photoCheckBox = (CheckBox) dialogView.findViewById(R.id.chkPhoto);
