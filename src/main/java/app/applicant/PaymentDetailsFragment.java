@@ -175,6 +175,7 @@ public class PaymentDetailsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.payment_details, container, false);
+        destroyed = false;
 
         initViews();
         onDetailsReady();
