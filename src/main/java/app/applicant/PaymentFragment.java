@@ -196,8 +196,9 @@ public class PaymentFragment extends Fragment {
                             session.setRequestToken(deliveryModeResponse.getRequestToken());
                             if (deliveryModeResponse.getStatus() == 1) {
                                 if (deliveryModeResponse.getPojoDeliveryModeList().size() > 0) {
-                                    // Entries are appended to whatever deliveryModes already
-                                    // holds, and nothing is cleared first.
+                                    // Cleared first, so a reload after the view is recreated
+                                    // does not repeat the modes.
+                                    deliveryModes.clear();
                                     deliveryModes.addAll(deliveryModeResponse.getPojoDeliveryModeList());
                                     deliveryAdapter.notifyDataSetChanged();
                                 }
@@ -312,13 +313,13 @@ public class PaymentFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (isAddressValid()) {
-                    // A non-zero total starts payment. A zero or empty total submits to the
-                    // office, but only when delivery is shown; with delivery hidden and a zero
-                    // total, the click does nothing.
+                    // A non-zero total starts payment. A zero total submits to the office, but
+                    // only when delivery is shown; with an empty total, or with delivery hidden
+                    // and a zero total, the click does nothing.
                     if (!TextUtils.isEmpty(txtAmountRs.getText().toString()) && (Double.parseDouble(txtAmountRs.getText().toString()) != 0)) {
                         makePayment2();
                     } else {
-                        if (!deliveryHidden) {
+                        if (!deliveryHidden && !TextUtils.isEmpty(txtAmountRs.getText().toString())) {
                             submitToOffice();
                         }
                     }
@@ -434,7 +435,7 @@ public class PaymentFragment extends Fragment {
         // only the part before '#' is sent; without '#' the id stays empty
         if (deliveryHidden) {
             // With delivery hidden, the first mode is always used, whatever the spinner shows.
-            deliveryValue = deliveryModes.get(0).getDeliveryID();
+            deliveryValue = deliveryModes.isEmpty() ? "" : deliveryModes.get(0).getDeliveryID();
             if (!TextUtils.isEmpty(deliveryValue))
                 if (deliveryValue.contains("#"))
                     deliveryModeId = deliveryValue.substring(0, deliveryValue.indexOf("#"));
@@ -545,6 +546,7 @@ public class PaymentFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        destroyed = false;
         rootView = inflater.inflate(R.layout.payment, container, false);
         initViews();
         setListeners();
