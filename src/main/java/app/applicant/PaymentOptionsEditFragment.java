@@ -198,10 +198,17 @@ public class PaymentOptionsEditFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.payment_options_edit, container, false);
 
+        isCancelled = false;
         // initViews must run first, because the listeners are attached to the buttons it looks up.
         initViews();
         bindClickListeners();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        isCancelled = true;
+        super.onDestroyView();
     }
 
     /**
