@@ -137,6 +137,7 @@ public class ServiceRequestFragment extends Fragment {
         rootView = inflater.inflate(R.layout.service_request, container, false);
 
         // Get references of the UI elements
+        isDestroyed = false;
         initViews();
         // View Scroll Listener
         setupScrollListener();
@@ -188,6 +189,7 @@ public class ServiceRequestFragment extends Fragment {
         // The list field outlives the view. It is cleared before the first page so rows are not
         // repeated when the view is recreated.
         requestListing.clear();
+        offset = 0;
         progressBar.setVisibility(View.VISIBLE);
         loadPage(false);
     }
@@ -567,7 +569,7 @@ public class ServiceRequestFragment extends Fragment {
 
                     // The view may be gone by the time the callback runs. This guard skips all UI
                     // work once onDestroyView has run.
-                    if (!isDestroyed) {
+                    if (!isDestroyed && !call.isCanceled()) {
 
                         if (response.code() == 200) {
                             AppliedServiceResponse responseBody = response.body();
@@ -621,6 +623,12 @@ public class ServiceRequestFragment extends Fragment {
                                 }
                             }
                         } else {
+                            if(addItems)
+                            {
+                                requestListing.remove(requestListing.size() - 1);
+                                itemViewAdapter.notifyItemRemoved(requestListing.size());
+                                offset = offset - 10;
+                            }
                             if (requestListing.size() == 0) {
                                 txtNoRecords.setVisibility(View.VISIBLE);
                             } else {
@@ -635,8 +643,14 @@ public class ServiceRequestFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<AppliedServiceResponse> call, Throwable t) {
-                    if(!isDestroyed) {
+                    if(!isDestroyed && !call.isCanceled()) {
                         progressBar.setVisibility(View.GONE);
+                        if(addItems)
+                        {
+                            requestListing.remove(requestListing.size() - 1);
+                            itemViewAdapter.notifyItemRemoved(requestListing.size());
+                            offset = offset - 10;
+                        }
                         if (requestListing.size() == 0) {
                             txtNoRecords.setVisibility(View.VISIBLE);
                         } else {
@@ -819,6 +833,7 @@ public class ServiceRequestFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Listens for the refresh broadcast; the receiver is unregistered in onDestroyView.
+        localBroadcastManager.unregisterReceiver(innovationListReceiver);
         localBroadcastManager.registerReceiver(innovationListReceiver, new IntentFilter(getResources().getString(R.string.broadCastRefreshServiceRequest)));
     }
 
@@ -837,6 +852,9 @@ public class ServiceRequestFragment extends Fragment {
 
                     // Clearing the list and resetting offset to 0 restarts paging from the first
                     // page.
+                    if (cLoadServiceRequest != null) {
+                        cLoadServiceRequest.cancel();
+                    }
                     requestListing.clear();
                     offset = 0;
                     progressBar.setVisibility(View.VISIBLE);
