@@ -57,6 +57,7 @@ public class ServiceRequestFragment2 extends Fragment {
      * entries needs the same change there.
      */
     private void populateItems() {
+        items.clear();
         items.add(getResources().getString(R.string.download));
         items.add(getResources().getString(R.string.faqEnglish));
         items.add(getResources().getString(R.string.faqGujarati));
