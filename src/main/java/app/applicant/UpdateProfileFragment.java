@@ -1186,7 +1186,7 @@ public class UpdateProfileFragment extends Fragment {
                                 // Without a picked file, fall back to the stored Base64 photo; with neither, update without image
                                 byte[] photo = null;
                                 if (photoFile == null) {
-                                    if (profileData != null && !TextUtils.isEmpty(profileData.getCitizenPhoto())) {
+                                    if (profileData != null && !TextUtils.isEmpty(profileData.getCitizenPhoto()) && !profileData.getCitizenPhoto().startsWith("http")) {
                                         photo = Base64.decode(profileData.getCitizenPhoto(), Base64.DEFAULT);
                                     }
                                 }
