@@ -108,7 +108,7 @@ public class ViewProfileFragment extends Fragment {
     private ApiClient apiClient;
 
     /**
-     * Set in onDestroyView and never cleared. Every callback checks it before touching views,
+     * Set in onDestroyView and cleared in onCreateView. Every callback checks it before touching views,
      * because a response can arrive after the view is gone.
      */
     private boolean destroyed = false;
@@ -580,6 +580,7 @@ public class ViewProfileFragment extends Fragment {
         rootView = inflater.inflate(R.layout.view_profile, container, false);
 
         // initViews starts the request, so rootView must already be inflated here.
+        destroyed = false;
         initViews();
         onLayoutReady();
 
