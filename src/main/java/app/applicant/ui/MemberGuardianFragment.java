@@ -613,7 +613,7 @@ public class MemberGuardianFragment extends Fragment {
                 case 1:
                     FentaTecFragment fentaTecFragment = new FentaTecFragment();
                     fentaTecFragment.setConfig(resultListener,
-                            (response != null && response.getPojoAttachment() != null)
+                            (response != null && response.getService() != null)
                                     ? response.getService() : null, language);
                     return fentaTecFragment;
                 case 2:
@@ -677,6 +677,7 @@ public class MemberGuardianFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
+        destroyed = false;
         rootView = inflater.inflate(R.layout.common_view_pager, container, false);
         draftStore = new ApiClient();
         initViews();
