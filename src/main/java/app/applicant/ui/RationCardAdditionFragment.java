@@ -103,6 +103,7 @@ public class RationCardAdditionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.rc_addition_name, container, false);
+        destroyed = false;
         initViews();
         return rootView;
     }
@@ -123,6 +124,7 @@ public class RationCardAdditionFragment extends Fragment {
         adapter.setListeners(adapterListener, memberFilter);
         recyclerView.setAdapter(adapter);
         // The placeholder keeps the list non-empty before any members load.
+        members.clear();
         members.add(null);
         adapter.notifyItemInserted(members.size());
         // Both loads share one progress bar; whichever finishes first hides it.
