@@ -321,6 +321,7 @@ public class RenewalFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.renewal, container, false);
+        destroyed=false;
 
         bindViews();
         bindDatePicker();
