@@ -189,6 +189,7 @@ public class RenewalFragment2 extends Fragment
     {
         rootView = inflater.inflate(R.layout.common_view_pager, container, false);
         apiService = new ApiClient();
+        destroyed = false;
 
         initViews();
         bindClickListeners();
