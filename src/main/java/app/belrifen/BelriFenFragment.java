@@ -540,6 +540,7 @@ public class BelriFenFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        destroyed = false;
         rootView = inflater.inflate(R.layout.income, container, false);
         // bindViews must come first, because the listeners use the views it assigns.
         bindViews();
