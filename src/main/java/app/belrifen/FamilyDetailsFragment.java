@@ -102,6 +102,7 @@ public class FamilyDetailsFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView=inflater.inflate(R.layout.income_family_details,container,false);
+		destroyed=false;
 		initViews();
 		return rootView;
 	}
@@ -437,6 +438,7 @@ public class FamilyDetailsFragment extends Fragment {
 
         // Seeds the same leading null entry that every successful reload puts back, so the list is
         // never empty even before the first load or with no records.
+        members.clear();
         members.add(null);
         // After the add the list has one entry.
         adapter.notifyItemInserted(members.size());
