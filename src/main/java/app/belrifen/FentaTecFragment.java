@@ -87,6 +87,7 @@ public class FentaTecFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.farmer_detail_main, container,false);
+        isDestroyed = false;
         initViews();
         return rootView;
     }
@@ -114,6 +115,7 @@ public class FentaTecFragment extends Fragment {
         if(NetworkUtils.isNetworkAvailable(getActivity())){
             // Index 0 of each lookup list holds a prompt entry built from the relation string, so
             // real items start at index 1.
+            relationList.clear();
             relationList.add(new LookupItem2(getString(R.string.relation),getString(R.string.relation)));
             progressBar.setVisibility(View.VISIBLE);
             lookupRepository.loadSalutes(getActivity(),relationListener,"Relation");
@@ -182,6 +184,7 @@ public class FentaTecFragment extends Fragment {
     private void loadRelationIncome(){
         progressBar.setVisibility(View.VISIBLE);
         if(NetworkUtils.isNetworkAvailable(getActivity())) {
+            familyList.clear();
             familyList.add(new LookupItem2(getString(R.string.relation),getString(R.string.relation)));
             Call<TitledListResponse> call = apiHelper.getService().getRelationIncome(prefs.getMd5DeviceId(),prefs.getMd5AppId(),AppUtils.buildDeviceKey(getActivity()),prefs.getUserToken(),"A", "0");
             call.enqueue(new Callback<TitledListResponse>() {
