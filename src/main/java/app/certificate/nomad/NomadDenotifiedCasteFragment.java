@@ -1437,6 +1437,23 @@ public class NomadDenotifiedCasteFragment extends Fragment {
         // bindViews runs before setupListeners, so values restored in bindViews do not fire the
         // change listeners.
         contentView = inflater.inflate(R.layout.nomad_denotified_caste, container, false);
+        isDestroyed = false;
+        isPresentInitialized = false;
+        isFatherInitialized = false;
+        isRefTalukaLoaded = false;
+        casteList.clear();
+        fatherCasteList.clear();
+        notifiedList.clear();
+        stateList.clear();
+        relationshipList.clear();
+        refDistrictList.clear();
+        refTalukaList.clear();
+        districtList.clear();
+        talukaList.clear();
+        villageList.clear();
+        fatherDistrictList.clear();
+        fatherTalukaList.clear();
+        fatherVillageList.clear();
         bindViews();
         setupListeners();
         return contentView;
