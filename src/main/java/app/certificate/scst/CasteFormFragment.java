@@ -322,6 +322,7 @@ public class CasteFormFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.common_view_pager, container, false);
+        destroyed = false;
         apiProvider = new ApiClient();
         initViews();
         bindClickListeners();
