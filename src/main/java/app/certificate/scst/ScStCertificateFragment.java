@@ -963,6 +963,16 @@ public class ScStCertificateFragment extends Fragment {
         // Listeners are attached after bindViews. When a load callback restores a district or
         // taluka, the selection fires these listeners, which chain district to taluka to village.
         rootView = inflater.inflate(R.layout.scst, container, false);
+        destroyed = false;
+        scStItems.clear();
+        casteItems.clear();
+        stateItems.clear();
+        refDistrictItems.clear();
+        refTalukaItems.clear();
+        districtItems.clear();
+        talukaItems.clear();
+        relationshipItems.clear();
+        villageItems.clear();
         bindViews();
         setupListeners();
         return rootView;
