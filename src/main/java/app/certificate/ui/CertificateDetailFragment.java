@@ -256,6 +256,7 @@ public class CertificateDetailFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        destroyed = false;
         rootView = inflater.inflate(R.layout.character_detail, container, false);
         populateViews();
         bindRadioListeners();
