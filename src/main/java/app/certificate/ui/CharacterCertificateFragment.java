@@ -306,6 +306,8 @@ for (Fragment fragment : fragmentList) {
             nextButton.setEnabled(true);
             return;
         }
+        // No fragment for the current page exists yet, so nothing will re-enable Next
+        nextButton.setEnabled(true);
 
     }
 
