@@ -183,6 +183,7 @@ public class DeathFormFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.varsai, container, false);
+        destroyed = false;
         initViews();
         setupDatePicker();
         return rootView;
@@ -213,18 +214,21 @@ public class DeathFormFragment extends Fragment {
         apiFactory      = new ApiClient();
 
         // Certificate Type
+        lstCertificateType.clear();
         lstCertificateType.add(new LookupItem2(getResources().getString(R.string.certificateType), getResources().getString(R.string.certificateType)));
         certificateTypeAdapter = new BlockSpinnerAdapter(getActivity(), lstCertificateType);
         certificateTypeAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         spnCertificateType.setAdapter(certificateTypeAdapter);
 
         // Relation
+        lstRelation.clear();
         lstRelation.add(new LookupItem2(getResources().getString(R.string.relationship), getResources().getString(R.string.relationship)));
         relationAdapter = new BlockSpinnerAdapter(getActivity(), lstRelation);
         relationAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         spnRelation.setAdapter(relationAdapter);
 
         // Talati Village
+        lstTalatiVillage.clear();
         lstTalatiVillage.add(new District2(getResources().getString(R.string.talatiVillage)));
         talatiVillageAdapter = new LabelSpinnerAdapter(getActivity(), lstTalatiVillage);
         talatiVillageAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
