@@ -489,8 +489,9 @@ public class NomineeDetailFragment extends Fragment {
         adapter.setActionListener(adapterListener);
         recyclerView.setAdapter(adapter);
         // The placeholder goes in before any data, so index 0 is null from the first layout on.
+        nominees.clear();
         nominees.add(null);
-        adapter.notifyItemInserted(nominees.size());
+        adapter.notifyItemInserted(nominees.size() - 1);
 
         // load salute and relationship lookups
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -546,6 +547,7 @@ public class NomineeDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.varsai_nominee_details, container, false);
+        destroyed = false;
         initViews();
         return rootView;
     }
