@@ -319,6 +319,7 @@ public class VarsaiFormFragment extends BaseApiFragment {
                     if (deathFormFragmentList != null) {
                         // Only a move from the death form to the nominee page re-enables the button below
                         boolean movedToNominee = false;
+                        boolean submitted = false;
                         for (Fragment deathInfoFragment : deathFormFragmentList) {
                             if (deathInfoFragment instanceof DeathFormFragment
                                     && deathDetailFragment.viewPager.getCurrentItem() == 0) {
@@ -340,6 +341,7 @@ public class VarsaiFormFragment extends BaseApiFragment {
                                         // with the button enabled. A valid one is submitted and
                                         // the button stays disabled.
                                         if (deathFormFragment.validateForm()) {
+                                            submitted = true;
                                             deathFormFragment.submitDeath();
                                         } else {
                                             nextButton.setEnabled(true);
@@ -350,8 +352,10 @@ public class VarsaiFormFragment extends BaseApiFragment {
                                 }
                                 break;
                             }
-                            // Reached for nested fragments that are not handled and for an invalid
-                            // death form on sub-page 0, so the user can retry.
+                        }
+                        // Reached for nested fragments that are not handled and for an invalid
+                        // death form on sub-page 0, so the user can retry.
+                        if (!submitted) {
                             nextButton.setEnabled(true);
                         }
                         if (!movedToNominee) {
