@@ -315,10 +315,15 @@ public class ReligiousFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s.toString())) {
-                    // Non-empty text is parsed as an int, so the field must hold digits within int
-                    // range (up to 2147483647). An empty field hides the words and clears them.
-                    txtIncomeInWord.setText(NumberWords.toWords(Integer.parseInt(s.toString())));
-                    txtIncomeInWord.setVisibility(View.VISIBLE);
+                    // Non-empty text is parsed as an int. Text that is not an int in range (up to
+                    // 2147483647) hides and clears the words, as does an empty field.
+                    try {
+                        txtIncomeInWord.setText(NumberWords.toWords(Integer.parseInt(s.toString())));
+                        txtIncomeInWord.setVisibility(View.VISIBLE);
+                    } catch (NumberFormatException e) {
+                        txtIncomeInWord.setVisibility(View.GONE);
+                        txtIncomeInWord.setText("");
+                    }
                 } else {
                     txtIncomeInWord.setVisibility(View.GONE);
                     txtIncomeInWord.setText("");
@@ -822,6 +827,13 @@ public class ReligiousFragment extends Fragment {
                              final ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(
                 R.layout.religious, container, false);
+        isDestroyed = false;
+        stateItem.clear();
+        districtItem.clear();
+        talukaItem.clear();
+        relationItem.clear();
+        religionItem.clear();
+        villageItem.clear();
         // initViews must run before setupListeners, so prefilling checkboxes and spinners does not
         // fire the selection and checked listeners.
         initViews();
