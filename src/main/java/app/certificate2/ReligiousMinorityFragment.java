@@ -73,7 +73,7 @@ public class ReligiousMinorityFragment extends BaseApiFragment {
             @Override
             public void onClick(View v) {
                 // Disabled to block repeat taps while a page validates or submits. It is enabled
-                // again on failed validation or in listener.onResult.
+                // again on failed validation, when no page matches, or in listener.onResult.
                 nextButton.setEnabled(false);
                 validateAndProceed();
             }
@@ -236,6 +236,7 @@ public class ReligiousMinorityFragment extends BaseApiFragment {
                     return;
                 }
             }
+        nextButton.setEnabled(true);
     }
 
     private void initViews() {
