@@ -197,14 +197,14 @@ public class CasteCertificateFragment extends Fragment {
         casteTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog is built once. Items are copied from casteList only on that first
-                // open, and only if they are empty, so repeated opens never duplicate them.
+                // The dialog is built once. Items are copied from casteList on any open where
+                // they are still empty, so repeated opens never duplicate them.
                 if (casteDialog == null) {
                     casteDialog = new CastePickerDialog(getActivity(),
                             locationClickListener, itemClickListener);
-                    if (casteItems.isEmpty() && !casteList.isEmpty()) {
-                        fillCasteItems();
-                    }
+                }
+                if (casteItems.isEmpty() && !casteList.isEmpty()) {
+                    fillCasteItems();
                 }
                 casteDialog.show(selectedCasteId, casteItems);
             }
@@ -334,6 +334,7 @@ public class CasteCertificateFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.ncl_gujarat, container, false);
+        destroyed = false;
         initViews();
         setupCasteClick();
         return rootView;
