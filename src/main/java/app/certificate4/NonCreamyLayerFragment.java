@@ -209,14 +209,14 @@ public class NonCreamyLayerFragment extends Fragment
         casteText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog is created once and reused; casteItems is filled only at that moment,
-                // and only if castes have already loaded.
+                // The dialog is created once and reused; casteItems is filled on the first tap
+                // after castes have loaded.
                 if (casteDialog == null) {
                     casteDialog = new CastePickerDialog(getActivity(), casteClickListener, casteItemClickListener);
+                }
 
-                    if (casteItems.isEmpty() && !districts.isEmpty()) {
-                        buildCasteItems();
-                    }
+                if (casteItems.isEmpty() && !districts.isEmpty()) {
+                    buildCasteItems();
                 }
 
                 // Passing casteId lets the dialog mark the current choice.
@@ -238,6 +238,7 @@ public class NonCreamyLayerFragment extends Fragment
         certificateApi = new ApiClient();
 
         // The placeholder is added before the adapter is built so the spinner never starts empty.
+        relations.clear();
         relations.add(new LookupItem2(getResources().getString(R.string.relation),getResources().getString(R.string.relation)));
         relationAdapter = new BlockSpinnerAdapter(getActivity(),relations);
         relationAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
@@ -300,6 +301,7 @@ public class NonCreamyLayerFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.ncl_gujarat, container, false);
+        destroyed = false;
 
         initViews();
         bindCasteClick();
