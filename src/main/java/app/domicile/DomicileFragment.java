@@ -103,6 +103,7 @@ public class DomicileFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        destroyed = false;
         rootView = inflater.inflate(R.layout.domicile, container, false);
         bindViews();
         setupListeners();
