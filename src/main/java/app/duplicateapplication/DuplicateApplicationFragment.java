@@ -94,6 +94,7 @@ public class DuplicateApplicationFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.rc_addition_name, container, false);
+        destroyed=false;
 
         initViews();
 
@@ -119,7 +120,8 @@ public class DuplicateApplicationFragment extends Fragment {
 
         // Slot 0 holds a null placeholder ahead of any member rows. onMembersLoaded re-adds it
         // after clearing, so the loaded members always start at index 1.
-        items.add(null);
+        if(items.isEmpty())
+            items.add(null);
         adapter.notifyItemInserted(items.size());
         adapter.notifyDataSetChanged();
 
