@@ -164,6 +164,7 @@ public class DuplicateRationCardFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        destroyed = false;
         rootView = inflater.inflate(R.layout.common_view_pager, container, false);
         applicantModel = new ApiClient();
         initViews();
