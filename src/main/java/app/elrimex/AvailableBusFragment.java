@@ -82,6 +82,7 @@ public class AvailableBusFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.elrimex_2, container, false);
+        destroyed = false;
 
         initViews();
         setClickListeners();
