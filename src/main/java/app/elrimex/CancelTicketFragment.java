@@ -91,6 +91,7 @@ public class CancelTicketFragment extends Fragment {
                             // value shows the server's error, or its message when the error is
                             // empty.
                             if (bookingResponse.getStatus() == 1) {
+                                progressBar.setVisibility(View.GONE);
                                 if (bookingResponse.getStatus() == 1 && bookingResponse.getPojoELRIMEXGetCancelTransactionDetails() != null) {
 
                                     CancelTicketConfirmationFragment mFragment = new CancelTicketConfirmationFragment();
