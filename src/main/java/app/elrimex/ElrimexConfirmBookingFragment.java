@@ -133,6 +133,7 @@ public class ElrimexConfirmBookingFragment extends Fragment {
     private Call<ElrimexBookingResponse> confirmCall;
     private Call<ElrimexBookingResponse> ticketCall;
     private boolean isDestroyed = false;
+    private BookingPnr confirmedPnr;
 
     //endregion Fields
 
@@ -158,6 +159,7 @@ public class ElrimexConfirmBookingFragment extends Fragment {
         // container.
         rootView = inflater.inflate(R.layout.elrimex_confirm_booking,
                 container, false);
+        isDestroyed = false;
         // bindViews must run before setClickListeners, because the listeners are attached to the
         // views it assigns.
         bindViews();
@@ -645,6 +647,7 @@ public class ElrimexConfirmBookingFragment extends Fragment {
                                 // passenger section stays as the layout left it. The progress bar
                                 // is still hidden below.
                                 if (bookingResponse.getPojoELRIMEXConfirmAdvSeatBooking() != null) {
+                                    confirmedPnr = bookingResponse.getPojoELRIMEXConfirmAdvSeatBooking();
                                     showTicketDetails(bookingResponse.getPojoELRIMEXConfirmAdvSeatBooking());
                                 }
                             } else {
@@ -1068,10 +1071,15 @@ public class ElrimexConfirmBookingFragment extends Fragment {
         fareDetailsToggle.setTag(2);
         passengerDetailsToggle.setTag(2);
 
-        // This starts the confirmation request every time the view is created. It must stay last,
+        // This starts the confirmation request unless the booking was already confirmed, in which
+        // case the confirmed details are shown again. It must stay last,
         // because the callbacks use progressBar and the views assigned above, and the click
         // listeners read the toggle tags set just before.
-        confirmBooking();
+        if (confirmedPnr != null) {
+            showTicketDetails(confirmedPnr);
+        } else {
+            confirmBooking();
+        }
     }
     //endregion Helper Methods
 }
