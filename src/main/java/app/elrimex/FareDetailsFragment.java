@@ -99,7 +99,7 @@ public class FareDetailsFragment extends Fragment {
     private BusTicketBooking bookingSession = new BusTicketBooking();
 
     /**
-     * Set once the view is torn down and never cleared on this instance. Every network callback
+     * Set once the view is torn down and cleared when a new view is created. Every network callback
      * and the offline branches check it first, because after onDestroyView the views and
      * getActivity() can no longer be relied on.
      */
@@ -116,6 +116,7 @@ public class FareDetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         rootView = inflater.inflate(R.layout.elrimex_5, container, false);
+        viewDestroyed = false;
 
         initViews();
 
