@@ -309,7 +309,8 @@ public class PassengerDetailsFragment extends Fragment {
 
     /**
      * Returns false at the first failing section, checked in this order: onward boarding, onward
-     * alighting, category, then passengers and contacts. The failing field is marked.
+     * alighting, return boarding and alighting on a return trip, category, then passengers and
+     * contacts. The failing field is marked.
      */
     private boolean validateForm() {
 
@@ -336,6 +337,26 @@ public class PassengerDetailsFragment extends Fragment {
                 spinnerErrorText.setTextColor(ContextCompat.getColor(getActivity(), R.color.require));
                 spinnerErrorText.setText("Please select Onward Alighting Point.");
                 scrollMain.scrollTo(onwardAlightingSpinner.getLeft(), 0);
+            }
+            return false;
+        } else if (bookingRequest.getReturnTrip() && returnBoardingSpinner.getSelectedItemPosition() == 0) {
+            LinearLayout errorLayout = (LinearLayout) returnBoardingSpinner.getSelectedView();
+            if (errorLayout != null && errorLayout.getChildCount() > 0) {
+                TextView spinnerErrorText = (TextView) errorLayout.getChildAt(0);
+                spinnerErrorText.setError("");
+                spinnerErrorText.setTextColor(ContextCompat.getColor(getActivity(), R.color.require));
+                spinnerErrorText.setText("Please select Return Boarding Point.");
+                scrollMain.scrollTo(returnBoardingSpinner.getLeft(), 0);
+            }
+            return false;
+        } else if (bookingRequest.getReturnTrip() && returnAlightingSpinner.getSelectedItemPosition() == 0) {
+            LinearLayout errorLayout = (LinearLayout) returnAlightingSpinner.getSelectedView();
+            if (errorLayout != null && errorLayout.getChildCount() > 0) {
+                TextView spinnerErrorText = (TextView) errorLayout.getChildAt(0);
+                spinnerErrorText.setError("");
+                spinnerErrorText.setTextColor(ContextCompat.getColor(getActivity(), R.color.require));
+                spinnerErrorText.setText("Please select Return Alighting Point.");
+                scrollMain.scrollTo(returnAlightingSpinner.getLeft(), 0);
             }
             return false;
         } else if (categorySpinner.getSelectedItemPosition() != 0) {
