@@ -111,7 +111,7 @@ public class ApplicantInfoFragment extends Fragment {
     private String requestIdText = "";
     private String applicantKey;
     /**
-     * Set in onDestroyView and never reset. Load callbacks check it before touching views.
+     * Set in onDestroyView and reset in onCreateView. Load callbacks check it before touching views.
      */
     private boolean isDestroyed = false;
 
@@ -166,6 +166,13 @@ public class ApplicantInfoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.unreserved_applicant, container, false);
+        isDestroyed = false;
+        saluteList.clear();
+        districtList.clear();
+        talukaList.clear();
+        villageList.clear();
+        relationshipList.clear();
+        categoryList.clear();
         bindViews();
         setListeners();
         return rootView;
@@ -1101,8 +1108,8 @@ public class ApplicantInfoFragment extends Fragment {
             return false;
         }
 
-        // The language check of the middle name runs only when its empty check fails
-        if (!middleNameField.validateNotEmpty() && !validateMiddleName()) {
+        // The language check of the middle name runs only when its empty check passes
+        if (!middleNameField.validateNotEmpty() || !validateMiddleName()) {
             scrollView.scrollTo(middleNameField.getLeft(), 0);
             return false;
         }
