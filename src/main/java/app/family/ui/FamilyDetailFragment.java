@@ -421,6 +421,7 @@ public class FamilyDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.income_family_details, container, false);
+        destroyed = false;
         initViews();
         return rootView;
     }
