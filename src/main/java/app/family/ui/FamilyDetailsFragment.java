@@ -440,6 +440,7 @@ public class FamilyDetailsFragment extends Fragment {
 
         // Seeds the null entry so that index 0 exists before any fetch. loadMembers clears the
         // list and adds it again.
+        members.clear();
         members.add(null);
         adapter.notifyItemInserted(members.size());
 
@@ -484,6 +485,7 @@ public class FamilyDetailsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.income_family_details, container, false);
+        destroyed = false;
         initViews();
         return rootView;
     }
