@@ -144,6 +144,17 @@ public class FentaTecFragment extends Fragment {
             }
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 3) {
+                gFragment = (UnreservedDetailsGFragment) item;
+            } else if (position == 4) {
+                hFragment = (UnreservedDetailsHFragment) item;
+            }
+            return item;
+        }
+
         //Overriden method getCount to get the number of tabs
         @Override
         public int getCount() {
