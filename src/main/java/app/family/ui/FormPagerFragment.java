@@ -122,6 +122,7 @@ public class FormPagerFragment extends Fragment {
         rootView = inflater.inflate(R.layout.common_view_pager, container, false);
 
         apiService = new ApiClient();
+        destroyed = false;
 
         initViews();
         setupListeners();
@@ -569,6 +570,11 @@ public class FormPagerFragment extends Fragment {
             InputMethodManager inputManager = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
+        }
+
+        if (pager.getAdapter() == null) {
+            nextButton.setEnabled(true);
+            return;
         }
 
         List<Fragment> list = getChildFragmentManager().getFragments();
