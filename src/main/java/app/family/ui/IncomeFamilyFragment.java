@@ -95,6 +95,7 @@ public class IncomeFamilyFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.income_family_details, container, false);
+        this.destroyed = false;
 
         initViews();
 
@@ -144,6 +145,7 @@ public class IncomeFamilyFragment extends Fragment {
         memberList.setAdapter(membersAdapter);
 
         //Load data
+        members.clear();
         members.add(null);
         // The null added above is the leading entry the adapter expects before any records are
         // shown.
