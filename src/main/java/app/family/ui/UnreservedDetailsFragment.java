@@ -1078,9 +1078,9 @@ public class UnreservedDetailsFragment extends Fragment {
             formData.setDesignationMotherB2(momDesignationInt.getText().toString());
             formData.setTimeperiodFatherB2(fatJobDuration.getText().toString());
             formData.setTimeperiodMotherB2(momJobDuration.getText().toString());
-            // With neither radio checked, the father's label is stored. Nothing in validateForm
+            // With neither radio checked, an empty string is stored. Nothing in validateForm
             // checks this choice or the two dates below it.
-            formData.setDeathB3((radioMom.isChecked() ? radioMom : radioFat).getText().toString());
+            formData.setDeathB3(radioMom.isChecked() ? radioMom.getText().toString() : (radioFat.isChecked() ? radioFat.getText().toString() : ""));
             formData.setDeathDateB3(dateOfDeath.getText().toString());
             formData.setJobReleaseDateB3(leaveDate.getText().toString());
         } else {
@@ -1088,11 +1088,10 @@ public class UnreservedDetailsFragment extends Fragment {
         }
         if (sectionCLayout.getVisibility() == View.VISIBLE) {
             formData.setChkC("1");
-            // With neither radio checked, the private label is stored. validateForm needs only one
-            // parent to pass section C, so the other parent's choice can be left empty and still
-            // be saved as private.
-            formData.setOrganisationtypeFatherC((radioFatPublicOrganization.isChecked() ? radioFatPublicOrganization : radioFatPvtOrganization).getText().toString());
-            formData.setOrganisationtypeMotherC((radioMomPublicOrganization.isChecked() ? radioMomPublicOrganization : radioMomPvtOrganization).getText().toString());
+            // With neither radio checked, an empty string is stored. validateForm needs only one
+            // parent to pass section C, so the other parent's choice can be left empty.
+            formData.setOrganisationtypeFatherC(radioFatPublicOrganization.isChecked() ? radioFatPublicOrganization.getText().toString() : (radioFatPvtOrganization.isChecked() ? radioFatPvtOrganization.getText().toString() : ""));
+            formData.setOrganisationtypeMotherC(radioMomPublicOrganization.isChecked() ? radioMomPublicOrganization.getText().toString() : (radioMomPvtOrganization.isChecked() ? radioMomPvtOrganization.getText().toString() : ""));
             formData.setJoinDateFatherC(fatAppointmentDate.getText().toString());
             formData.setJoinDateMotherC(momAppointmentDate.getText().toString());
             formData.setBirthDateFatherC(fatBirthDateGuj.getText().toString());
