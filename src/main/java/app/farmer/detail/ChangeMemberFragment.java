@@ -569,8 +569,15 @@ public class ChangeMemberFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // initViews must run before bindListeners because the listeners use the fields it assigns.
         rootView = inflater.inflate(R.layout.rc_change_member_details, container, false);
+        detached = false;
         initViews();
         bindListeners();
         return rootView;
+    }
+
+    @Override
+    public void onDetach() {
+        detached = true;
+        super.onDetach();
     }
 }
