@@ -188,6 +188,7 @@ public class FentaTecFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.farmer_detail_main, container, false);
+        destroyed = false;
 
         setupViews();
 
@@ -310,6 +311,18 @@ public class FentaTecFragment extends Fragment {
         public void onMembersLoaded(List<Relation> memberList) {
             detailsFragment.updateMemberList(memberList);
             membersFragment.setRelationOptions(memberList);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Restored pages do not pass through getItem, so the references are taken here too.
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                detailsFragment = (RationCardAdditionFragment) item;
+            } else if (position == 1) {
+                membersFragment = (ChangeMemberFragment) item;
+            }
+            return item;
         }
 
         @Override
