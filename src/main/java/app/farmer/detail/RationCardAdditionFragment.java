@@ -167,6 +167,7 @@ public class RationCardAdditionFragment extends Fragment {
     @Nullable @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.rc_addition_name, container, false);
+        destroyed = false;
         // Needs the rootView assigned above, because initViews looks up its children.
         initViews();
         return rootView;
@@ -209,8 +210,9 @@ public class RationCardAdditionFragment extends Fragment {
         memberRecycler.setAdapter(memberAdapter);
 
         // Placeholder entry for the adapter's first row
+        members.clear();
         members.add(null);
-        memberAdapter.notifyItemInserted(members.size());
+        memberAdapter.notifyDataSetChanged();
 
         // Residence types are fetched whenever the view opens. Offline, the user gets the
         // connection dialog instead.
@@ -802,8 +804,10 @@ public class RationCardAdditionFragment extends Fragment {
                 rationCardNo, "A", "0").enqueue(new Callback<RationCardMembersResponse>() {
             @Override
             public void onFailure(Call<RationCardMembersResponse> call, Throwable t) {
-                ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(t.getMessage(), getActivity());
-                progressBar.setVisibility(View.GONE);
+                if (!destroyed) {
+                    ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(t.getMessage(), getActivity());
+                    progressBar.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -813,6 +817,7 @@ public class RationCardAdditionFragment extends Fragment {
                     RationCardMembersResponse result = response.body();
                     sessionManager.setKey(result.getKey());
                     sessionManager.setRequestToken(result.getRequestToken());
+                    if (destroyed) return;
                     if (result.getStatus() == 1) {
                         // After the view is destroyed, only the session key and request token are
                         // updated from the response.
@@ -832,7 +837,7 @@ public class RationCardAdditionFragment extends Fragment {
                                 // From here on, the applicant's location and office codes feed
                                 // every application request.
                                 selectedMember = result.getPojoGetRationCardMembersData().getPojoGetRationCardMainMember();
-                                selectionListener.onFamilyHeadSelected(result.getPojoGetRationCardMembersData().getPojoGetRationCardMainMember());
+                                if (selectionListener != null) selectionListener.onFamilyHeadSelected(result.getPojoGetRationCardMembersData().getPojoGetRationCardMainMember());
 
                                 ApplicantDetails applicant = result.getPojoGetRationCardMembersData().getPojoGetRationCardMainMember();
                                 // The ration card number comes from the search input rather than
@@ -874,11 +879,11 @@ public class RationCardAdditionFragment extends Fragment {
                         else
                             ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(result.getMessage(), getActivity());
                     }
-                } else {
+                } else if (!destroyed) {
                     ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(
                             getResources().getString(R.string.msg_failure), getActivity());
                 }
-                progressBar.setVisibility(View.GONE);
+                if (!destroyed) progressBar.setVisibility(View.GONE);
             }
         });
     }
