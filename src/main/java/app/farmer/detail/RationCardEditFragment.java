@@ -128,6 +128,7 @@ public class RationCardEditFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        isDestroyed = false;
         rootView = inflater.inflate(R.layout.common_view_pager, container, false);
         formData = new ApiClient();
         initViews();
