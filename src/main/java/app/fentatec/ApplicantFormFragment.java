@@ -328,7 +328,10 @@ public class ApplicantFormFragment extends Fragment {
         }
 
         List<Fragment> fragments = getChildFragmentManager().getFragments();
-        if (fragments == null) return;
+        if (fragments == null || fragments.isEmpty()) {
+            btnNext.setEnabled(true);
+            return;
+        }
 
         for (Fragment fragment : fragments) {
             if (fragment instanceof ApplicantInfoFragment && viewPager.getCurrentItem() == 0) {
@@ -575,6 +578,7 @@ public class ApplicantFormFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.common_view_pager, container, false);
+        isDestroyed = false;
         apiHelper = new ApiClient();
         initViews();
         setupButtonListeners();
