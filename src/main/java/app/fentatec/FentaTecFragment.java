@@ -1058,12 +1058,18 @@ public class FentaTecFragment extends Fragment
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.membersDetails)));
 
         // The placeholder goes into the list before the adapter is given it.
-        detailItems.add(null);
+        if(detailItems.isEmpty())
+        {
+            detailItems.add(null);
+        }
         detailsAdapter = new RationMemberAdapter(getActivity(), detailItems, farmerData, farmerCode);
         detailsAdapter.notifyDataSetChanged();
 
         membersAdapter = new SplitMemberAdapter(getActivity(), memberItems, farmerData);
-        memberItems.add(null);
+        if(memberItems.isEmpty())
+        {
+            memberItems.add(null);
+        }
         membersAdapter.notifyItemInserted(memberItems.size());
 
         final DetailPagerAdapter pagerAdapter = new DetailPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
@@ -1499,13 +1505,16 @@ public class FentaTecFragment extends Fragment
         String addr2Div = membersAdapter.detailsHolder.addressPart2.getText().toString().trim();
         String addr3Div = membersAdapter.detailsHolder.addressPart3.getText().toString().trim();
         String addr4Div = membersAdapter.detailsHolder.addressPart4.getText().toString().trim();
-        // These spinners are read without a position check. Position 0 takes the first list entry,
-        // and a spinner with no items returns -1, which makes get throw.
-        String residenceType = membersAdapter.residenceTypes.get(membersAdapter.detailsHolder.residenceSpinner.getSelectedItemPosition()).getResidenceTypeID();
-        String reason = membersAdapter.reasons.get(membersAdapter.detailsHolder.reasonSpinner.getSelectedItemPosition()).getVal1();
+        // Position 0 takes the first list entry, and a spinner with no items returns -1, which
+        // sends an empty value.
+        int residencePos = membersAdapter.detailsHolder.residenceSpinner.getSelectedItemPosition();
+        String residenceType = residencePos >= 0 ? membersAdapter.residenceTypes.get(residencePos).getResidenceTypeID() : "";
+        int reasonPos = membersAdapter.detailsHolder.reasonSpinner.getSelectedItemPosition();
+        String reason = reasonPos >= 0 ? membersAdapter.reasons.get(reasonPos).getVal1() : "";
         String pinCodeDiv = membersAdapter.detailsHolder.pinCode.getText().toString().trim();
         String mobileNoDiv = membersAdapter.detailsHolder.mobileNo.getText().toString().trim();
-        String vlgmCd = membersAdapter.villages.get(membersAdapter.detailsHolder.villageSpinner.getSelectedItemPosition()).getVlgmCd();
+        int villagePos = membersAdapter.detailsHolder.villageSpinner.getSelectedItemPosition();
+        String vlgmCd = villagePos >= 0 ? membersAdapter.villages.get(villagePos).getVlgmCd() : "";
         String bankAccountNoDiv = membersAdapter.detailsHolder.accountNumber.getText().toString().trim();
         String bankNameDiv = membersAdapter.detailsHolder.bankName.getText().toString().trim();
         String bankIfscCodeDiv = membersAdapter.detailsHolder.bankIfsc.getText().toString().trim();
@@ -1597,6 +1606,7 @@ public class FentaTecFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.farmer_detail_main, container, false);
+        destroyed = false;
 
         // initViews must run first, because loadFindMembers uses the progress bar, the adapters
         // and the session store that it creates.
