@@ -412,6 +412,7 @@ public class RationCardFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.rc_addition_name, container, false);
+        isDestroyed = false;
         initViews();
         return rootView;
     }
