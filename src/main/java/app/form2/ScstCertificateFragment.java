@@ -334,6 +334,7 @@ public class ScstCertificateFragment
     // initViews must run first, because setListeners uses the views it finds. The loads it starts
     // answer asynchronously, after the listeners are attached.
     rootView = inflater.inflate(R.layout.scst, container, false);
+    destroyed = false;
     initViews();
     setListeners();
     return rootView;
@@ -546,6 +547,7 @@ public class ScstCertificateFragment
                     getResources().getString(R.string.caste)));
                 casteList.addAll(castes.getPojoCasteData());
                 casteAdapter.notifyDataSetChanged();
+                casteSpinner.setSelection(0);
 
                 // Runs on every caste load. Switching the scSt choice reselects the saved caste
                 // only if its code exists in the new list.
