@@ -304,6 +304,7 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        viewDestroyed = false;
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
 
         viewModel = new HomeViewModel(getContext());
