@@ -277,6 +277,7 @@ public class BelriFenFragment extends BaseApiFragment {
                                     for (Fragment detailsFragment : subFragments) {
                                         if (detailsFragment instanceof IncomeFragment) {
                                             if (((IncomeFragment) detailsFragment).validateForm()) {
+                                                nextButton.setEnabled(false);
                                                 ((IncomeFragment) detailsFragment).requestCertificate();
                                             } else {
                                                 nextButton.setEnabled(true);
