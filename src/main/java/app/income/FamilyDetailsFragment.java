@@ -60,8 +60,8 @@ public class FamilyDetailsFragment extends Fragment {
     private List<FamilyMember2> members = new ArrayList<>();
     private FamilyMemberAdapter adapter;
     /**
-     * Set once in onDestroyView and never cleared in this class. Callbacks that arrive after that
-     * point return without touching views or showing dialogs.
+     * Set in onDestroyView and cleared in onCreateView when the view is recreated. Callbacks that
+     * arrive while it is set return without touching views or showing dialogs.
      */
     private boolean destroyed = false;
 
@@ -111,6 +111,7 @@ public class FamilyDetailsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        destroyed = false;
         rootView = inflater.inflate(R.layout.income_family_details, container, false);
         initViews();
         return rootView;
