@@ -56,7 +56,7 @@ public class RelationDetailFragment extends Fragment {
     private ProgressBar progressBar;
     /**
      * Set once the view is gone. Every asynchronous callback below checks it before touching
-     * progressBar or getActivity(). It is never cleared in this class.
+     * progressBar or getActivity(). It is cleared again when a new view is created.
      */
     private boolean destroyed = false;
     private ApiClient apiClient;
@@ -199,6 +199,8 @@ public class RelationDetailFragment extends Fragment {
     }
 
     private void setupViews() {
+        members.clear();
+        familyMembers.clear();
         viewPager = rootView.findViewById(R.id.pager);
         progressBar = rootView.findViewById(R.id.progressBar);
         tabLayout = rootView.findViewById(R.id.tab_layout);
@@ -294,6 +296,7 @@ public class RelationDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.farmer_detail_main, container, false);
+        destroyed = false;
         setupViews();
         return rootView;
     }
