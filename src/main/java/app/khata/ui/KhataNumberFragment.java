@@ -202,6 +202,10 @@ public class KhataNumberFragment extends Fragment {
         // initViews must run before setupListeners, which dereferences the spinners and text view
         // it assigns.
         rootView = inflater.inflate(R.layout.vf8, container, false);
+        destroyed = false;
+        districts.clear();
+        talukas.clear();
+        villages.clear();
         initViews();
         setupListeners();
         return rootView;
@@ -245,6 +249,7 @@ public class KhataNumberFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Choosing a district clears the taluka and village so a stale lower level is
                 // never sent with a new district.
+                clearKhataSelection();
                 if (position != 0) {
                     if (!destroyed) {
                         if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -274,6 +279,7 @@ public class KhataNumberFragment extends Fragment {
         talukaSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                clearKhataSelection();
                 if (position != 0) {
                     if (!destroyed) {
                         if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -301,6 +307,7 @@ public class KhataNumberFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Khata numbers are fetched only for a real village, never for the placeholder.
+                clearKhataSelection();
                 if (position != 0) {
                     loadKhataNumbers(districts.get(districtSpinner.getSelectedItemPosition()).getId(), talukas.get(talukaSpinner.getSelectedItemPosition()).getId(), villages.get(villageSpinner.getSelectedItemPosition()).getId());
                 }
@@ -441,6 +448,15 @@ public class KhataNumberFragment extends Fragment {
             District2 khataItem = khataNumbers.get(i);
             khataItems.add(new ListItem(khataItem.getName(), khataItem.getId()));
         }
+    }
+
+    private void clearKhataSelection() {
+        selectedKhata = null;
+        selectedKhataId.set("-1");
+        selectedKhataNumber.set("");
+        khataNumbers.clear();
+        khataItems.clear();
+        khataNumberView.setText("");
     }
 
     private final ClickListener dialogClickListener = new ClickListener() {
