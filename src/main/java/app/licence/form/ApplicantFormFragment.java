@@ -342,6 +342,8 @@ public class ApplicantFormFragment extends Fragment {
                 }
             }
         }
+        // No step handled the tap, so Next is re-enabled.
+        nextButton.setEnabled(true);
     }
 
     @Override
