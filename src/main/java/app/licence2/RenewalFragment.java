@@ -259,6 +259,8 @@ public class RenewalFragment extends Fragment {
 
         }
 
+        // No page took the submission, so Next is enabled again for a later tap.
+        nextButton.setEnabled(true);
 
     }
 
