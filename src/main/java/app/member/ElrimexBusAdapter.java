@@ -102,6 +102,8 @@ public class ElrimexBusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.elrimex_2_row, parent, false);
             holder = new BusItemHolder(view);
+        } else {
+            holder = new RecyclerView.ViewHolder(new View(context)) {};
         }
         return holder;
     }
