@@ -272,8 +272,8 @@ public class FamilyMemberAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         if (headHolder != null && rationCard != null) {
             if (!TextUtils.isEmpty(rationCard.getRelId()) && relations.size() > 1) {
                 for (int i = 0; i < relations.size(); i++) {
-                    // Relations are matched by display name, while reasons are matched by code.
-                    if (TextUtils.equals(relations.get(i).getRelationName(), rationCard.getRelId())) {
+                    // Relations are matched by id, as reasons are matched by code.
+                    if (TextUtils.equals(String.valueOf(relations.get(i).getRelationId()), rationCard.getRelId())) {
                         headHolder.relationSpinner.setSelection(i);
                         break;
                     }
