@@ -58,6 +58,8 @@ public class LandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * When on, binding a row also fetches the talukas and villages its ids need.
      */
     private boolean autoSelect;
+    // The district and taluka whose talukas and villages were last fetched while binding rows.
+    private String requestedTalukaDistrictId, requestedVillageTalukaId;
 
 
     public LandAdapter(Context context, List<LandRecord> landDetails) {
@@ -96,10 +98,12 @@ public class LandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (TextUtils.equals(mLandDetails.get(position).getDistLId(), mDistricts.get(i).getId())) {
                         ((LandViewHolder) holder).district.setText(mDistricts.get(i).getName());
 
-                        // mTalukas.size() <= 1 means only the placeholder is loaded. Once the
-                        // fetch fills the list and its callback rebinds, this check fails, so the
-                        // load runs once rather than on every rebind.
-                        if (autoSelect && formHolder != null && mTalukas.size() <= 1) {
+                        // mTalukas.size() <= 1 means only the placeholder is loaded. The
+                        // district id is remembered, so even an empty result does not start the
+                        // same load again on every rebind.
+                        if (autoSelect && formHolder != null && mTalukas.size() <= 1
+                                && !TextUtils.equals(requestedTalukaDistrictId, mDistricts.get(i).getId())) {
+                            requestedTalukaDistrictId = mDistricts.get(i).getId();
                             formHolder.loadTalukas(i);
                         }
                         break;
@@ -114,7 +118,9 @@ public class LandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         // Same once-only guard as for talukas, checked against mVillages, to fetch
                         // villages for this row's taluka.
-                        if (autoSelect && formHolder != null && mVillages.size() <= 1) {
+                        if (autoSelect && formHolder != null && mVillages.size() <= 1
+                                && !TextUtils.equals(requestedVillageTalukaId, mTalukas.get(i).getId())) {
+                            requestedVillageTalukaId = mTalukas.get(i).getId();
                             formHolder.restoreDistrictAndVillage(i, position);
                         }
                         break;
