@@ -347,7 +347,7 @@ public class MemberAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (!TextUtils.isEmpty(formData.e()))
                     aadhaarNo.setText(formData.e());
                 if (!TextUtils.isEmpty(formData.g())) {
-                    aadhaarNo.setText(formData.g());
+                    email.setText(formData.g());
                 }
             }
 
