@@ -304,9 +304,10 @@ public class MemberAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // when relations arrive. 0 is treated as no selection.
                         selectedMemberPosition = getAdapterPosition();
 
-                        // Only non-empty values are copied. An empty member field leaves whatever
-                        // the form already held, so call resetForm first for a clean load. Setting
-                        // aadhaarNoField clears aadhaarVerified through its watcher.
+                        // The form is reset first, so an empty member field leaves that field
+                        // blank or on its default. Setting aadhaarNoField clears aadhaarVerified
+                        // through its watcher.
+                        resetForm();
                         if (!TextUtils.isEmpty(members.get(getAdapterPosition()).getSrNo())) {
                             formHolder.serialNumberField.setText(members.get(getAdapterPosition()).getSrNo());
                         }
@@ -370,6 +371,15 @@ public class MemberAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                         formHolder.genderSpinner.setSelection(i);
                                         break;
                                     }
+                                }
+                            }
+                        }
+
+                        if (!TextUtils.isEmpty(members.get(getAdapterPosition()).getRelationId())) {
+                            for (int i = 0; i < relations.size(); i++) {
+                                if (TextUtils.equals(relations.get(i).getRelationId(), members.get(getAdapterPosition()).getRelationId())) {
+                                    formHolder.relationSpinner.setSelection(i);
+                                    break;
                                 }
                             }
                         }
@@ -981,6 +991,8 @@ public class MemberAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     AppUtils.showDatePicker(context, birthDateField,true);
                 } else if (v.getId() == R.id.txtEidDateTime) {
                     AppUtils.showDateTimePicker(context, eidDateTimeField,false);
+                } else if (v.getId() == R.id.btnClearMember) {
+                    resetForm();
                 }
             }
         }
