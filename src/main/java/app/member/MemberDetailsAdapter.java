@@ -327,8 +327,9 @@ public class MemberDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // later can still restore this member's relation, district and taluka.
                         editPosition = getAdapterPosition();
                         editingMember = members.get(getAdapterPosition());
-                        // Each field is set only when the member has a value. An empty value
-                        // leaves whatever the form already holds.
+                        // Each field is set only when the member has a value. An empty optional
+                        // field (English names, EPIC, Aadhaar, mobile, EID) clears the field; any
+                        // other empty value leaves whatever the form already holds.
                         if (!TextUtils.isEmpty(members.get(getAdapterPosition()).getSrNo())) {
                             formHolder.serialNumber.setText(members.get(getAdapterPosition()).getSrNo());
                         }
@@ -337,30 +338,44 @@ public class MemberDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                         if (!TextUtils.isEmpty(members.get(getAdapterPosition()).getMiddleNm())) {
                             formHolder.middleNameGuj.setText(members.get(getAdapterPosition()).getMiddleNm());
+                        } else {
+                            formHolder.middleNameGuj.setText("");
                         }
                         if (!TextUtils.isEmpty(members.get(getAdapterPosition()).getLastNm())) {
                             formHolder.lastNameGuj.setText(members.get(getAdapterPosition()).getLastNm());
                         }
                         if (!TextUtils.isEmpty(members.get(getAdapterPosition()).getFirstNmEng())) {
                             formHolder.firstName.setText(members.get(getAdapterPosition()).getFirstNmEng());
+                        } else {
+                            formHolder.firstName.setText("");
                         }
                         if (!TextUtils.isEmpty(members.get(getAdapterPosition()).getMiddleNmEng())) {
                             formHolder.middleName.setText(members.get(getAdapterPosition()).getMiddleNmEng());
+                        } else {
+                            formHolder.middleName.setText("");
                         }
                         if (!TextUtils.isEmpty(members.get(getAdapterPosition()).getLastNmEng())) {
                             formHolder.lastName.setText(members.get(getAdapterPosition()).getLastNmEng());
+                        } else {
+                            formHolder.lastName.setText("");
                         }
                         if (!TextUtils.isEmpty(members.get(getAdapterPosition()).getDOB())) {
                             formHolder.birthDate.setText(members.get(getAdapterPosition()).getDOB());
                         }
                         if (!TextUtils.isEmpty(members.get(getAdapterPosition()).getEPICNo())) {
                             formHolder.epicNo.setText(members.get(getAdapterPosition()).getEPICNo());
+                        } else {
+                            formHolder.epicNo.setText("");
                         }
                         if (!TextUtils.isEmpty(members.get(getAdapterPosition()).getAadharNo())) {
                             formHolder.aadhaarNo.setText(members.get(getAdapterPosition()).getAadharNo());
+                        } else {
+                            formHolder.aadhaarNo.setText("");
                         }
                         if (!TextUtils.isEmpty(members.get(getAdapterPosition()).getMobileNo())) {
                             formHolder.mobileNo.setText(members.get(getAdapterPosition()).getMobileNo());
+                        } else {
+                            formHolder.mobileNo.setText("");
                         }
                         if (!TextUtils.isEmpty(members.get(getAdapterPosition()).getAddr1())) {
                             formHolder.address1.setText(members.get(getAdapterPosition()).getAddr1());
@@ -385,16 +400,23 @@ public class MemberDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                             formHolder.pinCode.setText(members.get(getAdapterPosition()).getPIN());
                         }
                         // The stored EID value holds the number and the date-time together.
-                        // splitDateTimeParts separates them, and each part is set only if
-                        // non-empty.
+                        // splitDateTimeParts separates them, and each part is set, or cleared
+                        // when empty.
                         if (!TextUtils.isEmpty(members.get(getAdapterPosition()).getEidData())) {
                             String[] eidParts = AppUtils.splitDateTimeParts(members.get(getAdapterPosition()).getEidData());
                             if (!TextUtils.isEmpty(eidParts[0])) {
                                 formHolder.eidNo.setText(eidParts[0]);
+                            } else {
+                                formHolder.eidNo.setText("");
                             }
                             if (!TextUtils.isEmpty(eidParts[1])) {
                                 formHolder.eidDateTime.setText(eidParts[1]);
+                            } else {
+                                formHolder.eidDateTime.setText("");
                             }
+                        } else {
+                            formHolder.eidNo.setText("");
+                            formHolder.eidDateTime.setText("");
                         }
                         // The size() > 1 checks mean the real items have loaded beyond the
                         // placeholder. If no id matches, the spinner keeps its current selection.
@@ -472,10 +494,10 @@ public class MemberDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 }
                             }
                         }
+                        // Switches Save into update mode. Any tag other than "isSave" makes the save
+                        // handler report an update.
+                        formHolder.saveButton.setTag(members.get(getAdapterPosition()).getSrNo());
                     }
-                    // Switches Save into update mode. Any tag other than "isSave" makes the save
-                    // handler report an update.
-                    formHolder.saveButton.setTag(members.get(getAdapterPosition()).getSrNo());
                 } else {
                     // onDeleteMember gets the serial number first and the adapter position second.
                     if (view.getId() == R.id.imgMemberDelete) {
@@ -594,27 +616,27 @@ public class MemberDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Each lookup list gets its placeholder before its adapter is attached, so index 0 is
             // never a real item. The update methods keep this by re-adding the placeholder after
             // clear().
-            genders.add(new LookupItem2(context.getResources().getString(R.string.gender), context.getResources().getString(R.string.gender)));
+            if (genders.isEmpty()) genders.add(new LookupItem2(context.getResources().getString(R.string.gender), context.getResources().getString(R.string.gender)));
             genderAdapter = new BlockSpinnerAdapter(context, genders);
             genderAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
             genderSpinner.setAdapter(genderAdapter);
 
-            districts.add(new District2(context.getResources().getString(R.string.district)));
+            if (districts.isEmpty()) districts.add(new District2(context.getResources().getString(R.string.district)));
             districtAdapter = new LabelSpinnerAdapter(context, districts);
             districtAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
             districtSpinner.setAdapter(districtAdapter);
 
-            talukas.add(new District2(context.getResources().getString(R.string.taluka)));
+            if (talukas.isEmpty()) talukas.add(new District2(context.getResources().getString(R.string.taluka)));
             talukaAdapter = new LabelSpinnerAdapter(context, talukas);
             talukaAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
             talukaSpinner.setAdapter(talukaAdapter);
 
-            relations.add(new Relation(context.getResources().getString(R.string.relationship)));
+            if (relations.isEmpty()) relations.add(new Relation(context.getResources().getString(R.string.relationship)));
             relationAdapter = new PlaceSpinnerAdapter(context, relations);
             relationAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
             relationSpinner.setAdapter(relationAdapter);
 
-            reasons.add(new LookupDescItem(context.getResources().getString(R.string.reasonForNewRationCard), context.getResources().getString(R.string.reasonForNewRationCard)));
+            if (reasons.isEmpty()) reasons.add(new LookupDescItem(context.getResources().getString(R.string.reasonForNewRationCard), context.getResources().getString(R.string.reasonForNewRationCard)));
             reasonAdapter = new StateSpinnerAdapter(context, reasons);
             reasonAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
             reasonSpinner.setAdapter(reasonAdapter);
@@ -810,7 +832,7 @@ public class MemberDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Reached only when the field is non-empty but shorter than 12 characters.
                 aadhaarNo.setError(context.getString(R.string.validAadhaar));
                 return false;
-            } else if (!aadhaarVerified) {
+            } else if (!aadhaarVerified || !TextUtils.equals(verifiedAadhaar, aadhaarNo.getText().toString().trim())) {
                 ((MyApplication)context.getApplicationContext()).showAlertDialog(context.getResources().getString(R.string.emptyVerifyAadhar), context);
                 return false;
             } else if (!TextUtils.isEmpty(eidNo.getText().toString()) && eidNo.getText().length() < 16) {
