@@ -168,14 +168,14 @@ public class MemberDetailsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Unlike the other setters, the reselection here is skipped when the form row is not there
-     * yet. The list and adapter are still refreshed.
+     * yet. The list is still refreshed, and the adapter too once it exists.
      */
     public void setRelationships(List<Relation> relationships)
     {
         this.relationships.clear();
         this.relationships.add(new Relation(context.getResources().getString(R.string.relationship)));
         this.relationships.addAll(relationships);
-        relationshipAdapter.notifyDataSetChanged();
+        if (relationshipAdapter != null) relationshipAdapter.notifyDataSetChanged();
 
         // A size of 1 means only the placeholder is present, so there is nothing to match against.
         if (changeDetailsHolder != null && gasConnectionForm != null && !TextUtils.isEmpty(gasConnectionForm.getRelId()) &&
@@ -555,7 +555,8 @@ public class MemberDetailsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
             // Each spinner list gets its placeholder before its adapter is attached, so position 0
             // exists even before any data loads.
-            relationships.add(new Relation(context.getResources().getString(R.string.relationship)));
+            if (relationships.isEmpty())
+                relationships.add(new Relation(context.getResources().getString(R.string.relationship)));
             relationshipAdapter = new PlaceSpinnerAdapter(context, relationships);
             relationshipAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
             relationSpinner.setAdapter(relationshipAdapter);
