@@ -143,6 +143,21 @@ public class MemberFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((MemberViewHolder) viewHolder).txtSrNo.setText(members.get(position).getSrNo());
             else
                 ((MemberViewHolder) viewHolder).txtSrNo.setText("");
+
+            if (!TextUtils.isEmpty(members.get(position).getFirstNameEng()))
+                ((MemberViewHolder) viewHolder).edtFirstNameEng.setText(members.get(position).getFirstNameEng());
+            else
+                ((MemberViewHolder) viewHolder).edtFirstNameEng.setText("");
+
+            if (!TextUtils.isEmpty(members.get(position).getMiddleNameEng()))
+                ((MemberViewHolder) viewHolder).edtMiddleNameEng.setText(members.get(position).getMiddleNameEng());
+            else
+                ((MemberViewHolder) viewHolder).edtMiddleNameEng.setText("");
+
+            if (!TextUtils.isEmpty(members.get(position).getLastNameEng()))
+                ((MemberViewHolder) viewHolder).edtHeadLNameEng.setText(members.get(position).getLastNameEng());
+            else
+                ((MemberViewHolder) viewHolder).edtHeadLNameEng.setText("");
         }
     }
 
