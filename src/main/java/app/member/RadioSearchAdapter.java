@@ -47,6 +47,7 @@ public class RadioSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
+        ((SearchViewHolder)holder).binding.radioButton.setOnCheckedChangeListener(null);
         if(items.get(position).isChecked()){
            items.get(position).setChecked(true);
            ((SearchViewHolder)holder).binding.radioButton.setChecked(true);
@@ -89,14 +90,16 @@ public class RadioSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             binding.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if(selectedRadio != null){
-                        selectedRadio.setChecked(false);
-                        items.get(position).setChecked(false);
-                    }else{
+                    if(b){
+                        if(selectedRadio != null && selectedRadio != binding.radioButton){
+                            selectedRadio.setChecked(false);
+                        }
                         items.get(position).setChecked(true);
+                        // The button that was just checked becomes the remembered selection.
+                        selectedRadio = binding.radioButton;
+                    }else{
+                        items.get(position).setChecked(false);
                     }
-                    // Whichever button fired last becomes the remembered selection.
-                    selectedRadio = binding.radioButton;
                 }
             });
         }
