@@ -565,11 +565,11 @@ public class RationMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     StringBuilder data1;
                     // Append a "/" separator after the 4th and 10th characters
                     if (eidNo.getText().length() > 0) {
-                        // Appends "/" when the length reaches 4 or 10. Typing "1234" gives
+                        // Appends "/" when added text brings the length to 4 or 10. Typing "1234" gives
                         // "1234/", and typing on to "1234/56789" gives "1234/56789/". setText
                         // fires this watcher again with length 5 or 11, so it does not loop.
                         // setSelection moves the cursor back to the end.
-                        if (eidNo.getText().length() == 4 || eidNo.getText().length() == 10) {
+                        if (i2 > i1 && (eidNo.getText().length() == 4 || eidNo.getText().length() == 10)) {
                              data1 = new StringBuilder(eidNo.getText().toString());
                             eidNo.setText(data1.insert(eidNo.getText().toString().length(), "/").toString());
                             eidNo.setSelection(eidNo.getText().length());
@@ -586,8 +586,8 @@ public class RationMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             eidNo.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                    // A delete key clears the whole field. Otherwise deleting the "/" from "1234/"
-                    // would leave length 4, and the watcher would append it again. Returning false
+                    // A delete key clears the whole field. The watcher itself appends "/" only
+                    // when characters are added, not when they are deleted. Returning false
                     // lets the key event continue to its default handling.
                     if (i == KeyEvent.KEYCODE_DEL) {
                         eidNo.setText("");
