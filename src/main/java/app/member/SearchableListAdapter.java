@@ -115,7 +115,7 @@ public class SearchableListAdapter extends ArrayAdapter<ServiceItem> {
             // Matching is a case-insensitive substring test on the service title. A null
             // constraint returns empty results with count 0.
             if(constraint != null) {
-                filteredItems.clear();
+                List<ServiceItem> filteredItems = new ArrayList<>();
                 for (final ServiceItem p : allItems) {
                     if (p.getServiceTitle().toLowerCase()
                             .contains(constraint.toString().toLowerCase()))
