@@ -156,9 +156,9 @@ public class SectionData extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else
                 memberHolder.birthDateView.setText("");
 
-            if (!TextUtils.isEmpty(members.get(position).getRelationId()) && relationItems.size() > 1) {
-                for (int i = 0; i < relationItems.size(); i++) {
-                    if (TextUtils.equals(relationItems.get(i).getRelationId(), members.get(position).getRelationId())) {
+            if (!TextUtils.isEmpty(members.get(position).getRelationId()) && newRelationItems.size() > 1) {
+                for (int i = 0; i < newRelationItems.size(); i++) {
+                    if (TextUtils.equals(newRelationItems.get(i).getRelationId(), members.get(position).getRelationId())) {
                         memberHolder.relationSpinner.setSelection(i);
                         break;
                     }
@@ -183,18 +183,18 @@ public class SectionData extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (reasonPosition == 0) {
                 memberHolder.otherReasonEdit.setEnabled(false);
                 memberHolder.otherReasonEdit.setText("");
-                otherReason = "";
+                memberHolder.otherReason = "";
             } else if (reasonPosition != 1 && reasonPosition == (reasonItems.size() - 1) && reasonItems.get(reasonPosition).getLookDescEn().contains("Other")) {
                 memberHolder.otherReasonEdit.setEnabled(true);
                 if (!TextUtils.isEmpty(members.get(position).getReasonDesc()))
-                    otherReason = members.get(position).getReasonDesc();
+                    memberHolder.otherReason = members.get(position).getReasonDesc();
                 else
-                    otherReason = "";
-                memberHolder.otherReasonEdit.setText(otherReason);
+                    memberHolder.otherReason = "";
+                memberHolder.otherReasonEdit.setText(memberHolder.otherReason);
             } else {
                 memberHolder.otherReasonEdit.setEnabled(false);
                 memberHolder.otherReasonEdit.setText(reasonItems.get(reasonPosition).getLookDescEn());
-                otherReason = "";
+                memberHolder.otherReason = "";
             }
 
             // The checkbox is changed only when isRemoved has a value. Calling setChecked also
@@ -274,7 +274,8 @@ public class SectionData extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // Index 0 of relationItems is always the prompt, so a size above 1 means real
             // relations are loaded.
-            relationItems.add(new Relation(context.getResources().getString(R.string.relationship)));
+            if (relationItems.isEmpty())
+                relationItems.add(new Relation(context.getResources().getString(R.string.relationship)));
             headRelationAdapter = new PlaceSpinnerAdapter(context, relationItems);
             // Layout for the opened Spinner list
             headRelationAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
@@ -481,7 +482,8 @@ public class SectionData extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         relationItems.clear();
         relationItems.add(new Relation(context.getResources().getString(R.string.relationship)));
         relationItems.addAll(lookup);
-        headRelationAdapter.notifyDataSetChanged();
+        if (headRelationAdapter != null)
+            headRelationAdapter.notifyDataSetChanged();
 
         // The relation list can arrive after the head holder was built, when the constructor could
         // not yet select the saved relation. The selection is repeated here.
@@ -501,6 +503,7 @@ public class SectionData extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         EditText otherReasonEdit;
         Spinner relationSpinner;
         Spinner reasonSpinner;
+        String otherReason = "";
 
         public MemberRowHolder (View v){
             super(v);
