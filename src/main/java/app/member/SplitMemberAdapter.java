@@ -112,16 +112,8 @@ public class SplitMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.relations.addAll(relations);
         relationAdapter.notifyDataSetChanged();
         if (memberHolder != null) {
-            // The saved relation is reapplied only when real relations exist besides the
-            // placeholder.
-            if (formData != null && !TextUtils.isEmpty(formData.getRelId()) && this.relations.size() > 1) {
-                for (int j = 0; j < this.relations.size(); j++) {
-                    if (TextUtils.equals(this.relations.get(j).getRelationId(), formData.getRelId())) {
-                        memberHolder.relationSpinner.setSelection(j);
-                        break;
-                    }
-                }
-            }
+            // Member rows are bound again so that each row reselects its own member's relation.
+            notifyDataSetChanged();
         }
     }
 
@@ -300,8 +292,8 @@ public class SplitMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RecyclerView.ViewHolder viewHolder;
         if (viewType == memberViewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.rc_separate_member_row, parent, false);
-            // Only the most recently created member holder is kept. setRelations re-applies the
-            // form's relation only to that one row.
+            // Only the most recently created member holder is kept. setRelations uses it only to
+            // tell whether member rows exist.
             memberHolder = new MemberViewHolder(view);
             viewHolder = memberHolder;
         } else if (viewType == detailsViewType) {
