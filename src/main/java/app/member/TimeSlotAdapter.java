@@ -176,7 +176,7 @@ public class TimeSlotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     for (int i=0; i < slots.size(); i++) {
                         if(i == position)
                             slots.get(i).setSelected(true);
-                        else
+                        else if (slots.get(i) != null)
                             slots.get(i).setSelected(false);
                     }
                     // A full refresh is used because the previously checked row may sit anywhere
