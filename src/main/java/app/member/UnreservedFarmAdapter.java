@@ -186,6 +186,7 @@ public class UnreservedFarmAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // the add button's tag.
                 if (v.getId() == R.id.imgMemberEdit) {
                     if (footerHolder != null) {
+                        clearForm();
                         if (!TextUtils.isEmpty(records.get(getAdapterPosition()).getTeaF2())) {
                             footerHolder.chaInput.setText(records.get(getAdapterPosition()).getTeaF2());
                         }
