@@ -217,34 +217,52 @@ public class UnreservedLandAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 header.radioChild.setChecked(false);
                             }
                         }
-                        // Empty fields in the record are skipped rather than cleared, so those
-                        // form fields keep whatever text they held before the edit click.
+                        // Empty fields in the record set "", so those form fields do not keep
+                        // text they held before the edit click.
                         if (!TextUtils.isEmpty(items.get(getAdapterPosition()).getVillageF1())) {
                             header.villageName.setText(items.get(getAdapterPosition()).getVillageF1());
+                        } else {
+                            header.villageName.setText("");
                         }
                         if (!TextUtils.isEmpty(items.get(getAdapterPosition()).getSqureFtF1())) {
                             header.landArea.setText(items.get(getAdapterPosition()).getSqureFtF1());
+                        } else {
+                            header.landArea.setText("");
                         }
                         if (!TextUtils.isEmpty(items.get(getAdapterPosition()).getIrrigatedF1())) {
                             header.irrigationZone.setText(items.get(getAdapterPosition()).getIrrigatedF1());
+                        } else {
+                            header.irrigationZone.setText("");
                         }
                         if (!TextUtils.isEmpty(items.get(getAdapterPosition()).getIrrigatedTypeF1())) {
                             header.irrigatedLandType.setText(items.get(getAdapterPosition()).getIrrigatedTypeF1());
+                        } else {
+                            header.irrigatedLandType.setText("");
                         }
                         if (!TextUtils.isEmpty(items.get(getAdapterPosition()).getNonIrrigatedF1())) {
                             header.irrigatedBeanArea.setText(items.get(getAdapterPosition()).getNonIrrigatedF1());
+                        } else {
+                            header.irrigatedBeanArea.setText("");
                         }
                         if (!TextUtils.isEmpty(items.get(getAdapterPosition()).getNonIrrigatedTypeF1())) {
                             header.irrigatedBeanLandType.setText(items.get(getAdapterPosition()).getNonIrrigatedTypeF1());
+                        } else {
+                            header.irrigatedBeanLandType.setText("");
                         }
                         if (!TextUtils.isEmpty(items.get(getAdapterPosition()).getStateLawF1())) {
                             header.landAreaPercentage.setText(items.get(getAdapterPosition()).getStateLawF1());
+                        } else {
+                            header.landAreaPercentage.setText("");
                         }
                         if (!TextUtils.isEmpty(items.get(getAdapterPosition()).getSateTotalF1())) {
                             header.totalIrrigatedLand.setText(items.get(getAdapterPosition()).getSateTotalF1());
+                        } else {
+                            header.totalIrrigatedLand.setText("");
                         }
                         if (!TextUtils.isEmpty(items.get(getAdapterPosition()).getTotalF1())) {
                             header.totalIrrigatedLandPercentage.setText(items.get(getAdapterPosition()).getTotalF1());
+                        } else {
+                            header.totalIrrigatedLandPercentage.setText("");
                         }
                         // Any tag other than "isSave" switches the form to edit mode. On save, the
                         // tag is sent as the id of the record being edited.
@@ -338,7 +356,8 @@ public class UnreservedLandAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         villageName.setError(context.getString(R.string.gujAlphaOnly));
                         return false;
                     }
-                } else if (!TextUtils.isEmpty(irrigatedLandType.getText().toString())) {
+                }
+                if (!TextUtils.isEmpty(irrigatedLandType.getText().toString())) {
                     if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(irrigatedLandType.getText().toString())) {
                         irrigatedLandType.setError(null);
                         irrigatedLandType.setError(context.getString(R.string.engAlphaOnly));
@@ -348,7 +367,8 @@ public class UnreservedLandAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         irrigatedLandType.setError(context.getString(R.string.gujAlphaOnly));
                         return false;
                     }
-                } else if (!TextUtils.isEmpty(irrigatedBeanLandType.getText().toString())) {
+                }
+                if (!TextUtils.isEmpty(irrigatedBeanLandType.getText().toString())) {
                     if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(irrigatedBeanLandType.getText().toString())) {
                         irrigatedBeanLandType.setError(null);
                         irrigatedBeanLandType.setError(context.getString(R.string.engAlphaOnly));
