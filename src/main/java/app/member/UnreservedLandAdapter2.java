@@ -137,7 +137,7 @@ public class UnreservedLandAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Row for one record. Edit copies the record's non-empty fields and its id into the form, and
+     * Row for one record. Edit copies the record's fields, empty ones as blank, and its id into the form, and
      * delete reports the id. Both do nothing without a listener.
      */
     public class LandItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -166,12 +166,18 @@ public class UnreservedLandAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     if (footerHolder != null) {
                         if (!TextUtils.isEmpty(records.get(getAdapterPosition()).getPropertyF3())) {
                             footerHolder.landPlaceInput.setText(records.get(getAdapterPosition()).getPropertyF3());
+                        } else {
+                            footerHolder.landPlaceInput.setText("");
                         }
                         if (!TextUtils.isEmpty(records.get(getAdapterPosition()).getPropertyDetailF3())) {
                             footerHolder.landDetailsInput.setText(records.get(getAdapterPosition()).getPropertyDetailF3());
+                        } else {
+                            footerHolder.landDetailsInput.setText("");
                         }
                         if (!TextUtils.isEmpty(records.get(getAdapterPosition()).getUseF3())) {
                             footerHolder.useInput.setText(records.get(getAdapterPosition()).getUseF3());
+                        } else {
+                            footerHolder.useInput.setText("");
                         }
                         // The button tag holds the record id while editing
                         footerHolder.addButton.setTag(records.get(getAdapterPosition()).getFId());
@@ -253,7 +259,8 @@ public class UnreservedLandAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     landPlaceInput.setError(context.getString(R.string.gujAlphaOnly));
                     return false;
                 }
-            } else if (!TextUtils.isEmpty(landDetailsInput.getText().toString())) {
+            }
+            if (!TextUtils.isEmpty(landDetailsInput.getText().toString())) {
                 if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(landDetailsInput.getText().toString())) {
                     landDetailsInput.setError(null);
                     landDetailsInput.setError(context.getString(R.string.engAlphaOnly));
@@ -263,7 +270,8 @@ public class UnreservedLandAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     landDetailsInput.setError(context.getString(R.string.gujAlphaOnly));
                     return false;
                 }
-            } else if (!TextUtils.isEmpty(useInput.getText().toString())) {
+            }
+            if (!TextUtils.isEmpty(useInput.getText().toString())) {
                 if (TextUtils.equals(language, "English") && !AppUtils.hasNoGujaratiChars(useInput.getText().toString())) {
                     useInput.setError(null);
                     useInput.setError(context.getString(R.string.engAlphaOnly));
