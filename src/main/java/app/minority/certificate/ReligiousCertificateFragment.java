@@ -277,6 +277,7 @@ public class ReligiousCertificateFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // bindViews reads applicant, so setInputs must run before the view is created for saved
         // values to appear.
+        destroyed = false;
         rootView = inflater.inflate(R.layout.religious, container, false);
         bindViews();
         bindListeners();
@@ -403,8 +404,13 @@ public class ReligiousCertificateFragment extends Fragment {
                 // Empty text hides and clears the words line so no stale amount stays visible.
                 // Otherwise the text is parsed as an int, so "25000" reaches NumberWords as 25000.
                 if (!TextUtils.isEmpty(s.toString())) {
-                    incomeInWordsView.setText(NumberWords.toWords(Integer.parseInt(s.toString())));
-                    incomeInWordsView.setVisibility(View.VISIBLE);
+                    try {
+                        incomeInWordsView.setText(NumberWords.toWords(Integer.parseInt(s.toString())));
+                        incomeInWordsView.setVisibility(View.VISIBLE);
+                    } catch (NumberFormatException e) {
+                        incomeInWordsView.setVisibility(View.GONE);
+                        incomeInWordsView.setText("");
+                    }
                 } else {
                     incomeInWordsView.setVisibility(View.GONE);
                     incomeInWordsView.setText("");
