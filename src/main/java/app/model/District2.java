@@ -26,6 +26,7 @@ public class District2 {
     }
 
     public District2(String id, String namegu) {
+        this.id = id;
         this.namegu = namegu;
     }
 
