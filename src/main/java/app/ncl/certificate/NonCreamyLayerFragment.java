@@ -216,13 +216,13 @@ public class NonCreamyLayerFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // The dialog is created once and reused. Its items are copied from locationOptions
-                // only on that first open, and only if the castes have already loaded.
+                // on the first open after the castes have loaded.
                 if (locationPicker == null) {
                     locationPicker = new CastePickerDialog(getActivity(), buttonClickListener, itemClickListener);
-                    // The isEmpty check prevents the items from being appended a second time.
-                    if (locationItems.isEmpty() && !locationOptions.isEmpty()) {
-                        populateLocationItems();
-                    }
+                }
+                // The isEmpty check prevents the items from being appended a second time.
+                if (locationItems.isEmpty() && !locationOptions.isEmpty()) {
+                    populateLocationItems();
                 }
                 locationPicker.show(selectedCasteId, locationItems);
             }
@@ -309,6 +309,7 @@ public class NonCreamyLayerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.ncl_gujarat, container, false);
+        isDestroyed = false;
         // initViews must run first, because it looks up casteView, which setupCastePicker uses.
         initViews();
         setupCastePicker();
