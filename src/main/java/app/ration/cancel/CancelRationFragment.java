@@ -104,6 +104,7 @@ public class CancelRationFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.common_view_pager, container, false);
+        destroyed = false;
         apiService = new ApiClient();
         initViews();
         setClickListeners();
