@@ -90,7 +90,9 @@ public class RationcardCancelFragment extends Fragment {
         this.adapter.setListeners(this.itemClickListener, this.rationcard);
         this.memberList.setAdapter(adapter);
         //person details in 1st row
-        this.members.add(null);
+        if (this.members.isEmpty()) {
+            this.members.add(null);
+        }
         this.adapter.notifyItemInserted(members.size());
         this.adapter.notifyDataSetChanged();
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -237,6 +239,7 @@ public class RationcardCancelFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.rc_addition_name, container, false);
+        viewDestroyed = false;
         initViews();
         return rootView;
     }
