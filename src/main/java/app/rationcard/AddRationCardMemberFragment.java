@@ -96,6 +96,7 @@ public class AddRationCardMemberFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.rc_add_name_details, container, false);
+        destroyed = false;
         initViews();
         return rootView;
     }
@@ -121,7 +122,7 @@ public class AddRationCardMemberFragment extends Fragment {
         memberRecycler.setAdapter(memberAdapter);
 
         // Add blank record (in add mode)
-        members.add(null);
+        if (members.isEmpty()) members.add(null);
         // The null at index 0 stands for the blank add-mode form row. Every reload in loadMembers
         // clears the list and puts this null back first, so server members always start at index 1
         // and code that walks members skips index 0.
