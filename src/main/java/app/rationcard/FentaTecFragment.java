@@ -188,7 +188,15 @@ public class FentaTecFragment extends Fragment {
     }
 
     public void refreshDetails() {
-        // detailsFragment stays null until page 0 has been created.
+        // detailsFragment stays null until page 0 has been created by this instance; a page
+        // restored from state is found through the child fragment manager.
+        if (detailsFragment == null) {
+            for (Fragment f : getChildFragmentManager().getFragments()) {
+                if (f instanceof RationCardFormFragment) {
+                    detailsFragment = (RationCardFormFragment) f;
+                }
+            }
+        }
         detailsFragment.fillAddressFromProfile();
     }
 }
