@@ -187,6 +187,7 @@ public class NewRationCardFragment extends Fragment
     {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.common_view_pager, container, false);
+        isPageUnload = false;
         apiClient = new ApiClient();
 
         initViews();
