@@ -108,7 +108,7 @@ public class RationCardFormFragment extends Fragment {
     private ApiClient apiProvider;
     private AppPreferences userSession;
     /**
-     * Set once in onDestroyView and never reset here. Every network callback checks it before
+     * Set in onDestroyView and cleared when the view is created again. Every network callback checks it before
      * touching views or the activity.
      */
     private boolean destroyed = false;
@@ -597,26 +597,32 @@ public class RationCardFormFragment extends Fragment {
         // Index 0 of every spinner list is a prompt row, not data. validateForm treats position 0
         // as "nothing chosen", and buildCertificateRequest reads an item only when the position is
         // above 0, so real entries start at index 1.
+        this.relationItems.clear();
         this.relationItems.add(new Relation(getResources().getString(R.string.relationship)));
         this.relationAdapter = new PlaceSpinnerAdapter(getActivity(), this.relationItems);
         this.relationAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         this.relationSpinner.setAdapter(this.relationAdapter);
+        this.residenceTypeItems.clear();
         this.residenceTypeItems.add(new ResidenceType(getResources().getString(R.string.residenceType), getResources().getString(R.string.residenceType)));
         this.residenceTypeAdapter = new SectorSpinnerAdapter(getActivity(), this.residenceTypeItems);
         this.residenceTypeAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         this.residenceTypeSpinner.setAdapter(this.residenceTypeAdapter);
+        this.reasonItems.clear();
         this.reasonItems.add(new RationCardReason(getResources().getString(R.string.reasonForNewRationCard), getResources().getString(R.string.reasonForNewRationCard)));
         this.reasonAdapter = new RegionSpinnerAdapter2(getActivity(), this.reasonItems);
         this.reasonAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         this.reasonSpinner.setAdapter(this.reasonAdapter);
+        this.lpgAgencyItems.clear();
         this.lpgAgencyItems.add(new GasAgencyInfo(getResources().getString(R.string.gasAgencyName)));
         this.lpgAgencyAdapter = new TermSpinnerAdapter(getActivity(), this.lpgAgencyItems);
         this.lpgAgencyAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         this.lpgAgencySpinner.setAdapter(this.lpgAgencyAdapter);
+        this.villageItems.clear();
         this.villageItems.add(new VillageItem(getResources().getString(R.string.gasAgencyVillageName)));
         this.villageAdapter = new DistrictSpinnerAdapter2(getActivity(), this.villageItems);
         this.villageAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         this.villageSpinner.setAdapter(this.villageAdapter);
+        this.pngAgencyItems.clear();
         this.pngAgencyItems.add(new GasAgencyInfo(getResources().getString(R.string.gasAgencyName)));
         this.pngAgencyAdapter = new TermSpinnerAdapter(getActivity(), this.pngAgencyItems);
         this.pngAgencyAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
@@ -624,6 +630,7 @@ public class RationCardFormFragment extends Fragment {
         // The order rural, urban is fixed. Draft restoration selects position 1 for "rural" and 2
         // for "urban", and the request sends the label string at the selected position rather than
         // a code.
+        this.ruralUrbanItems.clear();
         this.ruralUrbanItems.add(getString(R.string.ruralUrban));
         this.ruralUrbanItems.add(getString(R.string.rural));
         this.ruralUrbanItems.add(getString(R.string.urban));
@@ -1256,6 +1263,7 @@ public class RationCardFormFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         this.rootView = inflater.inflate(R.layout.rc_new, container, false);
+        this.destroyed = false;
         bindViews();
         // Listeners are attached only after bindViews has restored the draft. The setChecked calls
         // made during restoration therefore do not start village or agency loads. Moving this line
