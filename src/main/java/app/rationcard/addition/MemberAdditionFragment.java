@@ -478,7 +478,9 @@ public class MemberAdditionFragment extends Fragment {
         recyclerView.setAdapter(memberAdapter);
 
         // index 0 is a placeholder row; members start at index 1
-        members.add(null);
+        if (members.isEmpty()) {
+            members.add(null);
+        }
         memberAdapter.notifyItemInserted(members.size());
 
         // The relation and removal reason lookups run only when online. bindApplicationInfo and
@@ -522,6 +524,7 @@ public class MemberAdditionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.rc_addition_name, container, false);
+        destroyed = false;
 
         initViews();
 
