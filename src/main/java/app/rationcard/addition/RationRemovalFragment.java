@@ -112,6 +112,7 @@ public class RationRemovalFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.common_view_pager, viewGroup, false);
         apiClient = new ApiClient();
+        destroyed = false;
         initViews();
         bindButtons();
         return rootView;
