@@ -307,6 +307,7 @@ public class AddNameFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.rc_addition_name, container, false);
+        destroyed = false;
         initViews();
         return rootView;
     }
