@@ -571,6 +571,7 @@ public class RationCardAddNameFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.rc_add_name_details, container, false);
+		destroyed = false;
 		initViews();
 
 		return rootView;
