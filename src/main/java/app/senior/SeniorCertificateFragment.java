@@ -99,7 +99,7 @@ public class SeniorCertificateFragment extends Fragment {
     // Set after the first village load; later loads reset taluka and village selection
     private boolean villageInitDone = false;
     /**
-     * Set once in onDestroyView and never reset. Every asynchronous callback checks it before
+     * Set in onDestroyView and cleared in onCreateView. Every asynchronous callback checks it before
      * using views.
      */
     private boolean destroyed = false;
@@ -815,6 +815,7 @@ public class SeniorCertificateFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.senior_citizen, container, false);
+        destroyed = false;
         // The views are prefilled before the listeners are bound, so setChecked calls in initViews
         // do not fire the radio listeners. That is why initViews sets the visibility itself.
         initViews();
