@@ -63,6 +63,7 @@ public class ListDetailsFragment extends Fragment {
             adapter.notifyDataSetChanged();
         } else {
             noRecordsText.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         }
     }
 
