@@ -64,6 +64,7 @@ public class SingleDetailsFragment extends Fragment {
             adapter.notifyDataSetChanged();
         } else {
             noRecordsText.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         }
     }
 
