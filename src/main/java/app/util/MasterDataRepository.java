@@ -55,8 +55,8 @@ public class MasterDataRepository
      */
     private AppPreferences session;
     /**
-     * Shared by loadEpicData and checkUid. The epic callback reads this field when the response
-     * arrives, not when the request was sent.
+     * Shared by loadEpicData and checkUid. Each epic callback delivers the record of its own
+     * request rather than reading this field.
      */
     private VoterRecord epicData;
     /**
@@ -313,6 +313,7 @@ public class MasterDataRepository
         // Reset before the request so that a failed lookup hands back an empty record rather than
         // an earlier result.
         this.epicData = new VoterRecord();
+        final VoterRecord[] result = { this.epicData };
         this.session = new AppPreferences(context);
         Call<VoterListResponse> callGetEpicDataWS = this.apiProvider.getService().callGetEpicDataWS(this.session.getMd5DeviceId(), this.session.getMd5AppId(), AppUtils.buildDeviceKey(context) , this.session.getUserToken(), epicNo, "0");
         callGetEpicDataWS.enqueue(new Callback<VoterListResponse>() {
@@ -324,7 +325,7 @@ public class MasterDataRepository
                     app.showMessageDialog(context.getResources().getString(R.string.msg_failure), context);
                 }
 
-                callback.onEpicDataLoaded(epicData);
+                callback.onEpicDataLoaded(result[0]);
             }
 
             @Override
@@ -336,7 +337,7 @@ public class MasterDataRepository
                     session.setRequestToken(body.getRequestToken());
                     if (body.getStatus() == 1L) {
                         // Status 1 replaces the empty record with whatever getData returns.
-                        epicData = body.getData();
+                        epicData = result[0] = body.getData();
                     } else if (body.getStatus() == 2L && context != null) {
                         MyApplication app = (MyApplication)context.getApplicationContext();
                         app.showSessionExpiredDialog(body.getError(), context);
@@ -355,7 +356,7 @@ public class MasterDataRepository
                 }
 
                 // Runs on every response path, so the caller gets exactly one record per request.
-                callback.onEpicDataLoaded(epicData);
+                callback.onEpicDataLoaded(result[0]);
             }
         });
     }
