@@ -273,7 +273,14 @@ public class Vf6Fragment extends Fragment {
         villageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Entry numbers are fetched only for a real village, never for the placeholder.
+                // Any village change drops the previously chosen entry, so it never pairs with
+                // another village. Entry numbers are fetched only for a real village, never for
+                // the placeholder.
+                entryNumber.set("-1");
+                entryLabel.set("");
+                entryList.clear();
+                selectedEntry = null;
+                entryNumberView.setText("");
                 if (position != 0) {
                     fetchEntryNumbers(districts.get(districtSpinner.getSelectedItemPosition()).getId(), talukas.get(talukaSpinner.getSelectedItemPosition()).getId(), villages.get(villageSpinner.getSelectedItemPosition()).getId());
                 }
@@ -502,6 +509,7 @@ public class Vf6Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.vf6, container, false);
+        destroyed = false;
         initViews();
         setListeners();
         return rootView;
