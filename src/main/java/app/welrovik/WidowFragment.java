@@ -354,6 +354,7 @@ public class WidowFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        destroyed = false;
         rootView = inflater.inflate(R.layout.widow, container, false);
         // Views must be bound before the listeners are attached, since setClickListeners uses
         // deathDate.
