@@ -418,7 +418,14 @@ public class WelroVikFragment extends Fragment {
 		// "1500" is passed to NumberWords.toWords as 1500, while "" or "0" sends empty words.
 		if (!TextUtils.isEmpty(income.getText().toString())&&!TextUtils.equals(income.getText().toString(),"0"))
 		{
-			income_words = NumberWords.toWords(Integer.parseInt(income.getText().toString().trim()));
+			try
+			{
+				income_words = NumberWords.toWords(Integer.parseInt(income.getText().toString().trim()));
+			}
+			catch (NumberFormatException e)
+			{
+				income_words = "";
+			}
 		}
 
 		return apiService.getService().welroVikInformation(session.getMd5DeviceId(), session.getMd5AppId(), AppUtils.buildDeviceKey(getActivity()), session.getMd5DeviceId(),
@@ -443,6 +450,7 @@ public class WelroVikFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
+		destroyed = false;
 		rootView = inflater.inflate(R.layout.widow, container, false);
 		bindViews();
 		setupDateClick();
