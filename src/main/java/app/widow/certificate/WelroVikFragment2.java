@@ -172,13 +172,13 @@ public class WelroVikFragment2 extends BaseApiFragment {
                     ApplicantInfoFragment infoFragment = (ApplicantInfoFragment) fm;
                     if (infoFragment.validateForm()) {
                         infoFragment.submitUserInfo();
-                        break;
+                        return;
                     }
                 } else if (fm instanceof WelroVikFragment && viewPager.getCurrentItem() == 1) {
                     WelroVikFragment certificateFragment = (WelroVikFragment) fm;
                     if (certificateFragment.validate()) {
                         certificateFragment.fetchData();
-                        break;
+                        return;
                     }
                 } else if (fm instanceof DocumentFragment && viewPager.getCurrentItem() == 2) {
                     DocumentFragment documentFragment = (DocumentFragment) fm;
@@ -186,7 +186,7 @@ public class WelroVikFragment2 extends BaseApiFragment {
                         // The documents page does not submit itself. Passing validation here
                         // starts loadSecondStep instead.
                         loadSecondStep();
-                        break;
+                        return;
                     }
                 } else {
                     continue;
@@ -195,6 +195,7 @@ public class WelroVikFragment2 extends BaseApiFragment {
                 break;
             }
         }
+        nextButton.setEnabled(true);
     }
 
     private void initViews() {
