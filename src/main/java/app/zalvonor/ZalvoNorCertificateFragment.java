@@ -110,7 +110,8 @@ public class ZalvoNorCertificateFragment extends Fragment {
     /**
      * Area whose service list is currently loaded. It starts as urban, and the radio listener
      * compares against it so that re-reporting the same area does not wipe the form. Only
-     * loadServices updates it, and only once a request is actually sent.
+     * loadServices updates it: to the requested area once a request is actually sent, or to 0
+     * when offline, because the lists were cleared and nothing is loaded.
      */
     private int selectedAreaId = R.id.rbUrban;
     /**
@@ -690,6 +691,7 @@ public class ZalvoNorCertificateFragment extends Fragment {
                 }
             });
         } else {
+            selectedAreaId = 0;
             progressBar.setVisibility(View.GONE);
             ((MyApplication) getActivity().getApplicationContext()).showConnectionDialog(getActivity());
         }
@@ -1013,6 +1015,15 @@ public class ZalvoNorCertificateFragment extends Fragment {
         // Views and adapters are created here. Listeners are attached only in onViewCreated
         // because they need every view and adapter that initViews sets up.
         rootView = inflater.inflate(R.layout.seva_setu_certificate, container, false);
+
+        isDestroyed = false;
+        districtList.clear();
+        talukaList.clear();
+        municipalityList.clear();
+        serviceList.clear();
+        timeSlotList.clear();
+        eventDateList.clear();
+        slotDetails.clear();
 
         initViews();
 
