@@ -164,6 +164,7 @@ public class ZalvoNorListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        broadcastManager.unregisterReceiver(refreshReceiver);
         broadcastManager.registerReceiver(refreshReceiver, new IntentFilter(getResources().getString(R.string.broadCastZalvoNorAppointment)));
     }
 
