@@ -182,7 +182,7 @@ public class SebcCertificateFragment extends Fragment {
     private boolean fatTalukaPending = false;
 
     /**
-     * Set in onDestroyView and never cleared. Every async callback checks it before touching
+     * Set in onDestroyView and cleared in onCreateView. Every async callback checks it before touching
      * views.
      */
     private boolean viewDestroyed = false;
@@ -199,13 +199,13 @@ public class SebcCertificateFragment extends Fragment {
                 // Must be set before the picker opens, because casteSelectListener and
                 // pickerButtonListener read it to route the pick.
                 casteTargetIsFather = false;
-                // One picker serves both fields. Its choice list is built only when the picker is
-                // first created, and only if castes have already arrived.
+                // One picker serves both fields. Its choice list is built on the first open after
+                // castes have arrived.
                 if (castePicker == null) {
                     castePicker = new CastePickerDialog(getActivity(), pickerButtonListener, casteSelectListener);
-                    if (casteChoices.isEmpty() && !casteOptions.isEmpty()) {
-                        loadCasteOptions();
-                    }
+                }
+                if (casteChoices.isEmpty() && !casteOptions.isEmpty()) {
+                    loadCasteOptions();
                 }
                 castePicker.setTitle(R.string.caste);
                 // The current id is passed so the picker can mark the existing choice.
@@ -219,9 +219,9 @@ public class SebcCertificateFragment extends Fragment {
                 casteTargetIsFather = true;
                 if (castePicker == null) {
                     castePicker = new CastePickerDialog(getActivity(), pickerButtonListener, casteSelectListener);
-                    if (casteChoices.isEmpty() && !casteOptions.isEmpty()) {
-                        loadCasteOptions();
-                    }
+                }
+                if (casteChoices.isEmpty() && !casteOptions.isEmpty()) {
+                    loadCasteOptions();
                 }
                 castePicker.setTitle(R.string.fatherCaste);
                 castePicker.show(selectedFatherCasteId, casteChoices);
@@ -1207,6 +1207,7 @@ public class SebcCertificateFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // bindViews must run before initListeners; see initListeners.
         this.rootView = inflater.inflate(R.layout.sebc, container, false);
+        viewDestroyed = false;
         bindViews();
         initListeners();
         return this.rootView;
