@@ -429,6 +429,7 @@ public class FarmerPastLandFragment extends Fragment {
                              Bundle savedInstanceState) {
         // The view is inflated before setupViews, which looks up its children in rootView.
         rootView = inflater.inflate(R.layout.farmer_past_land_list, container, false);
+        destroyed = false;
         setupViews();
         return rootView;
     }
