@@ -124,13 +124,17 @@ class BirthCertificateActivity : AppCompatActivity() {
                 call: Call<BirthSmartServiceList>,
                 response: Response<BirthSmartServiceList>
             ) {
-                // Only a 200 is handled, and body()!! throws on an empty body. Each item rebinds
-                // the screen, so with two items the second one's values and click handlers win. An
-                // empty list binds nothing, so the progress bar stays visible.
-                if (response.code() == 200) {
+                // Only a 200 with a non-empty list is bound. Each item rebinds the screen, so with
+                // two items the second one's values and click handlers win. Any other outcome
+                // shows a message and hides the progress bar.
+                if (response.code() == 200 && !response.body().isNullOrEmpty()) {
                     for (myData in response.body()!!) {
                         bindViews(myData)
                     }
+                } else {
+                    Toast.makeText(this@BirthCertificateActivity, "Data not found", Toast.LENGTH_LONG)
+                        .show()
+                    binding.progressBar.visibility = View.GONE
                 }
             }
 
