@@ -19,7 +19,7 @@ public class TestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
 
-        File file = new File("./"+ FILE_NAME);
+        File file = new File(getFilesDir(), FILE_NAME);
 
         try (FileOutputStream fos = new FileOutputStream(file)) {
             byte[] pdfAsBytes = new byte[0];
