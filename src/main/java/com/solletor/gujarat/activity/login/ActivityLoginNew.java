@@ -69,6 +69,7 @@ public class ActivityLoginNew extends AppCompatActivity {
     private Button otpOkButton;
     private Button resendOtpButton;
     private Button forgotOkButton;
+    private Button saveButton;
     private CustomEditText emailEditText;
     private CustomEditText otpEditText;
     private Call<OtpResponse> forgotPasswordCall;
@@ -232,6 +233,9 @@ public class ActivityLoginNew extends AppCompatActivity {
                 public void onFailure(Call<OtpResponse> call, Throwable t) {
                     if (!isDestroyed) {
                         progressBarReset.setVisibility(View.GONE);
+                        if (saveButton != null) {
+                            saveButton.setEnabled(true);
+                        }
                         ((MyApplication) getApplicationContext())
                                 .showMessageDialog(getResources().getString(R.string.msg_failure), ActivityLoginNew.this);
                     }
@@ -243,13 +247,13 @@ public class ActivityLoginNew extends AppCompatActivity {
                         int responseCode = response.code();
 
                         progressBarReset.setVisibility(View.GONE);
+                        if (saveButton != null) {
+                            saveButton.setEnabled(true);
+                        }
                         if (responseCode == 200) {
                             BaseResponse responseDetails = response.body();
                             sharedPrefData.setKey(responseDetails.getKey());
                             sharedPrefData.setRequestToken(responseDetails.getRequestToken());
-                            if (resetPasswordDialog != null && resetPasswordDialog.isShowing()) {
-                                resetPasswordDialog.dismiss();
-                            }
                             if (responseDetails.getStatus() == 0) {
                                 if (!TextUtils.isEmpty(responseDetails.getError())) {
                                     ((MyApplication) getApplicationContext()).showMessageDialog(responseDetails.getError(), ActivityLoginNew.this);
@@ -258,6 +262,9 @@ public class ActivityLoginNew extends AppCompatActivity {
                                             .showMessageDialog(responseDetails.getMessage(), ActivityLoginNew.this);
                                 }
                             } else if (responseDetails.getStatus() == 1) {
+                                if (resetPasswordDialog != null && resetPasswordDialog.isShowing()) {
+                                    resetPasswordDialog.dismiss();
+                                }
                                 Toast.makeText(ActivityLoginNew.this, responseDetails.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
@@ -271,6 +278,9 @@ public class ActivityLoginNew extends AppCompatActivity {
             });
         } else if (!isDestroyed) {
             progressBarReset.setVisibility(View.GONE);
+            if (saveButton != null) {
+                saveButton.setEnabled(true);
+            }
             ((MyApplication) getApplicationContext())
                     .showConnectionDialog(ActivityLoginNew.this);
         }
@@ -629,7 +639,7 @@ public class ActivityLoginNew extends AppCompatActivity {
 
         final CustomEditText newPasswordEdit = (CustomEditText) dialogView.findViewById(R.id.edtNewPassword);
         final CustomEditText confirmPasswordEdit = (CustomEditText) dialogView.findViewById(R.id.edtConfirmPassword);
-        Button saveButton = (Button) dialogView.findViewById(R.id.btnSave);
+        saveButton = (Button) dialogView.findViewById(R.id.btnSave);
         Button otpCancel = (Button) dialogView.findViewById(R.id.btnCancel);
         progressBarReset = (ProgressBar) dialogView.findViewById(R.id.progressBar);
 
