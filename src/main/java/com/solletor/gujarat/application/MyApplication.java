@@ -198,7 +198,7 @@ public class MyApplication extends Application {
                             // than reuse it.
                             preferences.setRegId(registrationId);
                             String deviceMD5Id = preferences.getMd5DeviceId();
-                            if (!preferences.isRegisterDeviceCalled()) {
+                            if (!preferences.isRegisterDeviceCalled() || !TextUtils.isEmpty(registrationId)) {
                                 // A null registrationId is sent as an empty string.
                                 registerDevice2(!TextUtils.isEmpty(registrationId) ? registrationId : "", deviceMD5Id, null);
                             }
