@@ -253,6 +253,7 @@ public class GatePassQrFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.sachivalaya_gate_pass_qrcode, container, false);
+        destroyed = false;
         initViews();
         updateQrVisibility();
         return rootView;
