@@ -215,7 +215,7 @@ public final class ScholarshipHandlers implements Routes.Part {
         for (String name : REQUIRED) {
             request.require(name);
         }
-        if (!request.require("IFSCCode").matches("[A-Za-z]{4}\\d{7}")) {
+        if (!request.require("IFSCCode").matches("[A-Za-z]{4}\\d[A-Za-z0-9]{6}")) {
             throw Reply.fail("Invalid IFSC code " + request.get("IFSCCode"));
         }
         store.find("scholarshipInstitutes", "id", request.require("PresentInstituteId"));

@@ -515,9 +515,9 @@ public class BankDetailsFragment extends Fragment {
     }
 
     private boolean isValidIfsc() {
-        // Four letters followed by seven digits, 11 characters in all. For example, "ABCD1234567"
-        // matches and "ABCD123456" does not.
-        Pattern pattern = Pattern.compile("^[A-Za-z]{4}\\d{7}$");
+        // Four letters, a digit, then six letters or digits, 11 characters in all. For example,
+        // "ABCD1234567" and "ABCD0AB1234" match and "ABCD123456" does not.
+        Pattern pattern = Pattern.compile("^[A-Za-z]{4}\\d[A-Za-z0-9]{6}$");
         return pattern.matcher(ifscCodeEdit.getText().toString()).matches();
     }
 
