@@ -391,6 +391,7 @@ public class PostMatricFormFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.common_view_pager, viewGroup, false);
+        isDestroyed = false;
         apiProvider = new ApiClient();
         // The buttons are looked up in setupViews, so it must run before bindClickListeners.
         setupViews();
