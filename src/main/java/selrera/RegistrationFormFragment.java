@@ -180,6 +180,7 @@ public class RegistrationFormFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.registration_details, container, false);
+        viewDestroyed = false;
         // Listeners are attached after initViews because they use the views and lists it assigns.
         initViews();
         setupListeners();
@@ -253,6 +254,21 @@ public class RegistrationFormFragment extends Fragment {
         villagePermanentSpinner = rootView.findViewById(R.id.spnVillagePermanent);
 
         // Setup adapters
+        genderItems.clear();
+        religionItems.clear();
+        communityItems.clear();
+        dayScholarItems.clear();
+        habitationItems.clear();
+        subCasteItems.clear();
+        maritalStatusItems.clear();
+        hostelTypeItems.clear();
+        isOrphanItems.clear();
+        districtItems.clear();
+        talukaItems.clear();
+        talukaPermanentItems.clear();
+        ruralUrbanItems.clear();
+        villageItems.clear();
+        villagePermanentItems.clear();
         genderItems.add(new ListItem2(getResources().getString(R.string.gender)));
         genderAdapter = new WardSpinnerAdapter2(getActivity(), genderItems);
         genderAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
