@@ -257,7 +257,7 @@ public class SelreRaFragment extends Fragment {
 
     private StudentApplication savedData;
     /**
-     * Set once in onDestroyView and never reset. Every network callback checks it before touching
+     * Set in onDestroyView and cleared in onCreateView. Every network callback checks it before touching
      * views, because a response can arrive after the view is gone.
      */
     private boolean destroyed = false;
@@ -283,13 +283,15 @@ public class SelreRaFragment extends Fragment {
 
         // The institute list needs both a type and a district. Either listener can be the one that
         // completes the pair, so both run the same check and the same load. Every change drops the
-        // chosen institute and empties instuteList. The label returns only when loadInstitues
-        // succeeds.
+        // chosen institute and resets instuteList to its label alone, which loadInstitues then
+        // refills.
         inst_type_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 instname_spinner.setSelection(0);
                 instuteList.clear();
+                instuteList.add(new ListItem2(getResources().getString(R.string.presentInstitute)));
+                insti_adapter.notifyDataSetChanged();
                 if (i > 0 && dist_spinner.getSelectedItemPosition() > 0) {
                     loadInstitues(lu_instTypeList.get(inst_type_spinner.getSelectedItemPosition())
                             .getId(),
@@ -308,6 +310,8 @@ public class SelreRaFragment extends Fragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 instname_spinner.setSelection(0);
                 instuteList.clear();
+                instuteList.add(new ListItem2(getResources().getString(R.string.presentInstitute)));
+                insti_adapter.notifyDataSetChanged();
                 if (i > 0 && inst_type_spinner.getSelectedItemPosition() > 0) {
                     loadInstitues(lu_instTypeList.get(inst_type_spinner.getSelectedItemPosition())
                             .getId(),
@@ -1033,6 +1037,16 @@ public class SelreRaFragment extends Fragment {
         // clears the list and adds that label again first. So spinner position i always maps to
         // list.get(i), and position 0 means nothing is chosen, which is why the listeners test i >
         // 0.
+        districtList.clear();
+        lu_presentClassList.clear();
+        instuteList.clear();
+        lu_instTypeList.clear();
+        lu_mod_list.clear();
+        lu_previousClassList.clear();
+        lu_presentStreamList.clear();
+        lu_coures_grp_list.clear();
+        yearsList.clear();
+        monthsList.clear();
         districtList.add(new District2(getResources().getString(R.string.presentInstituteDistrict)));
         district_adapter = new LabelSpinnerAdapter(getActivity(), districtList);
         district_adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
@@ -1264,6 +1278,7 @@ public class SelreRaFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.academic_details, container, false);
+        destroyed = false;
         initViews();
         // The order matters. Saved text is written inside initViews before these text watchers
         // exist, so restored marks do not recompute the percentages. The spinner listeners,
