@@ -317,8 +317,14 @@ public class LocationSurveyFragment extends Fragment {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int arg2, long arg3) {
-                // Survey numbers are requested only when all three levels have a real selection,
-                // going by the listeners above.
+                // Any village change drops the survey picked for the previous village. Survey
+                // numbers are requested only when all three levels have a real selection, going by
+                // the listeners above.
+                selectedSurvey = null;
+                surveyNumberId.set("-1");
+                surveyNumberText.set("");
+                surveyNumberItems.clear();
+                surveyNumberView.setText("");
                 if (arg2 != 0) {
                     loadSurveyNumbers(districts.get(districtSpinner.getSelectedItemPosition()).getId(),
                             talukas.get(talukaSpinner.getSelectedItemPosition()).getId(), villages.get(villageSpinner.getSelectedItemPosition()).getId());
@@ -422,16 +428,19 @@ public class LocationSurveyFragment extends Fragment {
 
         // The placeholder is added before the adapter is attached, so each spinner starts at
         // position 0 until data loads.
+        districts.clear();
         districts.add(new District2("", getResources().getString(R.string.district)));
         districtAdapter = new LabelSpinnerAdapter(getActivity(), districts, true);
         districtAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         districtSpinner.setAdapter(districtAdapter);
 
+        talukas.clear();
         talukas.add(new District2("", getResources().getString(R.string.taluka)));
         talukaAdapter = new LabelSpinnerAdapter(getActivity(), talukas, true);
         talukaAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         talukaSpinner.setAdapter(talukaAdapter);
 
+        villages.clear();
         villages.add(new District2("", getResources().getString(R.string.village)));
         villageAdapter = new LabelSpinnerAdapter(getActivity(), villages, true);
         villageAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
@@ -553,6 +562,7 @@ public class LocationSurveyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.vf7, container, false);
+        destroyed = false;
         // initViews must run first, because setupListeners uses the spinners and views it looks
         // up.
         initViews();
