@@ -57,9 +57,11 @@ public class ZoneSpinnerAdapter extends ArrayAdapter {
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();
 
-        // Null or empty descriptions are skipped, leaving the label's current text.
+        // Null or empty descriptions clear the label's current text.
         if (!TextUtils.isEmpty(items.get(position).getDescEng())) {
             holder.label.setText(items.get(position).getDescEng());
+        } else {
+            holder.label.setText("");
         }
         return convertView;
     }
