@@ -73,6 +73,7 @@ public class BelriFenFragment2 extends BaseApiFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.common_view_pager, container, false);
+        destroyed = false;
         apiHelper = new ApiClient();
         initViews();
         bindButtons();

@@ -420,6 +420,7 @@ public class SebcCertificateFragment2 extends BaseApiFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.common_view_pager, container, false);
+        destroyed = false;
         apiClient = new ApiClient();
         initViews();
         setButtonListeners();

@@ -372,6 +372,7 @@ public class ReligiousMinorityFragment extends BaseApiFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.common_view_pager, container, false);
+        destroyed = false;
         initViews();
         setupListeners();
         return rootView;

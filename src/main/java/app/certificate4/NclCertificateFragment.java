@@ -318,6 +318,7 @@ public class NclCertificateFragment extends BaseApiFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.common_view_pager, container, false);
+        destroyed = false;
         // Created before initViews because loadEditData uses it.
         apiClient = new ApiClient();
         initViews();

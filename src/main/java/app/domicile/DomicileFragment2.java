@@ -298,6 +298,7 @@ public class DomicileFragment2 extends BaseApiFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.common_view_pager, container, false);
+        destroyed = false;
         apiClient = new ApiClient();
         initViews();
         setClickListeners();

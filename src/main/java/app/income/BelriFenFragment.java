@@ -390,6 +390,7 @@ public class BelriFenFragment extends BaseApiFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.common_view_pager, container, false);
+        destroyed = false;
         apiClient = new ApiClient();
         initViews();
         setupButtonListeners();

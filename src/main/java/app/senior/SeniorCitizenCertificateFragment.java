@@ -83,6 +83,7 @@ public class SeniorCitizenCertificateFragment extends BaseApiFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.common_view_pager, container, false);
+        destroyed = false;
         apiClient = new ApiClient();
         initViews();
         setButtonListeners();

@@ -365,6 +365,7 @@ public class EntryDetailsFragment extends BaseApiFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.common_view_pager, container, false);
+        destroyed = false;
         initViews();
         setupButtons();
         return rootView;

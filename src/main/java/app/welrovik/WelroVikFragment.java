@@ -404,6 +404,7 @@ public class WelroVikFragment extends BaseApiFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.common_view_pager, container, false);
+        destroyed = false;
 
         // Must exist before initViews, which may start the edit load.
         apiClient = new ApiClient();

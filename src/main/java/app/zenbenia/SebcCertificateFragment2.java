@@ -120,6 +120,7 @@ public class SebcCertificateFragment2 extends BaseApiFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.common_view_pager, container, false);
+        destroyed = false;
         apiProvider = new ApiClient();
         initViews();
         setupButtonListeners();

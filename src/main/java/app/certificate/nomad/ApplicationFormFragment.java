@@ -128,6 +128,7 @@ public class ApplicationFormFragment extends BaseApiFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.common_view_pager, container, false);
+        destroyed = false;
         apiClient = new ApiClient();
 
         initViews();

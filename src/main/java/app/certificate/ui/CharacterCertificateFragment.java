@@ -383,6 +383,7 @@ for (Fragment fragment : fragmentList) {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.common_view_pager, container, false);
+        destroyed = false;
         apiClient = new ApiClient();
         initViews();
         setupClickListeners();

@@ -95,6 +95,7 @@ public class VerifyEntryFragment extends BaseApiFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.common_view_pager, container, false);
+        destroyed = false;
         initViews();
         bindButtonListeners();
         return rootView;

@@ -379,6 +379,7 @@ public class ReligiousMinorityPanchayatFragment extends BaseApiFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.common_view_pager, container, false);
+        destroyed = false;
         // initViews assigns the buttons and pager that setButtonListeners uses, so it must run
         // first.
         initViews();

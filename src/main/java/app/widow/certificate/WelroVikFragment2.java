@@ -107,6 +107,7 @@ public class WelroVikFragment2 extends BaseApiFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.common_view_pager, container,
                 false);
+        destroyed = false;
         apiClient = new ApiClient();
         initViews();
         setClickListeners();
