@@ -230,6 +230,10 @@ public class PostMatricFormFragment extends Fragment {
         }
         // The child list also holds the off-screen pages. Only the fragment whose type matches the
         // current position is acted on, and if none matches, Next stays disabled.
+        if (viewPager.getAdapter() == null) {
+            nextButton.setEnabled(true);
+            return;
+        }
         List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment fragment : fragments) {

@@ -192,6 +192,10 @@ public class SebcCertificateFragment2 extends BaseApiFragment {
 
         // Only the fragment matching the current page index is validated. On page 3 no branch
         // matches and nothing happens.
+        if (pager.getAdapter() == null) {
+            nextButton.setEnabled(true);
+            return;
+        }
         List<Fragment> fragmentList = getChildFragmentManager().getFragments();
         if (fragmentList != null) {
             for (Fragment fragment : fragmentList) {

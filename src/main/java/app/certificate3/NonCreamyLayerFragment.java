@@ -212,6 +212,10 @@ public class NonCreamyLayerFragment extends BaseApiFragment {
             InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(view1.getWindowToken(), 0);
         }
+        if (pager.getAdapter() == null) {
+            nextButton.setEnabled(true);
+            return;
+        }
         List<Fragment> fragments = getChildFragmentManager().getFragments();
 
         if (fragments != null) {

@@ -252,6 +252,10 @@ public class NclCertificateFragment extends BaseApiFragment {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
+        if (pager.getAdapter() == null) {
+            nextButton.setEnabled(true);
+            return;
+        }
         List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments == null)
             return;

@@ -200,6 +200,10 @@ public class DomicileFragment2 extends BaseApiFragment {
         }
         // Each page type is matched together with the current index, so pages kept offscreen are
         // skipped.
+        if (pager.getAdapter() == null) {
+            nextButton.setEnabled(true);
+            return;
+        }
         List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment f : fragments) {

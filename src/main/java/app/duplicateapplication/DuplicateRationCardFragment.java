@@ -301,6 +301,10 @@ public class DuplicateRationCardFragment extends Fragment {
         // Only the child that matches the current page acts. Page 0 hands its district, taluka and
         // village codes to index 1 before submitting, which assumes the duplicate page sits at
         // index 1. Page 3 has no branch, and Next is hidden there.
+        if (viewPager.getAdapter() == null) {
+            nextButton.setEnabled(true);
+            return;
+        }
         List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (null != fragments) {
             for (Fragment fragment : fragments) {

@@ -224,6 +224,10 @@ public class LicenceFormFragment extends Fragment {
         if (v != null) {
             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
+        if (pager.getAdapter() == null) {
+            nextButton.setEnabled(true);
+            return;
+        }
         List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment fragment : fragments) {

@@ -217,6 +217,10 @@ public class SeniorCitizenCertificateFragment extends BaseApiFragment {
         }
         // Child fragments are matched by type together with the current position, because list
         // order is not used to find the page.
+        if (pager.getAdapter() == null) {
+            nextButton.setEnabled(true);
+            return;
+        }
         List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment fragment : fragments) {

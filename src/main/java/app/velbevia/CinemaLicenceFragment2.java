@@ -283,6 +283,10 @@ public class CinemaLicenceFragment2 extends Fragment {
             InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
         }
+        if (viewPager.getAdapter() == null) {
+            nextButton.setEnabled(true);
+            return;
+        }
         List<Fragment> frms = getChildFragmentManager().getFragments();
         if (frms != null) {
             for (Fragment fragment : frms) {

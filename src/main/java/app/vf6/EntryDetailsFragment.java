@@ -277,6 +277,10 @@ public class EntryDetailsFragment extends BaseApiFragment {
         }
 
 
+        if (pager.getAdapter() == null) {
+            nextButton.setEnabled(true);
+            return;
+        }
         List<Fragment> fl = getChildFragmentManager().getFragments();
         if (fl != null) {
 

@@ -247,6 +247,10 @@ public class WelroVikFragment extends BaseApiFragment {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
+        if (viewPager.getAdapter() == null) {
+            nextButton.setEnabled(true);
+            return;
+        }
         List<Fragment> all = getChildFragmentManager().getFragments();
 
         if (all != null) {

@@ -318,6 +318,10 @@ public class SebcCertificateFragment2 extends BaseApiFragment {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(currentView.getWindowToken(), 0);
         }
+        if (pager.getAdapter() == null) {
+            nextButton.setEnabled(true);
+            return;
+        }
         List<Fragment> fragments = this.getChildFragmentManager().getFragments();
         if (fragments != null) {
             // The first fragment matching the current page decides; on failed validation Next is re-enabled

@@ -257,6 +257,10 @@ public class ServiceType524Fragment extends BaseApiFragment {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
+        if (pager.getAdapter() == null) {
+            nextButton.setEnabled(true);
+            return;
+        }
         List<Fragment> fragmentList = getChildFragmentManager().getFragments();
         if (fragmentList == null) {
             return;

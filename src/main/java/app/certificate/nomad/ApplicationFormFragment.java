@@ -331,6 +331,10 @@ public class ApplicationFormFragment extends BaseApiFragment {
 
         // This relies on every page staying attached; the offscreen limit of 4 covers all four
         // pages. A page only acts when it matches the current item.
+        if (viewPager.getAdapter() == null) {
+            nextButton.setEnabled(true);
+            return;
+        }
         List<Fragment> allFragments = getChildFragmentManager().getFragments();
         if (allFragments != null) {
             for (Fragment fragment : allFragments) {

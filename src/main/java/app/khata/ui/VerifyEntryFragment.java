@@ -276,6 +276,10 @@ public class VerifyEntryFragment extends BaseApiFragment {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
+        if (pager.getAdapter() == null) {
+            nextButton.setEnabled(true);
+            return;
+        }
         List<Fragment> fragmentList = getChildFragmentManager().getFragments();
         if (fragmentList == null) {
             return;

@@ -282,6 +282,10 @@ public class NonCreamyLayerFragment2 extends BaseApiFragment {
         // Only the fragment that matches the current pager index acts. On a passed check the
         // method returns with the button still disabled, leaving it to verificationCallback to
         // move on and re-enable it.
+        if (pager.getAdapter() == null) {
+            nextButton.setEnabled(true);
+            return;
+        }
         List<Fragment> pageList = getChildFragmentManager().getFragments();
         if (pageList != null) {
             for (Fragment frag : pageList) {
