@@ -464,6 +464,7 @@ public class FarmerPurchaseLandFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.farmer_purchase_land, container, false);
+        destroyed = false;
         initViews();
         setSpinnerListeners();
         return rootView;

@@ -188,6 +188,7 @@ public class BankDetailsFragment extends Fragment {
         // initViews reads schemeId and savedDetails, so setSchemeData has to run before this
         // point.
         rootView = inflater.inflate(R.layout.basic_bank_details, container, false);
+        viewDestroyed = false;
         initViews();
         setupListeners();
         return rootView;

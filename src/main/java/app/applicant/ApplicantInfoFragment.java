@@ -1189,6 +1189,7 @@ public class ApplicantInfoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.applicant_info, container, false);
+        destroyed = false;
         initViews();
         setupListeners();
         return rootView;

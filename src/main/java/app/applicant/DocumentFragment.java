@@ -223,6 +223,7 @@ public class DocumentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.document, container, false);
+        destroyed = false;
         initViews();
         setClickListeners();
         return rootView;

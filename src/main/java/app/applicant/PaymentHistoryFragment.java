@@ -160,6 +160,7 @@ public class PaymentHistoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup parent, Bundle savedInstanceState) {
         this.rootView = layoutInflater.inflate(R.layout.ewallet_history, parent, false);
+        this.destroyed = false;
         initViews();
         setupListeners();
         return this.rootView;

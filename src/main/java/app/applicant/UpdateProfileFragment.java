@@ -353,6 +353,7 @@ public class UpdateProfileFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.update_profile, container, false);
+        destroyed = false;
         findViews();
         setListeners();
         return rootView;

@@ -1066,6 +1066,7 @@ public class SebcCertificateFragment extends Fragment {
         // bindViews must run before bindListeners because the listeners use the views and adapters
         // it creates.
         rootView = inflater.inflate(R.layout.sebc, container, false);
+        destroyed = false;
         bindViews();
         bindListeners();
         return rootView;

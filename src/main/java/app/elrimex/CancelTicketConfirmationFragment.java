@@ -438,6 +438,7 @@ public class CancelTicketConfirmationFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.elrimex_cancel_ticket_confirmation, container, false);
+        destroyed = false;
 
         initViews();
         setupListeners();

@@ -159,6 +159,7 @@ public class CancelTicketFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.elrimex_cancel_ticket, container, false);
+        destroyed = false;
 
 
         // initViews must run first, because setupListeners dereferences submitButton, which

@@ -554,6 +554,7 @@ public class ElrimexAdvanceBookingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.elrimex_1, container, false);
+        destroyed = false;
         initViews();
         setClickListeners();
         return rootView;

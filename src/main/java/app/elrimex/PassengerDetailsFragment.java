@@ -913,6 +913,7 @@ public class PassengerDetailsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.elrimex_4, container, false);
+        destroyed = false;
         initViews();
         bindListeners();
         return rootView;

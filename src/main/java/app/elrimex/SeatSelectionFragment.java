@@ -421,6 +421,7 @@ public class SeatSelectionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         rootView = inflater.inflate(R.layout.elrimex_3, container, false);
+        destroyed = false;
         initViews();
         setListeners();
         return rootView;

@@ -1153,6 +1153,7 @@ public class CinemaLicenceRenewalFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.cinema_licence_renewal, container, false);
+        destroyed = false;
         // Order matters: bindViews assigns the fields that setClickListeners uses, and it prefills
         // the seat fields before any TextWatcher is attached. The prefill therefore does not
         // recompute the total, and the saved total stays on screen until the user edits a seat

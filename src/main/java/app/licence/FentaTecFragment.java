@@ -190,6 +190,7 @@ public class FentaTecFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.farmer_detail_main, container, false);
+        destroyed = false;
         setupViews();
         return rootView;
     }

@@ -802,6 +802,7 @@ public class VideoLicenceRenewalFragment extends Fragment {
         // bindViews must run before setClickListeners, because the listeners are attached to the
         // views it looks up.
         rootView = inflater.inflate(R.layout.video_licence_renewal, container, false);
+        destroyed = false;
         bindViews();
         setClickListeners();
         return rootView;

@@ -116,6 +116,7 @@ public class AddNameFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.common_view_pager, container, false);
+        destroyed = false;
         formStore = new ApiClient();
         initViews();
         setupClickListeners();

@@ -90,6 +90,7 @@ public class ServiceFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.tornelia_service, container, false);
+        destroyed = false;
         apiProvider = new ApiClient();
         initViews();
         setClickListeners();

@@ -911,6 +911,7 @@ public class CinemaLicenceFragment extends Fragment {
         // Views must be bound before listeners are attached to them, and prefilling inside
         // bindViews happens before the seat watchers exist.
         rootView = inflater.inflate(R.layout.cinema_licence, container, false);
+        destroyed = false;
         bindViews();
         setupListeners();
         return rootView;

@@ -72,6 +72,7 @@ public class FentaTecFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mainView = inflater.inflate(R.layout.farmer_detail_main, container, false);
+        destroyed = false;
 
         setupViews();
         return mainView;

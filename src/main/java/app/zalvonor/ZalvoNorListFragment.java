@@ -144,6 +144,7 @@ public class ZalvoNorListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.seva_setu_certificate_list, container, false);
+        viewDestroyed = false;
         initViews();
         return rootView;
     }

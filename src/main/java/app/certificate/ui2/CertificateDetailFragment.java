@@ -141,6 +141,7 @@ public class CertificateDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.farmer_detail_main, container, false);
+        destroyed = false;
         initViews();
         return rootView;
     }

@@ -425,6 +425,7 @@ public class VideoLicenceFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.video_licence, container, false);
+        destroyed = false;
         bindViews();
         setClickListeners();
         return rootView;
