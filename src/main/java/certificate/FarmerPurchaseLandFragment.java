@@ -97,18 +97,21 @@ public class FarmerPurchaseLandFragment extends Fragment {
         locationService = new MasterDataRepository();
 
         // Setup district spinner
+        districts.clear();
         districts.add(new District2(getResources().getString(R.string.district)));
         districtAdapter = new LabelSpinnerAdapter(getActivity(), districts);
         districtAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         districtSpinner.setAdapter(districtAdapter);
 
         // Setup taluka spinner
+        talukas.clear();
         talukas.add(new District2(getResources().getString(R.string.taluka)));
         talukaAdapter = new LabelSpinnerAdapter(getActivity(), talukas);
         talukaAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         talukaSpinner.setAdapter(talukaAdapter);
 
         // Setup village spinner
+        villages.clear();
         villages.add(new District2(getResources().getString(R.string.village)));
         villageAdapter = new LabelSpinnerAdapter(getActivity(), villages);
         villageAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);

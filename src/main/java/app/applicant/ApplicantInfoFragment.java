@@ -764,6 +764,12 @@ public class ApplicantInfoFragment extends Fragment {
         requestIdView.setText(certificateCode);
         ((ActivityMain) getActivity()).setTitleRes(R.string.applicantInfo);
 
+        // A recreated view must not keep the old rows or get a second placeholder.
+        districtItems.clear();
+        talukaItems.clear();
+        officeItems.clear();
+        villageItems.clear();
+        saluteItems.clear();
         districtItems.add(new District2(getResources().getString(R.string.district)));
         districtAdapter = new LabelSpinnerAdapter(getActivity(), districtItems);
         districtAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);

@@ -173,6 +173,7 @@ public class CitizenServicesFragment extends Fragment {
 
         // The order of these names sets the spinner positions that filterServices understands.
         // Inserting a name here shifts every category after it.
+        categoryNames.clear();
         categoryNames.add(getString(R.string.select));
         categoryNames.add(getString(R.string.certificates));
         categoryNames.add(getString(R.string.rationCard));

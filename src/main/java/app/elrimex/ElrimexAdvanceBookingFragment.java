@@ -530,6 +530,7 @@ public class ElrimexAdvanceBookingFragment extends Fragment {
 
         ((ActivityMain) getActivity()).setTitleRes(R.string.elrimexAdvanceBooking);
         // Index 0 is the placeholder label. Indexes 1 to 6 hold the matching passenger counts.
+        passengerOptions.clear();
         passengerOptions.add(getString(R.string.noOfPassengers));
         passengerOptions.add("1");
         passengerOptions.add("2");

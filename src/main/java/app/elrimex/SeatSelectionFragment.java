@@ -279,6 +279,7 @@ public class SeatSelectionFragment extends Fragment {
                                 // An empty layout leaves the grid and seatsLayout as they were.
                                 if (resp.getPojoELRIMEXGetLayoutDetailByLayoutID().size() > 0) {
                                     layoutRows.clear();
+                                    seatItems.clear();
                                     // layoutRows is replaced with the server's rows. seatItems is
                                     // built from them below.
                                     layoutRows.addAll(resp.getPojoELRIMEXGetLayoutDetailByLayoutID());

@@ -741,6 +741,7 @@ public class CinemaLicenceRenewalFragment extends Fragment {
 
         // Seeded before the adapter is set, so the spinner has a position 0 from the start.
         // onLookupLoaded rebuilds the list with the same placeholder.
+        relationships.clear();
         relationships.add(new LookupItem2(getResources().getString(R.string.relationship), getResources().getString(R.string.relationship)));
 
         relationshipAdapter = new BlockSpinnerAdapter(getActivity(), relationships);
@@ -748,6 +749,7 @@ public class CinemaLicenceRenewalFragment extends Fragment {
         relationshipSpinner.setAdapter(relationshipAdapter);
 
         // Placeholder at index 0, kept in step with the one loadCinemaTypes re-adds after clear().
+        cinemaTypes.clear();
         cinemaTypes.add(new CinemaType("Select Cinema Type"));
 
         cinemaTypeAdapter = new WardSpinnerAdapter(getActivity(), cinemaTypes);
@@ -756,6 +758,7 @@ public class CinemaLicenceRenewalFragment extends Fragment {
 
         // Placeholder at index 0, so position 0 means no period was chosen, as validateForm and
         // renewLicence expect.
+        payPeriods.clear();
         payPeriods.add(new CinemaFeePeriod(getResources().getString(R.string.district)));
 
         payPeriodAdapter = new MemberSpinnerAdapter(getActivity(), payPeriods);

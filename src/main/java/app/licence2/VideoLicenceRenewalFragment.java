@@ -381,6 +381,7 @@ public class VideoLicenceRenewalFragment extends Fragment {
 
         // This seeds the hint before the adapter is attached, so the spinner shows the prompt
         // while the list is still loading.
+        relationships.clear();
         relationships.add(new LookupItem2(getResources().getString(R.string.relationship), getResources().getString(R.string.relationship)));
         relationshipAdapter = new BlockSpinnerAdapter(getActivity(), relationships);
         relationshipAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);

@@ -285,8 +285,10 @@ public class AddNameFragment extends Fragment {
         membersList.setAdapter(adapter);
 
         // Seeds the leading null entry before any members are loaded.
-        members.add(null);
-        adapter.notifyItemInserted(members.size());
+        if (members.isEmpty()) {
+            members.add(null);
+            adapter.notifyItemInserted(members.size());
+        }
 
         if (NetworkUtils.isNetworkAvailable(getActivity())){
             progressBar.setVisibility(View.VISIBLE);

@@ -283,8 +283,10 @@ public class RationCardAddNameFragment extends Fragment {
 		adapter.setListener(adapterListener);
 		memberRecycler.setAdapter(adapter);
 		// the first list entry is a null placeholder row
-		members.add(null);
-		adapter.notifyItemInserted(members.size());
+		if (members.isEmpty()) {
+			members.add(null);
+			adapter.notifyItemInserted(members.size());
+		}
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			progressBar.setVisibility(View.VISIBLE);
 			// The "Gender" argument must match the lookupType check in onLookupsLoaded, or the

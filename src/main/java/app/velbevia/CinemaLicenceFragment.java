@@ -509,16 +509,19 @@ public class CinemaLicenceFragment extends Fragment {
 
         // Each placeholder is added before its adapter is attached, so no spinner starts empty and
         // position 0 is always the placeholder.
+        cinemaTypes.clear();
         cinemaTypes.add(new CinemaType("Select Cinema Type"));
         cinemaTypeAdapter = new WardSpinnerAdapter(getActivity(), cinemaTypes);
         cinemaTypeAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         cinemaTypeSpinner.setAdapter(cinemaTypeAdapter);
 
+        payPeriods.clear();
         payPeriods.add(new CinemaFeePeriod(getResources().getString(R.string.district)));
         payPeriodAdapter = new MemberSpinnerAdapter(getActivity(), payPeriods);
         payPeriodAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         payPeriodSpinner.setAdapter(payPeriodAdapter);
 
+        relationships.clear();
         relationships.add(new LookupItem2(
                 getResources().getString(R.string.relationship),
                 getResources().getString(R.string.relationship)));

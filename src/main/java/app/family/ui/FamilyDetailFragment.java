@@ -118,8 +118,10 @@ public class FamilyDetailFragment extends Fragment {
         adapter.setListener(adapterListener);
         recyclerView.setAdapter(adapter);
         // This adds the placeholder row, which stays first in every later reload.
-        members.add(null);
-        adapter.notifyItemInserted(members.size());
+        if (members.isEmpty()) {
+            members.add(null);
+            adapter.notifyItemInserted(members.size());
+        }
         // With no model, no load happens and the list keeps only the placeholder.
         if (model != null) {
             loadMembers();

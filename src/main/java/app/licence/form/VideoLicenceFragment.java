@@ -184,6 +184,7 @@ public class VideoLicenceFragment extends Fragment {
         dataLoader = new MasterDataRepository();
 
         // First entry is the prompt shown until a relationship is chosen
+        relationships.clear();
         relationships.add(new LookupItem2(getResources().getString(R.string.relationship),
                 getResources().getString(R.string.relationship)));
         relationshipAdapter = new BlockSpinnerAdapter(getActivity(), relationships);
