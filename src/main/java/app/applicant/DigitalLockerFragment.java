@@ -264,7 +264,8 @@ public class DigitalLockerFragment extends Fragment implements DigitalLockerAdap
         // The platform title divider is looked up by its resource name and made transparent.
         int dividerId = dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
         View divider = dialog.findViewById(dividerId);
-        divider.setBackgroundColor(Color.TRANSPARENT);
+        if (divider != null)
+            divider.setBackgroundColor(Color.TRANSPARENT);
         cameraCheck = dialogView.findViewById(R.id.chkCamera);
         photoCheck = dialogView.findViewById(R.id.chkPhoto);
         pdfCheck = dialogView.findViewById(R.id.chkPDF);

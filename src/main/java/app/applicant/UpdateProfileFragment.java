@@ -624,7 +624,9 @@ public class UpdateProfileFragment extends Fragment {
             View view = inflater.inflate(R.layout.otp_dialog, null);
 
             int dividerId = otpDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
-            otpDialog.findViewById(dividerId).setBackgroundColor(android.graphics.Color.TRANSPARENT);
+            View divider = otpDialog.findViewById(dividerId);
+            if (divider != null)
+                divider.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 
             otpEdit = (CustomEditText) view.findViewById(R.id.edtEnterOTP);
             otpOkButton = (Button) view.findViewById(R.id.btnOk);
@@ -708,7 +710,9 @@ public class UpdateProfileFragment extends Fragment {
         View view = inflater.inflate(R.layout.select_image_dialog, null);
 
         int dividerId = dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
-        dialog.findViewById(dividerId).setBackgroundColor(android.graphics.Color.TRANSPARENT);
+        View divider = dialog.findViewById(dividerId);
+        if (divider != null)
+            divider.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 
         cameraCheck = (CheckBox) view.findViewById(R.id.chkCamera);
         photoCheck = (CheckBox) view.findViewById(R.id.chkPhoto);

@@ -579,14 +579,15 @@ public class Registration extends Activity implements ActivityCompat.OnRequestPe
             LayoutInflater inflater = LayoutInflater
                     .from(Registration.this);
             View rootView = inflater.inflate(R.layout.otp_dialog, null);
-            otpDialog
+            View divider = otpDialog
                     .findViewById(
                             otpDialog.getContext()
                                     .getResources()
                                     .getIdentifier(
                                             "android:id/titleDivider",
-                                            null, null))
-                    .setBackgroundColor(Color.TRANSPARENT);
+                                            null, null));
+            if (divider != null)
+                divider.setBackgroundColor(Color.TRANSPARENT);
 
             otpEdit = rootView.findViewById(R.id.edtEnterOTP);
             otpOkButton = rootView.findViewById(R.id.btnOk);

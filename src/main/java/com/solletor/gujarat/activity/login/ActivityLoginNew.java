@@ -509,7 +509,8 @@ public class ActivityLoginNew extends AppCompatActivity {
                         null);
         View divider =
                 forgotPasswordDialog.findViewById(dividerID);
-        divider.setBackgroundColor(Color.TRANSPARENT);
+        if (divider != null)
+            divider.setBackgroundColor(Color.TRANSPARENT);
 
         emailEditText = (CustomEditText) dialogView.findViewById(R.id.txtEmailAddressRegistered);
         forgotOkButton = (Button) dialogView.findViewById(R.id.btnOk);
@@ -553,7 +554,8 @@ public class ActivityLoginNew extends AppCompatActivity {
                             null,
                             null);
             View divider = otpDialog.findViewById(dividerID);
-            divider.setBackgroundColor(Color.TRANSPARENT);
+            if (divider != null)
+                divider.setBackgroundColor(Color.TRANSPARENT);
             otpEditText = (CustomEditText) dialogView.findViewById(R.id.edtEnterOTP);
             otpOkButton = (Button) dialogView.findViewById(R.id.btnOk);
             resendOtpButton = (Button) dialogView.findViewById(R.id.btnResendOTP);
@@ -635,7 +637,8 @@ public class ActivityLoginNew extends AppCompatActivity {
                         null,
                         null);
         View divider = resetPasswordDialog.findViewById(dividerID);
-        divider.setBackgroundColor(Color.TRANSPARENT);
+        if (divider != null)
+            divider.setBackgroundColor(Color.TRANSPARENT);
 
         final CustomEditText newPasswordEdit = (CustomEditText) dialogView.findViewById(R.id.edtNewPassword);
         final CustomEditText confirmPasswordEdit = (CustomEditText) dialogView.findViewById(R.id.edtConfirmPassword);
