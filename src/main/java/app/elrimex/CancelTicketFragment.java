@@ -114,6 +114,7 @@ public class CancelTicketFragment extends Fragment {
                                 }
                             }
                         } else {
+                            progressBar.setVisibility(View.GONE);
                             ((MyApplication) getActivity().getApplicationContext()).showMessageDialog(getResources().getString(R.string.msg_failure), getActivity());
                         }
                     }
