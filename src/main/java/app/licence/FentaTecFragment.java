@@ -247,5 +247,17 @@ public class FentaTecFragment extends Fragment {
             }
             return null;
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Restored pages do not pass through getItem, so the references are taken here too.
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                applicantFragment = (CinemaLicenceRenewalFragment) item;
+            } else if (position == 1) {
+                memberFragment = (MemberListFragment) item;
+            }
+            return item;
+        }
     }
 }

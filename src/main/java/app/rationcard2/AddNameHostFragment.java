@@ -89,6 +89,16 @@ public class AddNameHostFragment extends Fragment {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Restored pages do not pass through getItem, so the reference is taken here too.
+            Object item = super.instantiateItem(container, position);
+            if (position == 1) {
+                membersFragment = (RationCardAddNameFragment) item;
+            }
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return tabCount;
         }

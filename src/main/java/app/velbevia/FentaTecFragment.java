@@ -218,6 +218,18 @@ public class FentaTecFragment extends Fragment {
             // The count is the tab count, 2, so this is reached only for positions outside 0–1.
             return null;
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Restored pages do not pass through getItem, so the references are taken here too.
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                recordsFragment = (CinemaLicenceFragment) item;
+            } else if (position == 1) {
+                memberFragment = (MemberListFragment) item;
+            }
+            return item;
+        }
     }
 
     /**
