@@ -477,11 +477,11 @@ public class SebcCertificateFragment extends Fragment {
                 // which selection a tap writes to.
                 if (casteDialog == null) {
                     casteDialog = new CastePickerDialog(getActivity(), dialogClickListener, casteSelectListener);
-                    // Options are built only when the dialog is first created, and only if castes
-                    // have already arrived.
-                    if (casteOptions.isEmpty() && !castes.isEmpty()) {
-                        buildCasteOptions();
-                    }
+                }
+                // Options are built on any open while they are still empty and castes have
+                // arrived.
+                if (casteOptions.isEmpty() && !castes.isEmpty()) {
+                    buildCasteOptions();
                 }
                 // The heading is set on every open because the shared dialog may last have been
                 // shown for the father's caste.
@@ -495,9 +495,9 @@ public class SebcCertificateFragment extends Fragment {
                 fatherCasteMode = true;
                 if (casteDialog == null) {
                     casteDialog = new CastePickerDialog(getActivity(), dialogClickListener, casteSelectListener);
-                    if (casteOptions.isEmpty() && !castes.isEmpty()) {
-                        buildCasteOptions();
-                    }
+                }
+                if (casteOptions.isEmpty() && !castes.isEmpty()) {
+                    buildCasteOptions();
                 }
                 casteDialog.setTitle(R.string.fatherCaste);
                 casteDialog.show(selectedFatherCasteId, casteOptions);
@@ -686,14 +686,17 @@ public class SebcCertificateFragment extends Fragment {
         sessionStore = new AppPreferences(getActivity());
 
         // Placeholders are added before the adapters attach, so each spinner opens on its label.
+        districtItems.clear();
         districtItems.add(new District2(getResources().getString(R.string.district)));
         districtAdapter = new LabelSpinnerAdapter(getActivity(), districtItems);
         districtAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         districtSpinner.setAdapter(districtAdapter);
+        talukaItems.clear();
         talukaItems.add(new District2(getResources().getString(R.string.taluka)));
         talukaAdapter = new LabelSpinnerAdapter(getActivity(), talukaItems);
         talukaAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         talukaSpinner.setAdapter(talukaAdapter);
+        villageItems.clear();
         villageItems.add(new District2(getResources().getString(R.string.village)));
         villageAdapter = new LabelSpinnerAdapter(getActivity(), villageItems);
         villageAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
@@ -702,10 +705,12 @@ public class SebcCertificateFragment extends Fragment {
         fatDistrictAdapter = new LabelSpinnerAdapter(getActivity(), districtItems);
         fatDistrictAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         fatDistrictSpinner.setAdapter(fatDistrictAdapter);
+        fatTalukaItems.clear();
         fatTalukaItems.add(new District2(getResources().getString(R.string.taluka)));
         fatTalukaAdapter = new LabelSpinnerAdapter(getActivity(), fatTalukaItems);
         fatTalukaAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
         fatTalukaSpinner.setAdapter(fatTalukaAdapter);
+        fatVillageItems.clear();
         fatVillageItems.add(new District2(getResources().getString(R.string.village)));
         fatVillageAdapter = new LabelSpinnerAdapter(getActivity(), fatVillageItems);
         fatVillageAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
