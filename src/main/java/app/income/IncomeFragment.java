@@ -310,7 +310,14 @@ public class IncomeFragment extends Fragment {
 
         // Text that is not a plain integer makes parseInt throw NumberFormatException. A sum above
         // Integer.MAX_VALUE wraps to a negative total.
-        int total = Integer.parseInt(applicantIncome) + Integer.parseInt(parentIncome) + Integer.parseInt(otherIncome);
+        int total;
+        try {
+            total = Integer.parseInt(applicantIncome) + Integer.parseInt(parentIncome) + Integer.parseInt(otherIncome);
+        } catch (NumberFormatException e) {
+            txtAnnualIncome.setText("");
+            txtFamilyIncome.setText("");
+            return;
+        }
         if (total != 0) {
             txtAnnualIncome.setText(String.valueOf(total));
             String word = NumberWords.toWords(total);
