@@ -267,6 +267,7 @@ public class CertificateFormFragment extends BaseApiFragment {
                                     // to choose one.
                                     if (selectedCertificate != null) {
                                         ((FarmerPurchaseLandFragment) innerFragment).setLandInfo(selectedCertificate);
+                                        nextButton.setEnabled(false);
                                         ((FarmerPurchaseLandFragment) innerFragment).fetchCertificate();
                                     } else {
                                         ((FentaTecFragment) fragment).viewPager.setCurrentItem(0);

@@ -338,6 +338,7 @@ public class BelriFenFragment2 extends BaseApiFragment {
                                 for(Fragment save: lanList){
                                     if(save instanceof BelriFenFragment){
                                         if(((BelriFenFragment) save).validateForm()){
+                                            nextButton.setEnabled(false);
                                             ((BelriFenFragment) save).submitBelriFen();
                                             break A1;
                                         }else {
