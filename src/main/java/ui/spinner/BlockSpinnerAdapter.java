@@ -63,9 +63,11 @@ public class BlockSpinnerAdapter extends ArrayAdapter {
         // sets a ViewHolder tag.
         ViewHolder holder = (ViewHolder) convertView.getTag();
 
-        // A null or empty getLookDescEn is skipped and the old label text stays.
+        // A null or empty getLookDescEn clears the old label text.
         if (!TextUtils.isEmpty(items.get(position).getLookDescEn())) {
             holder.label.setText(items.get(position).getLookDescEn());
+        } else {
+            holder.label.setText("");
         }
         return convertView;
     }

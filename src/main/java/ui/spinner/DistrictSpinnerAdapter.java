@@ -48,10 +48,11 @@ public class DistrictSpinnerAdapter extends ArrayAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        // An empty or null delivery name skips setText, and the row keeps whatever text the view
-        // already holds.
+        // An empty or null delivery name clears whatever text the view already holds.
         if (!TextUtils.isEmpty(this.items.get(i).getDeliveryName())) {
             viewHolder.textView.setText(this.items.get(i).getDeliveryName());
+        } else {
+            viewHolder.textView.setText("");
         }
         return view;
     }

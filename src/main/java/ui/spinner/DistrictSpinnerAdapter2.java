@@ -57,9 +57,11 @@ public class DistrictSpinnerAdapter2 extends ArrayAdapter {
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();
 
-        // Null or empty names are skipped, so the label keeps whatever text it already holds.
+        // Null or empty names clear whatever text the label already holds.
         if (!TextUtils.isEmpty(items.get(position).getVlgmNm())) {
             holder.label.setText(items.get(position).getVlgmNm());
+        } else {
+            holder.label.setText("");
         }
         return convertView;
     }

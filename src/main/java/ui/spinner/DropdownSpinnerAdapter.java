@@ -56,6 +56,8 @@ public class DropdownSpinnerAdapter extends ArrayAdapter {
 
         if (!TextUtils.isEmpty(items.get(position).getName_E())) {
             holder.label.setText(items.get(position).getName_E());
+        } else {
+            holder.label.setText("");
         }
 
         return convertView;

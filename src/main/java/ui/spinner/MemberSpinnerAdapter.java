@@ -48,10 +48,11 @@ public class MemberSpinnerAdapter extends ArrayAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        // An empty or null name skips setText, and the row keeps whatever text the view already
-        // holds.
+        // An empty or null name clears whatever text the view already holds.
         if (!TextUtils.isEmpty(this.items.get(i).getName())) {
             viewHolder.textView.setText(this.items.get(i).getName());
+        } else {
+            viewHolder.textView.setText("");
         }
         return view;
     }

@@ -48,10 +48,11 @@ public class NamedSpinnerAdapter extends ArrayAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        // An empty or null description skips setText, and the row keeps whatever text the view
-        // already holds.
+        // An empty or null description clears whatever text the view already holds.
         if (!TextUtils.isEmpty(this.items.get(i).getDescEng())) {
             viewHolder.textView.setText(this.items.get(i).getDescEng());
+        } else {
+            viewHolder.textView.setText("");
         }
         return view;
     }

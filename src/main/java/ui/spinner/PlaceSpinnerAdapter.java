@@ -57,9 +57,11 @@ public class PlaceSpinnerAdapter extends ArrayAdapter {
         ViewHolder holder = (ViewHolder) convertView.getTag();
 
         // The size check stops get from throwing for a position past the end. Such a row, like one
-        // with an empty name, keeps its current text.
+        // with an empty name, is shown blank.
         if (position<items.size() && !TextUtils.isEmpty(items.get(position).getRelationName())) {
             holder.label.setText(items.get(position).getRelationName());
+        } else {
+            holder.label.setText("");
         }
         return convertView;
     }

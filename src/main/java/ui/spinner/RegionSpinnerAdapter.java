@@ -48,10 +48,11 @@ public class RegionSpinnerAdapter extends ArrayAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        // An empty or null name skips setText, and the row keeps whatever text the view already
-        // holds.
+        // An empty or null name clears whatever text the view already holds.
         if (!TextUtils.isEmpty(this.items.get(i).getVlgmNm())) {
             viewHolder.textView.setText(this.items.get(i).getVlgmNm());
+        } else {
+            viewHolder.textView.setText("");
         }
         return view;
     }

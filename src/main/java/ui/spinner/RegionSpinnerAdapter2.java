@@ -58,9 +58,11 @@ public class RegionSpinnerAdapter2 extends ArrayAdapter {
         ViewHolder holder = (ViewHolder) convertView.getTag();
 
         // position must be within items or get throws IndexOutOfBoundsException. An empty reason
-        // leaves the label as it is.
+        // clears the label.
         if (!TextUtils.isEmpty(items.get(position).getReason_E())) {
             holder.label.setText(items.get(position).getReason_E());
+        } else {
+            holder.label.setText("");
         }
         return convertView;
     }

@@ -56,9 +56,11 @@ public class SchoolSpinnerAdapter2 extends ArrayAdapter {
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();
 
-        // Null or empty district names are skipped and the previous label text remains.
+        // Null or empty district names clear the previous label text.
         if (!TextUtils.isEmpty(items.get(position).getDistrictName())) {
             holder.label.setText(items.get(position).getDistrictName());
+        } else {
+            holder.label.setText("");
         }
         return convertView;
     }

@@ -58,9 +58,11 @@ public class SectorSpinnerAdapter extends ArrayAdapter {
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();
 
-        // Null or empty descriptions are not written, leaving the label unchanged.
+        // Null or empty descriptions clear the label.
         if (!TextUtils.isEmpty(items.get(position).getResidenceTypeDesc_E())) {
             holder.label.setText(items.get(position).getResidenceTypeDesc_E());
+        } else {
+            holder.label.setText("");
         }
         return convertView;
     }

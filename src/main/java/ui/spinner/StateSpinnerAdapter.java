@@ -57,9 +57,11 @@ public class StateSpinnerAdapter extends ArrayAdapter {
         // Every view here was inflated by this method, so the tag is always a ViewHolder.
         ViewHolder holder = (ViewHolder) convertView.getTag();
 
-        // A null or empty description is not written, and the label keeps what it had.
+        // A null or empty description clears what the label had.
         if (!TextUtils.isEmpty(items.get(position).getLookDescEn())) {
             holder.label.setText(items.get(position).getLookDescEn());
+        } else {
+            holder.label.setText("");
         }
         return convertView;
     }

@@ -45,10 +45,11 @@ public class StringSpinnerAdapter extends ArrayAdapter<String> {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        // An empty or null string skips setText, and the row keeps whatever text the view already
-        // holds.
+        // An empty or null string clears whatever text the view already holds.
         if (!TextUtils.isEmpty(this.items.get(i))) {
             viewHolder.textView.setText(this.items.get(i));
+        } else {
+            viewHolder.textView.setText("");
         }
         return view;
     }

@@ -48,10 +48,11 @@ public class SubjectSpinnerAdapter extends ArrayAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        // An empty or null document name skips setText, and the row keeps whatever text the view
-        // already holds.
+        // An empty or null document name clears whatever text the view already holds.
         if (!TextUtils.isEmpty(this.items.get(i).getDocumentName())) {
             viewHolder.textView.setText(this.items.get(i).getDocumentName());
+        } else {
+            viewHolder.textView.setText("");
         }
         return view;
     }

@@ -56,9 +56,11 @@ public class TalukaSpinnerAdapter extends ArrayAdapter {
         // getDropDownView share one layout, so recycling between them stays consistent.
         ViewHolder holder = (ViewHolder) convertView.getTag();
 
-        // Nothing is written for a null or empty id, and the label keeps its prior text.
+        // A null or empty id clears the label's prior text.
         if (!TextUtils.isEmpty(items.get(position).getAttachmentGroupId())) {
             holder.label.setText(items.get(position).getAttachmentGroupId());
+        } else {
+            holder.label.setText("");
         }
         return convertView;
     }

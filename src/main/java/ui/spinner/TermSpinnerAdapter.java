@@ -48,10 +48,11 @@ public class TermSpinnerAdapter extends ArrayAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        // An empty or null agency name skips setText, and the row keeps whatever text the view
-        // already holds.
+        // An empty or null agency name clears whatever text the view already holds.
         if (!TextUtils.isEmpty(this.items.get(i).getAgencyName())) {
             viewHolder.textView.setText(this.items.get(i).getAgencyName());
+        } else {
+            viewHolder.textView.setText("");
         }
         return view;
     }

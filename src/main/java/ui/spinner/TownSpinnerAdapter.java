@@ -57,9 +57,11 @@ public class TownSpinnerAdapter extends ArrayAdapter {
         // ViewHolder.
         ViewHolder holder = (ViewHolder) convertView.getTag();
 
-        // An empty or null taluka name is not set, so the label keeps its existing text.
+        // An empty or null taluka name clears the label's existing text.
         if (!TextUtils.isEmpty(items.get(position).getTalukaName())) {
             holder.label.setText(items.get(position).getTalukaName());
+        } else {
+            holder.label.setText("");
         }
         return convertView;
     }

@@ -59,10 +59,11 @@ public class VillageSpinnerAdapter extends ArrayAdapter {
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();
 
-        // position must be below items.size() or get throws. An empty or null ID leaves the label
-        // unchanged.
+        // position must be below items.size() or get throws. An empty or null ID clears the label.
         if (!TextUtils.isEmpty(items.get(position).getDocumentID())) {
             holder.label.setText(items.get(position).getDocumentID());
+        } else {
+            holder.label.setText("");
         }
         return convertView;
     }

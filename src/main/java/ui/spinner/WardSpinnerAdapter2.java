@@ -55,9 +55,11 @@ public class WardSpinnerAdapter2 extends ArrayAdapter {
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();
 
-        // Empty or null names leave the existing label text in place.
+        // Empty or null names clear the existing label text.
         if (!TextUtils.isEmpty(items.get(position).getName())) {
             holder.label.setText(items.get(position).getName());
+        } else {
+            holder.label.setText("");
         }
         return convertView;
     }
