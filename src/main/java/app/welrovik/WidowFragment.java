@@ -332,7 +332,11 @@ public class WidowFragment extends Fragment {
         // "0" sends an empty words value. The trimmed text is parsed as an int, so the field must
         // hold digits within int range.
         if (!TextUtils.isEmpty(income.getText().toString()) && !TextUtils.equals(income.getText().toString(), "0")) {
-            words = NumberWords.toWords(Integer.parseInt(income.getText().toString().trim()));
+            try {
+                words = NumberWords.toWords(Integer.parseInt(income.getText().toString().trim()));
+            } catch (NumberFormatException e) {
+                words = "";
+            }
         }
 
         // The argument order must follow welroVikInformationPanchayat. The user id appears
