@@ -197,7 +197,9 @@ public class BankDetailsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Registered on every resume and unregistered only in onDestroyView.
+        // Unregistering first keeps one registration across repeated resumes; onDestroyView
+        // unregisters it.
+        broadcastManager.unregisterReceiver(kitDetailReceiver);
         broadcastManager.registerReceiver(kitDetailReceiver, new IntentFilter(getResources().getString(R.string.broadCastPostMatricKitDetail)));
     }
 
