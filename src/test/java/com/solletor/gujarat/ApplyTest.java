@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -125,6 +127,30 @@ public class ApplyTest extends AppTest {
         shadowOf(gateway).getWebViewClient().onPageFinished(gateway, page.getHeaderField("Location"));
 
         assertEquals("Payment Successful!", alertMessage());
+    }
+
+    @Test
+    public void aFilePickedForOneDocumentIsNotUploadedUnderTheNextChosen() throws Exception {
+        ActivityMain main = loggedIn();
+        String requestId = toDomicilePage(main, "15-08-1985");
+        Fragment host = shown(main);
+        next(host, 2);
+        View documents = page(host, DocumentFragment.class).requireView();
+        TableLayout proofs = documents.findViewById(R.id.tableTop);
+        waitUntil(() -> proofs.getChildCount() > 0);
+        View row = proofs.getChildAt(0);
+        Spinner proof = row.findViewById(R.id.spnProof);
+        proof.setSelection(1);
+        waitUntil(() -> documents.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        pick(main, host, row.findViewById(R.id.imgProof), pdfFile("bill"), true);
+        proof.setSelection(2);
+        waitUntil(() -> documents.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        ((TextView) row.findViewById(R.id.edtDocNo)).setText("TAX-7");
+        row.findViewById(R.id.btnUploadProof).performClick();
+        settleCalls();
+
+        assertFalse(stored(requestId).toString().contains("TAX-7"));
+        assertEquals(main.getString(R.string.emptyImgBlank), alertMessage());
     }
 
     @Test

@@ -230,6 +230,7 @@ public class FollowUpTest extends AppTest {
         screen.findViewById(R.id.btnShow).performClick();
         assertEquals("No certificate found with number 999", alertMessage());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.txtNoRecords).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.linearData).getVisibility());
     }
 
     /** Waits until the shown CMS page's WebView got content holding the text. */
