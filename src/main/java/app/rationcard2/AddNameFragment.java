@@ -462,7 +462,7 @@ public class AddNameFragment extends Fragment {
         }
     }
 
-    public boolean isListEmpty(){
+    public boolean isHeadValid(){
         // Returns the adapter's head-record check. The view must already be created, because
         // adapter is null before that.
         return adapter.isHeadValid();

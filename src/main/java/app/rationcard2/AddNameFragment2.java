@@ -366,7 +366,7 @@ public class AddNameFragment2 extends Fragment {
                             // instead of leaving the host.
                             if (childFragment instanceof AddNameFragment && ((AddNameHostFragment) fragment).pager.getCurrentItem() == 0) {
                                 AddNameFragment addNameFragment = (AddNameFragment) childFragment;
-                                if (addNameFragment.isListEmpty()) {
+                                if (addNameFragment.isHeadValid()) {
                                     addNameFragment.submitMembers();
                                     break;
                                 } else {
