@@ -381,6 +381,10 @@ public class NameAdditionPagerFragment extends Fragment {
             inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
+        if (pager.getAdapter() == null) {
+            nextButton.setEnabled(true);
+            return;
+        }
         List<Fragment> list = getChildFragmentManager().getFragments();
 
         if (list != null) {

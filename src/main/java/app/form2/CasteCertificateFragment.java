@@ -319,6 +319,10 @@ public class CasteCertificateFragment extends Fragment {
 
         // The list may hold fragments that are not the current page, so each branch checks both
         // the type and the pager position.
+        if (viewPager.getAdapter() == null) {
+            nextButton.setEnabled(true);
+            return;
+        }
         List fragmentList = getChildFragmentManager().getFragments();
 
         if (fragmentList != null) {

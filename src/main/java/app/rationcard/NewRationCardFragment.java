@@ -531,6 +531,10 @@ public class NewRationCardFragment extends Fragment
             imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
         }
 
+        if (viewPager.getAdapter() == null) {
+            nextButton.setEnabled(true);
+            return;
+        }
         List<Fragment> fragmentList = getChildFragmentManager()
                 .getFragments();
 

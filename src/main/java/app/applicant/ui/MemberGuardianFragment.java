@@ -297,6 +297,10 @@ public class MemberGuardianFragment extends Fragment {
             inputManager.hideSoftInputFromWindow(currentView.getWindowToken(), 0);
         }
 
+        if (viewPager.getAdapter() == null) {
+            nextButton.setEnabled(true);
+            return;
+        }
         List<Fragment> fragmentList = getChildFragmentManager().getFragments();
 
         if (fragmentList != null) {

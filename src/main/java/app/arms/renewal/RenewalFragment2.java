@@ -376,6 +376,11 @@ public class RenewalFragment2 extends Fragment
 
         // Only attached children are listed; the current page is matched by its type together with
         // the pager index.
+        if (pager.getAdapter() == null)
+        {
+            nextButton.setEnabled(true);
+            return;
+        }
         List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments != null)
         {

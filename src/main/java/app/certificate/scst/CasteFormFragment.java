@@ -233,6 +233,10 @@ public class CasteFormFragment extends Fragment {
         }
         // The child list holds fragments for every retained page. The current pager index picks
         // which one is validated, and only that fragment's submit calls proceedListener.
+        if (pager.getAdapter() == null) {
+            nextButton.setEnabled(true);
+            return;
+        }
         List<Fragment> masterList = getChildFragmentManager().getFragments();
 
         if (masterList != null) {

@@ -286,6 +286,10 @@ public class VarsaiFormFragment extends BaseApiFragment {
 
         // Every child page is checked, but only the one whose type matches the current pager item
         // acts. Pages that don't match skip the re-enable at the end of the loop body.
+        if (viewPager.getAdapter() == null) {
+            nextButton.setEnabled(true);
+            return;
+        }
         List<Fragment> fragmentList = getChildFragmentManager().getFragments();
         if (fragmentList != null) {
             for (Fragment innerFragment : fragmentList) {
