@@ -57,7 +57,7 @@ public class CertificateFormFragment extends BaseApiFragment {
 
     private ApiClient apiProvider;
     private Call<ApiEditResponse> editCall;
-    private boolean destroyed2;
+    private boolean isDetail;
 
     private String farmerId = "";
     private String farmerName = "";
@@ -298,7 +298,7 @@ public class CertificateFormFragment extends BaseApiFragment {
     }
 
     /**
-     * When destroyed2 is set, the form is filled from the server before the pager gets an adapter.
+     * When isDetail is set, the form is filled from the server before the pager gets an adapter.
      * Otherwise an empty four-page form is shown at once.
      */
     private void initViews() {
@@ -314,7 +314,7 @@ public class CertificateFormFragment extends BaseApiFragment {
         previousButton.setVisibility(View.GONE);
         nextButton.setVisibility(View.VISIBLE);
 
-        if (destroyed2) {
+        if (isDetail) {
             loadFarmerDetails();
         } else {
             CertificatePagerAdapter adapter = new CertificatePagerAdapter(getChildFragmentManager());
@@ -366,7 +366,7 @@ public class CertificateFormFragment extends BaseApiFragment {
      * loaded, and the ids are read when the pages are created.
      */
     public void setFormData(boolean isDetail, String applicantId, String farmerId, String farmerName, String language) {
-        this.destroyed2 = isDetail;
+        this.isDetail = isDetail;
         this.applicantId = applicantId;
         this.farmerId = farmerId;
         this.farmerName = farmerName;
