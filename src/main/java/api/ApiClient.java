@@ -64,7 +64,7 @@ public class ApiClient {
     /**
      * The system property when set and not empty, BuildConfig.BASEURL otherwise.
      */
-    private static String getBaseUrl() {
+    public static String getBaseUrl() {
         String baseUrl = System.getProperty(BASE_URL_PROPERTY);
         if (baseUrl == null || baseUrl.trim().isEmpty()) {
             return BuildConfig.BASEURL;

@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import api.ApiClient;
 import app.elrimex.ElrimexConfirmBookingFragment;
 import app.util.DebugLog;
 
@@ -133,15 +134,16 @@ public class PaymentResultFragment extends Fragment {
     }
 
     public class PaymentResultWebViewClient extends WebViewClient {
-        // The payment pages end on a success or fail address; each shows the result dialog.
+        // The payment pages end on the gateway's (or the backend's) success or fail address; each
+        // shows the result dialog.
         @Override
         public void onPageFinished(WebView webView, String str) {
             DebugLog.d("URL :::::::::::::::::::   ", str);
-            if (str.contains("https://gateway.citizen-portal.example/proxy.php/services/successPayment")
-                    || str.contains("services/successPayment")) {
+            if (str.startsWith("https://gateway.citizen-portal.example/proxy.php/services/successPayment")
+                    || str.startsWith(ApiClient.getBaseUrl() + "services/successPayment")) {
                 showResultDialog("Payment Successful!",Boolean.TRUE);
-            } else if (str.contains("https://gateway.citizen-portal.example/proxy.php/services/failPayment")
-                    || str.contains("services/failPayment")) {
+            } else if (str.startsWith("https://gateway.citizen-portal.example/proxy.php/services/failPayment")
+                    || str.startsWith(ApiClient.getBaseUrl() + "services/failPayment")) {
                 showResultDialog("Payment Failed!",Boolean.FALSE);
             }
             super.onPageFinished(webView, str);

@@ -1,8 +1,10 @@
 package com.solletor.gujarat;
 
+import static com.solletor.gujarat.BusTicketTest.latestDialog;
 import static com.solletor.gujarat.BusTicketTest.openCitizenService;
 import static com.solletor.gujarat.BusTicketTest.waitForScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -48,6 +50,10 @@ public class ElectricityBillTest extends AppTest {
         String paymentId = Store.text(application, "PaymentID");
         assertEquals(AppTestRunner.BACKEND.getBaseUrl() + "services/paymentGateway?payment_id=" + paymentId,
                 shadowOf(page).getLastLoadedUrl());
+        // The bank's page the gateway opens carries the gateway's return address; it is no result.
+        shadowOf(page).getWebViewClient().onPageFinished(page,
+                "https://netbanking.example/pay?returnUrl=" + AppTestRunner.BACKEND.getBaseUrl() + "services/successPayment");
+        assertNull(latestDialog());
         Store.Account account = AppTestRunner.BACKEND.getStore().findByEmail(LoginTest.EMAIL);
         assertEquals("1240", Store.text(account.records(Store.PAYMENTS).get(paymentId), "Amount"));
         JsonObject recorded = account.records(TravelHandlers.ELECTRICITY_PAYMENTS, "RequestID", requestId).get(0);
