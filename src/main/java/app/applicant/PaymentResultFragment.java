@@ -59,6 +59,7 @@ public class PaymentResultFragment extends Fragment {
     }
 
     private void showResultDialog(String msg, final Boolean success) {
+        if (!isAdded()) return;
         Intent intent = new Intent(getResources().getString(R.string.broadCastRefreshServiceRequest));
         intent.putExtra("isRefresh", "true");
         ((MyApplication) getActivity().getApplicationContext()).getBroadcastManager().sendBroadcast(intent);

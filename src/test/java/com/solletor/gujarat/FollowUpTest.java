@@ -156,9 +156,12 @@ public class FollowUpTest extends AppTest {
         waitUntil(() -> "20.0".equals(text(payment, R.id.txtAmountRs)));
         payment.findViewById(R.id.btnPay).performClick();
         waitUntil(() -> shown(main) instanceof PaymentResultFragment);
+        WebView gateway = shown(main).requireView().findViewById(R.id.webView);
         main.onBackPressed();
         main.onBackPressed();
         waitUntil(() -> shown(main) instanceof PaymentOptionsEditFragment);
+        // The gateway's page finishes loading after the citizen has left it.
+        shadowOf(gateway).getWebViewClient().onPageFinished(gateway, AppTestRunner.BACKEND.getBaseUrl() + "services/successPayment");
 
         options.findViewById(R.id.btnPaymentTransHis).performClick();
         waitUntil(() -> shown(main) instanceof PaymentHistoryFragment);
