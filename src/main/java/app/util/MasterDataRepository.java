@@ -666,12 +666,12 @@ public class MasterDataRepository
                         // Only an HTTP 200 answer with a status other than 1 reaches here. With a
                         // null context, status 2 also lands here, so it is retried or ignored like
                         // any other error. The retry goes through loadRationCard, which resets
-                        // rationCardData and reports through the same callback. This response
-                        // still reaches the callback below first, carrying the data as it stands
-                        // after that reset.
+                        // rationCardData and reports through the same callback, so this response
+                        // does not reach the callback below.
                         if (retryWithFallback) {
                             // try again with fallback = false (to avoid infinite loop)
                             loadRationCard(context, rationCardNo, callback);
+                            return;
                         } else if (context != null) {
                             if (!TextUtils.isEmpty(body.getError())) {
                                 MyApplication app = (MyApplication)context.getApplicationContext();
@@ -687,7 +687,7 @@ public class MasterDataRepository
                     app.showMessageDialog(context.getResources().getString(R.string.msg_failure), context);
                 }
 
-                // Runs on every response path, including the one that started a retry.
+                // Runs on every response path except the one that started a retry.
                 callback.onRationCardLoaded(rationCardData, rationCardNo);
             }
         });
