@@ -548,8 +548,8 @@ public class NewRationCardFragment extends Fragment
                     ApplicantInfoFragment fragmentApplicantInfo = (ApplicantInfoFragment) fragment;
                     if (fragmentApplicantInfo.validateForm()) {
                         if (fragmentApplicantInfo.saveFormToProfile()) {
-                            // Uses the field set in getItem case 1, so page 1 must already have
-                            // been created. The offscreen limit ensures this.
+                            // Uses the field set in getItem case 1 or instantiateItem, so page 1
+                            // must already have been created. The offscreen limit ensures this.
                             fragmentFarmerDetails.refreshDetails();
                         }
 
@@ -974,6 +974,18 @@ public class NewRationCardFragment extends Fragment
 
             // Not reached while getCount returns 4.
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position)
+        {
+            // Restored pages do not pass through getItem, so the reference is taken here too.
+            Object item = super.instantiateItem(container, position);
+            if (position == 1)
+            {
+                fragmentFarmerDetails = (FentaTecFragment) item;
+            }
+            return item;
         }
 
     }
