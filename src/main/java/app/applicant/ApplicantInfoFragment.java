@@ -517,8 +517,8 @@ public class ApplicantInfoFragment extends Fragment {
             if (!TextUtils.isEmpty(userProfile.getFirstnameGuj()))
                 firstNameField.setText(userProfile.getFirstnameGuj());
         }
-        if (!TextUtils.isEmpty(applicationData.getApplFatherName())) {
-            middleNameField.setText(applicationData.getApplFatherName());
+        if (!TextUtils.isEmpty(applicationData.getApplMiddleName())) {
+            middleNameField.setText(applicationData.getApplMiddleName());
         } else if (!TextUtils.isEmpty(language) && TextUtils.equals(language, "English")) {
             fillMiddleName(true);
         } else if (!TextUtils.isEmpty(language) && TextUtils.equals(language, "Gujarati")) {

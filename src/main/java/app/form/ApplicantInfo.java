@@ -13,6 +13,9 @@ public class ApplicantInfo {
 	@SerializedName("ApplFatherName")
 	private String applFatherName;
 
+	@SerializedName("ApplMiddleName")
+	private String applMiddleName;
+
 	@SerializedName("ApplFee")
 	private String applFee;
 
@@ -122,6 +125,7 @@ public class ApplicantInfo {
 
 	public String getApplDate() { return applDate; }
 	public String getApplFatherName() { return applFatherName; }
+	public String getApplMiddleName() { return applMiddleName; }
 	public String getApplFee() { return applFee; }
 	public String getApplName() { return applName; }
 	public String getApplEmailAdd() { return applEmailAdd; }

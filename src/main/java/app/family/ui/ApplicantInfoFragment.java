@@ -528,8 +528,8 @@ public class ApplicantInfoFragment extends Fragment {
             }
         }
 
-        if (!TextUtils.isEmpty(applicantData.getApplFatherName())) {
-            middleNameField.setText(applicantData.getApplFatherName());
+        if (!TextUtils.isEmpty(applicantData.getApplMiddleName())) {
+            middleNameField.setText(applicantData.getApplMiddleName());
         } else if (!TextUtils.isEmpty(language) && TextUtils.equals(language, "English")) {
             if (!TextUtils.isEmpty(userProfile.getMiddlename())) {
                 middleNameField.setText(userProfile.getMiddlename());

@@ -99,5 +99,6 @@ public class UnreservedEwsTest extends AppTest {
         assertEquals("Sarpanch", text(work, R.id.edtFatDesignation));
         View applicant = page(shown(main), app.family.ui.ApplicantInfoFragment.class).requireView();
         assertEquals("Savita Patel", text(applicant, R.id.edtMotherFullName));
+        assertEquals("Kantilal", text(applicant, R.id.edtMiddleName));
     }
 }
