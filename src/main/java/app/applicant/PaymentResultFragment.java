@@ -123,7 +123,17 @@ public class PaymentResultFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        if (savedInstanceState != null && url == null) {
+            setPaymentResult(savedInstanceState.getString("url"), savedInstanceState.getBoolean("confirmBooking"), savedInstanceState.getBoolean("closeOnDismiss"));
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
+        outState.putBoolean("confirmBooking", confirmBooking);
+        outState.putBoolean("closeOnDismiss", closeOnDismiss);
     }
 
     @Override
