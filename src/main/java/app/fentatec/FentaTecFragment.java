@@ -1542,8 +1542,8 @@ public class FentaTecFragment extends Fragment
 
         return apiInterface.separateRCApplicationInformation(md5DeviceId, md5AppId, deviceId, userToken, md5DeviceId, userName,
                 rationCardNo, relId, firstNm, middleNm, lastNm, addr1, addr2, addr3, addr4, wardNo, pinCode,
-                addr1Div, addr2Div, addr3Div, addr4Div, residenceType, reason, pinCodeDiv, mobileNoDiv,
-                vlgmCd, bankAccountNoDiv, bankNameDiv, bankIfscCodeDiv, emailDiv, "", hasGas,
+                addr1Div, addr2Div, addr3Div, addr4Div, vlgmCd, reason, pinCodeDiv, mobileNoDiv,
+                residenceType, emailDiv, bankNameDiv, bankIfscCodeDiv, bankAccountNoDiv, "", hasGas,
                 lpgGasYn, lpgGasId, lpgGasAgentNm, lpgGasConnNo, "", pngGasYn, pnggasId, pngGasAgentNm,
                 pngGasConnNo, "", gasConnectionVillcd, distCode, tlkmCode, villCode, "", "", DTIGEOCD, TLKMCD, AREACD,
                 FACODE, VILLAGECD, RCOFFICECD, "A", AppUtils.toFlag(isDraft), "0");

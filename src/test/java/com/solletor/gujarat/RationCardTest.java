@@ -462,6 +462,7 @@ public class RationCardTest extends AppTest {
         waitUntil(() -> members.getLayoutManager().findViewByPosition(0) != null);
         View form = members.getLayoutManager().findViewByPosition(0);
         type(form, R.id.edtAddressPart1, "3, Canal Road");
+        choose(form, R.id.spnResidenceType, "Rented house");
         chooseAt(form, R.id.spnReason, 1);
         documentsToPayment(main, host, "separate");
 
@@ -469,6 +470,7 @@ public class RationCardTest extends AppTest {
         JsonObject service = application.getAsJsonObject("service");
         assertEquals("2410100101", service.get("RATIONCARDNO").getAsString());
         assertEquals("3, Canal Road", service.get("addr1_Div").getAsString());
+        assertEquals("2", Store.text(service, "ResidenceType_Div"));
         JsonArray moved = application.getAsJsonArray("members");
         assertEquals(1, moved.size());
         assertEquals("Kiran Ramesh Patel", Store.text(moved.get(0).getAsJsonObject(), "Name"));
