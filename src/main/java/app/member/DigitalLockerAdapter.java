@@ -103,16 +103,16 @@ public class DigitalLockerAdapter extends RecyclerView.Adapter<RecyclerView.View
         // survives a refresh.
         if (viewHolder instanceof DocumentViewHolder) {
             if(!TextUtils.isEmpty(documents.get(position).getDocumentName())) {
-                ((DocumentViewHolder)viewHolder).dateView.setText(documents.get(position).getDocumentName());
+                ((DocumentViewHolder)viewHolder).nameView.setText(documents.get(position).getDocumentName());
             } else {
-                ((DocumentViewHolder)viewHolder).dateView.setText("");
+                ((DocumentViewHolder)viewHolder).nameView.setText("");
             }
 
             // Line breaks are removed from the date so that it stays on one line.
             if(!TextUtils.isEmpty(documents.get(position).getLast_Updated_Date())) {
-                ((DocumentViewHolder)viewHolder).nameView.setText(documents.get(position).getLast_Updated_Date().replaceAll("\n",""));
+                ((DocumentViewHolder)viewHolder).dateView.setText(documents.get(position).getLast_Updated_Date().replaceAll("\n",""));
             } else {
-                ((DocumentViewHolder)viewHolder).nameView.setText("");
+                ((DocumentViewHolder)viewHolder).dateView.setText("");
             }
         }
     }

@@ -117,6 +117,7 @@ public class DigitalLockerTest extends AppTest {
         browse(main, form, bill);
         upload(form, "Document uploaded successfully");
         waitUntil(() -> row(form, "Electricity Bill") != null);
+        assertEquals("Electricity Bill", ((TextView) row(form, "Electricity Bill").findViewById(R.id.txtDocumentName)).getText().toString());
         List<JsonObject> stored = account.records(Store.DOCUMENTS, "DocumentID", "5011");
         assertEquals(1, stored.size());
         assertEquals("501", Store.text(stored.get(0), "AttachmentGroup"));
