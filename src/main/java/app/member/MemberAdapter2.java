@@ -296,14 +296,14 @@ public class MemberAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The placeholder must stay at index 0. validateForm treats position 0 as "nothing
             // selected", and setRelations and setResidenceTypes rebuild the lists with it in
             // front.
-            relations.add(new LookupItem2(context.getResources().getString(R.string.relationship), context.getResources().getString(R.string.relationship)));
+            if (relations.isEmpty()) relations.add(new LookupItem2(context.getResources().getString(R.string.relationship), context.getResources().getString(R.string.relationship)));
             // The spinner adapters are only created here, so setRelations and setResidenceTypes
             // expect the form row to exist already.
             relationAdapter = new BlockSpinnerAdapter(context, relations);
             relationAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
             relationSpinner.setAdapter(relationAdapter);
 
-            residenceTypes.add(new ResidenceType(context.getResources().getString(R.string.residenceType), context.getResources().getString(R.string.residenceType)));
+            if (residenceTypes.isEmpty()) residenceTypes.add(new ResidenceType(context.getResources().getString(R.string.residenceType), context.getResources().getString(R.string.residenceType)));
             residenceAdapter = new SectorSpinnerAdapter(context, residenceTypes);
             residenceAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
             residenceSpinner.setAdapter(residenceAdapter);
