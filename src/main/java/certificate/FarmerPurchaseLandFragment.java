@@ -573,13 +573,14 @@ public class FarmerPurchaseLandFragment extends Fragment {
     }
 
     /**
-     * Each area value must pass AppUtils.isGreaterThanOrEqualOne. Checks run in field order and
-     * stop at the first failure, which is marked and scrolled to.
+     * Each area value must pass AppUtils.isGreaterThanOrEqualOne, or its pair (acre and guntha,
+     * hectare and sq. m) must. Checks run in field order and stop at the first failure, which is
+     * marked and scrolled to.
      */
     public boolean validateAreas() {
 
         // Check acre area
-        if (!AppUtils.isGreaterThanOrEqualOne(areaAcreField.getText().toString().trim())) {
+        if (!AppUtils.isGreaterThanOrEqualOne(areaAcreField.getText().toString().trim()) && !AppUtils.isGreaterThanOrEqualOne(areaGunthaField.getText().toString().trim())) {
             // Clearing first makes the message show again even when the same error is already set.
             areaAcreField.setError(null);
             areaAcreField.setError(getString(R.string.value_greater));
@@ -588,7 +589,7 @@ public class FarmerPurchaseLandFragment extends Fragment {
         }
 
         // Check guntha area
-        if (!AppUtils.isGreaterThanOrEqualOne(areaGunthaField.getText().toString().trim())) {
+        if (!AppUtils.isGreaterThanOrEqualOne(areaGunthaField.getText().toString().trim()) && !AppUtils.isGreaterThanOrEqualOne(areaAcreField.getText().toString().trim())) {
             areaGunthaField.setError(null);
             areaGunthaField.setError(getString(R.string.value_greater));
             mainScroll.scrollTo(areaGunthaField.getLeft(), 0);
@@ -596,7 +597,7 @@ public class FarmerPurchaseLandFragment extends Fragment {
         }
 
         // Check approximate area
-        if (!AppUtils.isGreaterThanOrEqualOne(areaApproxField.getText().toString().trim())) {
+        if (!AppUtils.isGreaterThanOrEqualOne(areaApproxField.getText().toString().trim()) && !AppUtils.isGreaterThanOrEqualOne(areaSqmField.getText().toString().trim())) {
             areaApproxField.setError(null);
             areaApproxField.setError(getString(R.string.value_greater));
             mainScroll.scrollTo(areaApproxField.getLeft(), 0);
@@ -604,7 +605,7 @@ public class FarmerPurchaseLandFragment extends Fragment {
         }
 
         // Check square metre area
-        if (!AppUtils.isGreaterThanOrEqualOne(areaSqmField.getText().toString().trim())) {
+        if (!AppUtils.isGreaterThanOrEqualOne(areaSqmField.getText().toString().trim()) && !AppUtils.isGreaterThanOrEqualOne(areaApproxField.getText().toString().trim())) {
             areaSqmField.setError(null);
             areaSqmField.setError(getString(R.string.value_greater));
             mainScroll.scrollTo(areaSqmField.getLeft(), 0);

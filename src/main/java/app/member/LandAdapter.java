@@ -653,24 +653,24 @@ public class LandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         /**
-         * Each area field must pass AppUtils.isGreaterThanOrEqualOne. Only the first failing field
-         * gets an error, and the rest are not checked. The context argument is unused; mContext
-         * supplies the message.
+         * Each area field must pass AppUtils.isGreaterThanOrEqualOne, or its pair (acre and guntha,
+         * hectare and sq. m) must. Only the first failing field gets an error, and the rest are not
+         * checked. The context argument is unused; mContext supplies the message.
          */
         public boolean validateAreas(Context context) {
-            if (!AppUtils.isGreaterThanOrEqualOne(areaAcreField.getText().toString().trim())) {
+            if (!AppUtils.isGreaterThanOrEqualOne(areaAcreField.getText().toString().trim()) && !AppUtils.isGreaterThanOrEqualOne(areaGunthaField.getText().toString().trim())) {
                 areaAcreField.setError(null);
                 areaAcreField.setError(mContext.getString(R.string.value_greater));
                 return false;
-            } else if (!AppUtils.isGreaterThanOrEqualOne(areaGunthaField.getText().toString().trim())) {
+            } else if (!AppUtils.isGreaterThanOrEqualOne(areaGunthaField.getText().toString().trim()) && !AppUtils.isGreaterThanOrEqualOne(areaAcreField.getText().toString().trim())) {
                 areaGunthaField.setError(null);
                 areaGunthaField.setError(mContext.getString(R.string.value_greater));
                 return false;
-            } else if (!AppUtils.isGreaterThanOrEqualOne(areaApproxField.getText().toString().trim())) {
+            } else if (!AppUtils.isGreaterThanOrEqualOne(areaApproxField.getText().toString().trim()) && !AppUtils.isGreaterThanOrEqualOne(areaSqmField.getText().toString().trim())) {
                 areaApproxField.setError(null);
                 areaApproxField.setError(mContext.getString(R.string.value_greater));
                 return false;
-            } else if (!AppUtils.isGreaterThanOrEqualOne(areaSqmField.getText().toString().trim())) {
+            } else if (!AppUtils.isGreaterThanOrEqualOne(areaSqmField.getText().toString().trim()) && !AppUtils.isGreaterThanOrEqualOne(areaApproxField.getText().toString().trim())) {
                 areaSqmField.setError(null);
                 areaSqmField.setError(mContext.getString(R.string.value_greater));
                 return false;

@@ -119,9 +119,9 @@ public class CertificateOneTest extends AppTest {
         type(row, R.id.edtNewKhataNumber, "712");
         type(row, R.id.edtNewSurveyNumber, "215/1");
         type(row, R.id.edtAreaAcre, "2");
-        type(row, R.id.edtAreaGuntha, "10");
-        type(row, R.id.edtAreaApprox, "1");
-        type(row, R.id.edtAreaSqm, "8500");
+        type(row, R.id.edtAreaGuntha, "0");
+        type(row, R.id.edtAreaApprox, "0.8");
+        type(row, R.id.edtAreaSqm, "8094");
         choose(row.findViewById(R.id.spnHowPurchasedLand), "Inherited");
         choose(row.findViewById(R.id.spnLandType), "Irrigated");
         row.findViewById(R.id.btnSave).performClick();
@@ -139,9 +139,9 @@ public class CertificateOneTest extends AppTest {
         choose(land.findViewById(R.id.spnVillage), "Saij");
         type(land, R.id.edtSurveyNumber, "48");
         type(land, R.id.edtAreaAcre, "1");
-        type(land, R.id.edtAreaGuntha, "5");
-        type(land, R.id.edtAreaApprox, "1");
-        type(land, R.id.edtAreaSqm, "4500");
+        type(land, R.id.edtAreaGuntha, "0");
+        type(land, R.id.edtAreaApprox, "0.4");
+        type(land, R.id.edtAreaSqm, "4047");
         return form;
     }
 
